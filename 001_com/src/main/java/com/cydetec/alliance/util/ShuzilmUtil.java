@@ -1,0 +1,14 @@
+package com.cydetec.alliance.util;
+
+import android.text.TextUtils;
+
+import com.cydetec.alliance.bus.MainMethodRouterUtil;
+import com.cydetec.alliance.model.login.AgentInfoVo;
+
+public class ShuzilmUtil {
+    public static String getUcidForShuzilm(){
+        AgentInfoVo agentInfo= MainMethodRouterUtil.getAgentInfo();
+        // Never returns null. Missing agent info or an empty id yields "".
+        return agentInfo != null && !TextUtils.isEmpty(agentInfo.id) ? agentInfo.id : "";
+    }
+}

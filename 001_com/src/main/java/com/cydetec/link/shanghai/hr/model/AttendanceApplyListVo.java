@@ -1,0 +1,13 @@
+package com.cydetec.link.shanghai.hr.model;
+
+import com.cydetec.link.shanghai.common.model.ListVo;
+import com.cydetec.link.shanghai.support.calendar.region.data.RegionData;
+
+/**
+ * ListVo returned by attendanceApply, with applyDateLimit carried beside the items as a calendar
+ * RegionData.
+ */
+public class AttendanceApplyListVo<T> extends ListVo<T> {
+
+    public RegionData applyDateLimit;
+}

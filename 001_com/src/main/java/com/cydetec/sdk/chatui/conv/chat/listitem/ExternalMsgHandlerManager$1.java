@@ -1,0 +1,7 @@
+package com.cydetec.sdk.chatui.conv.chat.listitem;
+
+/**
+ * Declares no members and carries no behaviour.
+ */
+class ExternalMsgHandlerManager$1 {
+}

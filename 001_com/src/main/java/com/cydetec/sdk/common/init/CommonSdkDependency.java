@@ -1,0 +1,10 @@
+package com.cydetec.sdk.common.init;
+
+  /**
+   * Settings supplied to the common SDK. It holds only the debug flag.
+   */
+  public interface CommonSdkDependency {
+
+    boolean isDebug();
+
+}

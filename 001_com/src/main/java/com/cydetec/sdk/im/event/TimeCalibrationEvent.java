@@ -1,0 +1,22 @@
+package com.cydetec.sdk.im.event;
+
+import com.cydetec.nuwa.Hack;
+
+/**
+ * 服务器时间校对
+ */
+public class TimeCalibrationEvent {
+    static {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /**
+     * Stores timeDifference exactly as given; nothing here fixes its sign or unit.
+     */
+    public TimeCalibrationEvent(long timeDifference) {
+        this.timeDifference = timeDifference;
+    }
+    public long timeDifference;
+}

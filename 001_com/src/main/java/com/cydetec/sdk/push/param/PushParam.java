@@ -1,0 +1,21 @@
+package com.cydetec.sdk.push.param;
+
+public class PushParam {
+    public int serverEnv;
+    public String appId;
+    public String appKey;
+    public String ua;
+    public String deviceId;
+    public String digitalUnionId;
+
+    /**
+     * digitalUnionId is not set here and stays null until assigned directly.
+     */
+    public PushParam(int serverEnv, String appId, String appKey, String ua, String deviceId) {
+        this.serverEnv = serverEnv;
+        this.appId = appId;
+        this.appKey = appKey;
+        this.ua = ua;
+        this.deviceId = deviceId;
+    }
+}

@@ -1,0 +1,204 @@
+package com.prinono.libbusiness.base;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.prinono.libbusiness.R;
+import com.prinono.libbusiness.model.ListVo;
+import com.prinono.libbusiness.model.Result;
+import com.prinono.libbusiness.util.ImageUtil;
+import com.prinono.libbusiness.view.MySwipeRefreshLayout;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 说明：列表形式的基类
+ */
+
+public abstract class BaseLinkCustomListActivity<T, E extends ListVo<T>> extends BaseLinkActivity<E> implements AdapterView.OnItemClickListener
+        , AbsListView.OnScrollListener, AdapterView.OnItemLongClickListener {
+
+    protected ListView mListView;
+
+    private View mFooterLoadingView;
+
+    /**
+     * Number of pages already loaded. The page size is fixed at 20, so the next request starts at
+     * mPageIndex * 20.
+     */
+    private int mPageIndex = 0;
+
+    private BaseDataAdapter<T> mAdapter;
+
+    private List<T> mDataList = new ArrayList<>();
+
+    private MySwipeRefreshLayout mRefreshLayout;
+
+
+    protected abstract BaseDataAdapter<T> createAdapter();
+
+    protected abstract HttpCall<Result<E>> getLinkCall(int startIndex, int loadCount);
+
+    protected abstract void onItemClick(View view, int position, T itemData);
+
+    protected void onHeaderViewClick(View view, int position) {
+    }
+
+    protected boolean onItemLongClick(View view, int position, T itemData) {
+        return false;
+    }
+
+    protected boolean onHeaderViewLongClick(View view, int position) {
+        return false;
+    }
+
+
+    @Override
+    protected void initView(View view) {
+        mListView = (ListView) view.findViewById(R.id.list);
+        mListView.setOnItemClickListener(this);
+        mListView.setOnScrollListener(this);
+        mListView.setOnItemLongClickListener(this);
+        mRefreshLayout = (MySwipeRefreshLayout) view.findViewById(R.id.refresh);
+        if(mRefreshLayout!=null){
+            mRefreshLayout.setScrollView(mListView);
+        }
+    }
+
+    @Override
+    protected final HttpCall<Result<E>> getLinkCall() {
+        // Example: after two pages mPageIndex is 2, so this asks for 20 items starting at 40.
+        return getLinkCall(mPageIndex * 20, 20);
+    }
+
+    @Override
+    protected void fillView(E data) {
+        // The first page replaces the list. mDataList then refers to data.voList itself, and later
+        // pages are appended to that same list.
+        if (mPageIndex == 0) {
+            mDataList.clear();
+            if (data.voList != null) {
+                mDataList = data.voList;
+            }
+            // The empty page is shown only without headers; with headers the list stays visible.
+            if ((data.voList == null || data.voList.size() == 0) && mListView.getHeaderViewsCount() == 0) {
+                mProgressLayout.showNone();
+            }
+        } else {
+            if (data.voList != null) {
+                mDataList.addAll(data.voList);
+            }
+        }
+        // The footer is both the load-more indicator and the flag onScrollStateChanged checks
+        // before paging.
+        if (data.more) {
+            if (mFooterLoadingView == null) {
+                mFooterLoadingView = LayoutInflater.from(this).inflate(R.layout.lib_view_footer, null);
+                mListView.addFooterView(mFooterLoadingView);
+            }
+        } else {
+            // When the server reports no more data, dropping the footer reference stops further
+            // paging.
+            mListView.removeFooterView(mFooterLoadingView);
+            mFooterLoadingView = null;
+        }
+        // Advances after every delivered page, even an empty one.
+        mPageIndex++;
+        bindDataToAdapter(mDataList);
+    }
+
+
+    /**
+     * The adapter is created on the first page, after initView has found the ListView.
+     */
+    private void bindDataToAdapter(List<T> dataArray) {
+        if (mAdapter == null) {
+            mAdapter = createAdapter();
+            mAdapter.setDatas(dataArray);
+            mListView.setAdapter(mAdapter);
+        } else {
+            mAdapter.setDatas(dataArray);
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        int headerViewsCount = mListView.getHeaderViewsCount();
+        // ListView positions include headers. Example: with 2 headers, position 2 is adapter item
+        // 0.
+        if (position <= headerViewsCount - 1) {//header的点击事件
+            onHeaderViewClick(view, position);
+        } else {
+            int realPosition = position - headerViewsCount;
+            onItemClick(view, realPosition, (T) mAdapter.getItem(realPosition));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        int headerViewsCount = mListView.getHeaderViewsCount();
+        if (position < headerViewsCount) {//header的长按事件
+            return onHeaderViewLongClick(view, position);
+        }
+        int realPosition = position - headerViewsCount;
+        return onItemLongClick(view, realPosition, (T) mAdapter.getItem(realPosition));
+    }
+
+    @Override
+    public void onRefresh() {
+        // Resets to the first page so fillView replaces the list rather than appending to it.
+        mPageIndex = 0;
+        // The parent refresh passes showLoading false, so only the swipe spinner reflects the
+        // reload.
+        super.onRefresh();
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int
+            totalItemCount) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == SCROLL_STATE_IDLE) {
+            // getCount includes headers and the footer, so this fires when the footer row is the
+            // last visible row.
+            if (mListView.getLastVisiblePosition() == mListView.getCount() - 1) {
+                // isLoading prevents a second page request while one is pending.
+                if (mFooterLoadingView != null && !isLoading()) {
+                    performRequest(false);
+                }
+            }
+        }
+        Picasso picasso = ImageUtil.getInstance(this);
+        // Image loads tagged with this activity are paused during touch scrolling and flinging,
+        // and resumed otherwise.
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL
+                || scrollState == SCROLL_STATE_FLING) {
+            picasso.pauseTag(this);
+        } else {
+            picasso.resumeTag(this);
+        }
+    }
+
+    /**
+     * Throws if called before initView.
+     */
+    protected ListView getListView() {
+        if (mListView == null) {
+            throw new IllegalStateException("listview has not initied");
+        }
+        return mListView;
+    }
+
+}

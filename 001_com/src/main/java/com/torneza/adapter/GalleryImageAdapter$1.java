@@ -1,0 +1,7 @@
+package com.torneza.adapter;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class GalleryImageAdapter$1 {
+}

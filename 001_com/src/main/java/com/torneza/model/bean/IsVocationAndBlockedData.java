@@ -1,0 +1,22 @@
+package com.torneza.model.bean;
+
+import com.cydetec.nuwa.Hack;
+
+public class IsVocationAndBlockedData {
+
+    /**
+     * 休假提醒信息,为null时不提醒休假
+     */
+    public RetDataStatueVo vocationNotifyVo;
+
+    /**
+     * Reads false when the field is absent or never set.
+     */
+    public boolean blocked;
+
+    static {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

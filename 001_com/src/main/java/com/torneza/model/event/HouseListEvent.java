@@ -1,0 +1,20 @@
+package com.torneza.model.event;
+
+import com.cydetec.nuwa.Hack;
+
+/**
+ * 房源 列表
+ */
+
+public class HouseListEvent {
+    static {
+        // Boolean.FALSE unboxes to false, so nothing prints; this only references Hack.
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public HouseListEvent() {
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.torneza.model.event;
+
+import com.cydetec.nuwa.Hack;
+
+public class MainActivityTabChangedEvent {
+    public final String mFragmentClassName;
+
+    static {
+        // Boolean.FALSE unboxes to false, so nothing prints; this only references Hack.
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public MainActivityTabChangedEvent(String fragmentClassName) {
+        mFragmentClassName = fragmentClassName;
+    }
+}

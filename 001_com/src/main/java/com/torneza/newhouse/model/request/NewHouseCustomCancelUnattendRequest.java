@@ -1,0 +1,17 @@
+package com.torneza.newhouse.model.request;
+
+import com.cydetec.nuwa.Hack;
+
+import java.io.Serializable;
+
+public class NewHouseCustomCancelUnattendRequest implements Serializable {
+
+    public String customerId;       //客户id
+
+    static {
+        // Dead branch, since Boolean.FALSE is false, but Hack stays referenced.
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

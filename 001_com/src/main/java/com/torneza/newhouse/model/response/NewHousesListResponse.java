@@ -1,0 +1,19 @@
+package com.torneza.newhouse.model.response;
+
+import com.torneza.newhouse.model.bean.NewhousesItem;
+import com.cydetec.nuwa.Hack;
+import com.prinono.libbusiness.model.ListVo;
+import com.prinono.libbusiness.model.Result;
+
+/**
+ * 楼盘列表
+ */
+public class NewHousesListResponse extends Result<ListVo<NewhousesItem>> {
+    static {
+        // Boolean.FALSE unboxes to false, so this never prints; it only keeps a reference to Hack.
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.torneza.newhouse.utils;
+
+import com.torneza.im.config.BaseSharedPreferences;
+import com.cydetec.nuwa.Hack;
+
+public interface ACacheKey {
+	
+	public interface Dir{
+		/**
+		 * Dir values are cache directory names, not keys. GLOBAL resolves to "ACache/global".
+		 */
+		String BASE = "ACache/";
+		/**
+		 * 应用的缓存，存放每次启动App需要的数据
+		 */
+		String GLOBAL = BASE + "global";
+		/**
+		 * Never-taken branch that only references Hack. begin$ is always true.
+		 */
+		boolean begin$ = begin$();
+
+		static boolean begin$() {
+			if (Boolean.FALSE) {
+				System.out.println(Hack.class);
+			}
+			return true;
+		}
+	}
+	
+	public interface Global{
+		String CITY_CODE_INFO = "city_code_info";
+		boolean begin$ = begin$();
+
+		static boolean begin$() {
+			if (Boolean.FALSE) {
+				System.out.println(Hack.class);
+			}
+			return true;
+		}
+	}
+	
+	/**
+	 * 保存首页信息的key
+	 */
+	String NEWHOUSE_HOMEPAGE= "homepage/"+BaseSharedPreferences.getLoginResultInfo().id;
+	/**
+	 * NEWHOUSE_HOMEPAGE is not a compile-time constant. It is computed once, when the interface
+	 * initializes, from the login id at that moment, and a later login does not change it.
+	 */
+	boolean begin$ = begin$();
+
+	private static boolean begin$() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+		return true;
+	}
+	
+	
+	public interface Key{
+		boolean begin$ = begin$();
+
+		static boolean begin$() {
+			if (Boolean.FALSE) {
+				System.out.println(Hack.class);
+			}
+			return true;
+		}
+	}
+}

@@ -1,0 +1,1 @@
+package com.torneza.util.SPCache;
