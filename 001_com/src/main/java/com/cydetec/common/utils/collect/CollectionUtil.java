@@ -1,7 +1,8 @@
 package com.cydetec.common.utils.collect;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -10,6 +11,7 @@ import java.util.Map;
  * Null-safe collection helpers.
  */
 public class CollectionUtil {
+    private static final Gson GSON = new Gson();
 
     private CollectionUtil() {
     }
@@ -39,29 +41,21 @@ public class CollectionUtil {
     }
 
     /**
-     * A request bean as request parameters: each non-static field (of the class and its
-     * superclasses) with a value, by field name, as text.
+     * A request bean as request parameters: each field with a value under its JSON name (as
+     * Gson writes the bean), as text; nested objects and lists as JSON.
      */
     public static Map<String, String> parseBean2Map(Object bean) {
         Map<String, String> map = new HashMap<>();
         if (bean == null) {
             return map;
         }
-        for (Class<?> c = bean.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
-                    continue;
-                }
-                field.setAccessible(true);
-                try {
-                    Object value = field.get(bean);
-                    if (value != null && !map.containsKey(field.getName())) {
-                        map.put(field.getName(), String.valueOf(value));
-                    }
-                } catch (IllegalAccessException e) {
-                    // setAccessible(true) makes every field readable
-                }
-            }
+        JsonElement tree = GSON.toJsonTree(bean);
+        if (!tree.isJsonObject()) {
+            return map;
+        }
+        for (Map.Entry<String, JsonElement> entry : tree.getAsJsonObject().entrySet()) {
+            JsonElement value = entry.getValue();
+            map.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
         }
         return map;
     }

@@ -1,0 +1,43 @@
+package com.prinono.libbusiness.storage;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * The app's folders: on external storage when it is mounted, else internal.
+ */
+public class StorageUtil {
+
+    private StorageUtil() {
+    }
+
+    private static boolean externalMounted() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static File getCacheDirectory(Context context) {
+        File dir = externalMounted() ? context.getExternalCacheDir() : null;
+        return dir != null ? dir : context.getCacheDir();
+    }
+
+    public static File getFilesDirectory(Context context) {
+        File dir = externalMounted() ? context.getExternalFilesDir(null) : null;
+        return dir != null ? dir : context.getFilesDir();
+    }
+
+    /** A folder the user sees (e.g. saved pictures): &lt;external storage&gt;/Link/&lt;name&gt;. */
+    public static File getLinkPublicDirectory(Context context, String name) {
+        File root = externalMounted() ? Environment.getExternalStorageDirectory() : context.getFilesDir();
+        File dir = new File(root, "Link" + File.separator + name);
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** The camera's photo folder (DCIM/Camera). */
+    public static String getPhoneExternalCameraPhotosPath(Context context) {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        return new File(dcim, "Camera").getAbsolutePath();
+    }
+}
