@@ -17,19 +17,32 @@ import java.util.List;
 public class SPManager {
     private static final String PREFS = "sp_manager";
     private static volatile SPManager sInstance;
+    private static final java.util.Map<String, SPManager> sNamed = new java.util.HashMap<>();
 
     private final SharedPreferences mPreferences;
     private final Gson mGson = new Gson();
 
-    private SPManager(Context context) {
-        mPreferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    private SPManager(Context context, String name) {
+        mPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** A store of its own, e.g. for one user's data. */
+    public static SPManager getInstance(String name) {
+        synchronized (sNamed) {
+            SPManager manager = sNamed.get(name);
+            if (manager == null) {
+                manager = new SPManager(BaseConfig.getContext(), name);
+                sNamed.put(name, manager);
+            }
+            return manager;
+        }
     }
 
     public static SPManager getInstance() {
         if (sInstance == null) {
             synchronized (SPManager.class) {
                 if (sInstance == null) {
-                    sInstance = new SPManager(BaseConfig.getContext());
+                    sInstance = new SPManager(BaseConfig.getContext(), PREFS);
                 }
             }
         }

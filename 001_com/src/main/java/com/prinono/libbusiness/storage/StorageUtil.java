@@ -22,6 +22,13 @@ public class StorageUtil {
         return dir != null ? dir : context.getCacheDir();
     }
 
+    /** A folder of that name in the cache folder (made when missing). */
+    public static File getCacheDirectory(Context context, String name) {
+        File dir = new File(getCacheDirectory(context), name);
+        dir.mkdirs();
+        return dir;
+    }
+
     public static File getFilesDirectory(Context context) {
         File dir = externalMounted() ? context.getExternalFilesDir(null) : null;
         return dir != null ? dir : context.getFilesDir();

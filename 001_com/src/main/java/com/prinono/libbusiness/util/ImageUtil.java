@@ -11,6 +11,7 @@ import android.util.Base64;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,6 +88,14 @@ public class ImageUtil {
             return;
         }
         getInstance(context).load(file).fit().centerCrop().into(view);
+    }
+
+    /** Loads the file into the target (e.g. a view's background). */
+    public static void loadCenterCrop(Context context, File file, Target target) {
+        if (file == null) {
+            return;
+        }
+        getInstance(context).load(file).into(target);
     }
 
     public static void loaderCenterInside(Context context, int resId, int placeholder, int error, ImageView view) {

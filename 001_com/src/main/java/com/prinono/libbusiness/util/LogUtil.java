@@ -6,6 +6,7 @@ import android.util.Log;
  * Logcat output.
  */
 public class LogUtil {
+    private static final String TAG = "Link";
 
     private LogUtil() {
     }
@@ -18,6 +19,10 @@ public class LogUtil {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void d(String msg) {
+        d(TAG, msg);
+    }
+
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
@@ -28,5 +33,13 @@ public class LogUtil {
 
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        e(TAG, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable e) {
+        Log.e(tag, String.valueOf(msg), e);
     }
 }
