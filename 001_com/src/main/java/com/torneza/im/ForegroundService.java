@@ -1,4 +1,4 @@
-package com.cydetec.alliance;
+package com.torneza.im;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -12,10 +12,9 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 
-import com.cydetec.alliance.model.login.AgentInfoVo;
-import com.cydetec.alliance.storage.BaseSharedPreferences;
-import com.cydetec.alliance.util.CustomerErrorUtil;
-import com.cydetec.common.log.Logg;
+import com.torneza.im.config.BaseSharedPreferences;
+import com.torneza.im.ui.self.model.AgentInfoVo;
+import com.cydetec.crashhandle.log.Logg;
 import com.cydetec.common.utils.base.StringUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -66,7 +65,7 @@ public class ForegroundService extends Service {
                 context.startService(intent);
             }
         } catch (Exception e) {
-            CustomerErrorUtil.simpleUpload("startServiceError", TAG, "start ForegroundService error", e);
+            Logg.e(TAG, "start ForegroundService error: " + e);
         }
     }
 
@@ -83,7 +82,7 @@ public class ForegroundService extends Service {
             Intent intent = new Intent(context, ForegroundService.class);
             context.stopService(intent);
         } catch (Exception e) {
-            CustomerErrorUtil.simpleUpload("stopServiceError", TAG, "start ForegroundService error", e);
+            Logg.e(TAG, "stop ForegroundService error: " + e);
         }
     }
 

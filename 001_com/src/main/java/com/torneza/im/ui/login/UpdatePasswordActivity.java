@@ -1,55 +1,53 @@
-package com.torneza.ui.app.owner;
+package com.torneza.im.ui.login;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.torneza.Service.ServiceGenerator;
-import com.torneza.Service.adapter.LinkCall;
-import com.torneza.Service.callback.LinkCallbackAdapter;
-import com.torneza.Service.location.LocationMonitorService;
-import com.torneza.im.MyApplication;
 import com.torneza.im.R;
-import com.torneza.io.service.UserApi;
-import com.torneza.model.response.Result;
-import com.torneza.ui.app.UserLoginActivity;
-import com.torneza.ui.base.BaseActivity;
-import com.torneza.ui.view.MyEditText;
-import com.torneza.ui.view.MyTextView;
-import com.torneza.ui.view.titlebar.LinkTitleBar;
-import com.torneza.util.ToastUtil;
-import com.torneza.util.Tools;
+import com.torneza.im.config.BaseSharedPreferences;
+import com.torneza.im.util.ToastUtil;
+import com.torneza.im.view.MyEditText;
+import com.torneza.im.view.MyTextView;
+import com.cydetec.common.utils.base.NetworkUtil;
+import com.cydetec.common.utils.base.StringUtil;
+import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.prinono.libbusiness.model.Result;
+import com.prinono.libbusiness.service.ServiceGenerator;
+import com.prinono.libbusiness.service.callback.LinkCallbackAdapter;
+import com.prinono.libbusiness.widget.titlebar.LinkTitleBar;
 
 import retrofit2.Response;
 
 /**
  * @comment 修改重置密码统一页面
  */
-public class UpdatePasswordActivity extends BaseActivity{
+public class UpdatePasswordActivity extends FragmentActivity {
 
     /**
      * Fields are assigned by ButterKnife.bind in onCreate and stay null until then. They cannot be
      * private, because the binder writes them directly.
      */
-    @Bind(R.id.title_bar)
+    @BindView(R.id.title_bar)
     LinkTitleBar mTitleBar;
-    @Bind(R.id.lib_reset_password_layout)
+    @BindView(R.id.lib_reset_password_layout)
     public LinearLayout mResetPasswordLayout;
-    @Bind(R.id.et_input_old_password)
+    @BindView(R.id.et_input_old_password)
     public MyEditText mEtInputOldPassword;
-    @Bind(R.id.et_input_new_password)
+    @BindView(R.id.et_input_new_password)
     public MyEditText mEtInputNewPassword;
-    @Bind(R.id.et_confirm_new_password)
+    @BindView(R.id.et_confirm_new_password)
     public MyEditText mEtConfirmNewPassword;
-    @Bind(R.id.iv_divider_input_old_password)
+    @BindView(R.id.iv_divider_input_old_password)
     public ImageView mIvDivider;
-    @Bind(R.id.tv_reset_password_system_number)
+    @BindView(R.id.tv_reset_password_system_number)
     public MyTextView mTvResetPasswordSystemNum;
 
     //是否是修改密码页面  reset是重置
@@ -58,7 +56,7 @@ public class UpdatePasswordActivity extends BaseActivity{
      * Holds the only modify request. It stays null until the complete button passes every check,
      * and onDestroy cancels it.
      */
-    private LinkCall<Result> mResetPasswordCall;
+    private HttpCall<Result> mResetPasswordCall;
     /**
      * Minimum length, checked on the old and new passwords. The confirmation is covered because it
      * must equal the new one.
@@ -77,9 +75,10 @@ public class UpdatePasswordActivity extends BaseActivity{
         // Must follow setContentView, because binding looks the views up in the inflated layout.
         ButterKnife.bind(this);
 
-        // The account code is read once from the stored login result. It is shown on screen and
-        // sent as the account in the modify request.
-        mSystemNum = MyApplication.getInstance().getSharedPreferencesFactory().getLoginResultInfo().usercode;
+        // The account code is the stored user name (the login screen stores it before it opens
+        // this page for an expired password). It is shown on screen and sent as the account in
+        // the modify request.
+        mSystemNum = BaseSharedPreferences.getUsername();
         initView();
     }
 
@@ -104,7 +103,7 @@ public class UpdatePasswordActivity extends BaseActivity{
     public void finishUpdatePassword(){
         // Checks stop at the first failure, so only one toast shows. The order is network, empty
         // fields, length, old differs from new, then confirmation matches.
-        if (!Tools.isConnectNet(this)) {
+        if (!NetworkUtil.isConnected(this)) {
             ToastUtil.toast(R.string.error_no_net);
             return;
         }
@@ -113,15 +112,15 @@ public class UpdatePasswordActivity extends BaseActivity{
         mNewPassword = mEtInputNewPassword.getText().toString();
         mVerifiedNewPassword = mEtConfirmNewPassword.getText().toString();
 
-        if (Tools.isEmpty(mOldPassword)) {
+        if (StringUtil.isEmpty(mOldPassword)) {
             ToastUtil.toast(R.string.please_input_old_password);
             return;
         }
-        if (Tools.isEmpty(mNewPassword)) {
+        if (StringUtil.isEmpty(mNewPassword)) {
             ToastUtil.toast(R.string.please_input_new_password);
             return;
         }
-        if (Tools.isEmpty(mVerifiedNewPassword)) {
+        if (StringUtil.isEmpty(mVerifiedNewPassword)) {
             ToastUtil.toast(R.string.please_confirm_new_password);
             return;
         }
@@ -145,7 +144,7 @@ public class UpdatePasswordActivity extends BaseActivity{
         }
 
         // The confirmation is sent as the new password. By this point it equals mNewPassword.
-        mResetPasswordCall = ServiceGenerator.createService(UserApi.class).modifyPassword(mSystemNum,mOldPassword,mVerifiedNewPassword);
+        mResetPasswordCall = ServiceGenerator.createService(LoginApi.class).modifyPassword(mSystemNum,mOldPassword,mVerifiedNewPassword);
         mResetPasswordCall.enqueue(new LinkCallbackAdapter<Result>(){
             @Override
             public void onResponse(Result entity, Response<?> response, Throwable throwable) {
@@ -179,8 +178,6 @@ public class UpdatePasswordActivity extends BaseActivity{
         // The login screen receives an empty bundle under intentData.
         intent.putExtra("intentData", bundle);
         startActivity(intent);
-        // The location service is stopped as part of signing out, before this page finishes.
-        stopService(new Intent(this, LocationMonitorService.class));
         finish();
     }
 }
