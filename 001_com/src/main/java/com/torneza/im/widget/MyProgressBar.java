@@ -1,0 +1,28 @@
+package com.torneza.im.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.ProgressBar;
+
+/**
+ * The modal "loading" spinner shown while a request runs.
+ */
+public class MyProgressBar extends Dialog {
+
+    public MyProgressBar(Context context) {
+        super(context);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        ProgressBar spinner = new ProgressBar(context);
+        setContentView(spinner);
+        getWindow().setGravity(Gravity.CENTER);
+    }
+
+    @Override
+    public void dismiss() {
+        if (isShowing()) {
+            super.dismiss();
+        }
+    }
+}
