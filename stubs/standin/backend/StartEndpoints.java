@@ -6,7 +6,7 @@
  * code). A login issues a token ("tokens"), which the app sends back in its
  * Cydetec-access-token header. The UI config is the record of "uiconfig" whose ucid is the
  * agent's (else the one without ucid); the version the newest record of "versions"; launch ads
- * the records of "ads".
+ * the records of "ads"; a hot-fix patch one of "patches".
  */
 package standin.backend;
 
@@ -39,6 +39,7 @@ public class StartEndpoints {
         backend.on("/common/index/config.json", StartEndpoints::config);
         backend.on("/common/version.json", (request, store) -> last(store.table("versions")));
         backend.on("/common/ad.json", (request, store) -> list(store.table("ads")));
+        backend.on("/patch/hotfix.json", StartEndpoints::patch);
         backend.on("/passport/password/mobile.json", StartEndpoints::passwordMobile);
         backend.on("/passport/password/sms.json", (request, store) -> sendCode(request.required("usercode"), "sms", store));
         backend.on("/passport/password/voice.json", (request, store) -> sendCode(request.required("usercode"), "voice", store));
@@ -195,6 +196,17 @@ public class StartEndpoints {
         account.put("password", request.required("password"));
         account.remove("passwordExpired");
         return null;
+    }
+
+    /** The newest patch stored for the app's version ("patches": fileUrl, md5, mainVer, time). */
+    private static Object patch(Request request, Store store) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> patch : store.table("patches")) {
+            if (patch.get("mainVer") != null && patch.get("mainVer").equals(request.param("version"))) {
+                found = patch;
+            }
+        }
+        return found;
     }
 
     private static Object last(List<Map<String, Object>> table) {
