@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 import com.cydetec.nuwa.Hack;
+import com.torneza.im.ui.self.model.PushSettingVo;
 
 /**
  * 经纪人信息

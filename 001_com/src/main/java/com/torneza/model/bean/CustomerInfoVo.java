@@ -1,6 +1,8 @@
 package com.torneza.model.bean;
 
 import com.cydetec.nuwa.Hack;
+import com.torneza.im.ui.customer.model.bean.RemarkInfoVo;
+import com.torneza.im.ui.customer.model.bean.UnscrambleVo;
 
 import java.io.Serializable;
 import java.util.List;

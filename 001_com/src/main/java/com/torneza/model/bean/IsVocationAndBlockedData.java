@@ -1,6 +1,7 @@
 package com.torneza.model.bean;
 
 import com.cydetec.nuwa.Hack;
+import com.torneza.im.ui.newim.model.RetDataStatueVo;
 
 public class IsVocationAndBlockedData {
 
