@@ -1,0 +1,20 @@
+package com.torneza.newlink.libbase.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.torneza.newlink.libcore.config.LibConfig;
+
+/**
+ * Short toasts on the plug-in's context (LibConfig).
+ */
+public class ToastUtil {
+
+    public static void toast(String msg) {
+        getToast(LibConfig.getContext(), msg).show();
+    }
+
+    public static Toast getToast(Context context, String msg) {
+        return Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+    }
+}
