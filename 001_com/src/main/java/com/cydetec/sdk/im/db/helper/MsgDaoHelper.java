@@ -97,6 +97,13 @@ public class MsgDaoHelper {
         return msg;
     }
 
+    /** The latest shown message of the conversation, or null. */
+    public Msg getConvLatestMsg(long convId) {
+        List<Msg> list = getMsgDao(convId).queryBuilder().where(MsgDao.Properties.Should_hide.eq(0))
+                .orderDesc(MsgDao.Properties.Send_time).limit(1).list();
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     /** The latest shown message that someone else sent, or null. */
     public Msg getOpposingLatestMsg(long convId) {
         List<Msg> list = getMsgDao(convId).queryBuilder()

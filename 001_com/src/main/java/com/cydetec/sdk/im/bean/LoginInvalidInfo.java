@@ -1,0 +1,9 @@
+package com.cydetec.sdk.im.bean;
+
+/**
+ * The IM server's notice that this login is no longer valid.
+ */
+public class LoginInvalidInfo {
+    public int code;
+    public String reason;
+}
