@@ -18,7 +18,7 @@ public class BDLocation {
 
     private double latitude;
     private double longitude;
-    private int locType = TypeServerError;
+    private int locType;
     private String addrStr;
     private String city;
     private String locationDescribe;

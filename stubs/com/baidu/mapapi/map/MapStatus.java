@@ -16,13 +16,7 @@ public final class MapStatus {
     }
 
     public static final class Builder {
-        private LatLng target;
         private float zoom = 12;
-
-        public Builder target(LatLng target) {
-            this.target = target;
-            return this;
-        }
 
         public Builder zoom(float zoom) {
             this.zoom = zoom;
@@ -30,7 +24,7 @@ public final class MapStatus {
         }
 
         public MapStatus build() {
-            return new MapStatus(target, zoom);
+            return new MapStatus(null, zoom);
         }
     }
 }

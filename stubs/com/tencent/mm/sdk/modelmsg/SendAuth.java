@@ -7,7 +7,6 @@ package com.tencent.mm.sdk.modelmsg;
 
 import android.os.Bundle;
 
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class SendAuth {
@@ -20,13 +19,6 @@ public final class SendAuth {
                 resp.fromBundle(bundle);
             }
             errCode = resp.errCode;
-            errStr = resp.errStr;
-            transaction = resp.transaction;
-        }
-
-        @Override
-        public int getType() {
-            return ConstantsAPI.COMMAND_SENDAUTH;
         }
     }
 }
