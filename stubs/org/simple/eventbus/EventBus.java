@@ -22,7 +22,6 @@ public final class EventBus {
 
     private final Map<Object, List<Method>> subscribers = new IdentityHashMap<>();
     private final List<Object[]> stickyEvents = new ArrayList<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static EventBus getDefault() {
         return DEFAULT;
@@ -109,7 +108,7 @@ public final class EventBus {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 call.run();
             } else {
-                mainHandler.post(call);
+                new Handler(Looper.getMainLooper()).post(call);
             }
         }
     }
