@@ -62,6 +62,7 @@ class FirmwareVersionReader(val gimbal: Gimbal, val device: GimbalDevice) : Firm
                 val cell = prop.cells.valueAt(i)
                 if (requestType == type.value) {
                     addTypeRequests(requestType, cell, builder)
+                    builder.buildAndExecGet()
                     break
                 }
             }

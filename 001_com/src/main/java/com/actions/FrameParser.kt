@@ -32,8 +32,9 @@ class FrameParser(gimbal: Gimbal, executor: Executor) : Splitter<Cmd>(gimbal, ex
         cmd.head2 = head2!!
         cmd.src = src!!
         cmd.dest = dest!!
-        // The top 3 bits of cmdTypeByte are the command type. The low 5 bits are the low part of
-        // cmdId. For example, 0x45 = 0b01000101 gives type 2 and low bits 0x05.
+        // The top 3 bits of cmdTypeByte are the command type. The low 5 bits are the high part of
+        // cmdId (numbers come least significant byte first). For example, 0x45 = 0b01000101 gives
+        // type 2 and high bits 0x05.
         cmd.cmdType = (cmdTypeByte!!.toInt() and 0xE0/*0b11100000*/) shr 5
         val crcCalculator = Crc16Calculator
         cmd.cmdId = crcCalculator.bytesToInt(false, cmdIdHigh!!, (cmdTypeByte!!.toInt() and 0x1F/*0b00011111*/).toByte())
