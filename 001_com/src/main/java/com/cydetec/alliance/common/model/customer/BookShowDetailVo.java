@@ -1,6 +1,6 @@
 package com.cydetec.alliance.common.model.customer;
 
-import com.cydetec.alliance.common.model.ListVo;
+import com.prinono.libbusiness.model.ListVo;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.cydetec.link.shanghai.hr.api;
 
 import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
-import com.cydetec.link.shanghai.common.model.ListVo;
-import com.cydetec.link.shanghai.common.model.Result;
+import com.prinono.libbusiness.model.ListVo;
+import com.prinono.libbusiness.model.Result;
 import com.cydetec.link.shanghai.hr.model.AccountDetailVo;
 import com.cydetec.link.shanghai.hr.model.ApprovalVo;
 import com.cydetec.link.shanghai.hr.model.AskForDetailVo;

@@ -1,7 +1,7 @@
 package com.cydetec.link.shanghai.hr.api;
 
 import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
-import com.cydetec.link.shanghai.common.model.Result;
+import com.prinono.libbusiness.model.Result;
 import com.cydetec.link.shanghai.hr.model.MobileInfo;
 
 import retrofit2.http.Field;

@@ -1,6 +1,6 @@
 package com.cydetec.link.shanghai.hr.model;
 
-import com.cydetec.link.shanghai.common.model.ListVo;
+import com.prinono.libbusiness.model.ListVo;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**

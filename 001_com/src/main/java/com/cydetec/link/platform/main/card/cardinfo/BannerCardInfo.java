@@ -1,6 +1,6 @@
 package com.cydetec.link.platform.main.card.cardinfo;
 
-import com.cydetec.alliance.common.model.ListVo;
+import com.prinono.libbusiness.model.ListVo;
 import com.cydetec.link.platform.main.card.BannerCardBean;
 
 /**

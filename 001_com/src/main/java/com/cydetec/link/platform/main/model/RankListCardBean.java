@@ -1,0 +1,7 @@
+package com.cydetec.link.platform.main.model;
+
+/**
+ * Data of one home-page card; nothing in the app reads a field of it.
+ */
+public class RankListCardBean {
+}

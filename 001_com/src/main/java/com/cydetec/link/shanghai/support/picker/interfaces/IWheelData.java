@@ -1,0 +1,8 @@
+package com.cydetec.link.shanghai.support.picker.interfaces;
+
+/**
+ * An item a wheel picker shows, by its label.
+ */
+public interface IWheelData {
+    String getLabel();
+}
