@@ -3,39 +3,33 @@ package com.cydetec.sdk.im.itf;
 import android.content.Context;
 
 import com.cydetec.sdk.im.param.IMParam;
-import com.cydetec.sdk.mars.MarsNetDetectionListener;
 
 /**
- * Starts and closes the IM core, and installs the optional host dependencies and message
- * processors.
+ * Starts and closes the IM core, and registers the listeners of conversation, message, unread
+ * and user-info changes.
  */
 public interface IIM {
     void initCoreProcess(Context context, String processName);
 
-    void initIM(Context context, IMParam params, IUIDependency uiDependency);
-
-    /**
-     * Overload that takes a separate appContext next to the caller's context.
-     */
-    void initIM(Context context, Context appContext, IMParam params, IUIDependency uiDependency);
+    void initIM(Context context, IMParam params);
 
     void closeIM();
 
-    void registerMarsNetDetectionListener(MarsNetDetectionListener listener);
+    void registerConvListener(ConvListener listener);
 
-    void unregisterMarsNetDetectionListener(MarsNetDetectionListener listener);
+    void unregisterConvListener(ConvListener listener);
 
-    void startActiveCheck();
+    void registerMsgListener(MsgListener listener);
 
-    void cancelActiveCheck();
+    void unregisterMsgListener(MsgListener listener);
 
-    void setObtainCityIdDependency(IObtainCityIdDependency dependency);
+    void registerMsgUnreadListener(MsgUnreadListener listener);
 
-    void setNoticeMsgProcessingProxy(NoticeMsgProcessingProxy noticeMsgProcessingProxy);
+    void unregisterMsgUnreadListener(MsgUnreadListener listener);
 
-    void setStatisticalDependency(IStatisticalDependency statisticalDependency);
+    void registerUpdateConvUserInfoListener(UpdateConvUserInfoListener listener);
 
-    void setMsgCustomProcessor(MsgCustomProcessor msgCustomProcessor);
+    void unregisterUpdateConvUserInfoListener(UpdateConvUserInfoListener listener);
 
     void setConvMsgUnreadFilter(ConvMsgUnreadFilter convMsgUnreadFilter);
 }

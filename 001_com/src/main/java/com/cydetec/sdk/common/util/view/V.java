@@ -1,0 +1,13 @@
+package com.cydetec.sdk.common.util.view;
+
+import android.view.View;
+
+/**
+ * View lookups without casts at the call site.
+ */
+public class V {
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findView(View parent, int id) {
+        return (T) parent.findViewById(id);
+    }
+}
