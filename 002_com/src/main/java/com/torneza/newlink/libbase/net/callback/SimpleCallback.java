@@ -10,10 +10,13 @@ import retrofit2.Response;
 
 /**
  * Every answer in one place: onResponse gets the body, or null when the request failed;
- * isSuccess() then tells whether the body is a Result with errno 0.
+ * isSuccess() then tells whether the body is a Result with errno 0, hasData() whether it also
+ * has data. A network failure goes to onNetworkError, which hands on to onResponse unless
+ * overridden. A canceled call hears nothing.
  */
 public abstract class SimpleCallback<T> implements HttpCallback<T> {
     private boolean mSuccess;
+    private boolean mHasData;
 
     public abstract void onResponse(HttpCall<T> call, T response);
 
@@ -21,15 +24,31 @@ public abstract class SimpleCallback<T> implements HttpCallback<T> {
         return mSuccess;
     }
 
+    public boolean hasData() {
+        return mHasData;
+    }
+
+    protected void onNetworkError(HttpCall<T> call, Throwable e) {
+        onResponse(call, null);
+    }
+
     @Override
     public void success(T data, HttpCall<T> call) {
         mSuccess = data instanceof Result && ((Result) data).isSuccess();
-        onResponse(call, data);
+        mHasData = data instanceof Result && ((Result) data).hasData();
+        if (!isCanceled(call)) {
+            onResponse(call, data);
+        }
+    }
+
+    private static boolean isCanceled(HttpCall<?> call) {
+        return call != null && call.isCanceled();
     }
 
     private void failure(HttpCall<T> call) {
         mSuccess = false;
-        if (call == null || !call.isCanceled()) {
+        mHasData = false;
+        if (!isCanceled(call)) {
             onResponse(call, null);
         }
     }
@@ -56,7 +75,11 @@ public abstract class SimpleCallback<T> implements HttpCallback<T> {
 
     @Override
     public void networkError(IOException e, HttpCall<T> call) {
-        failure(call);
+        mSuccess = false;
+        mHasData = false;
+        if (!isCanceled(call)) {
+            onNetworkError(call, e);
+        }
     }
 
     @Override

@@ -1,0 +1,141 @@
+package com.torneza.newlink.libbase.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.IdRes;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.torneza.newlink.libcore.R;
+import com.torneza.newlink.libcore.util.ThemeHelper;
+import com.torneza.newlink.libcore.view.MyProgressBar;
+
+/**
+ * The plug-in's screens: the plug-in's theme, the intent's extras (mIntentData, handed to
+ * initIntentData before the screen builds itself), the title bar of the layout (btn_back,
+ * tv_title, tv_bar_right) and a progress dialog.
+ */
+public class BaseActivity extends FragmentActivity implements View.OnClickListener {
+    protected Context mContext;
+    protected Bundle mIntentData;
+    protected MyProgressBar mProgressBar;
+    protected TextView mTvRight;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(ThemeHelper.getCurrentAppTheme());
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        mProgressBar = new MyProgressBar(this);
+        initSoftStyle();
+        if (isFull()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        Bundle extras = getIntent().getExtras();
+        mIntentData = extras == null ? new Bundle() : extras;
+        initIntentData(mIntentData);
+    }
+
+    /** Reads the screen's extras; runs in onCreate, before the subclass lays itself out. */
+    protected void initIntentData(Bundle bundle) {
+    }
+
+    protected void initSoftStyle() {
+    }
+
+    /** True for a screen that draws under the status bar. */
+    protected boolean isFull() {
+        return false;
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        initTitleBar();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        initTitleBar();
+    }
+
+    private void initTitleBar() {
+        View back = findViewById(R.id.btn_back);
+        if (back != null) {
+            back.setOnClickListener(this);
+        }
+        mTvRight = (TextView) findViewById(R.id.tv_bar_right);
+        TextView title = (TextView) findViewById(R.id.tv_title);
+        if (title != null && getTitle() != null) {
+            title.setText(getTitle());
+        }
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        if (tvTitle != null) {
+            tvTitle.setText(title);
+        }
+    }
+
+    public void setRightTitle(String text) {
+        if (mTvRight != null) {
+            mTvRight.setText(text);
+            mTvRight.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setStatusBarColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_back) {
+            onClickBack();
+        }
+    }
+
+    /** The title bar's back button: closes the screen. */
+    public void onClickBack() {
+        finish();
+    }
+
+    public void showLoading() {
+        if (!isFinishing()) {
+            mProgressBar.show();
+        }
+    }
+
+    public void dismissLoading() {
+        mProgressBar.dismiss();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewByIdExt(@IdRes int viewId) {
+        return (T) findViewById(viewId);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Bundle extras = data == null ? null : data.getExtras();
+        onActivityResult(requestCode, resultCode, extras == null ? new Bundle() : extras);
+    }
+
+    /** A result with its extras (never null). */
+    protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        mProgressBar.dismiss();
+        super.onDestroy();
+    }
+}

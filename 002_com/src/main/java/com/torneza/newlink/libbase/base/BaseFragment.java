@@ -1,0 +1,52 @@
+package com.torneza.newlink.libbase.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+
+import com.torneza.newlink.libcore.util.ThemeHelper;
+import com.torneza.newlink.libcore.view.MyProgressBar;
+
+/**
+ * The plug-in's fragments: their Activity (mActivity), a progress dialog, and an inflater and
+ * context that carry the plug-in's theme.
+ */
+public class BaseFragment extends Fragment {
+    protected Activity mActivity;
+    protected MyProgressBar mProgressBar;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = (Activity) context;
+        mProgressBar = new MyProgressBar(context);
+    }
+
+    public Context getPluginContext() {
+        return ThemeHelper.getPluginThemeWrappedContext(mActivity);
+    }
+
+    public LayoutInflater getPluginLayoutInflater() {
+        return ThemeHelper.getPluginThemeWrappedInflater(mActivity);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Bundle extras = data == null ? null : data.getExtras();
+        onActivityResult(requestCode, resultCode, extras == null ? new Bundle() : extras);
+    }
+
+    /** A result with its extras (never null). */
+    protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
+    }
+
+    @Override
+    public void onDestroy() {
+        mProgressBar.dismiss();
+        super.onDestroy();
+    }
+}
