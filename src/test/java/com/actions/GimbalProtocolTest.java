@@ -2,6 +2,7 @@ package com.actions;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import com.telnevia.lib.gimbal.Gimbal;
 import com.telnevia.lib.gimbal.data.AppStatus;
+import com.telnevia.lib.gimbal.data.FollowSetting;
 import com.telnevia.lib.gimbal.entity.Firmware;
 import com.telnevia.lib.gimbal.entity.FirmwareVersion;
 import com.telnevia.lib.gimbal.event.ResponseEvent;
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -167,5 +170,32 @@ public class GimbalProtocolTest {
         assertEquals(2, events.size());
         assertEquals(2, ((FirmwareVersion) events.get(1).value).getVersion());
         assertEquals(3, gimbal.getRealCache(device).getFirmwareVersion(Firmware.Type.CANON).getVersion());
+    }
+
+    @Test
+    public void followSettingIsSetAsUserParamsAndReadBackOnceTheDeviceTookIt() {
+        FollowSettingRequester requester = new FollowSettingRequester(device);
+        assertNull(requester.get());
+        boolean[] done = new boolean[1];
+
+        requester.set(new FollowSetting(3, 300, 4, 400), () -> done[0] = true);
+
+        byte[] frame = written.get(0);
+        assertEquals(0x80, frame[4] & 0xFF);
+        assertEquals(Cmd.TYPE_SET, (frame[5] & 0xFF) >> 5);
+        HashMap<Integer, Integer> params = new HashMap<>();
+        for (int i = 9; i < frame.length - 2; i += 3) {
+            params.put((int) frame[i], (frame[i + 1] & 0xFF) | (frame[i + 2] & 0xFF) << 8);
+        }
+        assertEquals(Integer.valueOf(3), params.get(18));
+        assertEquals(Integer.valueOf(300), params.get(19));
+        assertEquals(Integer.valueOf(4), params.get(14));
+        assertEquals(Integer.valueOf(400), params.get(15));
+        assertNull(requester.get());
+
+        receive(answer(0x80, Cmd.TYPE_SET));
+        assertTrue(done[0]);
+        assertEquals(300, requester.get().courseSpeed);
+        assertEquals(4, requester.get().pitchDead);
     }
 }

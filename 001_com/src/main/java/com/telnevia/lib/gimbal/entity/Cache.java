@@ -30,12 +30,20 @@ public class Cache {
         return "userParam_" + id;
     }
 
+    public static int getUserParamId(String cacheName) {
+        return Integer.parseInt(cacheName.substring("userParam_".length()));
+    }
+
     private static String getCacheName(int id, int subId) {
         return subId < 0 ? "param_" + id : "param_" + id + "_" + subId;
     }
 
     public synchronized void updateCache(int id, int subId, Object value) {
         values.put(getCacheName(id, subId), value);
+    }
+
+    public synchronized void updateUserParam(int id, int value) {
+        values.put(getUserParamCacheName(id), value);
     }
 
     public synchronized Integer getUserParam(int id) {
