@@ -33,7 +33,7 @@ class EditTextCursorWatcher : AppCompatEditText {
         mListener?.invoke(selStart, selEnd)
     }
 
-    override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection? {
+    override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? {
         val connection = super.onCreateInputConnection(outAttrs)
         val deleteInputConnection = MyInputConnection(connection, false)
         // The interceptor is read when the connection is created, so one set later applies only to
@@ -47,7 +47,7 @@ class EditTextCursorWatcher : AppCompatEditText {
         mDeleteListener = deleteListener
     }
 
-    class MyInputConnection(target: InputConnection, mutable: Boolean) : InputConnectionWrapper(target, mutable) {
+    class MyInputConnection(target: InputConnection?, mutable: Boolean) : InputConnectionWrapper(target, mutable) {
 
         private var deleteListener: InputDeleteListener? = null
 
