@@ -40,8 +40,8 @@ public class FileUtil {
         }
     }
 
-    /** Deletes everything in the folder, keeping the folder. */
-    public static void cleanDirectory(File dir) {
+    /** Deletes everything in the folder, keeping the folder; throws when something stays. */
+    public static void cleanDirectory(File dir) throws IOException {
         File[] children = dir == null ? null : dir.listFiles();
         if (children != null) {
             for (File child : children) {
@@ -50,12 +50,14 @@ public class FileUtil {
         }
     }
 
-    /** Deletes the folder with everything in it (or the file). */
-    public static void deleteDirectory(File dir) {
+    /** Deletes the folder with everything in it (or the file); throws when something stays. */
+    public static void deleteDirectory(File dir) throws IOException {
         if (dir == null || !dir.exists()) {
             return;
         }
         cleanDirectory(dir);
-        dir.delete();
+        if (!dir.delete()) {
+            throw new IOException("can't delete " + dir);
+        }
     }
 }
