@@ -1,0 +1,62 @@
+package com.cydetec.crashhandle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Environment;
+
+import com.cydetec.crashhandle.dependency.CrashHandlerDependency;
+import com.cydetec.crashhandle.log.LogInterface;
+import com.cydetec.crashhandle.log.Logg;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** Crash logging: in the log process, logs and uncaught exceptions go to the log files. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CrashHandlerSdkTest {
+
+    @Test
+    public void uncaughtExceptionAndLogsReachTheLogFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CrashHandlerSdk.init(RuntimeEnvironment.getApplication(), new CrashHandlerDependency() {
+            public boolean isDebug() { return true; }
+            public int getFileLogLevel() { return LogInterface.LOG_LEVEL_INFO; }
+            public int getLogcatLevel() { return LogInterface.LOG_LEVEL_DEBUG; }
+        }, ":");
+        CrashHandlerSdk.setUcId("12345678");
+
+        Logg.d("Test", "not written");
+        Logg.i("Test", "agent %s logged in", "li");
+        Thread.getDefaultUncaughtExceptionHandler()
+                .uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+
+        File current = new File(Environment.getExternalStorageDirectory(),
+                "cydetec/" + RuntimeEnvironment.getApplication().getPackageName() + "/log/com.cydetec.log");
+        for (int i = 0; i < 250 && !(current.exists() && read(current).contains("boom")); i++) {
+            Thread.sleep(20);
+        }
+        String log = "";
+        for (String path : Logg.getAndSwitchLogFiles()) {
+            log += read(new File(path));
+        }
+        assertTrue(log, log.contains("agent li logged in"));
+        assertTrue(log, log.contains("IllegalStateException: boom"));
+        assertTrue(log, log.contains("12345678"));
+        assertEquals(-1, log.indexOf("not written"));
+    }
+
+    private static String read(File file) throws java.io.IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+}
