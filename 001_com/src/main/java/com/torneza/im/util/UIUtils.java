@@ -34,6 +34,10 @@ import java.util.Map;
  */
 public class UIUtils {
 
+    public static android.content.res.AssetManager getAssets() {
+        return getResources().getAssets();
+    }
+
     public static Resources getResources() {
         return BaseConfig.getResources();
     }
@@ -70,8 +74,12 @@ public class UIUtils {
         return getResources().getDisplayMetrics().heightPixels;
     }
 
+    /**
+     * The system status bar's height, or 0 where the system gives none.
+     */
     public static int getStatusBarHeight() {
-        return com.prinono.libbusiness.util.UIUtils.getStatusBarHeight();
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
     }
 
     /**
