@@ -7,7 +7,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.torneza.model.response.Result;
-import com.torneza.util.ConstantUtil;
+import com.prinono.libbusiness.util.ConstantUtil;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
