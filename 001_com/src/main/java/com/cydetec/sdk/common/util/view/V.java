@@ -1,5 +1,6 @@
 package com.cydetec.sdk.common.util.view;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -9,5 +10,10 @@ public class V {
     @SuppressWarnings("unchecked")
     public static <T extends View> T findView(View parent, int id) {
         return (T) parent.findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findView(Activity activity, int id) {
+        return (T) activity.findViewById(id);
     }
 }
