@@ -23,7 +23,7 @@ import com.cydetec.sdk.chatui.conv.chat.adapter.GalleryAdapter;
 import com.cydetec.sdk.chatui.conv.chat.adapter.GalleryCategoryAdapter;
 import com.cydetec.sdk.chatui.conv.chat.adapter.OnItemClickListener;
 import com.cydetec.sdk.chatui.conv.chat.domain.GalleryUseCase;
-import com.cydetec.sdk.chatui.view.MarginDecoration;
+import com.torneza.im.widget.MarginDecoration;
 import com.cydetec.sdk.common.ui.base.BaseActivity;
 import com.cydetec.sdk.common.util.ToastTools;
 import com.squareup.picasso.Picasso;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.cydetec.sdk.chatui.conv.chat.adapter.GalleryCategoryAdapter;
-import com.cydetec.sdk.chatui.view.MarginDecoration;
+import com.torneza.im.widget.MarginDecoration;
 import com.cydetec.sdk.common.R;
 
 /**
