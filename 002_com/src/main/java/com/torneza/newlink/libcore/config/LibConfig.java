@@ -3,8 +3,12 @@ package com.torneza.newlink.libcore.config;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.torneza.newlink.libbase.view.PickerDialog;
 import com.torneza.newlink.libcore.util.ThemeHelper;
 import com.cydetec.router2.Router;
+
+import org.jaaksi.pickerview.dialog.IPickerDialog;
+import org.jaaksi.pickerview.picker.BasePicker;
 
 public class LibConfig {
 
@@ -16,6 +20,12 @@ public class LibConfig {
      */
     public static void init(Context context) {
         sContext = ThemeHelper.getPluginThemeWrappedContext(context);
+        BasePicker.sDefaultDialogCreator = new BasePicker.IDialogCreator() {
+            @Override
+            public IPickerDialog create(Context context) {
+                return new PickerDialog(context);
+            }
+        };
     }
 
     public static Context getContext() {
