@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.torneza.newlink.libbase.adapter.BaseListAdapter;
 import com.torneza.newlink.libbase.base.BaseActivity;
 import com.torneza.newlink.libcore.R;
-import com.torneza.newlink.libcore.view.ListFooterView;
+import com.torneza.im.view.ListFooterView;
 import com.torneza.newlink.libcore.view.MySwipeRefreshLayout;
 import com.cydetec.common.ui.view.StateView;
 

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import com.torneza.im.view.MyEditText;
+
 /**
  * When centered, the left compound drawable plus the text or hint are drawn as one block centered
  * horizontally.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.torneza.newlink.libcore.R;
 import com.torneza.newlink.libcore.util.ThemeHelper;
-import com.torneza.newlink.libcore.view.fulllist.BaseFullListAdapter;
+import com.torneza.im.view.fulllist.BaseFullListAdapter;
 import com.cydetec.common.ui.view.CommonHorizontalProgressBar;
 import com.cydetec.common.utils.base.StringUtil;
 

@@ -60,7 +60,7 @@ import com.torneza.newlink.libcore.model.response.Result;
 import com.torneza.newlink.libcore.ui.webview.CommonWebActivity;
 import com.torneza.newlink.libcore.util.BootTimeUtil;
 import com.torneza.newlink.libcore.util.LogUtil;
-import com.torneza.newlink.libcore.util.TagUtil;
+import com.torneza.im.util.TagUtil;
 import com.torneza.newlink.libcore.util.ThemeHelper;
 import com.torneza.newlink.ui.agent.model.NewHouseAgentItem;
 import com.torneza.newlink.ui.agent.model.NewhouseDetailPermissionResult;

@@ -15,7 +15,7 @@ import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libbase.net.server.ApiClient;
 import com.torneza.newlink.libcore.model.bean.NewHousePrivateCustomerBean;
 import com.torneza.newlink.libcore.model.response.Result;
-import com.torneza.newlink.libcore.view.MyEditText;
+import com.torneza.im.view.MyEditText;
 import com.torneza.newlink.ui.customer.model.NewHouseManagerDistributionSubmitBean;
 import com.cydetec.common.ui.utils.ToastUtil;
 import com.cydetec.common.ui.view.CommonTextView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.util.SimpleTextWatcher;
-import com.torneza.newlink.libcore.view.fulllist.FullListAdapter;
+import com.torneza.im.view.fulllist.FullListAdapter;
 import com.torneza.newlink.ui.customer.dialog.ContactUtils;
 import com.torneza.newlink.ui.customer.model.PhoneForm;
 import com.cydetec.common.ui.utils.UIUtil;

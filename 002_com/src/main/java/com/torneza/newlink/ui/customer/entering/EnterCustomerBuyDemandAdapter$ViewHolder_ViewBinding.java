@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.torneza.newlink.R;
-import com.torneza.newlink.libcore.view.MyEditText;
-import com.torneza.newlink.libcore.view.MyRadioGroup;
+import com.torneza.im.view.MyEditText;
+import com.torneza.im.view.MyRadioGroup;
 import com.cydetec.common.ui.view.CommonTextView;
 
 /**

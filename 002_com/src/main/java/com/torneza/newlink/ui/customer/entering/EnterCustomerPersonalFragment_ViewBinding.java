@@ -13,10 +13,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.torneza.newlink.R;
-import com.torneza.newlink.libcore.view.MyEditText;
-import com.torneza.newlink.libcore.view.MyRadioButton;
-import com.torneza.newlink.libcore.view.MyRadioGroup;
-import com.torneza.newlink.libcore.view.fulllist.FullListView;
+import com.torneza.im.view.MyEditText;
+import com.torneza.im.view.MyRadioButton;
+import com.torneza.im.view.MyRadioGroup;
+import com.torneza.im.view.fulllist.FullListView;
 import com.cydetec.common.ui.view.CommonTextView;
 
 /**

@@ -10,7 +10,7 @@ import com.torneza.newlink.libbase.base.BaseActivity;
 import com.torneza.newlink.libbase.config.FragmentHelp;
 import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libcore.model.bean.NewHousePrivateCustomerBean;
-import com.torneza.newlink.libcore.view.MyEditText;
+import com.torneza.im.view.MyEditText;
 import com.torneza.newlink.ui.customer.search.NewhouseCustomerSugActivity;
 import com.torneza.newlink.ui.house.model.ReportRequestInfo;
 import com.cydetec.router2.annotation.Route;

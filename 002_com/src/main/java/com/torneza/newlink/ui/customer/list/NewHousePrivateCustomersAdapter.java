@@ -33,7 +33,7 @@ import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.model.bean.NewHousePrivateCustomerBean;
 import com.torneza.newlink.libcore.model.bean.NewhouseReportUserBean;
 import com.torneza.newlink.libcore.model.response.Result;
-import com.torneza.newlink.libcore.util.TagUtil;
+import com.torneza.im.util.TagUtil;
 import com.torneza.newlink.libcore.util.ThemeHelper;
 import com.torneza.newlink.libcore.util.Tools;
 import com.torneza.newlink.ui.customer.WaitDispatchListener;

@@ -25,7 +25,7 @@ import com.torneza.newlink.libcore.base.BaseListActivityL;
 import com.torneza.newlink.libcore.callback.OnItemClickListener;
 import com.torneza.newlink.libcore.model.bean.NewHousePrivateCustomerBean;
 import com.torneza.newlink.libcore.model.response.Result;
-import com.torneza.newlink.libcore.view.MyEditText;
+import com.torneza.im.view.MyEditText;
 import com.torneza.newlink.ui.customer.detail.CustomDetailActivity;
 import com.torneza.newlink.ui.customer.list.NewHousePrivateCustomersAdapter;
 import com.torneza.newlink.ui.customer.model.CustomerListVo;

@@ -31,7 +31,7 @@ import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
 import com.torneza.newlink.libcore.model.bean.NewHousePrivateCustomerBean;
 import com.torneza.newlink.libcore.model.response.Result;
 import com.torneza.newlink.libcore.util.BootTimeUtil;
-import com.torneza.newlink.libcore.util.TagUtil;
+import com.torneza.im.util.TagUtil;
 import com.torneza.newlink.libcore.util.ThemeHelper;
 import com.torneza.newlink.ui.agent.model.NewHouseAgentItem;
 import com.torneza.newlink.ui.customer.detail.info.NewHouseCustomDemandAdapter;

@@ -23,7 +23,7 @@ import com.torneza.newlink.libbase.net.server.ApiClient;
 import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libcore.bus.BusUtil;
 import com.torneza.newlink.libcore.model.response.Result;
-import com.torneza.newlink.libcore.view.MyEditText;
+import com.torneza.im.view.MyEditText;
 import com.torneza.newlink.ui.customer.detail.CustomDetailActivity;
 import com.torneza.newlink.ui.customer.model.CustomerTransferCheckBean;
 import com.cydetec.common.ui.utils.ToastUtil;

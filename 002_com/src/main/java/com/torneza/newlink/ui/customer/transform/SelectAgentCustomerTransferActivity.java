@@ -31,7 +31,7 @@ import com.torneza.newlink.libcore.model.response.Result;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
 import com.torneza.newlink.libcore.util.ThemeHelper;
 import com.torneza.newlink.libcore.view.SearchView;
-import com.torneza.newlink.libcore.view.roundedimageview.RoundedImageView;
+import com.torneza.im.view.roundedimageview.RoundedImageView;
 import com.torneza.newlink.ui.customer.detail.CustomDetailActivity;
 import com.torneza.newlink.ui.customer.model.CustomerTransferCheckBean;
 import com.torneza.newlink.ui.customer.model.RecommendCustomerAgentBean;

@@ -13,7 +13,7 @@ import com.torneza.newlink.libbase.adapter.BaseListAdapter;
 import com.torneza.newlink.libbase.util.SpanBuilder;
 import com.torneza.newlink.libbase.util.SpanHelper;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
-import com.torneza.newlink.libcore.view.roundedimageview.RoundedImageView;
+import com.torneza.im.view.roundedimageview.RoundedImageView;
 import com.torneza.newlink.ui.customer.model.RecommendCustomerAgentBean;
 import com.cydetec.common.ui.utils.UIUtil;
 import com.cydetec.common.ui.view.CommonTextView;

@@ -33,7 +33,7 @@ import com.torneza.newlink.libcore.ui.share.WeiXinShareUtil;
 import com.torneza.newlink.libcore.ui.webview.CommonWebActivity;
 import com.torneza.newlink.libcore.util.ThemeHelper;
 import com.torneza.newlink.libcore.util.Tools;
-import com.torneza.newlink.libcore.view.fulllist.FullListView;
+import com.torneza.im.view.fulllist.FullListView;
 import com.torneza.newlink.ui.customer.dialog.ContactUtils;
 import com.torneza.newlink.ui.customer.entering.EnterCustomerActivity;
 import com.torneza.newlink.ui.customer.list.NewHousePrivateCustomersAdapter;

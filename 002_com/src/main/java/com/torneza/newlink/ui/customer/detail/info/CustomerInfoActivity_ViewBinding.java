@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.flyco.roundview.RoundTextView;
 import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.view.TagLayout;
-import com.torneza.newlink.libcore.view.fulllist.FullListView;
+import com.torneza.im.view.fulllist.FullListView;
 import com.cydetec.common.ui.view.CommonTextView;
 
 public class CustomerInfoActivity_ViewBinding implements Unbinder {

@@ -22,7 +22,7 @@ import com.torneza.newlink.libbase.base.BaseActivity;
 import com.torneza.newlink.libbase.view.MyAlertDialog;
 import com.torneza.newlink.libcore.util.ThemeHelper;
 import com.torneza.newlink.libcore.util.Tools;
-import com.torneza.newlink.libcore.view.TagBase;
+import com.torneza.im.view.TagBase;
 import com.torneza.newlink.ui.customer.model.DistrictInfoVo;
 import com.torneza.newlink.ui.customer.model.DistrictInfoVoListResponse;
 import com.cydetec.common.ui.utils.ToastUtil;

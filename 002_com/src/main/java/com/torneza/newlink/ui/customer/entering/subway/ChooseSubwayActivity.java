@@ -27,7 +27,7 @@ import com.torneza.newlink.libbase.view.MyAlertDialog;
 import com.torneza.newlink.libcore.model.response.Result;
 import com.torneza.newlink.libcore.util.ThemeHelper;
 import com.torneza.newlink.libcore.util.Tools;
-import com.torneza.newlink.libcore.view.TagBase;
+import com.torneza.im.view.TagBase;
 import com.torneza.newlink.ui.customer.entering.location.LocationListAdapter;
 import com.torneza.newlink.ui.customer.model.DistrictInfoVo;
 import com.torneza.newlink.ui.customer.model.DistrictInfoVoListResponse;
