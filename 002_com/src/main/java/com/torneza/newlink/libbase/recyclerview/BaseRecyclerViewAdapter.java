@@ -17,8 +17,9 @@ import java.util.List;
  * OnItemClickListener. Positions given to subclasses are positions in the data.
  */
 public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int TYPE_HEADER = 0x111;
-    private static final int TYPE_FOOTER = 0x333;
+    /** The view types of the header and the footer rows. */
+    public static final int TYPE_HEADER = 0x111;
+    public static final int TYPE_FOOTER = 0x333;
 
     public interface OnItemClickListener<T> {
         void onItemClick(BaseRecyclerViewAdapter adapter, View view, T bean, int position);
