@@ -94,6 +94,73 @@ public class CustomerEndpoints {
         backend.on("/secondhand/potential/call/count.json", CustomerEndpoints::callCount);
         backend.on("/secondhand/potential/call/detail.json", CustomerEndpoints::callDetail);
         backend.on("/secondhand/potential/call/contact.json", CustomerEndpoints::callContact);
+
+        backend.on("/secondhand/bookshow/schedule/create.json", (request, store) ->
+                saveSchedule(request, store, json(request.required("formData")), false));
+        backend.on("/secondhand/bookshow/schedule/update.json", (request, store) ->
+                saveSchedule(request, store, json(request.required("formData")), false));
+        backend.on("/secondhand/bookshow/brokerdraft.json", (request, store) ->
+                saveSchedule(request, store, json(request.required("bookShowBrokerScheduleFormInfo")), true));
+        backend.on("/secondhand/bookshow/ucdraft/draft.json", (request, store) ->
+                saveSchedule(request, store, json(request.required("bookShowScheduleFormInfo")), true));
+        backend.on("/secondhand/bookshow/preview.json", CustomerEndpoints::preview);
+        backend.on("/secondhand/bookshow/list/owner.json", CustomerEndpoints::bookShows);
+        backend.on("/secondhand/bookshow/list/pool.json", CustomerEndpoints::bookShowPool);
+        backend.on("/secondhand/bookshow/detail.json", (request, store) -> bookShow(request.required("bookShowId"), store));
+        backend.on("/secondhand/bookshow/queryshowing.json", CustomerEndpoints::nextBookShow);
+        backend.on("/secondhand/bookshow/query2remind.json", CustomerEndpoints::nextBookShow);
+        backend.on("/secondhand/bookshow/grab.json", (request, store) -> bookShowAction(request, store, "winTime"));
+        backend.on("/secondhand/bookshow/accept.json", (request, store) -> bookShowAction(request, store, "acceptTime"));
+        backend.on("/secondhand/bookshow/lookHouse.json", (request, store) -> bookShowAction(request, store, "checkTime"));
+        backend.on("/secondhand/bookshow/cancel.json", (request, store) -> bookShowAction(request, store, "cancelTime"));
+        backend.on("/secondhand/bookshow/schedule/delete.json", (request, store) -> {
+            store.table("bookshows").remove(bookShow(request.required("dkId"), store));
+            return map("result", true);
+        });
+        backend.on("/secondhand/bookshow/brokerdraft/delete.json", (request, store) -> {
+            Map<String, Object> bookShow = bookShow(request.required("dkId"), store);
+            bookShow.put("hasDraft", 0);
+            bookShow.remove("draft");
+            return map("result", true);
+        });
+        backend.on("/secondhand/bookshow/house/delete.json", CustomerEndpoints::deleteBookShowHouses);
+        backend.on("/secondhand/bookshow/house/label.json", CustomerEndpoints::showLabels);
+        backend.on("/secondhand/bookshow/mobile.json", (request, store) ->
+                map("mobile", bookShow(request.required("bookShowId"), store).get("mobile")));
+
+        backend.on("/secondhand/owner/delegation.json", CustomerEndpoints::delegations);
+        backend.on("/secondhand/owner/delegation/handle.json", CustomerEndpoints::handleDelegation);
+        backend.on("/secondhand/owner/delegation/del.json", (request, store) -> {
+            store.table("ownerDelegations").remove(delegation(request.required("delegationId"), store));
+            return null;
+        });
+
+        backend.on("/contract/list.json", CustomerEndpoints::contracts);
+        backend.on("/contract/detail.json", (request, store) -> contract(request.required("contractId"), store));
+        backend.on("/contract/enums.json", CustomerEndpoints::contractEnums);
+        backend.on("/contract/file.json", (request, store) -> upload(request, store, "contractFiles", null));
+        backend.on("/contract/files.json", CustomerEndpoints::contractFiles);
+        backend.on("/contract/accessory/upload.json", CustomerEndpoints::uploadAccessory);
+        backend.on("/contract/accessory/delete.json", CustomerEndpoints::deleteAccessory);
+        backend.on("/contract/accessory/all.json", (request, store) ->
+                contract(request.required("contractId"), store).get("accessories"));
+        backend.on("/contract/paidup.json", (request, store) ->
+                page(select(store, "paidups", "contractId", contract(request.required("contractId"), store).get("id")), request));
+        backend.on("/contract/paidup-file/upload.json", (request, store) -> {
+            Map<String, String> parts = multipart(request);
+            if (store.find("paidups", "id", parts.get("paidUpId")) == null) {
+                throw new BackendException(20002, "收款记录不存在");
+            }
+            return upload(request, store, "paidupFiles", parts.get("paidUpId"));
+        });
+        backend.on("/contract/paidup-file/all.json", (request, store) ->
+                map("voList", select(store, "paidupFiles", "businessId", request.required("paidUpId"))));
+        backend.on("/contract/paidup-file/delete.json", (request, store) -> {
+            store.table("paidupFiles").remove(store.find("paidupFiles", "fileId", request.required("fileId")));
+            return null;
+        });
+        backend.on("/secondhand/broadcast/detail.json", CustomerEndpoints::saleReport);
+        backend.on("/secondhand/broadcast/update.json", CustomerEndpoints::updateSaleReport);
     }
 
     // ---- customers ----
@@ -823,6 +890,375 @@ public class CustomerEndpoints {
             }
         }
         return phones;
+    }
+
+    // ---- arranged viewings (bookshows) ----
+
+    /**
+     * Creates or updates (dkId) an arranged viewing from its form (BookShowCreateForm): the
+     * customer, time, meeting place and houses; a draft keeps the form aside instead.
+     */
+    private static Object saveSchedule(Request request, Store store, Map<String, Object> form, boolean draft)
+            throws BackendException {
+        Map<String, Object> agent = StartEndpoints.account(request, store);
+        String dkId = str(form.get("dkId"));
+        Map<String, Object> bookShow = dkId.isEmpty() || dkId.equals("0") ? null : bookShow(dkId, store);
+        if (bookShow == null) {
+            bookShow = new LinkedHashMap<>();
+            bookShow.put("brokerId", Long.parseLong(str(agent.get("id"))));
+            bookShow.put("brokerName", agent.get("name"));
+            bookShow.put("brokerMobile", agent.get("mobile"));
+            bookShow.put("createTime", System.currentTimeMillis());
+            bookShow.put("status", 1);
+            store.add("bookshows", bookShow);
+            bookShow.put("id", Long.parseLong(str(bookShow.get("id"))));
+        }
+        if (draft) {
+            bookShow.put("hasDraft", 1);
+            bookShow.put("draft", form);
+        } else {
+            if (number(form.get("scheduleStartTime"), 0) <= 0 || list(form.get("houseInfo")).isEmpty()) {
+                throw new BackendException(20001, "请选择带看时间和房源");
+            }
+            for (String field : new String[]{"ucid", "callName", "mobile", "scheduleStartTime", "scheduleEndTime",
+                    "meetAddrStr", "meetAddrApiStr", "src"}) {
+                if (form.get(field) != null) {
+                    bookShow.put(field, form.get(field) instanceof Double ? ((Double) form.get(field)).longValue() : form.get(field));
+                }
+            }
+            bookShow.put("customerId", str(form.get("ucid")));
+            List<Object> houses = new ArrayList<>();
+            for (Object item : list(form.get("houseInfo"))) {
+                Map<?, ?> houseForm = (Map<?, ?>) item;
+                Map<String, Object> house = store.find("houses", "id", str(houseForm.get("houseCode")));
+                Map<String, Object> houseInfo = map("info", house == null ? map("id", str(houseForm.get("houseCode"))) : house);
+                houseInfo.put("comment", houseForm.get("comment"));
+                houses.add(houseInfo);
+            }
+            bookShow.put("houseData", houses);
+            bookShow.put("brokerScheduleStatus", 1);
+            bookShow.put("updateTime", System.currentTimeMillis());
+        }
+        Map<String, Object> answer = map("result", true);
+        answer.put("data", bookShow);
+        return answer;
+    }
+
+    /** Keeps the form as a draft and answers the page that shows it to the customer. */
+    private static Object preview(Request request, Store store) throws BackendException {
+        Map<String, Object> saved = (Map<String, Object>) saveSchedule(request, store, json(request.required("formData")), true);
+        Object id = ((Map<?, ?>) saved.get("data")).get("id");
+        Map<String, Object> data = map("id", str(id));
+        data.put("url", "http://" + request.headers.get("host") + "/secondhand/bookshow/detail.json?bookShowId=" + str(id));
+        return data;
+    }
+
+    /** The agent's arranged viewings, filtered by the broker's action and schedule states (0: all). */
+    private static Object bookShows(Request request, Store store) throws BackendException {
+        Map<String, Object> agent = StartEndpoints.account(request, store);
+        int action = integer(request.param("actionStatus"), 0);
+        int schedule = integer(request.param("scheduleStatus"), 0);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> bookShow : newestFirst(store.table("bookshows"))) {
+            if (str(agent.get("id")).equals(str(bookShow.get("brokerId")))
+                    && (action == 0 || action == integer(str(bookShow.get("brokerActionStatus")), 0))
+                    && (schedule == 0 || schedule == integer(str(bookShow.get("brokerScheduleStatus")), 0))) {
+                found.add(bookShow);
+            }
+        }
+        return page(found, request);
+    }
+
+    /** Viewings that customers booked and no agent has taken yet. */
+    private static Object bookShowPool(Request request, Store store) throws BackendException {
+        StartEndpoints.account(request, store);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> bookShow : newestFirst(store.table("bookshows"))) {
+            if (bookShow.get("brokerId") == null) {
+                found.add(bookShow);
+            }
+        }
+        return page(found, request);
+    }
+
+    /** The agent's next viewing still to come, or null. */
+    private static Object nextBookShow(Request request, Store store) throws BackendException {
+        Map<String, Object> agent = StartEndpoints.account(request, store);
+        Map<String, Object> next = null;
+        for (Map<String, Object> bookShow : store.table("bookshows")) {
+            double start = number(bookShow.get("scheduleStartTime"), 0);
+            if (str(agent.get("id")).equals(str(bookShow.get("brokerId"))) && bookShow.get("cancelTime") == null
+                    && start > System.currentTimeMillis()
+                    && (next == null || start < number(next.get("scheduleStartTime"), 0))) {
+                next = bookShow;
+            }
+        }
+        return next;
+    }
+
+    /** Grab, accept, looked-at or cancel: the agent takes the viewing and the time is noted. */
+    private static Object bookShowAction(Request request, Store store, String timeField) throws BackendException {
+        Map<String, Object> agent = StartEndpoints.account(request, store);
+        Map<String, Object> bookShow = bookShow(request.required("bookShowId"), store);
+        if (timeField.equals("winTime")) {
+            if (bookShow.get("brokerId") != null) {
+                Map<String, Object> answer = map("result", false);
+                answer.put("message", "已被其他经纪人抢走");
+                return answer;
+            }
+            bookShow.put("brokerId", Long.parseLong(str(agent.get("id"))));
+            bookShow.put("brokerName", agent.get("name"));
+        }
+        bookShow.put(timeField, System.currentTimeMillis());
+        if (request.param("status") != null) {
+            bookShow.put("brokerActionStatus", integer(request.param("status"), 0));
+        }
+        Map<String, Object> answer = map("result", true);
+        answer.put("data", bookShow);
+        return answer;
+    }
+
+    private static Object deleteBookShowHouses(Request request, Store store) throws BackendException {
+        Map<String, Object> bookShow = bookShow(request.required("dkId"), store);
+        List<String> ids = splitList(request.required("houseIds"));
+        list(bookShow.get("houseData")).removeIf(house -> ids.contains(str(((Map<?, ?>) ((Map<?, ?>) house).get("info")).get("id"))));
+        return bookShow;
+    }
+
+    private static Map<String, Object> bookShow(String id, Store store) throws BackendException {
+        for (Map<String, Object> bookShow : store.table("bookshows")) {
+            if (str(bookShow.get("id")).equals(id)) {
+                return bookShow;
+            }
+        }
+        throw new BackendException(20002, "约看不存在");
+    }
+
+    // ---- owner delegations ----
+
+    /** The agent's owner delegations of one kind: new_delegation, to_verify or handled. */
+    private static Object delegations(Request request, Store store) throws BackendException {
+        Map<String, Object> agent = StartEndpoints.account(request, store);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> delegation : newestFirst(select(store, "ownerDelegations", "type", request.required("type")))) {
+            if (delegation.get("ucid") == null || agent.get("id").equals(delegation.get("ucid"))) {
+                delegation.put("current_time", System.currentTimeMillis());
+                found.add(delegation);
+            }
+        }
+        return page(found, request);
+    }
+
+    /** claim moves a new delegation to checking; recorded, duplicate and reject settle it. */
+    private static Object handleDelegation(Request request, Store store) throws BackendException {
+        Map<String, Object> agent = StartEndpoints.account(request, store);
+        Map<String, Object> delegation = delegation(request.required("delegationId"), store);
+        String action = request.required("action");
+        delegation.put("handle_time", System.currentTimeMillis());
+        delegation.put("ucid", agent.get("id"));
+        delegation.put("reason", request.param("reason"));
+        if (!empty(request.param("houseCode"))) {
+            delegation.put("house_code", request.param("houseCode"));
+        }
+        if (action.equals("claim")) {
+            delegation.put("type", "to_verify");
+            delegation.put("claim_time", System.currentTimeMillis());
+        } else if (action.equals("recorded") || action.equals("duplicate") || action.equals("reject")) {
+            delegation.put("type", "handled");
+            delegation.put("status", action.equals("recorded") ? "valid" : action);
+        } else {
+            throw new BackendException(20001, "unknown action: " + action);
+        }
+        return null;
+    }
+
+    private static Map<String, Object> delegation(String id, Store store) throws BackendException {
+        Map<String, Object> delegation = store.find("ownerDelegations", "delegation_id", id);
+        if (delegation == null) {
+            throw new BackendException(20002, "委托不存在");
+        }
+        return delegation;
+    }
+
+    // ---- contracts ----
+
+    /** The agent's contracts of one trade (buyOrRent: delType), by key word, status and type. */
+    private static Object contracts(Request request, Store store) throws BackendException {
+        Map<String, Object> agent = StartEndpoints.account(request, store);
+        Map<String, Object> form = json(request.required("formData"));
+        String key = str(form.get("key"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> contract : newestFirst(store.table("contracts"))) {
+            if ((contract.get("ucid") == null || agent.get("id").equals(contract.get("ucid")))
+                    && str(contract.get("delType")).equals(str(integer(request.param("buyOrRent"), 1)))
+                    && (key.isEmpty() || (str(contract.get("contractNo")) + contract.get("customerName")
+                    + contract.get("ownerName") + contract.get("houseAddress")).contains(key))
+                    && (form.get("contractStatus") == null || str(form.get("contractStatus")).equals(str(contract.get("statusKey"))))
+                    && (form.get("bizType") == null || str(form.get("bizType")).equals(str(contract.get("bizType"))))) {
+                found.add(contract);
+            }
+        }
+        Request paging = request;
+        paging.params.put("offset", str(form.get("offset")));
+        paging.params.put("limit", str(form.get("limit")));
+        return page(found, paging);
+    }
+
+    /** The filters' choices: the statuses and trade types the contracts have. */
+    private static Object contractEnums(Request request, Store store) throws BackendException {
+        StartEndpoints.account(request, store);
+        List<Object> statuses = new ArrayList<>();
+        List<Object> types = new ArrayList<>();
+        for (Map<String, Object> contract : store.table("contracts")) {
+            Map<String, Object> status = keyVal(contract.get("statusKey"), contract.get("statusValue"));
+            Map<String, Object> type = keyVal(contract.get("bizType"), contract.get("tradeTypeValue"));
+            if (!statuses.contains(status)) {
+                statuses.add(status);
+            }
+            if (contract.get("bizType") != null && !types.contains(type)) {
+                types.add(type);
+            }
+        }
+        Map<String, Object> data = map("contractStatus", statuses);
+        data.put("bizType", types);
+        data.put("createTime", new ArrayList<>());
+        return data;
+    }
+
+    /** GET: the contract's page photos; POST: the uploaded files (fileIds) become its pages. */
+    private static Object contractFiles(Request request, Store store) throws BackendException {
+        Map<String, Object> contract = contract(request.required("contractId"), store);
+        if (request.method.equals("POST")) {
+            for (String fileId : splitList(request.required("fileIds"))) {
+                Map<String, Object> file = store.find("contractFiles", "fileId", fileId);
+                if (file == null) {
+                    throw new BackendException(20002, "文件不存在");
+                }
+                file.put("contractId", contract.get("id"));
+            }
+            contract.put("contractPageCount", select(store, "contractFiles", "contractId", contract.get("id")).size());
+            return null;
+        }
+        return page(select(store, "contractFiles", "contractId", contract.get("id")), request);
+    }
+
+    /** Adds an accessory file to its subject's and type's items in the contract's accessories. */
+    private static Object uploadAccessory(Request request, Store store) throws BackendException {
+        Map<String, Object> form = json(multipart(request).get("formData"));
+        Map<String, Object> contract = contract(str(form.get("contractId")), store);
+        Map<String, Object> item = (Map<String, Object>) upload(request, store, "contractAccessories", str(contract.get("id")));
+        item.put("displayName", item.get("fileName"));
+        item.put("statusKey", 1);
+        for (Map<String, Object> type : accessoryTypes(contract)) {
+            if (str(form.get("subjectId")).equals(str(type.get("subjectId")))
+                    && str(form.get("accessoryType")).equals(str(type.get("accessoryType")))) {
+                type.computeIfAbsent("items", key -> new ArrayList<>());
+                list(type.get("items")).add(item);
+                return item;
+            }
+        }
+        throw new BackendException(20002, "附件类型不存在");
+    }
+
+    private static Object deleteAccessory(Request request, Store store) throws BackendException {
+        Map<String, Object> contract = contract(request.required("contractId"), store);
+        String accessoryId = request.required("accessoryId");
+        boolean removed = false;
+        for (Map<String, Object> type : accessoryTypes(contract)) {
+            removed |= list(type.get("items")).removeIf(item -> accessoryId.equals(((Map<?, ?>) item).get("fileId")));
+        }
+        return map("ret", removed);
+    }
+
+    /** Every accessory type of every subject, each with the subject's id. */
+    private static List<Map<String, Object>> accessoryTypes(Map<String, Object> contract) {
+        List<Map<String, Object>> types = new ArrayList<>();
+        Object accessories = contract.get("accessories");
+        if (accessories instanceof Map) {
+            for (Object subjects : ((Map<?, ?>) accessories).values()) {
+                for (Object subject : list(subjects)) {
+                    for (Object type : list(((Map<?, ?>) subject).get("typeList"))) {
+                        ((Map<String, Object>) type).put("subjectId", ((Map<?, ?>) subject).get("subjectId"));
+                        types.add((Map<String, Object>) type);
+                    }
+                }
+            }
+        }
+        return types;
+    }
+
+    /** Keeps an uploaded file's name and size (the multipart part with a file name). */
+    private static Object upload(Request request, Store store, String table, String businessId) throws BackendException {
+        Map<String, String> parts = multipart(request);
+        if (parts.get("fileName") == null) {
+            throw new BackendException(20001, "no file");
+        }
+        Map<String, Object> file = new LinkedHashMap<>();
+        file.put("fileName", parts.get("fileName"));
+        file.put("size", parts.get("fileSize"));
+        file.put("businessId", businessId);
+        file.put("uploadTime", String.valueOf(System.currentTimeMillis()));
+        store.add(table, file);
+        file.put("fileId", file.get("id"));
+        file.put("filePath", "http://" + request.headers.get("host") + "/files/" + file.get("id") + "/" + parts.get("fileName"));
+        return file;
+    }
+
+    /** The parts of a multipart body: each named part's text, and the file part's name and size. */
+    private static Map<String, String> multipart(Request request) throws BackendException {
+        String type = request.headers.get("content-type");
+        if (type == null || !type.contains("boundary=")) {
+            throw new BackendException(20001, "not a multipart request");
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        Map<String, String> parts = new LinkedHashMap<>();
+        for (String part : request.body().split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (fileName.find()) {
+                parts.put("fileName", fileName.group(1));
+                parts.put("fileSize", String.valueOf(content.length()));
+            } else if (name.find()) {
+                parts.put(name.group(1), content);
+            }
+        }
+        return parts;
+    }
+
+    private static Map<String, Object> contract(String id, Store store) throws BackendException {
+        Map<String, Object> contract = store.find("contracts", "id", id);
+        if (contract == null) {
+            throw new BackendException(20002, "合同不存在");
+        }
+        return contract;
+    }
+
+    /** The deal report of a contract; a contract's first report starts from the contract. */
+    private static Object saleReport(Request request, Store store) throws BackendException {
+        Map<String, Object> contract = contract(request.required("contractId"), store);
+        Map<String, Object> report = store.find("saleReports", "contractId", contract.get("id"));
+        if (report == null) {
+            report = map("contractId", contract.get("id"));
+            report.put("houseAddr", contract.get("houseAddress"));
+            report.put("contractType", contract.get("delType"));
+            store.add("saleReports", report);
+        }
+        return report;
+    }
+
+    private static Object updateSaleReport(Request request, Store store) throws BackendException {
+        Map<String, Object> report = store.find("saleReports", "id", request.required("id"));
+        if (report == null) {
+            throw new BackendException(20002, "喜报不存在");
+        }
+        report.putAll(request.params);
+        return null;
     }
 
     // ---- helpers ----
