@@ -1,4 +1,4 @@
-package com.torneza.ui.app.puzzle;
+package com.torneza.im.ui.puzzle;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -6,15 +6,14 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.torneza.model.bean.ImageItem;
-import com.torneza.ui.app.PuzzleTemplateActivity;
-import com.torneza.ui.app.message.GalleryActivity;
+import com.torneza.im.ui.message.GalleryActivity;
 import com.cydetec.nuwa.Hack;
 
 import java.io.File;
 import java.util.List;
 
 /**
- * @Package: com.torneza.ui.app.puzzle
+ * @Package: com.torneza.im.ui.puzzle
  * @Description [选择拍照/图库 回调处理页面]
  */
 
@@ -34,12 +33,9 @@ public class SelectPictureHandlerActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The gallery is opened at once; the value 1 is passed under "data" inside the
-        // "intentData" bundle.
+        // The gallery is opened at once, for one picture ("data" 1).
         Intent intent = new Intent(this, GalleryActivity.class);
-        Bundle b = new Bundle();
-        b.putInt("data", 1);
-        intent.putExtra("intentData", b);
+        intent.putExtra("data", 1);
         startActivityForResult(intent, REQUEST_CODE_PUZZLE);
     }
 
@@ -48,7 +44,7 @@ public class SelectPictureHandlerActivity extends Activity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_PUZZLE:
-                    Bundle bundle = data.getBundleExtra("intentData");
+                    Bundle bundle = data.getExtras();
                     if (bundle != null) {
                         List<ImageItem> items = (List<ImageItem>) bundle.getSerializable("data");
                         // Only the first picked item is used, and only if its file exists on disk.

@@ -1,4 +1,4 @@
-package com.torneza.ui.app.self;
+package com.torneza.im.ui.self;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -7,25 +7,29 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torneza.crashhandle.LogBuffer;
-import com.torneza.crashhandle.ui.SimpleUIHandler;
-import com.torneza.im.MyApplication;
+import com.cydetec.common.utils.base.StringUtil;
+import com.cydetec.common.utils.system.AppUtil;
+import com.cydetec.crashhandle.upload.SimpleUIHandler;
+import com.cydetec.crashhandle.upload.UploadManager;
+import com.prinono.libbusiness.util.IntentUtils;
+import com.prinono.libbusiness.view.MyProgressBar;
+import com.torneza.im.BuildConfig;
 import com.torneza.im.R;
+import com.torneza.im.base.BaseOldActivity;
+import com.torneza.im.config.BaseSharedPreferences;
+import com.torneza.im.upgrade.AppUpdateListener;
+import com.torneza.im.upgrade.AppUpdateUtil;
+import com.torneza.im.util.ClickUtils;
+import com.torneza.im.util.ToastUtil;
+import com.torneza.im.ui.web.CommonWebviewActivity;
+import com.torneza.im.view.MyTextView;
 import com.torneza.model.bean.VersionInfoVo;
-import com.torneza.ui.base.BaseActivity;
-import com.torneza.ui.itf.AppUpdateListener;
-import com.torneza.ui.view.MyTextView;
-import com.torneza.util.AppUpdateUtil;
-import com.torneza.util.ClickUtils;
-import com.torneza.util.DeviceUtil;
-import com.torneza.util.ToastUtil;
-import com.torneza.util.Tools;
 
 /**
  * About screen showing version name, code and patch name, with a version check and a log upload
  * entry.
  */
-public class AboutLinkActivity extends BaseActivity {
+public class AboutLinkActivity extends BaseOldActivity implements View.OnClickListener {
 
 	private LinearLayout btn_back;
 	private RelativeLayout btn_function_induction;
@@ -34,11 +38,13 @@ public class AboutLinkActivity extends BaseActivity {
 	private MyTextView tv_bottom_version;
 	private MyTextView tv_patchVersion;
 	private AppUpdateUtil mAppUpdateUtil;
+	private MyProgressBar mProgressBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_link);
+		mProgressBar = new MyProgressBar(this);
 
 		initView();
 	}
@@ -60,8 +66,8 @@ public class AboutLinkActivity extends BaseActivity {
 		tv_version = (MyTextView) findViewById(R.id.tv_version);
 		tv_bottom_version = (MyTextView) findViewById(R.id.tv_bottom_version);
 		
-		String versionName = Tools.trim(DeviceUtil.getCurVersion(this));
-		String versionCode = Tools.trim(DeviceUtil.getVersionCode(this));
+		String versionName = StringUtil.trim(AppUtil.getVersionName(this));
+		String versionCode = String.valueOf(BuildConfig.VERSION_CODE);
 		tv_version.setText(getResources().getString(R.string.version, versionName));
 		// Bottom label appends the version code in parentheses, e.g. name "1.2.3" and code "45"
 		// give the version text followed by "(45)".
@@ -72,7 +78,7 @@ public class AboutLinkActivity extends BaseActivity {
 				+ ")");
 		
 		tv_patchVersion = (MyTextView) findViewById(R.id.tv_bottom_patchversion);
-		String patchVersion = Tools.trim(MyApplication.getInstance().getSharedPreferencesFactory().getPatchFile());
+		String patchVersion = StringUtil.trim(BaseSharedPreferences.getPatchFile());
 		if (!TextUtils.isEmpty(patchVersion)) {
 			// Reduces a patch path to its bare file name: "/data/p/fix12.jar" gives "fix12". The
 			// path is left unchanged when it has no slash, its only slash is at index 0, or it has
@@ -89,7 +95,7 @@ public class AboutLinkActivity extends BaseActivity {
 		ll_upload.setOnClickListener(this);
 		// The handler is set on the shared LogBuffer instance; both progress and finish callbacks
 		// refresh the upload row.
-		LogBuffer.getInstance().setUIHandler(new SimpleUIHandler() {
+		UploadManager.getInstance().registerUIHandler(new SimpleUIHandler() {
 			@Override
 			public void onUploading(boolean isCrash) {
 				updateUI(tv_log_text,ll_upload);
@@ -118,7 +124,7 @@ public class AboutLinkActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.btn_function_induction:
-			goToOthers(FunctionIntroduceActivity.class);
+			IntentUtils.goToActivity(this, FunctionIntroduceActivity.class, null);
 			break;
 		case R.id.btn_check_version:
 			mProgressBar.show();
@@ -130,7 +136,7 @@ public class AboutLinkActivity extends BaseActivity {
 				public void goToUpdate(VersionInfoVo updateInfo) {
 					mProgressBar.dismiss();
 					// 跳转下载链接
-					goToWeb(Tools.trim(updateInfo.url));
+					CommonWebviewActivity.startActivity(AboutLinkActivity.this, StringUtil.trim(updateInfo.url), null);
 					// This screen closes after opening the download link.
 					finish();
 				}
@@ -147,7 +153,7 @@ public class AboutLinkActivity extends BaseActivity {
 		case R.id.ll_upload:
 			// ClickUtils gates repeated taps so one press starts one upload.
 			if(ClickUtils.getInstance().clickable())
-				LogBuffer.getInstance().send();
+				UploadManager.getInstance().uploadLog(false);
 			break;
 		default:
 			break;

@@ -1,4 +1,4 @@
-package com.torneza.ui.app.self;
+package com.torneza.im.ui.self;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,28 +11,28 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
-import com.torneza.Service.ServiceGenerator;
-import com.torneza.Service.adapter.LinkCall;
-import com.torneza.Service.callback.LinkCallbackAdapter;
-import com.torneza.Service.location.LocationMonitorService;
-import com.torneza.config.PersonalConfigSP;
+import com.cydetec.common.utils.base.StringUtil;
+import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.prinono.libbusiness.model.Result;
+import com.prinono.libbusiness.service.ServiceGenerator;
+import com.prinono.libbusiness.service.callback.LinkCallbackAdapter;
+import com.prinono.libbusiness.util.IntentUtils;
 import com.torneza.im.R;
-import com.torneza.io.service.UserApi;
-import com.torneza.model.bean.PushSettingVo;
-import com.torneza.model.response.Result;
-import com.torneza.ui.app.UserLoginActivity;
-import com.torneza.ui.app.owner.UpdatePasswordActivity;
-import com.torneza.ui.base.BaseActivity;
-import com.torneza.util.Tools;
+import com.torneza.im.base.BaseOldActivity;
+import com.torneza.im.config.PersonalConfigSP;
+import com.torneza.im.ui.login.UpdatePasswordActivity;
+import com.torneza.im.ui.login.UserLoginActivity;
+import com.torneza.im.ui.self.model.PushSettingVo;
 
 import retrofit2.Response;
 
 /**
  * 设置
  */
-public class SettingsActivity extends BaseActivity implements
-        CompoundButton.OnCheckedChangeListener {
+public class SettingsActivity extends BaseOldActivity implements
+        CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
     /**
      * Notification and auto-reply settings, mirrored between PersonalConfigSP and the server.
@@ -45,7 +45,8 @@ public class SettingsActivity extends BaseActivity implements
     private RelativeLayout rl_blocked_list;
     private RelativeLayout mRlUpdatePassword;
 
-    private LinkCall<Result<PushSettingVo>> mGetPushSettingCall;
+    private HttpCall<Result<PushSettingVo>> mGetPushSettingCall;
+    private Unbinder mUnbinder;
 
     @OnClick(R.id.tv_logout)
     void onLogoutClick() {
@@ -56,7 +57,7 @@ public class SettingsActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        ButterKnife.bind(this);
+        mUnbinder = ButterKnife.bind(this);
 
         initView();
 
@@ -101,7 +102,7 @@ public class SettingsActivity extends BaseActivity implements
                         PersonalConfigSP.getInstance().setSoundSwitcher(info.sound);
                         PersonalConfigSP.getInstance().setVibrateSwitcher(info.shake);
                         PersonalConfigSP.getInstance().setAutoReplyTime(info.replyWait);
-                        PersonalConfigSP.getInstance().setAutoReplyContent(Tools.trim(info.replyContent));
+                        PersonalConfigSP.getInstance().setAutoReplyContent(StringUtil.trim(info.replyContent));
                         PersonalConfigSP.getInstance().setAutoReplySwitcher(info.autoReply);
                         updateReplyStatus();
 
@@ -129,7 +130,7 @@ public class SettingsActivity extends BaseActivity implements
             mGetPushSettingCall.cancel();
         }
         super.onDestroy();
-        ButterKnife.unbind(this);
+        mUnbinder.unbind();
     }
 
     /**
@@ -144,7 +145,7 @@ public class SettingsActivity extends BaseActivity implements
         int replyWait = PersonalConfigSP.getInstance().getAutoReplyTime();
 
         UserApi service = ServiceGenerator.createService(UserApi.class);
-        LinkCall<Result> mPushSettingCall = service.setPushSetting(sound, shake, autoReply, replyContent, replyWait);
+        HttpCall<Result> mPushSettingCall = service.setPushSetting(sound, shake, autoReply, replyContent, replyWait);
         mPushSettingCall.enqueue(new LinkCallbackAdapter<Result>() {
             @Override
             public void onResponse(Result entity, Response<?> response, Throwable throwable) {
@@ -171,7 +172,6 @@ public class SettingsActivity extends BaseActivity implements
         exitIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
         exitIntent.putExtra("intentData", new Bundle());
         startActivity(exitIntent);
-        stopService(new Intent(this, LocationMonitorService.class));
         finish();
     }
 
@@ -182,13 +182,13 @@ public class SettingsActivity extends BaseActivity implements
                 this.finish();
                 break;
             case R.id.rl_auto_reply:
-                goToOthers(AutoReplyActivity.class);
+                IntentUtils.goToActivity(this, AutoReplyActivity.class, null);
                 break;
             case R.id.rl_blocked_list:
-                goToOthers(BlockedListActivity.class);
+                IntentUtils.goToActivity(this, BlockedListActivity.class, null);
                 break;
             case R.id.rl_update_password:
-                goToOthers(UpdatePasswordActivity.class);
+                IntentUtils.goToActivity(this, UpdatePasswordActivity.class, null);
                 break;
         }
     }
