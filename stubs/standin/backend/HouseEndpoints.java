@@ -93,6 +93,7 @@ public class HouseEndpoints {
         backend.on("/secondhand/house/papers/list.json", (request, store) -> page(where(store.table("house_papers"),
                 "houseId", request.required("id")), request));
         backend.on("/secondhand/house/papers/detail.json", HouseEndpoints::paper);
+        backend.on("/secondhand/house/papers/upload.json", HouseEndpoints::uploadPaperFile);
         backend.on("/secondhand/house/papers/save.json", HouseEndpoints::savePaper);
         backend.on("/secondhand/house/papers/cancel.json", (request, store) -> {
             store.table("house_papers").remove(record(store, "house_papers", request.required("id")));
@@ -524,6 +525,23 @@ public class HouseEndpoints {
             detail.put("list", items);
         }
         return detail;
+    }
+
+    /** One photo of a paper (multipart "file" and "type"), kept by its id. */
+    private static Object uploadPaperFile(Request request, Store store) throws BackendException {
+        me(request, store);
+        if (!request.body().contains("filename=\"")) {
+            throw new BackendException(20001, "missing parameter: file");
+        }
+        Map<String, Object> file = new LinkedHashMap<>();
+        file.put("type", part(request.body(), "type"));
+        file.put("size", request.body().length());
+        store.add("paper_files", file);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", file.get("id"));
+        data.put("url", "paper/" + file.get("id") + ".jpg");
+        data.put("thumbnail", data.get("url"));
+        return data;
     }
 
     private static Object savePaper(Request request, Store store) throws BackendException {
