@@ -33,7 +33,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
@@ -70,7 +70,7 @@ public class Gimbal {
     private final Config config = new Config();
     private final Logger logger = (priority, msg) -> Log.println(priority, "Gimbal", msg);
     private final Executor mainExecutor = new Handler(Looper.getMainLooper())::post;
-    private final Map<GimbalDevice, Session> sessions = new WeakHashMap<>();
+    private final Map<GimbalDevice, Session> sessions = new HashMap<>();
     private final List<ResponseListener> listeners = new CopyOnWriteArrayList<>();
 
     public static Gimbal getInstance() {
