@@ -1,8 +1,8 @@
 package com.cydetec.link.platform.main.card.asynccardinfo;
 
 import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
-import com.cydetec.lib.network.model.Result;
-import com.cydetec.lib.network.service.ServiceGenerator;
+import com.prinono.libbusiness.model.Result;
+import com.prinono.libbusiness.service.ServiceGenerator;
 import com.cydetec.link.platform.main.MainApi;
 import com.cydetec.link.platform.main.card.cardinfo.TodoCardInfo;
 import com.cydetec.link.platform.main.model.TodoCardBean;
