@@ -40,7 +40,7 @@ public class ContractCameraActivity_ViewBinding<T extends ContractCameraActivity
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onShutterClick(Utils.castParam(p0, "doClick", 0, "onShutterClick", 0));
+        target.onShutterClick(Utils.castParam(p0, "doClick", 0, "onShutterClick", 0, ImageView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btn_cancel' and method 'onCancelClick'");
@@ -49,7 +49,7 @@ public class ContractCameraActivity_ViewBinding<T extends ContractCameraActivity
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCancelClick(Utils.castParam(p0, "doClick", 0, "onCancelClick", 0));
+        target.onCancelClick(Utils.castParam(p0, "doClick", 0, "onCancelClick", 0, ImageView.class));
       }
     });
   }

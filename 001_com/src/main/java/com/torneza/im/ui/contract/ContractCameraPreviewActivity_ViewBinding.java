@@ -35,7 +35,7 @@ public class ContractCameraPreviewActivity_ViewBinding<T extends ContractCameraP
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCancelClick(Utils.castParam(p0, "doClick", 0, "onCancelClick", 0));
+        target.onCancelClick(Utils.castParam(p0, "doClick", 0, "onCancelClick", 0, ImageView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_sure, "method 'onSureClick'");
@@ -43,7 +43,7 @@ public class ContractCameraPreviewActivity_ViewBinding<T extends ContractCameraP
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSureClick(Utils.castParam(p0, "doClick", 0, "onSureClick", 0));
+        target.onSureClick(Utils.castParam(p0, "doClick", 0, "onSureClick", 0, ImageView.class));
       }
     });
   }

@@ -64,7 +64,7 @@ public class EffectiveCustomerFragment_ViewBinding<T extends EffectiveCustomerFr
             public void doClick(View p0) {
                 // castParam checks the clicked view against the parameter type of onDefaultClick
                 // and throws with these names if it does not match.
-                target.onDefaultClick(Utils.castParam(p0, "doClick", 0, "onDefaultClick", 0));
+                target.onDefaultClick(Utils.castParam(p0, "doClick", 0, "onDefaultClick", 0, LinearLayout.class));
             }
         });
         target.tv_default_filter = Utils.findRequiredViewAsType(source, R.id.tv_default_filter, "field 'tv_default_filter'", TextView.class);
@@ -80,7 +80,7 @@ public class EffectiveCustomerFragment_ViewBinding<T extends EffectiveCustomerFr
 
             @Override
             public void doClick(View p0) {
-                target.onStarClick(Utils.castParam(p0, "doClick", 0, "onStarClick", 0));
+                target.onStarClick(Utils.castParam(p0, "doClick", 0, "onStarClick", 0, LinearLayout.class));
             }
         });
         target.tv_star_filter = Utils.findRequiredViewAsType(source, R.id.tv_star_filter, "field 'tv_star_filter'", TextView.class);
@@ -114,7 +114,7 @@ public class EffectiveCustomerFragment_ViewBinding<T extends EffectiveCustomerFr
 
             @Override
             public void doClick(View p0) {
-                target.onAgentClick(Utils.castParam(p0, "doClick", 0, "onAgentClick", 0));
+                target.onAgentClick(Utils.castParam(p0, "doClick", 0, "onAgentClick", 0, LinearLayout.class));
             }
         });
         target.tv_agent_filter = Utils.findRequiredViewAsType(source, R.id.tv_agent_filter, "field 'tv_agent_filter'", TextView.class);
@@ -132,7 +132,7 @@ public class EffectiveCustomerFragment_ViewBinding<T extends EffectiveCustomerFr
 
             @Override
             public void doClick(View p0) {
-                target.onSwitvhBuyClick(Utils.castParam(p0, "doClick", 0, "onSwitvhBuyClick", 0));
+                target.onSwitvhBuyClick(Utils.castParam(p0, "doClick", 0, "onSwitvhBuyClick", 0, TextView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_switch_rent, "field 'mTvSwichRent' and method 'onSwitchRentClick'");
@@ -147,7 +147,7 @@ public class EffectiveCustomerFragment_ViewBinding<T extends EffectiveCustomerFr
 
             @Override
             public void doClick(View p0) {
-                target.onSwitchRentClick(Utils.castParam(p0, "doClick", 0, "onSwitchRentClick", 0));
+                target.onSwitchRentClick(Utils.castParam(p0, "doClick", 0, "onSwitchRentClick", 0, TextView.class));
             }
         });
         // No field is assigned for ll_more_columns or ll_filter_popup; only their clicks are
@@ -177,7 +177,7 @@ public class EffectiveCustomerFragment_ViewBinding<T extends EffectiveCustomerFr
 
             @Override
             public void doClick(View p0) {
-                target.onPopupWindowClick(Utils.castParam(p0, "doClick", 0, "onPopupWindowClick", 0));
+                target.onPopupWindowClick(Utils.castParam(p0, "doClick", 0, "onPopupWindowClick", 0, LinearLayout.class));
             }
         });
     }
