@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import standin.backend.ImEndpoints;
 import standin.backend.StandInBackend;
 import standin.backend.StartEndpoints;
 import standin.backend.Store;
@@ -48,6 +49,8 @@ public final class StandIn {
         backend = new StandInBackend().start();
         StartEndpoints.register(backend);
         // Each part registers its own endpoints here: XxxEndpoints.register(backend);
+        ImEndpoints.register(backend);
+        com.cydetec.sdk.im.net.api.IMUri.sCustomUriBase = backend.baseUrl();
         pointAppAt(backend.baseUrl());
         return backend;
     }
