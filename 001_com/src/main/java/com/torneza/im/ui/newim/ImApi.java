@@ -19,6 +19,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * The agent API's IM part: colleagues, their info and remarks, saved phrases, official accounts,
@@ -73,6 +74,10 @@ public interface ImApi {
     @GET("im/message/list.json")
     HttpCall<Result<ListVo<MsgFeedBean>>> getSystemMessageList(@Query("type") int type, @Query("offset") int offset,
                                                               @Query("limit") int limit);
+
+    /** A page of a feed (MessageFeedRequest: bizType 10 houses, 20 customers; type 1 buy, 2 rent). */
+    @GET("im/feed/list.json")
+    HttpCall<Result<ListVo<MsgFeedBean>>> getMsgFeedResult(@QueryMap Map<String, String> request);
 
     /** Whether the colleague is marked (on leave, left) or blocks this agent. */
     @GET("im/agent/vocation.json")

@@ -1,32 +1,32 @@
-package com.torneza.ui.app.message;
+package com.torneza.im.ui.message.fragment;
 
 import android.os.Bundle;
-import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torneza.Service.ServiceGenerator;
-import com.torneza.Service.adapter.LinkCall;
-import com.torneza.Service.callback.LinkCallbackAdapter;
+import com.torneza.adapter.BaseListAdapter;
 import com.torneza.im.R;
-import com.torneza.io.service.UserApi;
-import com.torneza.model.bean.MsgFeedBean;
+import com.torneza.im.base.BaseListFragment;
+import com.torneza.im.config.BaseSharedPreferences;
+import com.torneza.im.ui.message.adapter.CustomerFeedAdapter;
+import com.torneza.im.ui.message.event.CustomerFeedPushEvent;
+import com.torneza.im.ui.message.model.MessageFeedRequest;
+import com.torneza.im.ui.message.model.MsgFeedBean;
+import com.torneza.im.ui.newim.ImApi;
+import com.torneza.im.util.ToastUtil;
+import com.torneza.im.util.UrlSchemeUtils;
+import com.torneza.itf.OnItemClickListener;
 import com.torneza.model.bean.MsgPushFeedBean;
 import com.torneza.model.event.FeedPushEvent;
-import com.torneza.model.event.HouseFeedPushEvent;
-import com.torneza.model.request.MessageFeedRequest;
-import com.torneza.model.response.ListVo;
-import com.torneza.model.response.Result;
-import com.torneza.ui.adapter.BaseListAdapter;
-import com.torneza.ui.adapter.HouseFeedAdapter;
-import com.torneza.ui.base.BaseListFragment;
-import com.torneza.ui.itf.OnItemClickListener;
-import com.torneza.util.ToastUtil;
-import com.torneza.util.Tools;
-import com.torneza.util.UrlSchemeUtils;
+import com.cydetec.common.utils.collect.CollectionUtil;
+import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.prinono.libbusiness.model.ListVo;
+import com.prinono.libbusiness.model.Result;
+import com.prinono.libbusiness.service.ServiceGenerator;
+import com.prinono.libbusiness.service.callback.LinkCallbackAdapter;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,14 +34,13 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- *
- * 房地产feed流
+ * 客户feed流: one tab (buy or rent) of the customer feed; loading a page clears its red dot.
  */
-public class HouseFeedFragment extends BaseListFragment<MsgFeedBean, Result<ListVo<MsgFeedBean>>> implements
+public class CustomerFeedFragment extends BaseListFragment<MsgFeedBean, Result<ListVo<MsgFeedBean>>> implements
 		OnItemClickListener<MsgFeedBean> {
 
 	MessageFeedRequest mRequest;
-	private LinkCall<Result<ListVo<MsgFeedBean>>> mMsgFeedCall;
+	private HttpCall<Result<ListVo<MsgFeedBean>>> mMsgFeedCall;
 
 	// step 1: 通过onCreate初始化参数
 	@Override
@@ -72,21 +71,17 @@ public class HouseFeedFragment extends BaseListFragment<MsgFeedBean, Result<List
 
 	@Override
 	protected BaseListAdapter<MsgFeedBean> getAdapter() {
-		return new HouseFeedAdapter(getActivity(), this, mRequest.type);
+		return new CustomerFeedAdapter(getActivity(), this);
 	}
 
-	@Override
-	public Loader<Result<ListVo<MsgFeedBean>>> onCreateLoader(int arg0, Bundle arg1) {
-		return null;
-	}
 
 
 	@Override
 	protected void getDatas(){
 		mRequest.limit = 20;
 		mRequest.offset = getPageIndex() * mRequest.limit;
-		UserApi service = ServiceGenerator.createService(UserApi.class);
-		mMsgFeedCall = service.getMsgFeedResult(Tools.parseBean2Map(mRequest));
+		ImApi service = ServiceGenerator.createService(ImApi.class);
+		mMsgFeedCall = service.getMsgFeedResult(CollectionUtil.parseBean2Map(mRequest));
 		mMsgFeedCall.enqueue(new LinkCallbackAdapter<Result<ListVo<MsgFeedBean>>>() {
 			@Override
 			public void onResponse(Result<ListVo<MsgFeedBean>> entity, Response<?> response, Throwable throwable) {
@@ -94,15 +89,15 @@ public class HouseFeedFragment extends BaseListFragment<MsgFeedBean, Result<List
 				List<MsgFeedBean> data = new ArrayList<MsgFeedBean>();
 				setTotalPages(0);
 				if (dataCorrect&&entity.data!=null && entity.data.voList != null && entity.data.voList.size() > 0) {
-					MsgPushFeedBean bean = sharedPreferencesFactory.getHousePushFeedData();
+					MsgPushFeedBean bean = BaseSharedPreferences.getCustomerPushFeedData();
 					if (mRequest.type == 1) {
 						bean.unReadNumBuy=0;
 					}else {
 						bean.unReadNumRent = 0;
 					}
-					sharedPreferencesFactory.setHousePushFeedData(bean);
+					BaseSharedPreferences.setCustomerPushFeedData(bean);
 					//去除小红点
-					EventBus.getDefault().post(new HouseFeedPushEvent(mRequest.type));
+					EventBus.getDefault().post(new CustomerFeedPushEvent(mRequest.type));
 					EventBus.getDefault().post(new FeedPushEvent()); // 更新所有客户Feed流小红点
 					if (entity.data.voList.size() < 20) {
 						setTotalPages(getPageIndex()+1);
@@ -116,11 +111,6 @@ public class HouseFeedFragment extends BaseListFragment<MsgFeedBean, Result<List
 		});
 	}
 
-	@Override
-	protected void loadFinished(int arg0, Result<ListVo<MsgFeedBean>> result) {
-
-
-	}
 
 	@Override
 	public void onDestroy() {

@@ -1,4 +1,4 @@
-package com.torneza.ui.app.message;
+package com.torneza.im.ui.message;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -7,15 +7,17 @@ import android.view.View;
 
 import com.torneza.im.MyApplication;
 import com.torneza.im.R;
+import com.torneza.im.base.BaseRadioTabsPagerActivity;
+import com.torneza.im.config.BaseSharedPreferences;
+import com.torneza.im.ui.message.event.HouseFeedPushEvent;
+import com.torneza.im.ui.message.fragment.HouseFeedFragment;
+import com.torneza.im.ui.message.model.MessageFeedRequest;
 import com.torneza.model.bean.MsgPushFeedBean;
-import com.torneza.model.event.HouseFeedPushEvent;
-import com.torneza.model.request.MessageFeedRequest;
 import com.torneza.newhouse.ui.app.message.NewHouseCustomerFeedFragment;
-import com.torneza.ui.base.BaseRadioTabsPagerActivity;
 
-import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
-import de.greenrobot.event.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,13 +44,13 @@ public class HouseFeedActivity extends BaseRadioTabsPagerActivity {
 		((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2); // 清除feed流系统消息通知
 		EventBus.getDefault().register(this);
 	}
-	@Subscribe(threadMode = ThreadMode.MainThread)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onHouseFeedPushReceived(HouseFeedPushEvent event) {
 		initPoint();
 	}
 
 	private void initPoint() {
-		MsgPushFeedBean bean = mSharedPreferencesFactory.getHousePushFeedData();
+		MsgPushFeedBean bean = BaseSharedPreferences.getHousePushFeedData();
 		if (bean.unReadNumBuy>0){
 			iv_left_point.setVisibility(View.VISIBLE);
 		}else{
