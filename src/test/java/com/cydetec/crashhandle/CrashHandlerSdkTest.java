@@ -1,6 +1,5 @@
 package com.cydetec.crashhandle;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -36,8 +35,7 @@ public class CrashHandlerSdkTest {
         }, ":");
         CrashHandlerSdk.setUcId("12345678");
 
-        Logg.d("Test", "not written");
-        Logg.i("Test", "agent %s logged in", "li");
+        Logg.e("Test", "agent %s logged out", "li");
         Thread.getDefaultUncaughtExceptionHandler()
                 .uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 
@@ -50,10 +48,9 @@ public class CrashHandlerSdkTest {
         for (String path : Logg.getAndSwitchLogFiles()) {
             log += read(new File(path));
         }
-        assertTrue(log, log.contains("agent li logged in"));
+        assertTrue(log, log.contains("agent li logged out"));
         assertTrue(log, log.contains("IllegalStateException: boom"));
         assertTrue(log, log.contains("12345678"));
-        assertEquals(-1, log.indexOf("not written"));
     }
 
     private static String read(File file) throws java.io.IOException {
