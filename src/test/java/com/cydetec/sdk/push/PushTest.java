@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.util.Log;
+import com.cydetec.crashhandle.log.LogInterface;
 
 import com.cydetec.crashhandle.CrashHandlerSdk;
 import com.cydetec.crashhandle.dependency.CrashHandlerDependency;
@@ -54,12 +54,12 @@ public class PushTest {
 
             @Override
             public int getFileLogLevel() {
-                return Log.ASSERT;
+                return LogInterface.LOG_LEVEL_INFO;
             }
 
             @Override
             public int getLogcatLevel() {
-                return Log.WARN;
+                return LogInterface.LOG_LEVEL_DEBUG;
             }
         }, ":");
         // Robolectric does not register the manifest's receivers: the receiver is registered as the system would have it.
