@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.torneza.newlink.libbase.util.ToastUtil;
 import com.torneza.newlink.libcore.R;
 import com.torneza.newlink.libcore.activityX.LittleFragment;
-import com.torneza.newlink.libcore.activityX.SimpleSubscriber;
+import com.prinono.libbusiness.service.rxcompat.SimpleSubscriber;
 import com.torneza.newlink.libcore.activityX.Utils;
 
 import java.io.File;

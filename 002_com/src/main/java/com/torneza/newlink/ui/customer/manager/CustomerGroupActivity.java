@@ -21,7 +21,7 @@ import com.torneza.newlink.libbase.util.DataUtil;
 import com.torneza.newlink.libbase.util.DateUtil;
 import com.torneza.newlink.libbase.util.ToastUtil;
 import com.torneza.newlink.libbase.view.MyAlertDialog;
-import com.torneza.newlink.libcore.activityX.SimpleSubscriber;
+import com.prinono.libbusiness.service.rxcompat.SimpleSubscriber;
 import com.torneza.newlink.libcore.activityX.bus.RxBus;
 import com.torneza.newlink.libcore.activityX.bus.RxEvent;
 import com.torneza.newlink.libcore.config.AgentConfig;
