@@ -23,6 +23,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     protected Bundle mIntentData;
     protected MyProgressBar mProgressBar;
     protected TextView mTvRight;
+    private TextView mTvTitle;
+    private boolean mTitleSet;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,18 +71,30 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             back.setOnClickListener(this);
         }
         mTvRight = (TextView) findViewById(R.id.tv_bar_right);
-        TextView title = (TextView) findViewById(R.id.tv_title);
-        if (title != null && getTitle() != null) {
-            title.setText(getTitle());
+        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        if (mTvTitle != null && mTitleSet) {
+            mTvTitle.setText(getTitle());
         }
     }
 
     @Override
+    public void setTitle(CharSequence title) {
+        mTitleSet = true;
+        super.setTitle(title);
+    }
+
+    @Override
+    public void setTitle(int titleId) {
+        mTitleSet = true;
+        super.setTitle(titleId);
+    }
+
+    /** A title the screen sets goes into its title bar; the Activity's label does not. */
+    @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        if (tvTitle != null) {
-            tvTitle.setText(title);
+        if (mTvTitle != null && mTitleSet) {
+            mTvTitle.setText(title);
         }
     }
 

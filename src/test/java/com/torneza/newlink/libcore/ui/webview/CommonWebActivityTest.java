@@ -1,0 +1,61 @@
+package com.torneza.newlink.libcore.ui.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.cydetec.common.browser.HybridBridge;
+import com.torneza.newlink.libcore.R;
+import com.torneza.newlink.libcore.config.LibConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The library's web page: it loads its address under its title, and the page's script reaches the app. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CommonWebActivityTest {
+    private CommonWebActivity activity;
+    private WebView webView;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        LibConfig.init(app);
+        Intent intent = new Intent(app, CommonWebActivity.class);
+        intent.putExtra(CommonWebFragment.URL, "https://m.link.test/agent/help.html");
+        intent.putExtra(CommonWebFragment.TITLE, "帮助");
+        activity = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
+        webView = (WebView) activity.findViewById(R.id.lib_cwb_webview);
+    }
+
+    @Test
+    public void loadsItsAddressUnderItsTitle() {
+        assertEquals("https://m.link.test/agent/help.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("帮助", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void thePageSetsTheTitleAndShares() {
+        HybridBridge bridge = (HybridBridge) shadowOf(webView).getJavascriptInterface("HybridBridgeLJ");
+        bridge.setPageTitle("新标题");
+        bridge.actionShare("{\"title\":\"楼盘\",\"webUrl\":\"https://m.link.test/p/1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("新标题", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("https://m.link.test/p/1", bridge.getShareData().getWebUrl());
+    }
+}
