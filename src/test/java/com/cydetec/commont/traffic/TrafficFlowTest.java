@@ -63,19 +63,26 @@ public class TrafficFlowTest {
         }
     }
 
-    private List<APIAnomalyEntity> anomalies() throws InterruptedException {
+    private static class Waiter<T extends BaseEntity> implements Action<T> {
         final CountDownLatch latch = new CountDownLatch(1);
-        final Object[] result = new Object[1];
-        Action<APIAnomalyEntity> action = new Action<APIAnomalyEntity>() {
-            @Override
-            public void onSuccess(List<APIAnomalyEntity> list) {
-                result[0] = list;
-                latch.countDown();
-            }
-        };
-        flow.getAPIAnomalyEntities(action);
-        assertTrue(latch.await(5, TimeUnit.SECONDS));
-        return (List<APIAnomalyEntity>) result[0];
+        List<T> list;
+
+        @Override
+        public void onSuccess(List<T> list) {
+            this.list = list;
+            latch.countDown();
+        }
+
+        List<T> await() throws InterruptedException {
+            assertTrue(latch.await(5, TimeUnit.SECONDS));
+            return list;
+        }
+    }
+
+    private List<APIAnomalyEntity> anomalies() throws InterruptedException {
+        Waiter<APIAnomalyEntity> waiter = new Waiter<>();
+        flow.getAPIAnomalyEntities(waiter);
+        return waiter.await();
     }
 
     @Test
@@ -87,5 +94,19 @@ public class TrafficFlowTest {
         assertEquals(1, list.size());
         assertTrue(list.get(0).mUrl.endsWith("slow.json"));
         assertEquals("GET", list.get(0).getMethod());
+    }
+
+    @Test
+    public void repeatedSlowCallsOfOneUrlAddUpInOneSeparationRow() throws Exception {
+        call(-1, "list.json");
+        call(-1, "list.json");
+
+        Waiter<APISeparationEntity> waiter = new Waiter<>();
+        flow.getAPISeparationEntities(waiter);
+        List<APISeparationEntity> rows = waiter.await();
+        assertEquals(1, rows.size());
+        assertEquals(2, rows.get(0).getCount());
+        assertTrue(rows.get(0).getMaxflow() > 0);
+        assertEquals(2 * rows.get(0).getMaxflow(), rows.get(0).getTotalflow());
     }
 }
