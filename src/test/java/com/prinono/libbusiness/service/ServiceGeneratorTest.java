@@ -3,11 +3,11 @@ package com.prinono.libbusiness.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.cydetec.commont.traffic.TrafficFlow;
@@ -27,8 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import standin.backend.BackendException;
 import standin.backend.StandInBackend;
 import standin.backend.StartEndpoints;
 
@@ -114,12 +116,20 @@ public class ServiceGeneratorTest {
     }
 
     @Test
-    public void errnoAnswerIsNoSuccess() throws Exception {
-        Object[] outcome = request("user/login.json");
+    public void lostLoginAnswerIsNoSuccessAndBroadcastsTheLogout() throws Exception {
+        backend.on("/agent/expired.json", (request, store) -> {
+            throw new BackendException(91001, "login expired");
+        });
 
-        Result result = (Result) outcome[0];
-        assertTrue(result.errno != 0);
+        Object[] outcome = request("agent/expired.json");
+
+        assertEquals(91001, ((Result) outcome[0]).errno);
         assertEquals(Boolean.FALSE, outcome[2]);
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent logout = broadcasts.get(broadcasts.size() - 1);
+        assertEquals("com.torneza.im.logout", logout.getAction());
+        assertEquals(91001, logout.getIntExtra("info", 0));
+        assertEquals("login expired", logout.getStringExtra("data"));
     }
 
     private static class TrafficConfig implements TrafficFlowConfiguration {
