@@ -315,7 +315,8 @@ public class BaseSharedPreferences {
     }
 
     public static boolean getFirstGuideFlag() {
-        return SPManager.getInstance().getBoolean(FIRSTfLAG, false);
+        // True until the guide has been gone through (putFirstGuideFlag), so a first run shows it.
+        return SPManager.getInstance().getBoolean(FIRSTfLAG, true);
     }
 
     //地图选点
