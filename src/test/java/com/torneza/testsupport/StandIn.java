@@ -10,18 +10,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.prinono.libbusiness.config.BaseConfig;
 import com.prinono.libbusiness.config.LibConfigCallback;
+import com.prinono.libbusiness.model.Result;
+import com.torneza.im.ui.login.model.ConfigInfoVo;
+import com.torneza.im.ui.login.model.TokenInfoVo;
+import com.torneza.im.ui.self.model.AgentInfoVo;
+import com.torneza.model.bean.CityCodeBean;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Type;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import standin.backend.StandInBackend;
 import standin.backend.StartEndpoints;
@@ -36,6 +56,9 @@ import standin.backend.Store;
 public final class StandIn {
 
     private static final String URI_UTIL = "com.torneza.im.config.UriUtil";
+    private static final String PREFERENCES = "com.torneza.im.config.BaseSharedPreferences";
+    private static final String UI_CONFIG = "com.torneza.im.config.UIConfig";
+    private static final String SPLASH = "com.torneza.im.ui.guide.SplashScreenActivity";
 
     private static StandInBackend backend;
 
@@ -52,10 +75,21 @@ public final class StandIn {
         return backend;
     }
 
+    /**
+     * Stops the backend. The next test starts a new Application, whose start sets Picasso's one
+     * instance again: the old one is let go.
+     */
     public static void stop() {
         if (backend != null) {
             backend.stop();
             backend = null;
+        }
+        try {
+            java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -115,6 +149,143 @@ public final class StandIn {
                     return baseUrl;
                 }
             });
+        }
+    }
+
+    /**
+     * Adds an agent account to the backend (mobile, ID card, Beijing). Returns its record, to
+     * which a test may add fields (passwordExpired, needAuthCode).
+     */
+    public static Map<String, Object> addAgent(String usercode, String password, String name, String positionCode) {
+        Map<String, Object> account = StartEndpoints.addAccount(store(), usercode, password, name, positionCode);
+        account.put("mobile", "138" + usercode);
+        account.put("idCard", "11010119800101" + usercode);
+        account.put("sex", "M");
+        account.put("cityCode", "110000");
+        account.put("cityName", "北京");
+        return account;
+    }
+
+    /**
+     * The UI config the backend gives every agent: its bottom tabs and home boxes as
+     * {actionUrl, title, img} triples, second-hand mode.
+     */
+    public static void setConfig(List<String[]> tabs, List<String[]> boxes) {
+        Map<String, Object> items = new LinkedHashMap<>();
+        items.put("tab", configItems(tabs));
+        items.put("box", configItems(boxes));
+        Map<String, Object> mode = new LinkedHashMap<>();
+        mode.put("key", 1);
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("config", items);
+        config.put("switchMode", new ArrayList<>(Arrays.asList(mode)));
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("config", config);
+        store().table("uiconfig").clear();
+        store().add("uiconfig", record);
+    }
+
+    private static List<Map<String, Object>> configItems(List<String[]> items) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] item : items) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("actionUrl", item[0]);
+            map.put("title", item[1]);
+            map.put("img", item.length > 2 ? item[2] : null);
+            list.add(map);
+        }
+        return list;
+    }
+
+    /**
+     * Logs the agent in against the backend (account login, agent login, UI config) and stores
+     * the login as the login screen does after a real login, so that the app starts logged in.
+     */
+    public static AgentInfoVo logIn(String usercode, String password) throws IOException {
+        OkHttpClient client = new OkHttpClient();
+        TokenInfoVo token = call(client, new Request.Builder().url(backend.baseUrl() + "uc/user/login.json")
+                        .post(new FormBody.Builder().add("userCode", usercode).add("pwd", password).build()).build(),
+                new TypeToken<Result<TokenInfoVo>>() { }.getType());
+        AgentInfoVo agent = call(client, new Request.Builder().url(backend.baseUrl() + "user/login.json")
+                        .header("Cydetec-access-token", token.token)
+                        .post(new FormBody.Builder().add("channel", "link").build()).build(),
+                new TypeToken<Result<AgentInfoVo>>() { }.getType());
+        ConfigInfoVo config = call(client, new Request.Builder().url(backend.baseUrl() + "common/index/config.json")
+                        .header("Cydetec-access-token", token.token).build(),
+                new TypeToken<Result<ConfigInfoVo>>() { }.getType());
+
+        host(PREFERENCES, "setUsername", String.class, usercode);
+        host(PREFERENCES, "setPassword", String.class, password);
+        host(PREFERENCES, "setToken", String.class, token.token);
+        host(PREFERENCES, "setCityCode", CityCodeBean.class, new CityCodeBean(agent.cityCode, agent.cityName));
+        host(PREFERENCES, "setLogin", boolean.class, true);
+        host(PREFERENCES, "setLoginResultInfo", AgentInfoVo.class, agent);
+        host(PREFERENCES, "setModel", int.class,
+                config.switchMode != null && !config.switchMode.isEmpty() ? config.switchMode.get(0).key : 1);
+        host(PREFERENCES, "setBuyOrRent", int.class,
+                "784".equals(agent.positionCode) || "764".equals(agent.positionCode) ? 2 : 1);
+        try {
+            Object uiConfig = Class.forName(UI_CONFIG).getMethod("getInstance").invoke(null);
+            uiConfig.getClass().getMethod("saveUIConfig", ConfigInfoVo.class).invoke(uiConfig, config);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // The guide has been gone through before this start.
+        host(PREFERENCES, "putFirstGuideFlag", null, null);
+        return agent;
+    }
+
+    private static <T> T call(OkHttpClient client, Request request, Type type) throws IOException {
+        try (okhttp3.Response response = client.newCall(request).execute()) {
+            Result<T> result = new Gson().fromJson(response.body().string(), type);
+            if (result.errno != 0 || result.data == null) {
+                throw new IOException(request.url() + ": " + result.errno + " " + result.error);
+            }
+            return result.data;
+        }
+    }
+
+    private static void host(String className, String method, Class<?> type, Object value) {
+        try {
+            Class<?> host = Class.forName(className);
+            if (type == null) {
+                host.getMethod(method).invoke(null);
+            } else {
+                host.getMethod(method, type).invoke(null, value);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the launcher activity (the splash screen) as the launcher does. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<Activity> launch() {
+        try {
+            Class<? extends Activity> splash = (Class<? extends Activity>) Class.forName(SPLASH);
+            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setClass(RuntimeEnvironment.getApplication(), splash);
+            return (ActivityController<Activity>) Robolectric.buildActivity(splash, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Starts the activity that the app started last, as the system would, after checking that it
+     * is the expected one.
+     */
+    public static Activity follow(String activityClassName) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null || !next.getComponent().getClassName().equals(activityClassName)) {
+            throw new AssertionError("expected " + activityClassName + " to start, got " + next);
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(activityClassName);
+            return Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 
