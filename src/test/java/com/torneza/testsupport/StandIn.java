@@ -76,18 +76,23 @@ public final class StandIn {
     }
 
     /**
-     * Stops the backend. The next test starts a new Application, whose start sets Picasso's one
-     * instance again: the old one is let go.
+     * Stops the backend. The next test starts a new Application, with new preferences, whose
+     * start sets Picasso's one instance again: the old instances are let go.
      */
     public static void stop() {
         if (backend != null) {
             backend.stop();
             backend = null;
         }
+        clear(com.squareup.picasso.Picasso.class, "singleton");
+        clear(com.prinono.libbusiness.storage.SPManager.class, "sInstance");
+    }
+
+    private static void clear(Class<?> type, String staticField) {
         try {
-            java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
-            singleton.setAccessible(true);
-            singleton.set(null, null);
+            java.lang.reflect.Field field = type.getDeclaredField(staticField);
+            field.setAccessible(true);
+            field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
