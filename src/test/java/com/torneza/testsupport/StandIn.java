@@ -86,6 +86,11 @@ public final class StandIn {
         }
         clear(com.squareup.picasso.Picasso.class, "singleton");
         clear(com.prinono.libbusiness.storage.SPManager.class, "sInstance");
+        try {
+            clear(Class.forName(UI_CONFIG), "_INSTANCE");
+        } catch (ClassNotFoundException e) {
+            // the host's config is not in the build yet
+        }
     }
 
     private static void clear(Class<?> type, String staticField) {
