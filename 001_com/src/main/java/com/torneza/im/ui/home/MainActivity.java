@@ -88,7 +88,9 @@ public class MainActivity extends BaseLinkTabsActivity {
             if (tabClass == HouseSourceListFragment.class) {
                 mHouseTabIndex = i;
             }
-            addTab(tabClass, intTabView(item.title, UrlSchemeUtils.getTabImageID(item.img)));
+            // The icon is named by the item's image URL (<scheme>://tab_house ...).
+            addTab(tabClass, intTabView(item.title,
+                    UrlSchemeUtils.getTabImageID(item.img != null ? item.img : item.actionUrl)));
         }
     }
 
