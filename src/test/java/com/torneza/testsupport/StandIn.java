@@ -42,7 +42,7 @@ import java.util.concurrent.Callable;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-
+import standin.backend.ImEndpoints;
 import standin.backend.StandInBackend;
 import standin.backend.StartEndpoints;
 import standin.backend.Store;
@@ -71,6 +71,8 @@ public final class StandIn {
         backend = new StandInBackend().start();
         StartEndpoints.register(backend);
         // Each part registers its own endpoints here: XxxEndpoints.register(backend);
+        ImEndpoints.register(backend);
+        com.cydetec.sdk.im.net.api.IMUri.sCustomUriBase = backend.baseUrl();
         pointAppAt(backend.baseUrl());
         return backend;
     }
