@@ -1,5 +1,6 @@
 package com.torneza.im.widget;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
@@ -23,6 +24,15 @@ public class MyProgressBar extends Dialog {
     public void dismiss() {
         if (isShowing()) {
             super.dismiss();
+        }
+    }
+
+    /**
+     * Dismisses the spinner unless its activity is already going away (its window is then gone).
+     */
+    public void dismiss(Activity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            dismiss();
         }
     }
 }
