@@ -1,5 +1,8 @@
 package com.cydetec.sdk.chatui.util;
 
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+
 import com.cydetec.sdk.chatui.R;
 
 /**
@@ -14,8 +17,13 @@ public class UiConstant {
         return R.drawable.chatui_default_image;
     }
 
-    public static int getImageLoadingAnimation() {
-        return R.drawable.chatui_chat_loading_circle;
+    /** A turn every 1.6 s, repeated, around the view's centre (the loading circle). */
+    public static Animation getImageLoadingAnimation() {
+        RotateAnimation animation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, .5f,
+                Animation.RELATIVE_TO_SELF, .5f);
+        animation.setDuration(1600);
+        animation.setRepeatCount(Animation.INFINITE);
+        return animation;
     }
 
     public static int getHouseDefaultImageLong() {
