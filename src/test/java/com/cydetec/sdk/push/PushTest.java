@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.util.Log;
+import com.cydetec.crashhandle.log.LogInterface;
 
 import com.cydetec.crashhandle.CrashHandlerSdk;
 import com.cydetec.crashhandle.dependency.CrashHandlerDependency;
@@ -40,12 +40,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushTest {
+    /** The app start installs its crash handler once; each test puts the JVM\'s back. */
+    private Thread.UncaughtExceptionHandler previousHandler;
     private final List<PushBean> received = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         StandIn.start();
         // What the app's start does before push is opened (the host's start is not in the build yet).
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         CrashHandlerSdk.init(RuntimeEnvironment.getApplication(), new CrashHandlerDependency() {
             @Override
             public boolean isDebug() {
@@ -54,12 +57,12 @@ public class PushTest {
 
             @Override
             public int getFileLogLevel() {
-                return Log.ASSERT;
+                return LogInterface.LOG_LEVEL_INFO;
             }
 
             @Override
             public int getLogcatLevel() {
-                return Log.WARN;
+                return LogInterface.LOG_LEVEL_DEBUG;
             }
         }, ":");
         // Robolectric does not register the manifest's receivers: the receiver is registered as the system would have it.
@@ -77,6 +80,7 @@ public class PushTest {
 
     @After
     public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         PushManager.getInstance().unSubscribePush();
         StandIn.stop();
     }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
-import android.util.Log;
+import com.cydetec.crashhandle.log.LogInterface;
 
 import com.cydetec.crashhandle.CrashHandlerSdk;
 import com.cydetec.crashhandle.dependency.CrashHandlerDependency;
@@ -40,6 +40,8 @@ import standin.backend.StartEndpoints;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImSyncTest {
+    /** The app start installs its crash handler once; each test puts the JVM\'s back. */
+    private Thread.UncaughtExceptionHandler previousHandler;
     private final List<Msg> synced = new ArrayList<>();
     private ServiceController<IMService> service;
 
@@ -71,6 +73,7 @@ public class ImSyncTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         CrashHandlerSdk.init(RuntimeEnvironment.getApplication(), new CrashHandlerDependency() {
             @Override
             public boolean isDebug() {
@@ -79,12 +82,12 @@ public class ImSyncTest {
 
             @Override
             public int getFileLogLevel() {
-                return Log.ASSERT;
+                return LogInterface.LOG_LEVEL_INFO;
             }
 
             @Override
             public int getLogcatLevel() {
-                return Log.WARN;
+                return LogInterface.LOG_LEVEL_DEBUG;
             }
         }, ":");
         EventBus.getDefault().register(this);
@@ -92,6 +95,7 @@ public class ImSyncTest {
 
     @After
     public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         EventBus.getDefault().unregister(this);
         if (service != null) {
             service.destroy();
