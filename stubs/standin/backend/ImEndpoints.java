@@ -5,6 +5,7 @@
  * ctime, mtime); messages of "im_msgs" (seq, msg_id, conv_id, from_ucid, msg_type, msg_payload,
  * msg_local_id, send_time), seq and msg_id counting up over all of them; each member's read mark
  * of "im_reads"; push bindings of "push_bindings". People are the "accounts" of StartEndpoints.
+ * The IM SDK's statistics files go to "statistics_uploads" (the user, the file's name and size).
  * Reading a conversation adds a hidden read receipt (type 101, {"msg_id", "time"}) that the
  * others sync; the sync of a user answers every message of their conversations after a seq.
  */
@@ -38,6 +39,7 @@ public class ImEndpoints {
         backend.on("/time", ImEndpoints::time);
         backend.on("/push/bind", (request, store) -> bindPush(request, store, true));
         backend.on("/push/unbind", (request, store) -> bindPush(request, store, false));
+        backend.on("/log/upload", ImEndpoints::uploadLog);
     }
 
     private static String me(Request request, Store store) throws BackendException {
@@ -349,6 +351,21 @@ public class ImEndpoints {
             binding.put("register_param", registerParam);
             store.add("push_bindings", binding);
         }
+        return null;
+    }
+
+    /** Keeps an uploaded statistics file (multipart part "log") for the user. */
+    private static Object uploadLog(Request request, Store store) throws BackendException {
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"log\"; filename=\"([^\"]+)\"")
+                .matcher(request.body());
+        if (!name.find()) {
+            throw new BackendException(20001, "missing parameter: log");
+        }
+        Map<String, Object> upload = new LinkedHashMap<>();
+        upload.put("ucid", me(request, store));
+        upload.put("file", name.group(1));
+        upload.put("size", request.body().length());
+        store.add("statistics_uploads", upload);
         return null;
     }
 }

@@ -51,6 +51,7 @@ public final class StandIn {
         // Each part registers its own endpoints here: XxxEndpoints.register(backend);
         ImEndpoints.register(backend);
         com.cydetec.sdk.im.net.api.IMUri.sCustomUriBase = backend.baseUrl();
+        com.cydetec.sdk.statistics.net.api.StatisticsUri.sCustomUriBase = backend.baseUrl();
         pointAppAt(backend.baseUrl());
         return backend;
     }
