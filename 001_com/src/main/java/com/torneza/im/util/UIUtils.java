@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -21,10 +22,10 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.prinono.libbusiness.config.BaseConfig;
+import com.prinono.libbusiness.util.IntentUtils;
 import com.torneza.im.R;
 import com.torneza.newhouse.model.response.BaseResultInfo;
 
-import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -100,11 +101,23 @@ public class UIUtils {
     }
 
     /**
-     * Fills the row with the tags that fit in its length, in order.
+     * Fills the row with the tags that fit in its length, in order; a tag that doesn't fit is
+     * left out and later, narrower ones may still go in. Each tag's margin (its left one, or its
+     * right one) counts, but the first tag's.
      */
     public static void initTagsContent(Context context, LinearLayout layout, List<? extends TextView> tags,
                                        int length, boolean isLeftMargin) {
-        TagUtil.initTagsLlyt(context, layout, new ArrayList<TextView>(tags), length, isLeftMargin, false);
+        layout.removeAllViews();
+        int used = 0;
+        for (TextView tag : tags) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tag.getLayoutParams();
+            int margin = params == null ? 0 : (isLeftMargin ? params.leftMargin : params.rightMargin);
+            int width = getWidth(tag) + (layout.getChildCount() == 0 ? 0 : margin);
+            if (used + width <= length) {
+                layout.addView(tag);
+                used += width;
+            }
+        }
     }
 
     public static void hideInputWindow(Activity activity) {
@@ -151,7 +164,7 @@ public class UIUtils {
         ssb.setSpan(new MyClickableSpan(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UrlSchemeUtils.startActivityByUri(v.getContext(), schema);
+                IntentUtils.startActivityFromUri(v.getContext(), Uri.parse(schema));
             }
         }), start, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ssb;
