@@ -4,10 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.torneza.im.MyApplication;
-
 /**
- * Button with the app typeface.
+ * Button in the app's text style (the sans-serif face the app sets is the default one).
  */
 public class MyButton extends Button {
 
@@ -17,8 +15,5 @@ public class MyButton extends Button {
 
     public MyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (MyApplication.getInstance() != null && MyApplication.getInstance().getTypeface() != null) {
-            setTypeface(MyApplication.getInstance().getTypeface());
-        }
     }
 }

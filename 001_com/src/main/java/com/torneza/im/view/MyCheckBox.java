@@ -4,10 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 
-import com.torneza.im.MyApplication;
-
 /**
- * CheckBox with the app typeface.
+ * CheckBox in the app's text style (the sans-serif face the app sets is the default one).
  */
 public class MyCheckBox extends CheckBox {
 
@@ -17,8 +15,5 @@ public class MyCheckBox extends CheckBox {
 
     public MyCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (MyApplication.getInstance() != null && MyApplication.getInstance().getTypeface() != null) {
-            setTypeface(MyApplication.getInstance().getTypeface());
-        }
     }
 }

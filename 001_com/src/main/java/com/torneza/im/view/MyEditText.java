@@ -4,10 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.torneza.im.MyApplication;
-
 /**
- * EditText with the app typeface.
+ * EditText in the app's text style (the sans-serif face the app sets is the default one).
  */
 public class MyEditText extends EditText {
 
@@ -17,8 +15,5 @@ public class MyEditText extends EditText {
 
     public MyEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (MyApplication.getInstance() != null && MyApplication.getInstance().getTypeface() != null) {
-            setTypeface(MyApplication.getInstance().getTypeface());
-        }
     }
 }

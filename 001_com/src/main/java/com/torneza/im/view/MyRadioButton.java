@@ -4,10 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
-import com.torneza.im.MyApplication;
-
 /**
- * RadioButton with the app typeface.
+ * RadioButton in the app's text style (the sans-serif face the app sets is the default one).
  */
 public class MyRadioButton extends RadioButton {
 
@@ -17,8 +15,5 @@ public class MyRadioButton extends RadioButton {
 
     public MyRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (MyApplication.getInstance() != null && MyApplication.getInstance().getTypeface() != null) {
-            setTypeface(MyApplication.getInstance().getTypeface());
-        }
     }
 }
