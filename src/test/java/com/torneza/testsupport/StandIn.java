@@ -117,7 +117,8 @@ public final class StandIn {
      * Sets the host's base-URL settings (UriUtil.sCustomMobileBaseUrl and sCustomLinkBaseUrl),
      * which the shared network layer reads through the host's LibConfigCallback. Where a test
      * runs on a plain Application (while the host's start is out of the build), the network
-     * layer has no callback: one that answers the same URLs is set.
+     * layer has no callback and no traffic counter: a callback that answers the same URLs is
+     * set and the counter started, as the host's start does.
      */
     private static void pointAppAt(final String baseUrl) {
         try {
@@ -130,6 +131,41 @@ public final class StandIn {
             throw new IllegalStateException(e);
         }
         if (!(RuntimeEnvironment.getApplication().getClass().getName().equals("com.torneza.im.MyApplication"))) {
+            // As the host's start does: the network layer counts traffic through TrafficFlow.
+            com.cydetec.commont.traffic.TrafficFlow.initWith(RuntimeEnvironment.getApplication(),
+                    new com.cydetec.commont.traffic.TrafficFlowConfiguration() {
+                        public boolean debuggable() {
+                            return true;
+                        }
+
+                        public String getUserAgent() {
+                            return "link";
+                        }
+
+                        public String getUuid() {
+                            return "uuid";
+                        }
+
+                        public String getUdid() {
+                            return "udid";
+                        }
+
+                        public String getUcid() {
+                            return "";
+                        }
+
+                        public String getSsid() {
+                            return "ssid";
+                        }
+
+                        public String getChannel() {
+                            return "link";
+                        }
+
+                        public String getServiceName() {
+                            return SERVICENAME_APPSDK;
+                        }
+                    });
             BaseConfig.setLibConfigCallback(new LibConfigCallback() {
                 @Override
                 public boolean isDebug() {
