@@ -1,0 +1,7 @@
+package com.torneza.newlink.libbase.base;
+
+/**
+ * A presenter's screen (BaseView).
+ */
+public interface IBaseView extends BaseView {
+}
