@@ -60,6 +60,11 @@ public class ImStoreTest {
     public void deletedConversationLeavesTheListUntilShownAgain() {
         assertEquals(1, db.getConvDaoHelper().getVisibleConvList().size());
         db.getConvDaoHelper().deleteConv(7);
+        ConvResult fromServer = new ConvResult();
+        fromServer.conv_id = 7;
+        fromServer.peer = new ShortUserInfo();
+        fromServer.peer.ucid = "li";
+        db.getConvDaoHelper().insertOrUpdateConv(fromServer.buildConv());
         assertEquals(0, db.getConvDaoHelper().getVisibleConvList().size());
         db.getConvDaoHelper().updateConvDisplayType(db.getConvDaoHelper().getConvById(7), 0);
         ConvBean bean = new ConvBean();

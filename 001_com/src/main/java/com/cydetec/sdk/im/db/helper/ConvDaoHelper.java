@@ -49,10 +49,17 @@ public class ConvDaoHelper {
         return null;
     }
 
-    /** Inserts the conversation, or replaces the stored row of the same conv_id. */
+    /**
+     * Inserts the conversation, or replaces the stored row of the same conv_id; a hidden
+     * (deleted) conversation stays hidden and the read mark never moves back.
+     */
     public void insertOrUpdateConv(Conv conv) {
         Conv stored = getConvById(conv.getConv_id());
-        conv.setId(stored == null ? null : stored.getId());
+        if (stored != null) {
+            conv.setId(stored.getId());
+            conv.setShould_hide(stored.getShould_hide());
+            conv.setRead_msg_id(Math.max(conv.getRead_msg_id(), stored.getRead_msg_id()));
+        }
         getConvDao().insertOrReplace(conv);
     }
 
