@@ -3,9 +3,10 @@ package com.cydetec.sdk.im.event;
 import com.cydetec.nuwa.Hack;
 import com.cydetec.sdk.im.db.wrapper.Msg;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class MsgSyncEvent {
+public class MsgSyncEvent implements Serializable {
     public List<Msg> mMsgList;
 
     static {

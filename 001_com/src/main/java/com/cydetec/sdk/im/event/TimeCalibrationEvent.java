@@ -2,10 +2,12 @@ package com.cydetec.sdk.im.event;
 
 import com.cydetec.nuwa.Hack;
 
+import java.io.Serializable;
+
 /**
  * 服务器时间校对
  */
-public class TimeCalibrationEvent {
+public class TimeCalibrationEvent implements Serializable {
     static {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -3,11 +3,13 @@ package com.cydetec.sdk.im.db.wrapper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * One message row of a conversation's table msg_&lt;convId&gt; (see {@link MsgDao}).
  * status: 1 sending, 2 sent, 3 delivered, 4 failed, 5 read, 6 blocked (see MsgStatus).
  */
-public class Msg implements Parcelable {
+public class Msg implements Parcelable, Serializable {
     private Long id;
     private long msg_id;
     private long local_msg_id;
