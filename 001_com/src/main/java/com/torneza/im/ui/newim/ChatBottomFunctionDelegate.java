@@ -24,7 +24,7 @@ import com.cydetec.common.utils.base.StringUtil;
 import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
 import com.cydetec.sdk.chatui.conv.chat.chatfunc.ChatFunctionItem;
 import com.cydetec.sdk.common.ContextHolder;
-import com.cydetec.sdk.common.ui.widget.MyProgressBar;
+import com.prinono.libbusiness.view.MyProgressBar;
 import com.prinono.libbusiness.model.Result;
 import com.prinono.libbusiness.service.ServiceGenerator;
 import com.prinono.libbusiness.service.callback.LinkCallbackAdapter;

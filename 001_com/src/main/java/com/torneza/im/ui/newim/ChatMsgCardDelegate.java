@@ -41,7 +41,7 @@ import com.cydetec.sdk.chatui.conv.bean.SecondHandHouseCardBean;
 import com.cydetec.sdk.chatui.conv.bean.SecretCardMsgBean;
 import com.cydetec.sdk.chatui.conv.bean.UrlCardBean;
 import com.cydetec.sdk.chatui.util.MsgContentUtils;
-import com.cydetec.sdk.common.ui.widget.MyAlertDialog;
+import com.torneza.im.widget.dialog.MyAlertDialog;
 import com.cydetec.sdk.im.bean.ConvBean;
 import com.cydetec.sdk.im.bean.ShortUserInfo;
 import com.cydetec.sdk.im.db.wrapper.Msg;
