@@ -57,8 +57,11 @@ public class ChatUiSdk {
         return CHAT_UI_DEPENDENCY;
     }
 
-    /** Renders messages of msgType on one side (isMe: the right) with the host's handler. */
-    public static void registerMessageHandler(int cachedViewCount, boolean isMe, int msgType,
+    /**
+     * Renders messages of msgType on one side (isMe: the right) with the host's handler, keeping
+     * up to cachedViewCount spare handlers.
+     */
+    public static void registerMessageHandler(int msgType, boolean isMe, int cachedViewCount,
                                               @NonNull INewMsgHandler handler) {
         ExternalMsgHandlerManager.getInstance().registerHandler(msgType, isMe, handler, cachedViewCount);
     }

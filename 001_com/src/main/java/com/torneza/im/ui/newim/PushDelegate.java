@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.torneza.im.MyApplication;
+import com.torneza.im.PushAndSmsHelper;
 import com.torneza.im.R;
 import com.torneza.im.config.BaseSharedPreferences;
 import com.torneza.im.config.PersonalConfigSP;

@@ -52,6 +52,10 @@ public class ArrangeCardBean {
         this.end_time = end_time;
     }
 
+    public int getHouse_count() {
+        return house_count;
+    }
+
     public void setHouse_count(int house_count) {
         this.house_count = house_count;
     }
