@@ -6,7 +6,9 @@
  * code). A login issues a token ("tokens"), which the app sends back in its
  * Cydetec-access-token header. The UI config is the record of "uiconfig" whose ucid is the
  * agent's (else the one without ucid); the version the newest record of "versions"; launch ads
- * the records of "ads"; a hot-fix patch one of "patches".
+ * the records of "ads"; a hot-fix patch one of "patches"; the home page's sales reports the
+ * records of "salereports" (content, url; the list page is the "url" of the "settings" record
+ * named saleReportList). An agent's treasure boxes keep the order and the read marks it saved.
  */
 package standin.backend;
 
@@ -29,6 +31,7 @@ public class StartEndpoints {
     public static final int ERRNO_NOT_LOGGED_IN = 20004;
 
     private static final Random RANDOM = new Random();
+    private static final com.google.gson.Gson GSON = new com.google.gson.Gson();
 
     public static void register(StandInBackend backend) {
         backend.on("/uc/user/login.json", StartEndpoints::ucLogin);
@@ -40,6 +43,9 @@ public class StartEndpoints {
         backend.on("/common/version.json", (request, store) -> last(store.table("versions")));
         backend.on("/common/ad.json", (request, store) -> list(store.table("ads")));
         backend.on("/patch/hotfix.json", StartEndpoints::patch);
+        backend.on("/common/boxes/read.json", StartEndpoints::boxRead);
+        backend.on("/common/boxes/order.json", StartEndpoints::boxOrder);
+        backend.on("/secondhand/broadcast/list.json", StartEndpoints::saleReports);
         backend.on("/passport/password/mobile.json", StartEndpoints::passwordMobile);
         backend.on("/passport/password/sms.json", (request, store) -> sendCode(request.required("usercode"), "sms", store));
         backend.on("/passport/password/voice.json", (request, store) -> sendCode(request.required("usercode"), "voice", store));
@@ -138,6 +144,7 @@ public class StartEndpoints {
         return null;
     }
 
+    @SuppressWarnings("unchecked")
     private static Object config(Request request, Store store) throws BackendException {
         Map<String, Object> account = account(request, store);
         Map<String, Object> config = store.find("uiconfig", "ucid", account.get("id"));
@@ -148,7 +155,72 @@ public class StartEndpoints {
                 }
             }
         }
-        return config == null ? null : config.get("config");
+        if (config == null) {
+            return null;
+        }
+        // The agent's own view of the treasure boxes: its saved order, its read marks.
+        Map<String, Object> answer = GSON.fromJson(GSON.toJson(config.get("config")), Map.class);
+        Map<String, Object> items = (Map<String, Object>) answer.get("config");
+        List<Map<String, Object>> boxes = items == null ? null : (List<Map<String, Object>>) items.get("treasurebox");
+        if (boxes != null) {
+            for (Map<String, Object> box : boxes) {
+                if (read(store, account.get("id"), box.get("id"))) {
+                    box.put("isNew", false);
+                }
+            }
+            Map<String, Object> order = store.find("boxorders", "ucid", account.get("id"));
+            if (order != null) {
+                final List<String> ids = java.util.Arrays.asList(((String) order.get("ids")).split(","));
+                boxes.sort(java.util.Comparator.comparingInt(box -> {
+                    int at = ids.indexOf(String.valueOf(box.get("id")));
+                    return at < 0 ? Integer.MAX_VALUE : at;
+                }));
+            }
+        }
+        return answer;
+    }
+
+    private static boolean read(Store store, Object ucid, Object boxId) {
+        for (Map<String, Object> mark : store.table("boxreads")) {
+            if (mark.get("ucid").equals(ucid) && mark.get("boxId").equals(String.valueOf(boxId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Object boxRead(Request request, Store store) throws BackendException {
+        Map<String, Object> account = account(request, store);
+        for (String id : request.required("ids").split(",")) {
+            if (!read(store, account.get("id"), id)) {
+                Map<String, Object> mark = new LinkedHashMap<>();
+                mark.put("ucid", account.get("id"));
+                mark.put("boxId", id);
+                store.add("boxreads", mark);
+            }
+        }
+        return null;
+    }
+
+    private static Object boxOrder(Request request, Store store) throws BackendException {
+        Map<String, Object> account = account(request, store);
+        Map<String, Object> order = store.find("boxorders", "ucid", account.get("id"));
+        if (order == null) {
+            order = new LinkedHashMap<>();
+            order.put("ucid", account.get("id"));
+            store.add("boxorders", order);
+        }
+        order.put("ids", request.required("ids"));
+        return null;
+    }
+
+    private static Object saleReports(Request request, Store store) throws BackendException {
+        account(request, store);
+        Map<String, Object> page = store.find("settings", "name", "saleReportList");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("listUrl", page == null ? null : page.get("url"));
+        data.put("list", new ArrayList<>(store.table("salereports")));
+        return data;
     }
 
     private static Object passwordMobile(Request request, Store store) throws BackendException {
