@@ -29,10 +29,10 @@ import com.torneza.newhouse.model.response.NewHouseAddPartnerResponse;
 import com.torneza.newhouse.ui.adapter.NewHouseSelectPartnerAdapter;
 import com.torneza.newhouse.ui.base.BaseListActivity;
 import com.torneza.newhouse.utils.NewHouseHttpMsgNoticeUtils;
-import com.torneza.newhouse.view.flowlayout.FlowLayout;
-import com.torneza.newhouse.view.flowlayout.FlowTagItem;
-import com.torneza.newhouse.view.flowlayout.TagFlowLayout;
-import com.torneza.newhouse.view.flowlayout.adapter.TagAdapter;
+import com.torneza.im.view.flowlayout.FlowLayout;
+import com.torneza.im.view.flowlayout.FlowTagItem;
+import com.torneza.im.view.flowlayout.TagFlowLayout;
+import com.torneza.im.view.flowlayout.adapter.TagAdapter;
 import com.cydetec.common.utils.base.StringUtil;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 
