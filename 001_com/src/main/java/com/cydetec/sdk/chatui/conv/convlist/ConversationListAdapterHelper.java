@@ -98,6 +98,24 @@ public class ConversationListAdapterHelper {
         return items;
     }
 
+    /** The rows of a folder of official accounts, newest first. */
+    public static List<IConvListItem> folderItems(ConvListFoldedAccountBean folder) {
+        List<IConvListItem> rows = new ArrayList<>();
+        for (ConvListSubscriptionAccountBean bean : folder.mSubscriptionAccountList) {
+            rows.add(new ConvListSubscriptionAccountItem(bean));
+        }
+        for (ConvListSystemAccountBean bean : folder.mSystemAccountList) {
+            rows.add(new ConvListSystemAccountItem(bean));
+        }
+        Collections.sort(rows, new Comparator<IConvListItem>() {
+            @Override
+            public int compare(IConvListItem lhs, IConvListItem rhs) {
+                return Long.compare(rhs.getLatestMsgTime(), lhs.getLatestMsgTime());
+            }
+        });
+        return rows;
+    }
+
     /** A plain conversation row. */
     public static IConvListItem conversationItem(ConvBean convBean) {
         return new ConvListConversationItem(convBean);
