@@ -9,15 +9,19 @@ import android.content.SharedPreferences;
  */
 public class UserConfigSP {
     private static UserConfigSP sInstance;
+    private final Context mAppContext;
     private final SharedPreferences mSp;
 
-    private UserConfigSP(Context context) {
-        mSp = context.getApplicationContext().getSharedPreferences("im_user_config", Context.MODE_PRIVATE);
+    private UserConfigSP(Context appContext) {
+        mAppContext = appContext;
+        mSp = appContext.getSharedPreferences("im_user_config", Context.MODE_PRIVATE);
     }
 
+    /** The settings of the application the context belongs to. */
     public static synchronized UserConfigSP getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new UserConfigSP(context);
+        Context appContext = context.getApplicationContext();
+        if (sInstance == null || sInstance.mAppContext != appContext) {
+            sInstance = new UserConfigSP(appContext);
         }
         return sInstance;
     }
