@@ -72,6 +72,7 @@ public final class StandIn {
         StartEndpoints.register(backend);
         // Each part registers its own endpoints here: XxxEndpoints.register(backend);
         ImEndpoints.register(backend);
+        standin.backend.HouseEndpoints.register(backend);
         com.cydetec.sdk.im.net.api.IMUri.sCustomUriBase = backend.baseUrl();
         com.cydetec.sdk.statistics.net.api.StatisticsUri.sCustomUriBase = backend.baseUrl();
         pointAppAt(backend.baseUrl());
