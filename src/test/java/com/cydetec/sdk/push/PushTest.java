@@ -40,12 +40,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushTest {
+    /** The app start installs its crash handler once; each test puts the JVM\'s back. */
+    private Thread.UncaughtExceptionHandler previousHandler;
     private final List<PushBean> received = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         StandIn.start();
         // What the app's start does before push is opened (the host's start is not in the build yet).
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         CrashHandlerSdk.init(RuntimeEnvironment.getApplication(), new CrashHandlerDependency() {
             @Override
             public boolean isDebug() {
@@ -77,6 +80,7 @@ public class PushTest {
 
     @After
     public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         PushManager.getInstance().unSubscribePush();
         StandIn.stop();
     }
