@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.torneza.newlink.libcore.R;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
-import com.torneza.newlink.libcore.view.photoview.PhotoView;
-import com.torneza.newlink.libcore.view.photoview.PhotoViewAttacher;
+import com.torneza.im.view.photoview.PhotoView;
+import com.torneza.im.view.photoview.PhotoViewAttacher;
 
 import java.util.List;
 
