@@ -101,9 +101,14 @@ public class TrafficFlowTest {
         call(-1, "list.json");
         call(-1, "list.json");
 
-        Waiter<APISeparationEntity> waiter = new Waiter<>();
-        flow.getAPISeparationEntities(waiter);
-        List<APISeparationEntity> rows = waiter.await();
+        // each call is recorded on the traffic thread after its answer: wait for both records
+        List<APISeparationEntity> rows;
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            Waiter<APISeparationEntity> waiter = new Waiter<>();
+            flow.getAPISeparationEntities(waiter);
+            rows = waiter.await();
+        } while ((rows.size() != 1 || rows.get(0).getCount() < 2) && System.currentTimeMillis() < end);
         assertEquals(1, rows.size());
         assertEquals(2, rows.get(0).getCount());
         assertTrue(rows.get(0).getMaxflow() > 0);
