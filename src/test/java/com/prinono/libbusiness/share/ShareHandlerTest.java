@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.prinono.libbusiness.R;
 import com.prinono.libbusiness.config.BaseConfig;
 import com.prinono.libbusiness.config.LibConfigCallback;
+import com.torneza.im.wxapi.WXEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Share: the QQ and Weibo handler screens hand the share to the SDKs and report the outcome. */
+/** Share: WeChat, QQ and Weibo get the share through their SDKs, and the outcome is reported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareHandlerTest {
@@ -71,6 +73,20 @@ public class ShareHandlerTest {
         assertEquals(ShareEvent.SHARE_QQ, events.get(0).type);
         assertFalse(events.get(0).result);
         assertEquals("QQ is not available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wechatShareGoesOutOnlyWithWeChatInstalled() {
+        WXEntryActivity.sChannel = -1;
+        WeiXinShareUtil.shareTextToWechat(app, "3 rooms, 2 halls", true);
+        assertEquals(app.getString(R.string.uninstall_wechat), ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, WXEntryActivity.sChannel);
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        WeiXinShareUtil.shareTextToWechat(app, "3 rooms, 2 halls", true);
+        assertEquals(ShareEvent.SHARE_FRIEND, WXEntryActivity.sChannel);
     }
 
     @Test
