@@ -1,5 +1,8 @@
 package com.cydetec.common.dig;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -11,13 +14,23 @@ public class DigPostItemData {
     @SerializedName("evt")
     private String eventId;
     @SerializedName("action")
-    private String action;
+    private JsonElement action;
     @SerializedName("pid")
     private String productId;
     @SerializedName("ucid")
     private String ucid;
     @SerializedName("ssid")
     private String ssid;
+    @SerializedName("cid")
+    private String cityId;
+    @SerializedName("time")
+    private String time;
+    @SerializedName("app_version")
+    private String appVersion;
+    @SerializedName("f")
+    private String refer;
+    @SerializedName("key")
+    private String uiCode;
 
     public String getEventId() {
         return eventId;
@@ -29,6 +42,11 @@ public class DigPostItemData {
 
     /** The event's details, as JSON text. */
     public void setAction(String action) {
+        this.action = action == null ? null : new JsonPrimitive(action);
+    }
+
+    /** The event's details, as a JSON object. */
+    public void setAction(JsonObject action) {
         this.action = action;
     }
 
@@ -42,5 +60,28 @@ public class DigPostItemData {
 
     public void setSsid(String ssid) {
         this.ssid = ssid;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+
+    /** The event's time, ms as text. */
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    /** The page the user came from. */
+    public void setRefer(String refer) {
+        this.refer = refer;
+    }
+
+    /** The page the event happened on. */
+    public void setUiCode(String uiCode) {
+        this.uiCode = uiCode;
     }
 }
