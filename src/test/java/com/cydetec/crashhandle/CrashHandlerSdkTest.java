@@ -1,8 +1,11 @@
 package com.cydetec.crashhandle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Environment;
 
 import com.cydetec.crashhandle.dependency.CrashHandlerDependency;
@@ -20,7 +23,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Crash logging: in the log process, logs and uncaught exceptions go to the log files. */
+/** Crash logging: logs and uncaught exceptions go to the log files, which a push command uploads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CrashHandlerSdkTest {
@@ -51,6 +54,34 @@ public class CrashHandlerSdkTest {
         assertTrue(log, log.contains("agent li logged out"));
         assertTrue(log, log.contains("IllegalStateException: boom"));
         assertTrue(log, log.contains("12345678"));
+    }
+
+    @Test
+    public void pushCommandZipsTheLogsAndAsksForTheirUpload() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        CrashHandlerSdk.init(app, new CrashHandlerDependency() {
+            public boolean isDebug() { return true; }
+            public int getFileLogLevel() { return LogInterface.LOG_LEVEL_DEBUG; }
+            public int getLogcatLevel() { return LogInterface.LOG_LEVEL_DEBUG; }
+        }, ":");
+        // a log file the log writer closed earlier, waiting for its upload
+        File logDir = new File(Environment.getExternalStorageDirectory(), "cydetec/" + app.getPackageName() + "/log");
+        logDir.mkdirs();
+        Files.write(new File(logDir, "log_20261201-080000.log").toPath(), "E|agent logged in".getBytes(StandardCharsets.UTF_8));
+
+        new PushBroadcastReceiver().onReceive(app, new Intent("com.torneza.crashhandle.action.push"));
+
+        File pushDir = new File(Environment.getExternalStorageDirectory(),
+                "cydetec/" + app.getPackageName() + "/crashhandler_push_dir");
+        Intent upload = null;
+        for (int i = 0; i < 250 && upload == null; i++) {
+            Thread.sleep(20);
+            upload = shadowOf(app).getNextStartedService();
+        }
+        File[] zips = pushDir.listFiles();
+        assertTrue(zips != null && zips.length == 1 && zips[0].getName().startsWith("log_"));
+        assertEquals("com_cydetec_crashandle_action_upload_file", upload.getAction());
     }
 
     private static String read(File file) throws java.io.IOException {
