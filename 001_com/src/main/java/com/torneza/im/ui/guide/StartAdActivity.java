@@ -123,7 +123,7 @@ public class StartAdActivity extends BaseLinkActivity implements View.OnClickLis
             // skips after the first 1s tick.
             final int[] mSkipCount = {mAdvertisementVo.residenceTime};
             Runnable runnable = new Runnable() {
-                {
+                static {
                     if (Boolean.FALSE) {
                         System.out.println(Hack.class);
                     }
@@ -265,7 +265,7 @@ public class StartAdActivity extends BaseLinkActivity implements View.OnClickLis
         BasicApi service = ServiceGenerator.createService(BasicApi.class);
         mShowStatisticsCall = service.requestUrl(mAdvertisementVo.countUrl);
         mShowStatisticsCall.enqueue(new LinkCallbackAdapter<Result>() {
-            {
+            static {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
                 }
@@ -285,7 +285,7 @@ public class StartAdActivity extends BaseLinkActivity implements View.OnClickLis
         BasicApi service = ServiceGenerator.createService(BasicApi.class);
         mClickStatisticsCall = service.requestUrl(mAdvertisementVo.clickUrl);
         mClickStatisticsCall.enqueue(new LinkCallbackAdapter<Result>() {
-            {
+            static {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
                 }

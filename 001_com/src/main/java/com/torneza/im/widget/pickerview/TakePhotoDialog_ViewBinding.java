@@ -34,7 +34,7 @@ public class TakePhotoDialog_ViewBinding<T extends TakePhotoDialog> implements U
         // Butter Knife's debouncing listener drops further clicks until the main thread has
         // handled the current one.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            {if(Boolean.FALSE){System.out.println(Hack.class);};}
+            static {if(Boolean.FALSE){System.out.println(Hack.class);};}
 
             @Override
             public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class TakePhotoDialog_ViewBinding<T extends TakePhotoDialog> implements U
         view = Utils.findRequiredView(source, R.id.tv_select_pic, "method 'onClick'");
         selectPicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            {if(Boolean.FALSE){System.out.println(Hack.class);};}
+            static {if(Boolean.FALSE){System.out.println(Hack.class);};}
 
             @Override
             public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class TakePhotoDialog_ViewBinding<T extends TakePhotoDialog> implements U
         view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            {if(Boolean.FALSE){System.out.println(Hack.class);};}
+            static {if(Boolean.FALSE){System.out.println(Hack.class);};}
 
             @Override
             public void doClick(View p0) {

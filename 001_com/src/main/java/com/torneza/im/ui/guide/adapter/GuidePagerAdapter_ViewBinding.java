@@ -35,7 +35,7 @@ public class GuidePagerAdapter_ViewBinding<T extends GuidePagerAdapter> implemen
         guideGoButton = view;
         // The debouncing listener drops a click that arrives right after another one.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            {
+            static {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
                 }

@@ -116,7 +116,7 @@ public class DateWheelOptions{
         // Attached to the month wheel: rebuilds the day list for the chosen year and month and
         // goes back to the first day.
         OnWheelChangedListener wheelListener_day = new OnWheelChangedListener() {
-            {if(Boolean.FALSE){System.out.println(Hack.class);};}
+            static {if(Boolean.FALSE){System.out.println(Hack.class);};}
 
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 getDaysList();
@@ -128,7 +128,7 @@ public class DateWheelOptions{
         // Attached to the year wheel. The month list may shrink, so the month is reset to index 0
         // before getDaysList reads it; otherwise the old index could fall past the new list's end.
         OnWheelChangedListener wheelListener_month = new OnWheelChangedListener() {
-            {if(Boolean.FALSE){System.out.println(Hack.class);};}
+            static {if(Boolean.FALSE){System.out.println(Hack.class);};}
 
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
