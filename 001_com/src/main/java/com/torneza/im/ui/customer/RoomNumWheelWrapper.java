@@ -30,14 +30,14 @@ public class RoomNumWheelWrapper extends WheelDataWrapper<ArrayList<MapInfoVo<St
     @Override
     public void initViewData() {
         mGroupViewList = new ArrayList<String>();
-        mChildViewList = new ArrayList<List<String>>();
+        mChildViewList = new ArrayList<ArrayList<String>>();
         // Group i lists every value. Its child list holds the values from index i to the end, so
         // the second pick can never come before the first. For values [1,2,3], group 2 offers
         // children [2,3].
         int size = mOriginData.size();
         for (int i = 0; i < size; i++) {
             mGroupViewList.add(mOriginData.get(i).val);
-            List<String> list = new ArrayList<String>();
+            ArrayList<String> list = new ArrayList<String>();
             for (int j = i; j < size; j++) {
                 list.add(mOriginData.get(j).val);
             }
