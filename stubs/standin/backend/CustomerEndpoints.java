@@ -1054,15 +1054,15 @@ public class CustomerEndpoints {
         Map<String, Object> agent = StartEndpoints.account(request, store);
         Map<String, Object> delegation = delegation(request.required("delegationId"), store);
         String action = request.required("action");
-        delegation.put("handle_time", System.currentTimeMillis());
+        delegation.put("handleTime", System.currentTimeMillis());
         delegation.put("ucid", agent.get("id"));
         delegation.put("reason", request.param("reason"));
         if (!empty(request.param("houseCode"))) {
-            delegation.put("house_code", request.param("houseCode"));
+            delegation.put("houseCode", request.param("houseCode"));
         }
         if (action.equals("claim")) {
             delegation.put("type", "to_verify");
-            delegation.put("claim_time", System.currentTimeMillis());
+            delegation.put("claimTime", System.currentTimeMillis());
         } else if (action.equals("recorded") || action.equals("duplicate") || action.equals("reject")) {
             delegation.put("type", "handled");
             delegation.put("status", action.equals("recorded") ? "valid" : action);
@@ -1073,7 +1073,7 @@ public class CustomerEndpoints {
     }
 
     private static Map<String, Object> delegation(String id, Store store) throws BackendException {
-        Map<String, Object> delegation = store.find("ownerDelegations", "delegation_id", id);
+        Map<String, Object> delegation = store.find("ownerDelegations", "delegationId", id);
         if (delegation == null) {
             throw new BackendException(20002, "委托不存在");
         }
