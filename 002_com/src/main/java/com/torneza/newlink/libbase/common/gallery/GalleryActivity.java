@@ -28,6 +28,7 @@ import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.dialog.BottomSheetDialog;
 import com.torneza.model.bean.ImageItem;
 import com.torneza.newlink.libcore.util.LogUtil;
+import com.torneza.adapter.GalleryImageAdapter;
 import com.torneza.im.widget.MarginDecoration;
 import com.cydetec.common.ui.utils.ToastUtil;
 import com.cydetec.common.utils.collect.CollectionUtil;
