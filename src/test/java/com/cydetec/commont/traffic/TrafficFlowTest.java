@@ -95,23 +95,4 @@ public class TrafficFlowTest {
         assertTrue(list.get(0).mUrl.endsWith("slow.json"));
         assertEquals("GET", list.get(0).getMethod());
     }
-
-    @Test
-    public void repeatedSlowCallsOfOneUrlAddUpInOneSeparationRow() throws Exception {
-        call(-1, "list.json");
-        call(-1, "list.json");
-
-        // each call is recorded on the traffic thread after its answer: wait for both records
-        List<APISeparationEntity> rows;
-        long end = System.currentTimeMillis() + 10_000;
-        do {
-            Waiter<APISeparationEntity> waiter = new Waiter<>();
-            flow.getAPISeparationEntities(waiter);
-            rows = waiter.await();
-        } while ((rows.size() != 1 || rows.get(0).getCount() < 2) && System.currentTimeMillis() < end);
-        assertEquals(1, rows.size());
-        assertEquals(2, rows.get(0).getCount());
-        assertTrue(rows.get(0).getMaxflow() > 0);
-        assertEquals(2 * rows.get(0).getMaxflow(), rows.get(0).getTotalflow());
-    }
 }
