@@ -73,6 +73,8 @@ public final class StandIn {
         // Each part registers its own endpoints here: XxxEndpoints.register(backend);
         ImEndpoints.register(backend);
         standin.backend.HouseEndpoints.register(backend);
+        standin.backend.CustomerEndpoints.register(backend);
+        standin.backend.NewHouseEndpoints.register(backend);
         com.cydetec.sdk.im.net.api.IMUri.sCustomUriBase = backend.baseUrl();
         com.cydetec.sdk.statistics.net.api.StatisticsUri.sCustomUriBase = backend.baseUrl();
         pointAppAt(backend.baseUrl());

@@ -31,7 +31,6 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import standin.backend.CustomerEndpoints;
 import standin.backend.StartEndpoints;
 import standin.backend.Store;
 
@@ -51,7 +50,6 @@ public class ContractFlowTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        CustomerEndpoints.register(StandIn.backend());
         Store store = StandIn.store();
         Map<String, Object> agent = StartEndpoints.addAccount(store, "20001", "secret", "张三", "10001");
         Map<String, Object> session = new LinkedHashMap<>();

@@ -26,7 +26,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import standin.backend.CustomerEndpoints;
 import standin.backend.StartEndpoints;
 import standin.backend.Store;
 
@@ -44,7 +43,6 @@ public class OwnerDelegationFlowTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        CustomerEndpoints.register(StandIn.backend());
         Store store = StandIn.store();
         Map<String, Object> agent = StartEndpoints.addAccount(store, "20001", "secret", "张三", "10001");
         Map<String, Object> session = new LinkedHashMap<>();
