@@ -15,7 +15,7 @@ import java.util.List;
  * object as JSON.
  */
 public class SPManager {
-    private static final String PREFS = "sp_manager";
+    private static final String PREFS = "config";
     private static volatile SPManager sInstance;
     private static final java.util.Map<String, SPManager> sNamed = new java.util.HashMap<>();
 
