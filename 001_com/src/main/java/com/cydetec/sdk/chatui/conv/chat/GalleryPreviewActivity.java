@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cydetec.common.ui.view.MyViewPager;
-import com.cydetec.common.ui.view.photoview.PhotoViewAttacher;
+import com.torneza.im.view.photoview.PhotoViewAttacher;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.cydetec.sdk.chatui.R;
 import com.cydetec.sdk.chatui.conv.bean.ImageItem;

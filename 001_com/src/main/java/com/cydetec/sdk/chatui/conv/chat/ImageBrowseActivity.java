@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cydetec.common.ui.view.ImageBrowser;
-import com.cydetec.common.ui.view.photoview.PhotoViewAttacher;
+import com.torneza.im.view.photoview.PhotoViewAttacher;
 import com.cydetec.sdk.chatui.R;
 import com.cydetec.sdk.chatui.conv.bean.ChatImageBrowseBean;
 import com.cydetec.sdk.chatui.conv.chat.adapter.ImagePagerAdapter;

@@ -5,8 +5,8 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cydetec.common.ui.view.photoview.PhotoView;
-import com.cydetec.common.ui.view.photoview.PhotoViewAttacher;
+import com.torneza.im.view.photoview.PhotoView;
+import com.torneza.im.view.photoview.PhotoViewAttacher;
 import com.cydetec.sdk.chatui.R;
 import com.cydetec.sdk.chatui.net.ChatImageLoader;
 import com.cydetec.sdk.chatui.util.CydetecImageLoader;
