@@ -7,13 +7,13 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.torneza.model.event.BookShowListUpdateEvent;
-import com.torneza.ui.app.MainActivity;
-import com.torneza.ui.app.SplashScreenActivity;
-import com.torneza.ui.app.arrange.ArrangeVisitActivity;
-import com.torneza.ui.app.arrange.BookShowDetailActivity;
-import com.torneza.ui.app.rushi.RuShiMainActivity;
-import com.torneza.ui.app.web.CommonWebviewActivity;
-import com.torneza.util.UIUtils;
+import com.torneza.im.ui.home.MainActivity;
+import com.torneza.im.ui.guide.SplashScreenActivity;
+import com.torneza.im.ui.arrange.ArrangeVisitActivity;
+import com.torneza.im.ui.arrange.BookShowDetailActivity;
+import com.torneza.im.ui.rushi.RuShiMainActivity;
+import com.torneza.im.ui.web.CommonWebviewActivity;
+import com.torneza.im.util.UIUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -232,17 +232,17 @@ public class PushAndSmsHelper {
             case 1://新订单
                 clazz = RuShiMainActivity.class;
                 // Tab index 0 is passed to RuShiMainActivity for new orders.
-                pendingIntent.putExtra("com.torneza.ui.app.rushi.EXTRA_TAB", 0);
+                pendingIntent.putExtra(RuShiMainActivity.EXTRA_TAB, 0);
                 break;
             case 2://跳转至对应订单详情
                 clazz = CommonWebviewActivity.class;
-                pendingIntent.putExtra("com.torneza.ui.app.KEY_TITLE", UIUtils.getString(R.string.rs_job_detail_title));
-                pendingIntent.putExtra("com.torneza.ui.app.KEY_URL", url);
+                pendingIntent.putExtra(CommonWebviewActivity.KEY_TITLE, UIUtils.getString(R.string.rs_job_detail_title));
+                pendingIntent.putExtra(CommonWebviewActivity.KEY_URL, url);
                 break;
             case 3://业务审核失败
                 clazz = CommonWebviewActivity.class;
-                pendingIntent.putExtra("com.torneza.ui.app.KEY_TITLE", UIUtils.getString(R.string.link_survey_order_detail));
-                pendingIntent.putExtra("com.torneza.ui.app.KEY_URL", url);
+                pendingIntent.putExtra(CommonWebviewActivity.KEY_TITLE, UIUtils.getString(R.string.link_survey_order_detail));
+                pendingIntent.putExtra(CommonWebviewActivity.KEY_URL, url);
                 break;
             default://其它进入应用首页
                 clazz = RuShiMainActivity.class;
@@ -267,8 +267,8 @@ public class PushAndSmsHelper {
             case 1:
                 clazz = CommonWebviewActivity.class;//跳转详情页
                 // The detail page receives an empty title.
-                pendingIntent.putExtra("com.torneza.ui.app.KEY_TITLE", "");
-                pendingIntent.putExtra("com.torneza.ui.app.KEY_URL", url);
+                pendingIntent.putExtra(CommonWebviewActivity.KEY_TITLE, "");
+                pendingIntent.putExtra(CommonWebviewActivity.KEY_URL, url);
                 break;
             default://其它进入应用首页
                 clazz = MainActivity.class;
