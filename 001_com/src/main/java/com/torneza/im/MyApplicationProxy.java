@@ -198,7 +198,6 @@ public class MyApplicationProxy {
     private void initUmeng() {
         MobclickAgent.setDebugMode(true);
         MobclickAgent.openActivityDurationTrack(false);
-        MobclickAgent.updateOnlineConfig(mContext);
     }
 
 

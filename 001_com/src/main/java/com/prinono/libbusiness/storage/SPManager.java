@@ -49,8 +49,8 @@ public class SPManager {
         return sInstance;
     }
 
-    /** Stores the value; null removes the key. */
-    public void save(String key, Object value) {
+    /** Stores the value; null removes the key. True when the write succeeded. */
+    public boolean save(String key, Object value) {
         SharedPreferences.Editor editor = mPreferences.edit();
         if (value == null) {
             editor.remove(key);
@@ -67,7 +67,7 @@ public class SPManager {
         } else {
             editor.putString(key, mGson.toJson(value));
         }
-        editor.apply();
+        return editor.commit();
     }
 
     public boolean containsKey(String key) {

@@ -35,7 +35,7 @@ import com.prinono.libbusiness.util.ToastUtil;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.Call;
+import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
 import retrofit2.Response;
 
 /**
@@ -214,7 +214,7 @@ public class SoundPlayerView extends LinearLayout {
      */
     public static void downloadFile(final String url, final String id, final VoiceCacheManager.OnFileDownloadListener listener) {
         BasicApi service = ServiceGenerator.createService(BasicApi.class);
-        Call<ResponseBody> call = service.downloadFile(url);
+        HttpCall<ResponseBody> call = service.downloadFile(url);
         call.enqueue(new LinkCallbackAdapter<ResponseBody>() {
             @Override
             public void onResponse(final ResponseBody entity, Response<?> response, Throwable t) {

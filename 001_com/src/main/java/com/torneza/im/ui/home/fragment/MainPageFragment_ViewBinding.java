@@ -35,7 +35,7 @@ public class MainPageFragment_ViewBinding<T extends MainPageFragment> implements
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnBellClick(Utils.<LinearLayout>castParam(p0, "doClick", 0, "OnBellClick", 0));
+        target.OnBellClick(Utils.castParam(p0, "doClick", 0, "OnBellClick", 0, LinearLayout.class));
       }
     });
     target.bellIv = Utils.findRequiredViewAsType(source, R.id.main_page_layout_bell_iv, "field 'bellIv'", ImageView.class);
