@@ -57,7 +57,7 @@ public class ShareHelper {
     }
 
     private static void shareToIM(Context context, HouseDetailInfoVo data) {
-        HouseCardBean card = HouseCardBean.transToHouseCard(data);
+        HouseCardBean card = data.makeHouseCardBean();
         Bundle b = new Bundle();
         // The chooser receives the card as JSON under "content", with MSG_TYPE 1.
         b.putString("content", DataUtil.mGson.toJson(card));
