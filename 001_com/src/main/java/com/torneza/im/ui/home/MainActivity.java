@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.torneza.im.R;
 import com.torneza.im.config.UIConfig;
+import com.torneza.im.hotfix.HotFixPatchManager;
 import com.torneza.im.ui.house.fragment.HouseSourceListFragment;
 import com.torneza.im.ui.login.UserLoginActivity;
 import com.torneza.im.util.ToastUtil;
@@ -62,6 +63,8 @@ public class MainActivity extends BaseLinkTabsActivity {
         super.onCreate(savedInstanceState);
         addTabs();
         setCurrentIndex(getIntent().getIntExtra(EXTRA_PAGE_INDEX, 0));
+        // The hot-fix patch for this version, if the server has one, is fetched once logged in.
+        HotFixPatchManager.getInstance().updatePatchInfo();
     }
 
     @Override
