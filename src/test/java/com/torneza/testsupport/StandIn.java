@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.prinono.libbusiness.config.BaseConfig;
 import com.prinono.libbusiness.config.LibConfigCallback;
 import com.prinono.libbusiness.model.Result;
+import com.cydetec.sdk.statistics.service.StatisticsService;
 import com.torneza.im.ui.login.model.ConfigInfoVo;
 import com.torneza.im.ui.login.model.TokenInfoVo;
 import com.torneza.im.ui.self.model.AgentInfoVo;
@@ -75,6 +76,12 @@ public final class StandIn {
         standin.backend.HouseEndpoints.register(backend);
         standin.backend.CustomerEndpoints.register(backend);
         standin.backend.NewHouseEndpoints.register(backend);
+        // As the system does for the app's one bindService: the statistics service runs and
+        // hands its binder.
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, StatisticsService.class),
+                Robolectric.buildService(StatisticsService.class).create().get().onBind(null));
         com.cydetec.sdk.im.net.api.IMUri.sCustomUriBase = backend.baseUrl();
         com.cydetec.sdk.statistics.net.api.StatisticsUri.sCustomUriBase = backend.baseUrl();
         pointAppAt(backend.baseUrl());
