@@ -27,8 +27,8 @@ public class StartEndpoints {
     public static final int ERRNO_PASSWORD_EXPIRED = 91008;
     /** uc: wrong user name, password or code. */
     public static final int ERRNO_WRONG_PASSWORD = 10002;
-    /** link: no valid session token. */
-    public static final int ERRNO_NOT_LOGGED_IN = 20004;
+    /** No valid session token: the login is lost (the app's errorCodeUnLogin). */
+    public static final int ERRNO_NOT_LOGGED_IN = 91001;
 
     private static final Random RANDOM = new Random();
     private static final com.google.gson.Gson GSON = new com.google.gson.Gson();

@@ -291,6 +291,9 @@ public final class StandIn {
         }
         // The guide has been gone through before this start.
         host(PREFERENCES, "putFirstGuideFlag", null, null);
+        // As the Application's start does for a stored login (the Application has started
+        // before the test): the agent's IM is opened.
+        host("com.torneza.im.ui.newim.IMProxy", "openIM", String.class, agent.id);
         return agent;
     }
 
