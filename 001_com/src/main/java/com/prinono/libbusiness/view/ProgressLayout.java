@@ -84,6 +84,11 @@ public class ProgressLayout extends FrameLayout {
         setState(NO_CONTENT);
     }
 
+    public void showNone(String info) {
+        setNoContentInfo(info);
+        showNone();
+    }
+
     public void showFailed() {
         setState(FAILED);
     }

@@ -70,6 +70,11 @@ public class WheelChooseDialog extends Dialog implements View.OnClickListener {
         setSelectOptions(option1, option2, 0);
     }
 
+    public void setSelectOptions(int[] options) {
+        int[] o = java.util.Arrays.copyOf(options, 3);
+        setSelectOptions(o[0], o[1], o[2]);
+    }
+
     public void setSelectOptions(int option1, int option2, int option3) {
         mSelectOptions = new int[]{option1, option2, option3};
         if (wheelOptions != null) {

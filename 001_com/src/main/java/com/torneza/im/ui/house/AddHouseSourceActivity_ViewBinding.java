@@ -56,7 +56,7 @@ public class AddHouseSourceActivity_ViewBinding<T extends AddHouseSourceActivity
             public void doClick(View clickedView) {
                 // castParam casts the clicked view to the handler's parameter type; the indices
                 // and names only label a cast error.
-                target.onBackClick(Utils.<LinearLayout>castParam(clickedView, "doClick", 0, "onBackClick", 0));
+                target.onBackClick(Utils.<LinearLayout>castParam(clickedView, "doClick", 0, "onBackClick", 0, LinearLayout.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_add_contact_activity_add_house, "field 'btn_add_contact_person' and method 'onAddContactPersonClick'");
@@ -68,7 +68,7 @@ public class AddHouseSourceActivity_ViewBinding<T extends AddHouseSourceActivity
             }
             @Override
             public void doClick(View clickedView) {
-                target.onAddContactPersonClick(Utils.<TextView>castParam(clickedView, "doClick", 0, "onAddContactPersonClick", 0));
+                target.onAddContactPersonClick(Utils.<TextView>castParam(clickedView, "doClick", 0, "onAddContactPersonClick", 0, TextView.class));
             }
         });
         // No click handler, so lookup and cast are one call and no view is kept for unbind().
@@ -82,7 +82,7 @@ public class AddHouseSourceActivity_ViewBinding<T extends AddHouseSourceActivity
             }
             @Override
             public void doClick(View clickedView) {
-                target.onPreviousStepClick(Utils.<Button>castParam(clickedView, "doClick", 0, "onPreviousStepClick", 0));
+                target.onPreviousStepClick(Utils.<Button>castParam(clickedView, "doClick", 0, "onPreviousStepClick", 0, Button.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_next_step, "field 'btn_next_step' and method 'onNextStepClick'");
@@ -94,7 +94,7 @@ public class AddHouseSourceActivity_ViewBinding<T extends AddHouseSourceActivity
             }
             @Override
             public void doClick(View clickedView) {
-                target.onNextStepClick(Utils.<Button>castParam(clickedView, "doClick", 0, "onNextStepClick", 0));
+                target.onNextStepClick(Utils.<Button>castParam(clickedView, "doClick", 0, "onNextStepClick", 0, Button.class));
             }
         });
         target.icon_line_step_2 = Utils.findRequiredViewAsType(source, R.id.icon_line_step_2, "field 'icon_line_step_2'", ImageView.class);

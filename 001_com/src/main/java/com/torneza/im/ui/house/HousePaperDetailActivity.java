@@ -42,8 +42,8 @@ import com.cydetec.common.utils.base.NetworkUtil;
 import com.cydetec.common.utils.device.DensityUtil;
 import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
 import com.cydetec.photocollection.PictureEntity;
-import com.cydetec.sdk.common.ui.widget.MyAlertDialog;
-import com.cydetec.sdk.common.ui.widget.MyProgressBar;
+import com.torneza.im.widget.dialog.MyAlertDialog;
+import com.prinono.libbusiness.view.MyProgressBar;
 import com.prinono.libbusiness.base.BaseLinkActivity;
 import com.prinono.libbusiness.model.Result;
 import com.prinono.libbusiness.model.UploadResultVo;
@@ -442,7 +442,6 @@ public class HousePaperDetailActivity extends BaseLinkActivity<PaperDetailVo> {
                     } else {
                         sizeStr = allSize + "KB";
                     }
-                    // Fully qualified because a different MyAlertDialog is imported.
                     new com.torneza.im.widget.dialog.MyAlertDialog(HousePaperDetailActivity.this).setMessage
                             (getString(R.string.house_paper_size_hint, sizeStr))
                             .setNegativeButton(R.string.abandon, null)

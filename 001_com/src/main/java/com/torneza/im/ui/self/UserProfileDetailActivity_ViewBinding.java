@@ -73,7 +73,7 @@ public class UserProfileDetailActivity_ViewBinding<T extends UserProfileDetailAc
             public void doClick(View p0) {
                 // castParam casts the clicked view to the parameter type onUserImgClick declares.
                 // The numbers are argument positions and are used only in its error message.
-                target.onUserImgClick(Utils.castParam(p0, "doClick", 0, "onUserImgClick", 0));
+                target.onUserImgClick(Utils.castParam(p0, "doClick", 0, "onUserImgClick", 0, ImageView.class));
             }
         });
         target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
@@ -115,7 +115,7 @@ public class UserProfileDetailActivity_ViewBinding<T extends UserProfileDetailAc
         iv_mobile.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onMobileClick(Utils.castParam(p0, "doClick", 0, "onMobileClick", 0));
+                target.onMobileClick(Utils.castParam(p0, "doClick", 0, "onMobileClick", 0, ImageView.class));
             }
         });
         View iv_sms = Utils.findRequiredView(source, R.id.iv_sms, "field 'mIvSms' and method 'onSmsClick'");
@@ -125,7 +125,7 @@ public class UserProfileDetailActivity_ViewBinding<T extends UserProfileDetailAc
         iv_sms.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSmsClick(Utils.castParam(p0, "doClick", 0, "onSmsClick", 0));
+                target.onSmsClick(Utils.castParam(p0, "doClick", 0, "onSmsClick", 0, ImageView.class));
             }
         });
         target.mTvAgentOfficePhone = Utils.findRequiredViewAsType(source, R.id.tv_agent_office_phone, "field 'mTvAgentOfficePhone'", TextView.class);
@@ -136,7 +136,7 @@ public class UserProfileDetailActivity_ViewBinding<T extends UserProfileDetailAc
         iv_office_phone.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onOfficePhoneClick(Utils.castParam(p0, "doClick", 0, "onOfficePhoneClick", 0));
+                target.onOfficePhoneClick(Utils.castParam(p0, "doClick", 0, "onOfficePhoneClick", 0, ImageView.class));
             }
         });
         target.mTvAgentEmail = Utils.findRequiredViewAsType(source, R.id.tv_agent_email, "field 'mTvAgentEmail'", TextView.class);
@@ -148,7 +148,7 @@ public class UserProfileDetailActivity_ViewBinding<T extends UserProfileDetailAc
         tv_agent_task_homepage.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onAgentHomepageClick(Utils.castParam(p0, "doClick", 0, "onAgentHomepageClick", 0));
+                target.onAgentHomepageClick(Utils.castParam(p0, "doClick", 0, "onAgentHomepageClick", 0, TextView.class));
             }
         });
         target.mLlAgentMobileStore = Utils.findRequiredViewAsType(source, R.id.ll_agent_mobile_store, "field 'mLlAgentMobileStore'", LinearLayout.class);
@@ -164,7 +164,7 @@ public class UserProfileDetailActivity_ViewBinding<T extends UserProfileDetailAc
         btn_block.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onBlockClick(Utils.castParam(p0, "doClick", 0, "onBlockClick", 0));
+                target.onBlockClick(Utils.castParam(p0, "doClick", 0, "onBlockClick", 0, Button.class));
             }
         });
         View btn_mark_peer = Utils.findRequiredView(source, R.id.btn_mark_peer, "field 'mBtnMarkPeer' and method 'onMarkPeerClick'");
@@ -174,7 +174,7 @@ public class UserProfileDetailActivity_ViewBinding<T extends UserProfileDetailAc
         btn_mark_peer.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onMarkPeerClick(Utils.castParam(p0, "doClick", 0, "onMarkPeerClick", 0));
+                target.onMarkPeerClick(Utils.castParam(p0, "doClick", 0, "onMarkPeerClick", 0, Button.class));
             }
         });
         View btn_contact = Utils.findRequiredView(source, R.id.btn_contact, "field 'mBtnContact' and method 'onContackClick'");
@@ -184,7 +184,7 @@ public class UserProfileDetailActivity_ViewBinding<T extends UserProfileDetailAc
         btn_contact.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onContackClick(Utils.castParam(p0, "doClick", 0, "onContackClick", 0));
+                target.onContackClick(Utils.castParam(p0, "doClick", 0, "onContackClick", 0, Button.class));
             }
         });
         target.mLlBattleTeam = Utils.findRequiredViewAsType(source, R.id.ll_battle_team, "field 'mLlBattleTeam'", LinearLayout.class);

@@ -55,6 +55,7 @@ public class PullToNextLayout extends FrameLayout implements PullToNextView.OnPu
         View content = LayoutInflater.from(getContext()).inflate(model.getLayoutViewId(), mCurrentView, false);
         mCurrentView.addView(content);
         addView(mCurrentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        model.view = content;
         model.onBindView(index, content, mCurrentView);
         model.setUserVisibleHint(true);
         model.onResumeView(index, content, mCurrentView);

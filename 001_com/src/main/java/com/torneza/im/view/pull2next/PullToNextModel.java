@@ -9,7 +9,9 @@ import android.view.View;
  */
 public abstract class PullToNextModel {
 
-    private Context mContext;
+    protected Context mContext;
+    /** The page's inflated layout, set before onBindView. */
+    protected View view;
     private boolean mUserVisible;
 
     /** Called once, before the page is first shown. */

@@ -19,7 +19,7 @@ import com.torneza.im.view.TagGray;
 import com.cydetec.common.utils.base.DateUtil;
 import com.cydetec.common.utils.base.StringUtil;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
-import com.cydetec.sdk.common.ui.widget.MyProgressBar;
+import com.prinono.libbusiness.view.MyProgressBar;
 import com.prinono.libbusiness.base.BaseActivity;
 import com.prinono.libbusiness.model.Result;
 import com.prinono.libbusiness.service.ServiceGenerator;

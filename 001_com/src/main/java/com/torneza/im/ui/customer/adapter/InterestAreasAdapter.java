@@ -20,7 +20,7 @@ import com.torneza.im.util.DialogUtils;
 import com.torneza.im.util.UIUtils;
 import com.cydetec.common.utils.base.StringUtil;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
-import com.cydetec.sdk.common.ui.widget.MyProgressBar;
+import com.prinono.libbusiness.view.MyProgressBar;
 import com.prinono.libbusiness.base.BaseLinkActivity;
 import com.prinono.libbusiness.model.Result;
 import com.prinono.libbusiness.service.ServiceGenerator;

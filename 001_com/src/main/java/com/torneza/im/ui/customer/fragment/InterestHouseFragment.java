@@ -24,7 +24,7 @@ import com.torneza.model.bean.HouseDetailInfoVo;
 import com.torneza.model.event.HouseSelectEvent;
 import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
 import com.cydetec.nuwa.Hack;
-import com.cydetec.sdk.common.ui.widget.MyProgressBar;
+import com.prinono.libbusiness.view.MyProgressBar;
 import com.prinono.libbusiness.base.BaseDataAdapter;
 import com.prinono.libbusiness.base.BaseLinkCustomListFragment;
 import com.prinono.libbusiness.model.Result;

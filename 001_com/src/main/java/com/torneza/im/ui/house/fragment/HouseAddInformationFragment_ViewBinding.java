@@ -83,7 +83,7 @@ public class HouseAddInformationFragment_ViewBinding<T extends HouseAddInformati
             public void doClick(View p0) {
                 // castParam throws if the clicked view is not a RelativeLayout. Changing the
                 // element type in the layout breaks this click at run time, not at build time.
-                target.onDelegationSourceClick((RelativeLayout) Utils.castParam(p0, "doClick", 0, "onDelegationSourceClick", 0));
+                target.onDelegationSourceClick((RelativeLayout) Utils.castParam(p0, "doClick", 0, "onDelegationSourceClick", 0, RelativeLayout.class));
             }
         });
         target.tv_delegation_source = Utils.findRequiredViewAsType(source, R.id.tv_delegation_source, "field 'tv_delegation_source'", TextView.class);
@@ -100,7 +100,7 @@ public class HouseAddInformationFragment_ViewBinding<T extends HouseAddInformati
         btnAddTelephone2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onAddTel2Click((TextView) Utils.castParam(p0, "doClick", 0, "onAddTel2Click", 0));
+                target.onAddTel2Click((TextView) Utils.castParam(p0, "doClick", 0, "onAddTel2Click", 0, TextView.class));
             }
         });
         target.ll_other_contact_person = Utils.findRequiredViewAsType(source, R.id.ll_other_contact_person, "field 'll_other_contact_person'", LinearLayout.class);
@@ -124,7 +124,7 @@ public class HouseAddInformationFragment_ViewBinding<T extends HouseAddInformati
                 // Analytics is recorded before the handler runs, so the event is logged even if
                 // the handler throws.
                 AnalyticsEventsBridge.onCompoundButtonCheckedChange(p0, p1);
-                target.onSpecialYes((RadioButton) Utils.castParam(p0, "onCheckedChanged", 0, "onSpecialYes", 0));
+                target.onSpecialYes((RadioButton) Utils.castParam(p0, "onCheckedChanged", 0, "onSpecialYes", 0, RadioButton.class));
             }
         });
         target.rl_special_house = Utils.findRequiredViewAsType(source, R.id.rl_special_house, "field 'rl_special_house'", RelativeLayout.class);
@@ -142,7 +142,7 @@ public class HouseAddInformationFragment_ViewBinding<T extends HouseAddInformati
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
                 AnalyticsEventsBridge.onCompoundButtonCheckedChange(p0, p1);
-                target.onSpecialNo((RadioButton) Utils.castParam(p0, "onCheckedChanged", 0, "onSpecialNo", 0));
+                target.onSpecialNo((RadioButton) Utils.castParam(p0, "onCheckedChanged", 0, "onSpecialNo", 0, RadioButton.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_house_type, "method 'onHouseTypeClick'");
@@ -150,7 +150,7 @@ public class HouseAddInformationFragment_ViewBinding<T extends HouseAddInformati
         btnHouseTypeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onHouseTypeClick((RelativeLayout) Utils.castParam(p0, "doClick", 0, "onHouseTypeClick", 0));
+                target.onHouseTypeClick((RelativeLayout) Utils.castParam(p0, "doClick", 0, "onHouseTypeClick", 0, RelativeLayout.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_house_toward, "method 'onHouseTowardClick'");
@@ -158,7 +158,7 @@ public class HouseAddInformationFragment_ViewBinding<T extends HouseAddInformati
         btnHouseTowardView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onHouseTowardClick((RelativeLayout) Utils.castParam(p0, "doClick", 0, "onHouseTowardClick", 0));
+                target.onHouseTowardClick((RelativeLayout) Utils.castParam(p0, "doClick", 0, "onHouseTowardClick", 0, RelativeLayout.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_house_visit_time, "method 'onHouseVistTimeClick'");
@@ -166,7 +166,7 @@ public class HouseAddInformationFragment_ViewBinding<T extends HouseAddInformati
         btnHouseVisitTimeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onHouseVistTimeClick((RelativeLayout) Utils.castParam(p0, "doClick", 0, "onHouseVistTimeClick", 0));
+                target.onHouseVistTimeClick((RelativeLayout) Utils.castParam(p0, "doClick", 0, "onHouseVistTimeClick", 0, RelativeLayout.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_relationship, "method 'onRelationshipClick'");
@@ -174,7 +174,7 @@ public class HouseAddInformationFragment_ViewBinding<T extends HouseAddInformati
         btnRelationshipView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onRelationshipClick((RelativeLayout) Utils.castParam(p0, "doClick", 0, "onRelationshipClick", 0));
+                target.onRelationshipClick((RelativeLayout) Utils.castParam(p0, "doClick", 0, "onRelationshipClick", 0, RelativeLayout.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_del_other_contact, "method 'onDelOtherContactClick'");
@@ -182,7 +182,7 @@ public class HouseAddInformationFragment_ViewBinding<T extends HouseAddInformati
         btnDelOtherContactView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onDelOtherContactClick((TextView) Utils.castParam(p0, "doClick", 0, "onDelOtherContactClick", 0));
+                target.onDelOtherContactClick((TextView) Utils.castParam(p0, "doClick", 0, "onDelOtherContactClick", 0, TextView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_delete_own_phone_2, "method 'onDelTelephone2Click'");
@@ -190,7 +190,7 @@ public class HouseAddInformationFragment_ViewBinding<T extends HouseAddInformati
         btnDeleteOwnPhone2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onDelTelephone2Click((ImageView) Utils.castParam(p0, "doClick", 0, "onDelTelephone2Click", 0));
+                target.onDelTelephone2Click((ImageView) Utils.castParam(p0, "doClick", 0, "onDelTelephone2Click", 0, ImageView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_choose_sale_maintainer, "method 'onChooseSaleMaintainerClick'");

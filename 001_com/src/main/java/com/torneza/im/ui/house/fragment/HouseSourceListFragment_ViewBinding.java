@@ -37,7 +37,7 @@ public class HouseSourceListFragment_ViewBinding<T extends HouseSourceListFragme
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSwitchBuyClick(Utils.<TextView>castParam(p0, "doClick", 0, "onSwitchBuyClick", 0));
+                target.onSwitchBuyClick(Utils.<TextView>castParam(p0, "doClick", 0, "onSwitchBuyClick", 0, TextView.class));
             }
         });
         mTvSwitchRentView = view = Utils.findRequiredView(source, R.id.tv_switch_rent, "field 'mTvSwitchRent' and method 'onSwitchRentClick'");
@@ -45,7 +45,7 @@ public class HouseSourceListFragment_ViewBinding<T extends HouseSourceListFragme
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSwitchRentClick(Utils.<TextView>castParam(p0, "doClick", 0, "onSwitchRentClick", 0));
+                target.onSwitchRentClick(Utils.<TextView>castParam(p0, "doClick", 0, "onSwitchRentClick", 0, TextView.class));
             }
         });
         target.mSelectionTabGroup = Utils.findRequiredViewAsType(source, R.id.tab_group, "field 'mSelectionTabGroup'", SelectionTabGroup.class);

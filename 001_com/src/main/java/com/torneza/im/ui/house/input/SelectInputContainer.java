@@ -16,7 +16,7 @@ import com.torneza.im.R;
 import com.torneza.im.ui.house.HouseApi;
 import com.torneza.im.util.DialogUtils;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
-import com.cydetec.sdk.common.ui.widget.MyProgressBar;
+import com.prinono.libbusiness.view.MyProgressBar;
 import com.prinono.libbusiness.model.Result;
 import com.prinono.libbusiness.service.ServiceGenerator;
 import com.prinono.libbusiness.service.callback.LinkCallbackAdapter;
