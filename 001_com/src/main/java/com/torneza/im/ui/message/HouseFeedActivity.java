@@ -12,6 +12,7 @@ import com.torneza.im.config.BaseSharedPreferences;
 import com.torneza.im.ui.message.event.HouseFeedPushEvent;
 import com.torneza.im.ui.message.fragment.HouseFeedFragment;
 import com.torneza.im.ui.message.model.MessageFeedRequest;
+import com.torneza.im.ui.newim.SystemAccountDelegate;
 import com.torneza.model.bean.MsgPushFeedBean;
 import com.torneza.newhouse.ui.app.message.NewHouseCustomerFeedFragment;
 
@@ -84,6 +85,11 @@ public class HouseFeedActivity extends BaseRadioTabsPagerActivity {
 		return tabs;
 	}
 	
+	@Override
+	protected String getAccountUcID() {
+		return SystemAccountDelegate.FANG_YUAN_DONG_TAI;
+	}
+
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);

@@ -19,6 +19,7 @@ public class MsgFeedBean implements Serializable {
     public String actionUrl;
     public float price;
     public String img;
+    public String bizId;
 
     static {
         if (Boolean.FALSE) {

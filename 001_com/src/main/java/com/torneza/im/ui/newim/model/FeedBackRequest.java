@@ -9,6 +9,24 @@ import com.smartdengg.ultra.annotation.HttpPost;
  */
 @HttpPost(stringUrl = "common/feedback.json")
 public class FeedBackRequest {
+    /**
+     * The business of the official account a card came from (bizType), by the account's ucid.
+     */
+    public interface OaID {
+        int LINK_PIGEON = 1;
+        int RESEARCH_INSTITUTE = 2;
+        int BRANDING_ACTIVITIES = 3;
+        int PROPERTY_GUIDE = 4;
+        int QUALITY_CHECK = 5;
+        int SCHOOL_DISTRICT_TALKING = 6;
+        int BUILDING_DICTIONARY = 7;
+        int LINK_HOME_DATA = 8;
+        int GUARDIAN_ANGEL = 9;
+        int PROPERTY_HEADLINE = 10;
+        int LINK_HOME_TV = 11;
+        int OVERSEAS_PROPERTY = 12;
+    }
+
     @Argument
     private Integer type;
     @Argument

@@ -1,5 +1,7 @@
 package com.torneza.im.ui.newim.model;
 
+import com.cydetec.sdk.chatui.conv.bean.SecondHandHouseCardBean;
+
 import java.io.Serializable;
 
 /**
@@ -19,4 +21,20 @@ public class HouseCardBean implements Serializable {
     public String mUrl;
     /** zai_shou, yi_shou or ting_shou. */
     public String kv_house_type;
+
+    /** Fills this card from a received SDK card (the reverse of IMProxy's conversion); returns this. */
+    public HouseCardBean transToHouseCard(SecondHandHouseCardBean card) {
+        houseCode = card.houseCode;
+        delType = card.houseType;
+        title = card.houseName;
+        coverPic = card.houseImgUrl;
+        bedroomAmount = card.houseBedroomCount;
+        parlorAmount = card.houseHallCount;
+        area = card.area;
+        price = card.houseType == 2 ? card.price : card.price / 10000;
+        orientation = card.orientation;
+        mUrl = card.schemeUrl;
+        kv_house_type = card.houseState == 1 ? "zai_shou" : card.houseState == 2 ? "yi_shou" : card.houseState == 3 ? "ting_shou" : null;
+        return this;
+    }
 }

@@ -1,5 +1,7 @@
-package com.torneza.ui.app.message;
+package com.torneza.im.ui.message;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -9,20 +11,19 @@ import android.widget.TextView;
 
 import com.torneza.im.R;
 import com.torneza.model.bean.ImageItem;
-import com.torneza.ui.adapter.GalleryAdapter;
-import com.torneza.ui.base.BaseActivity;
-import com.torneza.ui.view.ImageBrowser;
-import com.torneza.ui.view.photoview.PhotoViewAttacher;
-import com.torneza.util.UIUtils;
+import com.torneza.adapter.GalleryAdapter;
+import com.torneza.im.base.BaseOldActivity;
+import com.torneza.im.util.UIUtils;
+import com.torneza.im.view.photoview.PhotoViewAttacher;
+import com.cydetec.common.ui.view.ImageBrowser;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 功能：大图预览
  */
-public class GalleryPreviewIMActivity extends BaseActivity implements ViewPager.OnPageChangeListener, PhotoViewAttacher.OnPhotoTapListener {
+public class GalleryPreviewIMActivity extends BaseOldActivity implements ViewPager.OnPageChangeListener, PhotoViewAttacher.OnPhotoTapListener, View.OnClickListener {
 
 	/**
 	 * These are handed to backForResult as the result code so the caller can tell a plain exit
@@ -44,14 +45,18 @@ public class GalleryPreviewIMActivity extends BaseActivity implements ViewPager.
 	private boolean isSingle;
 
 	/**
-	 * 进入大图预览页面
+	 * 进入大图预览页面: pictures on the phone; the result (PHOTO or SEND) comes back under request code 2.
 	 */
-	public static void navigateToGallery(BaseActivity activity, List<ImageItem> list, boolean isSingle) {
-		Bundle data = new Bundle();
-		data.putSerializable("data", (Serializable) list);
-		data.putBoolean("type", isSingle);
-		// The caller receives the result under request code 2.
-		activity.goToOthersForResult(GalleryPreviewIMActivity.class, data, 2);
+	public static void startFromLocalImages(Activity activity, List<ImageItem> list, boolean isSingle) {
+		Intent intent = new Intent(activity, GalleryPreviewIMActivity.class);
+		intent.putExtra("data", new ArrayList<>(list));
+		intent.putExtra("type", isSingle);
+		activity.startActivityForResult(intent, 2);
+	}
+
+	/** The same preview for pictures at addresses (no path on the phone). */
+	public static void startFromServerImages(Activity activity, List<ImageItem> list) {
+		startFromLocalImages(activity, list, false);
 	}
 
 	@Override
@@ -66,7 +71,7 @@ public class GalleryPreviewIMActivity extends BaseActivity implements ViewPager.
 			// list size.
 			selectedImageList.addAll(imageList);
 			for (ImageItem item : imageList) {
-				imagePaths.add("file:///" + item.getImagePath());
+				imagePaths.add(item.getImagePath() != null ? "file:///" + item.getImagePath() : item.getImageUrl());
 			}
 		}
 	}
@@ -80,7 +85,7 @@ public class GalleryPreviewIMActivity extends BaseActivity implements ViewPager.
 		// starts enabled.
 		if (imagePaths != null) {
 			imageBrowser.setOnPageChangeListener(this);
-			imageBrowser.setPagerAdapter(new GalleryAdapter(this, imagePaths, this), imagePaths.size());
+			imageBrowser.setPagerAdapter(new GalleryAdapter(this, imagePaths, this), imagePaths.size(), false);
 			imageBrowser.setPagerIndex(pageIndex);//第一个显示的索引下标  
 			tv_number.setText("/" + imagePaths.size());
 			// Index is shown 1-based next to the total, e.g. 1/4.
@@ -189,6 +194,7 @@ public class GalleryPreviewIMActivity extends BaseActivity implements ViewPager.
 		// The full list is returned, not selectedImageList, so the caller reads each item's
 		// selected flag.
 		data.putSerializable("data", imageList);
-		backForResult(GalleryPreviewIMActivity.class, data, requestCode);
+		setResult(requestCode, new Intent().putExtras(data));
+		finish();
 	}
 }
