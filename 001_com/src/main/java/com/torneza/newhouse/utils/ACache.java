@@ -11,8 +11,8 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * Objects kept (serialized) as files in the app's cache folder "ACache", one file a key; a
- * key that was never put, or whose file can't be read, gives null.
+ * Objects kept (serialized) as files in a folder of the app's cache ("ACache", or the folder
+ * given), one file a key; a key that was never put, or whose file can't be read, gives null.
  */
 public class ACache {
 
@@ -24,7 +24,11 @@ public class ACache {
     }
 
     public static ACache get(Context context) {
-        return new ACache(new File(context.getCacheDir(), "ACache"));
+        return get(context, "ACache");
+    }
+
+    public static ACache get(Context context, String dirName) {
+        return new ACache(new File(context.getCacheDir(), dirName));
     }
 
     private File file(String key) {
@@ -36,6 +40,10 @@ public class ACache {
             out.writeObject(value);
         } catch (IOException ignored) {
         }
+    }
+
+    public boolean remove(String key) {
+        return file(key).delete();
     }
 
     public Object getAsObject(String key) {

@@ -9,8 +9,8 @@ import com.torneza.newhouse.model.bean.NewHouseCustomerTagsVo;
 import com.torneza.newhouse.model.response.DelegateVoListResponse;
 import com.torneza.newhouse.model.response.DistrictInfoVoListResponse;
 import com.torneza.newhouse.model.response.NewHouseGetTagsListResult;
-import com.torneza.ui.itf.OnPostResultListener;
-import com.torneza.util.LogUtil;
+import com.torneza.itf.OnPostResultListener;
+import com.prinono.libbusiness.util.LogUtil;
 
 import java.util.ArrayList;
 

@@ -22,10 +22,10 @@ import com.torneza.newhouse.ui.adapter.NewHouseContactListAdapter;
 import com.torneza.newhouse.utils.NewHouseHttpMsgNoticeUtils;
 import com.torneza.newhouse.utils.NewhouseContactUtils;
 import com.torneza.ui.app.message.ChatActivity;
-import com.torneza.ui.base.BaseLoadActivity;
+import com.torneza.newhouse.ui.base.BaseLoadActivity;
 import com.torneza.ui.itf.OnItemClickListener;
-import com.torneza.ui.view.MyTextView;
-import com.torneza.util.LogUtil;
+import com.torneza.im.view.MyTextView;
+import com.prinono.libbusiness.util.LogUtil;
 import com.torneza.util.ToastUtil;
 import com.cydetec.nuwa.Hack;
 

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.AdapterView;
 
 import com.torneza.adapter.BaseListAdapter;
@@ -71,7 +71,7 @@ public class MyCustomProgressListActivity extends BaseListActivityL<NewHouseCust
 
     private void initView() {
         findViewByIdExt(R.id.btn_back).setOnClickListener(this);
-        mAdapterView = (AbsListView) findViewByIdExt(R.id.list);
+        mAdapterView = (ListView) findViewByIdExt(R.id.list);
     }
 
     @Override

@@ -21,14 +21,14 @@ import com.torneza.newhouse.ui.app.customer.fragment.NewHousePersonalInfoFragmen
 import com.torneza.newhouse.ui.app.customer.iview.ICustomerSource;
 import com.torneza.newhouse.utils.NewHouseHttpMsgNoticeUtils;
 import com.torneza.ui.base.BaseActivity;
-import com.torneza.ui.itf.OnPostResultListener;
-import com.torneza.ui.view.MyTextView;
-import com.torneza.ui.widget.MyAlertDialog;
-import com.torneza.ui.widget.MyProgressBar;
+import com.torneza.itf.OnPostResultListener;
+import com.torneza.im.view.MyTextView;
+import com.torneza.im.widget.dialog.MyAlertDialog;
+import com.torneza.im.widget.MyProgressBar;
 import com.torneza.util.DataUtil;
 import com.torneza.util.ToastUtil;
 import com.torneza.util.Tools;
-import com.torneza.util.UIUtils;
+import com.torneza.im.util.UIUtils;
 
 /**
  * Two-step wizard: personal info first, then the buy list. Both fragments edit the single shared

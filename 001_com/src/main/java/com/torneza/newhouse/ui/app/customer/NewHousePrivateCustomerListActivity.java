@@ -11,7 +11,7 @@ import com.torneza.newhouse.ui.app.customer.fragment.NewHousePrivateCustomeListF
 import com.torneza.newhouse.ui.itf.IFragmentNotifyResult;
 import com.torneza.newhouse.ui.itf.ISetFragmentNotifyListner;
 import com.torneza.ui.base.BaseActivity;
-import com.torneza.ui.view.MyEditText;
+import com.torneza.im.view.MyEditText;
 
 /**
  * Private customer list with a search box that opens a suggestion screen. Results come back as

@@ -29,13 +29,13 @@ public class SubscribeNewsListAdapter extends BaseListAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Reported to analytics before the row is built.
         AnalyticsEventsBridge.onListAdapterGetView(this, parent, position);
-        SubscribeListItemView itemView;
-        // Recycled views are cast straight to SubscribeListItemView. This holds because this
+        SubscribeCard itemView;
+        // Recycled views are cast straight to SubscribeCard. This holds because this
         // adapter creates no other row type.
         if (convertView == null) {
-            itemView = new SubscribeListItemView(context);
+            itemView = new SubscribeCard(context);
         } else {
-            itemView = (SubscribeListItemView) convertView;
+            itemView = (SubscribeCard) convertView;
         }
         DealNews item = (DealNews) getItem(position);
         itemView.update(item);

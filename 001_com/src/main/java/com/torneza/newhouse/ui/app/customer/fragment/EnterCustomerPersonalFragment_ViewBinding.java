@@ -185,7 +185,7 @@ public class EnterCustomerPersonalFragment_ViewBinding<T extends EnterCustomerPe
                 // castParam checks that p0 is a TextView before the call and throws otherwise.
                 // tv_local_house_num, tv_hunyin_select and tv_runzu_select all route to
                 // onShowDialog, so the passed view is what identifies the caller.
-                target.onShowDialog(Utils.<TextView>castParam(p0, "doClick", 0, "onShowDialog", 0));
+                target.onShowDialog(Utils.castParam(p0, "doClick", 0, "onShowDialog", 0, TextView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_hunyin_select, "field 'mTvHunyinSelect' and method 'onShowDialog'");
@@ -200,7 +200,7 @@ public class EnterCustomerPersonalFragment_ViewBinding<T extends EnterCustomerPe
 
             @Override
             public void doClick(View p0) {
-                target.onShowDialog(Utils.<TextView>castParam(p0, "doClick", 0, "onShowDialog", 0));
+                target.onShowDialog(Utils.castParam(p0, "doClick", 0, "onShowDialog", 0, TextView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_runzu_select, "field 'mTvRunzuSelect' and method 'onShowDialog'");
@@ -215,7 +215,7 @@ public class EnterCustomerPersonalFragment_ViewBinding<T extends EnterCustomerPe
 
             @Override
             public void doClick(View p0) {
-                target.onShowDialog(Utils.<TextView>castParam(p0, "doClick", 0, "onShowDialog", 0));
+                target.onShowDialog(Utils.castParam(p0, "doClick", 0, "onShowDialog", 0, TextView.class));
             }
         });
         target.mLlCustomerMoreInfo = Utils.findRequiredViewAsType(source, R.id.ll_customer_more_info, "field 'mLlCustomerMoreInfo'", LinearLayout.class);

@@ -31,13 +31,13 @@ import com.torneza.ui.base.BaseFragment;
 import com.torneza.ui.itf.IGetData;
 import com.torneza.ui.itf.OnItemClickListener;
 import com.torneza.ui.view.SimpleDialog;
-import com.torneza.ui.view.WheelChooseDialog;
-import com.torneza.ui.widget.MutiListDialog;
-import com.torneza.ui.widget.MyAlertDialog;
+import com.torneza.im.view.WheelChooseDialog;
+import com.torneza.im.widget.dialog.MutiListDialog;
+import com.torneza.im.widget.dialog.MyAlertDialog;
 import com.torneza.util.CollectionUtils;
 import com.torneza.util.ToastUtil;
 import com.torneza.util.Tools;
-import com.torneza.util.UIUtils;
+import com.torneza.im.util.UIUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

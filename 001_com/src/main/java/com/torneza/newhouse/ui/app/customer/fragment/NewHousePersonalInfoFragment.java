@@ -30,13 +30,13 @@ import com.torneza.newhouse.view.NewHouseCustomerTagChooseDialog;
 import com.torneza.ui.app.customer.DelegateSourceWheelWrapper;
 import com.torneza.ui.base.BaseFragment;
 import com.torneza.ui.itf.OnItemClickListener;
-import com.torneza.ui.view.MyRatingBar;
+import com.torneza.im.view.MyRatingBar;
 import com.torneza.ui.view.SimpleDialog;
-import com.torneza.ui.view.WheelChooseDialog;
+import com.torneza.im.view.WheelChooseDialog;
 import com.torneza.util.CollectionUtils;
 import com.torneza.util.ToastUtil;
 import com.torneza.util.Tools;
-import com.torneza.util.UIUtils;
+import com.torneza.im.util.UIUtils;
 import com.cydetec.nuwa.Hack;
 
 import java.util.ArrayList;
