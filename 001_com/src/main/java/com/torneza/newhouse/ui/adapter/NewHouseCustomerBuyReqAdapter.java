@@ -17,7 +17,7 @@ import com.torneza.newhouse.model.bean.NewHouseCustomerDemandForm;
 import com.torneza.ui.adapter.BaseListAdapter;
 import com.torneza.ui.itf.OnItemClickListener;
 import com.torneza.util.Tools;
-import com.torneza.util.UIUtils;
+import com.torneza.im.util.UIUtils;
 
 /**
  * List adapter for a customer's buy requirements; each row edits the form inside its bean in
