@@ -40,6 +40,15 @@ public class ImEndpoints {
         backend.on("/push/bind", (request, store) -> bindPush(request, store, true));
         backend.on("/push/unbind", (request, store) -> bindPush(request, store, false));
         backend.on("/log/upload", ImEndpoints::uploadLog);
+        backend.on("/im/phrase/list.json", (request, store) -> voList(mine(store, "im_phrases", me(request, store))));
+        backend.on("/im/phrase/add.json", ImEndpoints::addPhrase);
+        backend.on("/im/phrase/modify.json", ImEndpoints::modifyPhrase);
+        backend.on("/im/phrase/delete.json", ImEndpoints::deletePhrases);
+        backend.on("/im/feed/list.json", ImEndpoints::feedList);
+        backend.on("/im/account/profile.json", (request, store) -> officialAccount(request, store));
+        backend.on("/im/account/hide.json", (request, store) -> foldAccount(request, store, true));
+        backend.on("/im/account/show.json", (request, store) -> foldAccount(request, store, false));
+        backend.on("/im/message/feedback.json", ImEndpoints::messageFeedback);
     }
 
     private static String me(Request request, Store store) throws BackendException {
@@ -352,6 +361,88 @@ public class ImEndpoints {
             store.add("push_bindings", binding);
         }
         return null;
+    }
+
+    /** The records of a table that belong to the user (field "ucid"). */
+    private static List<Map<String, Object>> mine(Store store, String table, String ucid) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> record : store.table(table)) {
+            if (ucid.equals(record.get("ucid"))) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** The host's list answer (ListVo): every record, no more pages. */
+    private static Map<String, Object> voList(List<Map<String, Object>> list) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("total", list.size());
+        data.put("more", false);
+        data.put("voList", list);
+        return data;
+    }
+
+    /** A saved phrase of the user (im_phrases: id, ucid, phrase). */
+    private static Object addPhrase(Request request, Store store) throws BackendException {
+        Map<String, Object> phrase = new LinkedHashMap<>();
+        phrase.put("ucid", me(request, store));
+        phrase.put("phrase", request.required("phrase"));
+        return store.add("im_phrases", phrase);
+    }
+
+    private static Object modifyPhrase(Request request, Store store) throws BackendException {
+        Map<String, Object> phrase = store.find("im_phrases", "id", request.required("id"));
+        if (phrase == null || !me(request, store).equals(phrase.get("ucid"))) {
+            throw new BackendException(20002, "no such phrase");
+        }
+        phrase.put("phrase", request.required("phrase"));
+        return null;
+    }
+
+    /** ids: the phrases' ids, joined by ",". */
+    private static Object deletePhrases(Request request, Store store) throws BackendException {
+        List<String> ids = Arrays.asList(request.required("ids").split(","));
+        String ucid = me(request, store);
+        store.table("im_phrases").removeIf(phrase -> ucid.equals(phrase.get("ucid")) && ids.contains(phrase.get("id")));
+        return null;
+    }
+
+    /** The user's feed (im_feeds: ucid, bizType, type, info, time, actionUrl, bizId...) of one kind, newest first. */
+    private static Object feedList(Request request, Store store) throws BackendException {
+        List<Map<String, Object>> feed = new ArrayList<>();
+        for (Map<String, Object> item : mine(store, "im_feeds", me(request, store))) {
+            if (String.valueOf(item.get("bizType")).equals(request.param("bizType"))
+                    && String.valueOf(item.get("type")).equals(request.param("type"))) {
+                feed.add(0, item);
+            }
+        }
+        return voList(feed);
+    }
+
+    /** An official account (im_accounts: id, name, type, foldable, isFold...). */
+    private static Object officialAccount(Request request, Store store) throws BackendException {
+        Map<String, Object> account = store.find("im_accounts", "id", request.required("id"));
+        if (account == null) {
+            throw new BackendException(20002, "no such account");
+        }
+        return account;
+    }
+
+    private static Object foldAccount(Request request, Store store, boolean fold) throws BackendException {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> account = (Map<String, Object>) officialAccount(request, store);
+        account.put("isFold", fold);
+        return new LinkedHashMap<String, Object>();
+    }
+
+    /** A user's correction of a message (im_msg_feedbacks: ucid, msg_id, content). */
+    private static Object messageFeedback(Request request, Store store) throws BackendException {
+        Map<String, Object> feedback = new LinkedHashMap<>();
+        feedback.put("ucid", me(request, store));
+        feedback.put("msg_id", request.required("id"));
+        feedback.put("content", request.required("content"));
+        return store.add("im_msg_feedbacks", feedback);
     }
 
     /** Keeps an uploaded statistics file (multipart part "log") for the user. */
