@@ -2,9 +2,14 @@
  * Part of the stand-in backend (see StandInBackend): the new-house module's endpoints (part F).
  * Tables of the store: "newhouseCustomers" (the entry form's fields as the private list reads
  * them: customerId, name, sex, intention, phoneList, backupName, backupPhone, entrustTime,
- * lastMaintainTime, plus remark, invalid, unattendReason, unattendDays) and "newhouseProjects"
- * (projects as the project list reads them: projectId, resblockName, districtName, ...; the
- * servers' own data, put in by whoever runs the stand-in).
+ * lastMaintainTime (seconds), plus form (the entry form as sent), ownerId, remarkList, invalid,
+ * unattendReason, unattendDays, unattendTime, claimed by the owner's agent), "newhouseReports"
+ * (the reports of customers to projects), "newhouseDealNewsLikes" (who liked which deal news);
+ * and the servers' own data, put in by whoever runs the stand-in: "newhouseProjects"
+ * (projectId, resblockName, districtName, ...), "newhouseDelegations", "newhouseLabels",
+ * "newhouseDistricts", "newhouseChannels" and "newhouseDealNews". A customer whose unattended
+ * days have run out is in the shared pool, where any agent may claim it. The agents of the
+ * contacts and partner lists are the accounts.
  */
 package standin.backend;
 
@@ -12,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,16 +27,131 @@ public class NewHouseEndpoints {
     private static final Gson GSON = new Gson();
     private static final String CUSTOMERS = "newhouseCustomers";
     private static final String PROJECTS = "newhouseProjects";
+    private static final String REPORTS = "newhouseReports";
+    private static final String DEAL_NEWS = "newhouseDealNews";
+    private static final String LIKES = "newhouseDealNewsLikes";
+    private static final long DAY = 24 * 60 * 60;
 
     public static void register(StandInBackend backend) {
         backend.on("/newhouse/customer/save.json", NewHouseEndpoints::saveCustomer);
         backend.on("/newhouse/customer/private/query.json",
-                (request, store) -> page(customers(request.param("query"), store), request));
+                (request, store) -> page(customers(request.param("query"), request, store), request));
         backend.on("/newhouse/customer/private/sug.json",
-                (request, store) -> page(customers(request.required("query"), store), request));
+                (request, store) -> page(customers(request.required("query"), request, store), request));
         backend.on("/newhouse/customer/private/remark/save.json", (request, store) -> {
-            customer(request, store).put("remark", request.required("content"));
+            Map<String, Object> customer = customer(request, store);
+            Map<String, Object> remark = new LinkedHashMap<>();
+            remark.put("time", now());
+            remark.put("managerName", StartEndpoints.account(request, store).get("name"));
+            remark.put("remark", request.required("content"));
+            remarks(customer).add(0, remark);
+            customer.put("remark", remark.get("remark"));
+            customer.put("lastMaintainTime", now());
             return null;
+        });
+        backend.on("/newhouse/customer/private/detail.json", NewHouseEndpoints::detail);
+        backend.on("/newhouse/customer/sharedpool/detail.json", NewHouseEndpoints::detail);
+        backend.on("/newhouse/customer/toedit.json", (request, store) -> customer(request, store).get("form"));
+        backend.on("/newhouse/customer/sharedpool/query.json", (request, store) -> {
+            List<Map<String, Object>> pool = new ArrayList<>();
+            for (Map<String, Object> customer : store.table(CUSTOMERS)) {
+                if (inPool(customer)) {
+                    Map<String, Object> item = new LinkedHashMap<>(customer);
+                    item.put("inPoolDay", (now() - poolTime(customer)) / DAY);
+                    item.put("reason", customer.get("unattendReason"));
+                    pool.add(0, item);
+                }
+            }
+            return page(pool, request);
+        });
+        backend.on("/newhouse/customer/sharedpool/claim.json", (request, store) -> {
+            Map<String, Object> customer = customer(request, store);
+            if (!inPool(customer)) {
+                throw new BackendException(1, "该客户不在公客池中");
+            }
+            clearUnattend(customer);
+            customer.put("ownerId", StartEndpoints.account(request, store).get("id"));
+            customer.put("lastMaintainTime", now());
+            return null;
+        });
+        backend.on("/newhouse/agent/customeradd/check.json", (request, store) -> {
+            StartEndpoints.account(request, store);
+            return Collections.singletonMap("workable", 1);
+        });
+        backend.on("/newhouse/delegation/query.json", (request, store) -> list(store.table("newhouseDelegations")));
+        backend.on("/newhouse/customer/location/query.json", (request, store) -> list(store.table("newhouseDistricts")));
+        backend.on("/newhouse/customer/label/query.json", (request, store) -> {
+            List<Object> system = new ArrayList<>();
+            List<Object> custom = new ArrayList<>();
+            for (Map<String, Object> label : store.table("newhouseLabels")) {
+                (Boolean.TRUE.equals(label.get("custom")) ? custom : system).add(label.get("name"));
+            }
+            Map<String, Object> tags = new LinkedHashMap<>();
+            tags.put("sysTags", system);
+            tags.put("customTags", custom);
+            return tags;
+        });
+        backend.on("/newhouse/customer/label/add.json", (request, store) -> {
+            if (store.find("newhouseLabels", "name", request.required("tag")) == null) {
+                store.add("newhouseLabels", new LinkedHashMap<>(Collections.singletonMap("name", (Object) request.required("tag"))))
+                        .put("custom", true);
+            }
+            return null;
+        });
+        backend.on("/newhouse/booklist/agent/query.json", (request, store) -> page(agents(null, store), request));
+        backend.on("/newhouse/booklist/agent/search.json",
+                (request, store) -> page(agents(request.param("query"), store), request));
+        backend.on("/newhouse/register/partner/query.json", (request, store) -> page(agents(null, store), request));
+        backend.on("/newhouse/register/partner/search.json",
+                (request, store) -> page(agents(request.param("query"), store), request));
+        backend.on("/newhouse/channel/agent/query.json",
+                (request, store) -> Collections.singletonMap("voList", store.table("newhouseChannels")));
+        backend.on("/newhouse/register/save.json", NewHouseEndpoints::saveReport);
+        backend.on("/newhouse/register.json", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> report : store.table(REPORTS)) {
+                if (me.equals(report.get("ownerId"))) {
+                    mine.add(0, report);
+                }
+            }
+            return page(mine, request);
+        });
+        backend.on("/newhouse/customer/progress/detail.json", (request, store) -> {
+            Map<String, Object> report = store.find(REPORTS, "registerId", request.required("registerId"));
+            if (report == null) {
+                throw new BackendException(1, "no such report");
+            }
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("followDetailList", Collections.singletonList(follow(report)));
+            detail.put("maintainPerson", Collections.singletonList(agentInfo(owner(report, store))));
+            detail.put("remarkList", remarks(customer(request, store)));
+            return detail;
+        });
+        backend.on("/newhouse/dealnews/query.json", NewHouseEndpoints::dealNews);
+        backend.on("/newhouse/dealnews/like/add", (request, store) -> like(request, store, true));
+        backend.on("/newhouse/dealnews/like/cancel", (request, store) -> like(request, store, false));
+        backend.on("/newhouse/dealnews/like/all.json", (request, store) -> {
+            List<Object> agents = new ArrayList<>();
+            for (Map<String, Object> like : store.table(LIKES)) {
+                if (request.required("deal_id").equals(String.valueOf(like.get("dealId")))) {
+                    agents.add(likeAgent(store.find("accounts", "id", like.get("agentId"))));
+                }
+            }
+            return Collections.singletonMap("list", agents);
+        });
+        backend.on("/newhouse/dealnews/like/newlist.json", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            List<Object> liked = new ArrayList<>();
+            for (Map<String, Object> news : store.table(DEAL_NEWS)) {
+                if (agentIds(news).contains(me) && !likers(news, store).isEmpty()) {
+                    liked.add(dealNews(news, me, store));
+                }
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("deal_nums", liked.size());
+            result.put("list", liked);
+            return result;
         });
         backend.on("/newhouse/customer/private/invalid.json", (request, store) -> {
             customer(request, store).put("invalid", request.required("reason"));
@@ -40,12 +161,11 @@ public class NewHouseEndpoints {
             Map<String, Object> customer = customer(request, store);
             customer.put("unattendReason", request.required("reason"));
             customer.put("unattendDays", Integer.parseInt(request.required("days")));
+            customer.put("unattendTime", now());
             return null;
         });
         backend.on("/newhouse/customer/tempattention/cancel.json", (request, store) -> {
-            Map<String, Object> customer = customer(request, store);
-            customer.remove("unattendReason");
-            customer.remove("unattendDays");
+            clearUnattend(customer(request, store));
             return null;
         });
         backend.on("/newhouse/resblock/query.json",
@@ -78,8 +198,12 @@ public class NewHouseEndpoints {
         } else {
             customer = store.add(CUSTOMERS, new LinkedHashMap<String, Object>());
             customer.put("customerId", customer.get("id"));
-            customer.put("entrustTime", System.currentTimeMillis());
+            customer.put("entrustTime", now());
+            customer.put("ownerId", StartEndpoints.account(request, store).get("id"));
+            customer.put("remarkList", new ArrayList<Object>());
         }
+        form.put("customerId", customer.get("customerId"));
+        customer.put("form", form);
         customer.put("name", name);
         customer.put("sex", form.get("sex"));
         customer.put("intention", form.get("intention"));
@@ -95,7 +219,7 @@ public class NewHouseEndpoints {
         customer.put("phoneList", phoneList);
         customer.put("backupName", form.get("backName"));
         customer.put("backupPhone", form.get("backPhone"));
-        customer.put("lastMaintainTime", System.currentTimeMillis());
+        customer.put("lastMaintainTime", now());
         return null;
     }
 
@@ -107,11 +231,16 @@ public class NewHouseEndpoints {
         return customer;
     }
 
-    /** The valid customers, newest first, whose name or a phone holds the query (all for none). */
-    private static List<Map<String, Object>> customers(String query, Store store) {
+    /**
+     * The agent's own valid customers out of the shared pool, newest first, whose name or a phone
+     * holds the query (all for none).
+     */
+    private static List<Map<String, Object>> customers(String query, Request request, Store store)
+            throws BackendException {
+        Object me = StartEndpoints.account(request, store).get("id");
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> customer : store.table(CUSTOMERS)) {
-            if (customer.containsKey("invalid")) {
+            if (customer.containsKey("invalid") || inPool(customer) || !me.equals(customer.get("ownerId"))) {
                 continue;
             }
             boolean match = query == null || query.isEmpty()
@@ -120,7 +249,11 @@ public class NewHouseEndpoints {
                 match |= query != null && String.valueOf(((Map<?, ?>) phone).get("phone")).contains(query);
             }
             if (match) {
-                found.add(0, customer);
+                Map<String, Object> item = new LinkedHashMap<>(customer);
+                item.remove("form");
+                item.put("leftTempUnfollowDay", poolTime(customer) == 0 ? 0 : (poolTime(customer) - now() + DAY - 1) / DAY);
+                item.put("notMaintainDay", (now() - ((Number) customer.get("lastMaintainTime")).longValue()) / DAY);
+                found.add(0, item);
             }
         }
         return found;
@@ -150,6 +283,232 @@ public class NewHouseEndpoints {
         list.put("more", false);
         list.put("list", suggestions);
         return list;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> remarks(Map<String, Object> customer) {
+        if (!(customer.get("remarkList") instanceof List)) {
+            customer.put("remarkList", new ArrayList<Object>());
+        }
+        return (List<Object>) customer.get("remarkList");
+    }
+
+    /** When the customer's unattended days run out (seconds); 0 for a customer followed up. */
+    private static long poolTime(Map<String, Object> customer) {
+        Object days = customer.get("unattendDays");
+        return days == null ? 0 : ((Number) customer.get("unattendTime")).longValue() + ((Number) days).longValue() * DAY;
+    }
+
+    private static boolean inPool(Map<String, Object> customer) {
+        return !customer.containsKey("invalid") && poolTime(customer) > 0 && poolTime(customer) <= now();
+    }
+
+    private static void clearUnattend(Map<String, Object> customer) {
+        customer.remove("unattendReason");
+        customer.remove("unattendDays");
+        customer.remove("unattendTime");
+    }
+
+    /** The customer as its detail screen reads it, with the reports of it as its progress. */
+    @SuppressWarnings("unchecked")
+    private static Object detail(Request request, Store store) throws BackendException {
+        Map<String, Object> customer = customer(request, store);
+        Map<String, Object> form = (Map<String, Object>) customer.get("form");
+        Map<String, Object> detail = new LinkedHashMap<>(customer);
+        detail.remove("form");
+        detail.put("backPersonName", customer.get("backupName"));
+        detail.put("backPersonPhone", customer.get("backupPhone"));
+        detail.put("unfollow", customer.containsKey("unattendDays") ? 1 : 0);
+        detail.put("reason", customer.containsKey("invalid") ? customer.get("invalid") : customer.get("unattendReason"));
+        detail.put("status", customer.containsKey("invalid") ? 2 : inPool(customer) ? 3 : 1);
+        detail.put("inPoolDay", inPool(customer) ? (now() - poolTime(customer)) / DAY : 0);
+        detail.put("notMaintainDay", (now() - ((Number) customer.get("lastMaintainTime")).longValue()) / DAY);
+        List<Object> tags = new ArrayList<>();
+        if (form != null) {
+            for (String key : new String[] {"sysTags", "customTags"}) {
+                if (form.get(key) instanceof List) {
+                    tags.addAll((List<?>) form.get(key));
+                }
+            }
+        }
+        detail.put("tags", tags);
+        List<Object> demands = new ArrayList<>();
+        if (form != null && form.get("customerDemandList") instanceof List) {
+            demands.addAll((List<?>) form.get("customerDemandList"));
+        }
+        detail.put("demandInfoList", demands);
+        Object me = StartEndpoints.account(request, store).get("id");
+        List<Object> mine = new ArrayList<>();
+        List<Object> others = new ArrayList<>();
+        for (Map<String, Object> report : store.table(REPORTS)) {
+            if (report.get("customerId").equals(customer.get("customerId"))) {
+                Map<String, Object> follow = new LinkedHashMap<>(follow(report));
+                follow.put("customerId", report.get("customerId"));
+                follow.put("registerId", report.get("registerId"));
+                follow.put("processPushTime", report.get("recordTime"));
+                follow.put("maintainPerson", Collections.singletonList(agentInfo(owner(report, store))));
+                (me.equals(report.get("ownerId")) ? mine : others).add(follow);
+            }
+        }
+        detail.put("selfFollowInfoList", mine);
+        detail.put("otherFollowInfoList", others);
+        return detail;
+    }
+
+    /** A report of the agent's customer to a project, with the agents it names as partners. */
+    private static Object saveReport(Request request, Store store) throws BackendException {
+        Map<String, Object> agent = StartEndpoints.account(request, store);
+        Map<String, Object> customer = customer(request, store);
+        Map<String, Object> project = store.find(PROJECTS, "projectId", request.required("projectId"));
+        if (project == null) {
+            throw new BackendException(1, "no such project");
+        }
+        Map<String, Object> report = store.add(REPORTS, new LinkedHashMap<String, Object>());
+        report.put("registerId", report.get("id"));
+        report.put("ownerId", agent.get("id"));
+        report.put("customerId", customer.get("customerId"));
+        report.put("customer", customer.get("name"));
+        report.put("phone", request.required("phone"));
+        report.put("phoneList", Collections.singletonList(Collections.singletonMap("phone", request.param("phone"))));
+        report.put("projectId", project.get("projectId"));
+        report.put("resblockName", project.get("resblockName"));
+        report.put("districtName", project.get("districtName"));
+        report.put("channelId", request.param("channelId"));
+        report.put("cooperationIds", request.param("cooperationIds"));
+        report.put("arriveTime", request.param("arriveTime") == null ? 0 : Long.parseLong(request.param("arriveTime")));
+        report.put("remark", request.param("remark"));
+        report.put("recordTime", now());
+        report.put("status", 0);
+        customer.put("lastMaintainTime", now());
+        return null;
+    }
+
+    private static Map<String, Object> follow(Map<String, Object> report) {
+        Map<String, Object> follow = new LinkedHashMap<>();
+        follow.put("processState", "已报备");
+        follow.put("followMsg", report.get("resblockName"));
+        follow.put("followDate", report.get("recordTime"));
+        return follow;
+    }
+
+    private static Map<String, Object> owner(Map<String, Object> record, Store store) {
+        return store.find("accounts", "id", record.get("ownerId"));
+    }
+
+    private static Map<String, Object> agentInfo(Map<String, Object> account) {
+        Map<String, Object> agent = new LinkedHashMap<>();
+        if (account != null) {
+            for (String key : new String[] {"id", "usercode", "name", "mobile", "avatar", "orgName", "positionName", "positionCode"}) {
+                agent.put(key, account.get(key));
+            }
+        }
+        return agent;
+    }
+
+    /** The agents (accounts) whose name or phone holds the query (all for none). */
+    private static List<Map<String, Object>> agents(String query, Store store) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> account : store.table("accounts")) {
+            if (query == null || query.isEmpty() || String.valueOf(account.get("name")).contains(query)
+                    || String.valueOf(account.get("mobile")).contains(query)) {
+                found.add(agentInfo(account));
+            }
+        }
+        return found;
+    }
+
+    private static Object list(List<Map<String, Object>> records) {
+        return Collections.singletonMap("voList", records);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> agentIds(Map<String, Object> news) {
+        return news.get("agent_ids") instanceof List ? (List<Object>) news.get("agent_ids") : new ArrayList<>();
+    }
+
+    private static List<Object> likers(Map<String, Object> news, Store store) {
+        List<Object> likers = new ArrayList<>();
+        for (Map<String, Object> like : store.table(LIKES)) {
+            if (String.valueOf(news.get("id")).equals(String.valueOf(like.get("dealId")))) {
+                likers.add(like.get("agentId"));
+            }
+        }
+        return likers;
+    }
+
+    private static Map<String, Object> likeAgent(Map<String, Object> account) {
+        Map<String, Object> agent = new LinkedHashMap<>();
+        agent.put("agent_id", account == null ? null : account.get("id"));
+        agent.put("agent_name", account == null ? null : account.get("name"));
+        agent.put("avatar", account == null ? null : account.get("avatar"));
+        return agent;
+    }
+
+    /** A deal news item as the list reads it: its likes counted, and whether this agent liked it. */
+    private static Map<String, Object> dealNews(Map<String, Object> news, Object me, Store store) {
+        Map<String, Object> item = new LinkedHashMap<>(news);
+        List<Object> likers = likers(news, store);
+        List<Object> likeAgents = new ArrayList<>();
+        for (Object id : likers) {
+            likeAgents.add(likeAgent(store.find("accounts", "id", id)));
+        }
+        item.put("like_agent_list", likeAgents);
+        item.put("like_agent", likeAgents);
+        item.put("like_agent_count", likers.size());
+        item.put("like_num", likers.size());
+        item.put("is_liked", likers.contains(me) ? 1 : 0);
+        return item;
+    }
+
+    /** The deal news, newest first ("is_self" 1: those naming this agent), a page of offset and limit. */
+    private static Object dealNews(Request request, Store store) throws BackendException {
+        Object me = StartEndpoints.account(request, store).get("id");
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> news : store.table(DEAL_NEWS)) {
+            if (!"1".equals(request.param("is_self")) || agentIds(news).contains(me)) {
+                all.add(0, dealNews(news, me, store));
+            }
+        }
+        int offset = request.param("offset") == null ? 0 : Integer.parseInt(request.param("offset"));
+        int limit = request.param("limit") == null ? 20 : Integer.parseInt(request.param("limit"));
+        int newLikes = 0;
+        for (Map<String, Object> news : store.table(DEAL_NEWS)) {
+            if (agentIds(news).contains(me)) {
+                newLikes += likers(news, store).size();
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("total_count", all.size());
+        result.put("new_like_nums", newLikes);
+        result.put("list", new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(all.size(), offset + limit))));
+        return result;
+    }
+
+    private static Object like(Request request, Store store, boolean like) throws BackendException {
+        Object me = StartEndpoints.account(request, store).get("id");
+        String dealId = request.required("deal_id");
+        if (store.find(DEAL_NEWS, "id", dealId) == null && store.find(DEAL_NEWS, "id", Integer.valueOf(dealId)) == null) {
+            throw new BackendException(1, "no such deal news");
+        }
+        Map<String, Object> existing = null;
+        for (Map<String, Object> record : store.table(LIKES)) {
+            if (dealId.equals(String.valueOf(record.get("dealId"))) && me.equals(record.get("agentId"))) {
+                existing = record;
+            }
+        }
+        if (like && existing == null) {
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("dealId", dealId);
+            record.put("agentId", me);
+            store.add(LIKES, record);
+        } else if (!like && existing != null) {
+            store.table(LIKES).remove(existing);
+        }
+        return null;
     }
 
     /** The page of offset and limit (default: from 0, 20 rows), as the lists read it. */
