@@ -11,7 +11,7 @@ import com.torneza.im.R;
 import com.torneza.newhouse.io.net.BaseAsyncTask;
 import com.torneza.newhouse.model.response.BaseResultDataInfo;
 import com.torneza.ui.base.BaseActivity;
-import com.torneza.ui.itf.OnPostResultListener;
+import com.torneza.itf.OnPostResultListener;
 import com.torneza.util.Tools;
 import com.cydetec.nuwa.Hack;
 
