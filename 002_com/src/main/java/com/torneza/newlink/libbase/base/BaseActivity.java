@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -19,11 +20,12 @@ import com.torneza.newlink.libcore.view.MyProgressBar;
  * tv_title, tv_bar_right) and a progress dialog.
  */
 public class BaseActivity extends FragmentActivity implements View.OnClickListener {
-    protected Context mContext;
+    protected Activity mContext;
     protected Bundle mIntentData;
     protected MyProgressBar mProgressBar;
     protected TextView mTvRight;
-    private TextView mTvTitle;
+    protected TextView mTvTitle;
+    protected View mBtnBack;
     private boolean mTitleSet;
 
     @Override
@@ -66,9 +68,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void initTitleBar() {
-        View back = findViewById(R.id.btn_back);
-        if (back != null) {
-            back.setOnClickListener(this);
+        mBtnBack = findViewById(R.id.btn_back);
+        if (mBtnBack != null) {
+            mBtnBack.setOnClickListener(this);
         }
         mTvRight = (TextView) findViewById(R.id.tv_bar_right);
         mTvTitle = (TextView) findViewById(R.id.tv_title);
@@ -103,6 +105,10 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             mTvRight.setText(text);
             mTvRight.setVisibility(View.VISIBLE);
         }
+    }
+
+    public void setRightTitle(int textId) {
+        setRightTitle(getString(textId));
     }
 
     public void setStatusBarColor(int color) {

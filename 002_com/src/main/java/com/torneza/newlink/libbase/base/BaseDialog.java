@@ -15,6 +15,10 @@ public class BaseDialog extends SafeDialog {
         super(context, ThemeHelper.getCurrentAppDialogTheme());
     }
 
+    public void setLayout(int width, int height) {
+        getWindow().setLayout(width, height);
+    }
+
     public void setGravity(int gravity) {
         Window window = getWindow();
         window.setGravity(gravity);

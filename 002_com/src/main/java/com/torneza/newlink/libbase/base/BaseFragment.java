@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.torneza.newlink.libcore.util.ThemeHelper;
 import com.torneza.newlink.libcore.view.MyProgressBar;
@@ -14,7 +15,7 @@ import com.torneza.newlink.libcore.view.MyProgressBar;
  * The plug-in's fragments: their Activity (mActivity), a progress dialog, and an inflater and
  * context that carry the plug-in's theme.
  */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends Fragment implements View.OnClickListener {
     protected Activity mActivity;
     protected MyProgressBar mProgressBar;
 
@@ -48,5 +49,9 @@ public class BaseFragment extends Fragment {
     public void onDestroy() {
         mProgressBar.dismiss();
         super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 }

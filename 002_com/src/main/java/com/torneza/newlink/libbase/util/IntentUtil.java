@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 /**
@@ -37,6 +38,14 @@ public class IntentUtil {
             intent.putExtras(bundle);
         }
         ((Activity) context).startActivityForResult(intent, requestCode);
+    }
+
+    public static void goToOthersForResult(Fragment fragment, Class<?> cls, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static void startWithClearTop(Context context, Class<?> cls, Bundle bundle) {

@@ -2,6 +2,7 @@ package com.torneza.newlink.libbase.util;
 
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
@@ -19,10 +20,10 @@ public class SpanBuilder {
         void onClick(CharSequence span);
     }
 
-    private final SpannableString mText;
+    private final SpannableStringBuilder mText;
 
     private SpanBuilder(CharSequence text) {
-        mText = new SpannableString(text == null ? "" : text);
+        mText = new SpannableStringBuilder(text == null ? "" : text);
     }
 
     public static SpanBuilder span(CharSequence text) {
@@ -56,7 +57,7 @@ public class SpanBuilder {
         });
     }
 
-    public SpannableString build() {
+    public SpannableStringBuilder build() {
         return mText;
     }
 

@@ -14,6 +14,10 @@ public class ToastUtil {
         getToast(LibConfig.getContext(), msg).show();
     }
 
+    public static void toast(int msgId) {
+        toast(LibConfig.getContext().getString(msgId));
+    }
+
     public static Toast getToast(Context context, String msg) {
         return Toast.makeText(context, msg, Toast.LENGTH_SHORT);
     }

@@ -7,17 +7,17 @@ import android.view.View;
  * ViewDataBinding&gt;, 都应该将这个Listener注册到相应的控件中
  */
 
-public class SubItemClickListener implements View.OnClickListener {
+public class SubItemClickListener<T> implements View.OnClickListener {
 
     /**
      * Position and item are captured at construction and passed unchanged to onItemClick on every
      * click.
      */
     public int mPosition;
-    public Object mItem;
-    public OnItemClickListener mItemClickListener;
+    public T mItem;
+    public OnItemClickListener<T> mItemClickListener;
 
-    public SubItemClickListener(int position, Object item, OnItemClickListener itemClickListener) {
+    public SubItemClickListener(int position, T item, OnItemClickListener<T> itemClickListener) {
         mPosition = position;
         mItem = item;
         mItemClickListener = itemClickListener;

@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import com.torneza.im.view.MyViewPager;
+import com.torneza.im.view.PointView;
+
 import com.torneza.newlink.libcore.R;
 
 /**

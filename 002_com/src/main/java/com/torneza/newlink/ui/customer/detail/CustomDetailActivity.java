@@ -33,6 +33,8 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.torneza.newlink.R;
+import com.torneza.newhouse.view.MyMenuItem;
+import com.torneza.newhouse.view.MyPopupMenu;
 import com.torneza.newlink.api.AgentApi;
 import com.torneza.newlink.api.CustomerApi;
 import com.torneza.newlink.api.WorkApi;

@@ -1,5 +1,6 @@
 package com.torneza.newlink.ui.customer.dialog;
 
+import java.util.Map;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -141,7 +142,7 @@ public class ContactUtils {
 							if (!TextUtils.isEmpty(from) && from
 									.equals(ContactUtils.NEWHOUSE_DETAIL)
 									&& !StringUtil.isEmpty(from)) {
-								DigActionParams event =
+								Map<String, Object> event =
 										new DigActionParams.Builder().put("project_name",
 												projectName).put("linkxinfangapp_click", "10035_1").build();
 								DigStatisticsManager.saveClickEventWithAction("newh/detail", event);
@@ -155,7 +156,7 @@ public class ContactUtils {
 									.equals(ContactUtils.NEWHOUSE_DETAIL)
 									&& !TextUtils.isEmpty(from)) {
 								//点击取消拨打电话的取消按钮
-								DigActionParams event = new DigActionParams.Builder()
+								Map<String, Object> event = new DigActionParams.Builder()
 										.put("project_name", projectName)
 										.put("linkxinfangapp_click", "10035_2").build();
 								DigStatisticsManager.saveClickEventWithAction("newh/detail", event);

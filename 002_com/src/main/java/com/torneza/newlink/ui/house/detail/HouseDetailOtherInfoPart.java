@@ -1,5 +1,6 @@
 package com.torneza.newlink.ui.house.detail;
 
+import java.util.Map;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -266,7 +267,7 @@ public class HouseDetailOtherInfoPart extends BasePart<NewHouseResBlockDetailBea
     void onClickNavigation() {
         // The event is logged before the app check, so taps on devices with no map app are counted
         // too.
-        DigActionParams params = new DigActionParams.Builder()
+        Map<String, Object> params = new DigActionParams.Builder()
                 .put("project_name",getData().projectName)
                 .put("linkxinfangapp_click","10068")
                 .build();

@@ -1,5 +1,6 @@
 package com.torneza.newlink.ui.house.detail;
 
+import java.util.Map;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -138,7 +139,7 @@ public class HouseTypeAdapter extends BaseRecyclerViewAdapter<NewHouseFrameBean,
             linkXinfangAppClick = "10067_" + (position+1);
         }
 
-        DigActionParams params = new DigActionParams.Builder()
+        Map<String, Object> params = new DigActionParams.Builder()
                 .put("project_name", mProjectName)
                 .put("linkxinfangapp_click", linkXinfangAppClick)
                 .build();
