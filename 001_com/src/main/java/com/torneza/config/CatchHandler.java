@@ -1,6 +1,6 @@
 package com.torneza.config;
 
-import com.torneza.util.LogUtil;
+import com.prinono.libbusiness.util.LogUtil;
 import com.cydetec.nuwa.Hack;
 
 /**

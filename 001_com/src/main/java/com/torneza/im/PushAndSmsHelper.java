@@ -15,7 +15,7 @@ import com.torneza.im.ui.rushi.RuShiMainActivity;
 import com.torneza.im.ui.web.CommonWebviewActivity;
 import com.torneza.im.util.UIUtils;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * title id与推送消息id转换类

@@ -2,7 +2,7 @@ package com.torneza.io.service;
 
 import com.torneza.Service.adapter.LinkCall;
 import com.torneza.model.bean.CalcLoanRateListVo;
-import com.torneza.model.bean.HouseCardBean;
+import com.torneza.im.ui.newim.model.HouseCardBean;
 import com.torneza.model.bean.LoanRateInfo;
 import com.torneza.model.response.Result;
 

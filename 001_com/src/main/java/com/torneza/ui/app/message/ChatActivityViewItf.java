@@ -1,9 +1,9 @@
 package com.torneza.ui.app.message;
 
-import com.torneza.model.bean.ArrangeCardBean;
+import com.torneza.im.ui.newim.model.ArrangeCardBean;
 import com.torneza.model.bean.ChatPersonBean;
-import com.torneza.model.bean.HouseCardBean;
-import com.torneza.model.bean.PublicEyeEntity;
+import com.torneza.im.ui.newim.model.HouseCardBean;
+import com.torneza.im.ui.newim.model.PublicEyeEntity;
 import com.torneza.newhouse.model.bean.NewHouseCardBean;
 
 /**

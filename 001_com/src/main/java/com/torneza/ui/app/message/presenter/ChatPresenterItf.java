@@ -1,6 +1,6 @@
 package com.torneza.ui.app.message.presenter;
 
-import com.torneza.model.bean.HouseCardBean;
+import com.torneza.im.ui.newim.model.HouseCardBean;
 
 /**
  * Operations a chat screen asks of its presenter: sending, resending, notes and remarks.
