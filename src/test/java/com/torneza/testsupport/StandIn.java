@@ -334,11 +334,20 @@ public final class StandIn {
     }
 
     /**
-     * Starts the activity that the app started last, as the system would, after checking that it
-     * is the expected one.
+     * Starts the activity that the app started last (or the one whose intent filter matches the
+     * app's intent), as the system would, after checking that it is the expected one.
      */
     public static Activity follow(String activityClassName) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() == null) {
+            // An implicit intent (a URI): the activity whose intent filter matches, as the system
+            // resolves it.
+            android.content.pm.ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(next, 0);
+            if (found != null) {
+                next.setClassName(found.activityInfo.packageName, found.activityInfo.name);
+            }
+        }
         if (next == null || next.getComponent() == null || !next.getComponent().getClassName().equals(activityClassName)) {
             throw new AssertionError("expected " + activityClassName + " to start, got " + next);
         }
