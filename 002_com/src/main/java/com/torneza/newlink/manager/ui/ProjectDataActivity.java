@@ -17,7 +17,7 @@ import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
 import com.torneza.newlink.libcore.callback.IRefreshData;
 import com.torneza.newlink.libcore.model.response.Result;
-import com.torneza.newlink.libcore.view.fulllist.FullListView;
+import com.torneza.im.view.fulllist.FullListView;
 import com.torneza.newlink.manager.R;
 import com.torneza.newlink.manager.adapter.HotProjectListAdapter;
 import com.torneza.newlink.manager.global.api.Api;

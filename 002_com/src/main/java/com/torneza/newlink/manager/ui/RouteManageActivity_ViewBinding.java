@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.torneza.newlink.libcore.view.SortBarLayout;
-import com.torneza.newlink.libcore.view.fulllist.FullListView;
+import com.torneza.im.view.fulllist.FullListView;
 import com.torneza.newlink.manager.R;
 import com.cydetec.common.ui.view.CommonTextView;
 import com.cydetec.common.ui.view.StateView;

@@ -14,7 +14,7 @@ import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
 import com.torneza.newlink.libcore.callback.IRefreshData;
 import com.torneza.newlink.libcore.model.response.Result;
 import com.torneza.newlink.libcore.util.DecimalUtils;
-import com.torneza.newlink.libcore.view.fulllist.FullListView;
+import com.torneza.im.view.fulllist.FullListView;
 import com.torneza.newlink.manager.R;
 import com.torneza.newlink.manager.adapter.AchievementAdapter;
 import com.torneza.newlink.manager.global.api.Api;

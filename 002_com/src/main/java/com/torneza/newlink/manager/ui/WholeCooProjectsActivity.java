@@ -22,7 +22,7 @@ import com.torneza.newlink.libcore.base.BaseListActivityL;
 import com.torneza.newlink.libcore.model.response.ListVo;
 import com.torneza.newlink.libcore.model.response.Result;
 import com.torneza.newlink.libcore.view.ItemSortView;
-import com.torneza.newlink.libcore.view.MyEditText;
+import com.torneza.im.view.MyEditText;
 import com.torneza.newlink.manager.R;
 import com.torneza.newlink.manager.adapter.HotProjectListAdapter;
 import com.torneza.newlink.manager.global.api.Api;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torneza.newlink.libcore.view.fulllist.FullListAdapter;
+import com.torneza.im.view.fulllist.FullListAdapter;
 import com.torneza.newlink.manager.R;
 import com.torneza.newlink.manager.model.response.CustomerTransformedResponse;
 import com.cydetec.common.ui.view.CommonTextView;

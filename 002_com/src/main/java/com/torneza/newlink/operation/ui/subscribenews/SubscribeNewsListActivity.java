@@ -16,6 +16,7 @@ import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libcore.base.BaseListActivityL;
 import com.torneza.newlink.libcore.model.response.Result;
 import com.torneza.newlink.libcore.util.BootTimeUtil;
+import com.torneza.newhouse.ui.app.subscribenews.IncreasedLikeActivity;
 import com.torneza.newlink.operation.R;
 import com.torneza.newlink.operation.global.api.Api;
 import com.torneza.newlink.operation.model.bean.DealNews;

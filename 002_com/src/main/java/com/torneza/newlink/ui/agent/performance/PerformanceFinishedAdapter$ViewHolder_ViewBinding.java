@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.torneza.newlink.R;
-import com.torneza.newlink.libcore.view.fulllist.FullListView;
+import com.torneza.im.view.fulllist.FullListView;
 
 /**
  * Binds the ViewHolder fields by id. findRequiredViewAsType throws if the layout lacks an id or

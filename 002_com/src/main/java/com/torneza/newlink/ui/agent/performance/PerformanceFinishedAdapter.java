@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.adapter.BaseListAdapter;
-import com.torneza.newlink.libcore.view.fulllist.FullListAdapter;
-import com.torneza.newlink.libcore.view.fulllist.FullListView;
+import com.torneza.im.view.fulllist.FullListAdapter;
+import com.torneza.im.view.fulllist.FullListView;
 import com.torneza.newlink.ui.agent.model.PerformanceFinishedBean;
 
 import java.util.Calendar;

@@ -37,7 +37,7 @@ import com.torneza.newlink.libcore.model.bean.NewHousePrivateCustomerBean;
 import com.torneza.newlink.libcore.model.bean.PhoneWrap;
 import com.torneza.newlink.libcore.model.response.Result;
 import com.torneza.newlink.libcore.ui.webview.CommonWebActivity;
-import com.torneza.newlink.libcore.util.TextSpanUtils;
+import com.torneza.newhouse.utils.TextSpanUtils;
 import com.torneza.newlink.libcore.util.Tools;
 import com.torneza.newlink.libcore.view.MyProgressBar;
 import com.torneza.newlink.ui.agent.model.NewhouseDetailPermissionResult;

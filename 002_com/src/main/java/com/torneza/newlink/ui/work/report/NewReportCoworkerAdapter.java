@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torneza.newlink.R;
-import com.torneza.newlink.libcore.view.fulllist.BaseFullListAdapter;
+import com.torneza.im.view.fulllist.BaseFullListAdapter;
 import com.torneza.newlink.ui.agent.model.NewHouseAgentItem;
 import com.cydetec.common.utils.base.StringUtil;
 

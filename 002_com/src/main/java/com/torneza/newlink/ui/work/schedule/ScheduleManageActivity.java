@@ -38,7 +38,7 @@ import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.ui.webview.WebReloadEvent;
 import com.torneza.newlink.libcore.util.PluginEventBus;
 import com.torneza.newlink.libcore.view.SpreadGridView;
-import com.torneza.newlink.libcore.view.fulllist.FullListView;
+import com.torneza.im.view.fulllist.FullListView;
 import com.torneza.newlink.ui.agent.model.NewHouseAgentItem;
 import com.torneza.newlink.ui.customer.list.NewHouseChooseCustomerListActivity;
 import com.torneza.newlink.ui.house.model.NewHousesSugItem;

@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.view.StateLayout;
 import com.torneza.newlink.libcore.view.SpreadGridView;
-import com.torneza.newlink.libcore.view.fulllist.FullListView;
+import com.torneza.im.view.fulllist.FullListView;
 
 /**
  * Binds the schedule screen's views and click handlers to the activity; unbind() reverses both.

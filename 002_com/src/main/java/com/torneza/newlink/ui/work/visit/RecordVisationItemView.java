@@ -259,6 +259,8 @@ public class RecordVisationItemView extends LinearLayout implements IGetData<Lis
     CommonTextView mTvRecordDetailZhiye;
     @BindView(R.id.tv_record_detail_by_people)
     CommonTextView mTvRecordDetailByPeople;
+    @BindView(R.id.tv_record_detail_coperation)
+    CommonTextView mTvRecordDetailCoperation;
     @BindView(R.id.mHouseType)
     RelativeLayout mHouseType;
     @BindView(R.id.resblock_select)

@@ -20,6 +20,7 @@ import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.model.response.Result;
 import com.torneza.newlink.ui.customer.model.event.CustomerRefreshEvent;
 import com.torneza.newlink.ui.work.model.RecordDetailInfo;
+import com.torneza.newlink.ui.work.model.RecordDetailUploadInfo;
 import com.torneza.newlink.ui.work.model.ResultBean;
 import com.torneza.newlink.ui.work.model.event.EditRecordEvent;
 import com.cydetec.common.ui.utils.ToastUtil;
@@ -204,13 +205,13 @@ public class RecordVisititionEditActivity extends BaseOldLoadActivity<RecordDeta
 
     private void submit() {
         // The request body is a JSON array even though only the single current record is sent.
-        List<RecordVisitationUpload> recordVisitationUploads = new ArrayList<>();
+        List<RecordDetailUploadInfo> recordVisitationUploads = new ArrayList<>();
         // Invalid input stops here and no request is sent.
         if (!mRecordVisationItemView.checkValid(false)) {
             return;
         }
 
-        RecordVisitationUpload currentRecord = mRecordVisationItemView.getProjectData().uploadInfo;
+        RecordDetailUploadInfo currentRecord = mRecordVisationItemView.getProjectData().uploadInfo;
         recordVisitationUploads.add(currentRecord);
 
         if (recordVisitationUploads.size() == 0) {
