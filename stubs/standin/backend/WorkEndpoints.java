@@ -4,7 +4,10 @@
  * type, status_text, clickable, toast), "performanceRanks" (an agent's ranking row: id, name,
  * position, subscribe, coo_subscribe, achievements), "dealNews" (a deal news: id, resblock_name,
  * order_time, ..., like_num) and "dealNewsLikes" (deal_id, like_agent_id), the servers' own data
- * put in by whoever runs the stand-in, and the likes the app adds and takes back.
+ * put in by whoever runs the stand-in, and the likes the app adds and takes back; "registers"
+ * (a customer's registration with a project, as the report screen sends it: customerId,
+ * projectId, phone, arriveTime, ..., with recordTime and status 3, registering) and "schedules"
+ * (an agent's schedule as the schedule screen sends it, with its schedule_id).
  */
 package standin.backend;
 
@@ -22,6 +25,21 @@ public class WorkEndpoints {
         backend.on("/newhouse/dealnews/query.json", (request, store) -> page(store.table("dealNews"), request));
         backend.on("/newhouse/dealnews/like/add", (request, store) -> like(request, store, true));
         backend.on("/newhouse/dealnews/like/cancel", (request, store) -> like(request, store, false));
+        backend.on("/newhouse/register/save.json", WorkEndpoints::register);
+        backend.on("/newhouse/register.json", (request, store) -> {
+            Map<String, Object> data = page(store.table("registers"), request);
+            data.put("voList", data.remove("list"));
+            data.put("more", (Integer) data.get("more") == 1);
+            return data;
+        });
+        backend.on("/vip/agent/saveSchedule", WorkEndpoints::saveSchedule);
+        backend.on("/vip/agent/scheduleDetail", (request, store) -> {
+            Map<String, Object> schedule = store.find("schedules", "schedule_id", request.required("schedule_id"));
+            if (schedule == null) {
+                throw new BackendException(1, "no such schedule");
+            }
+            return schedule;
+        });
     }
 
     /** The exhibitions of the type asked (all without one), with a tab per type and its count. */
@@ -47,6 +65,41 @@ public class WorkEndpoints {
         Map<String, Object> data = page(found, request);
         data.put("summary", new ArrayList<>(summary.values()));
         return data;
+    }
+
+    /** A customer's registration with a project: kept as registering, under its customer's name. */
+    private static Object register(Request request, Store store) throws BackendException {
+        Map<String, Object> register = new LinkedHashMap<>(request.params);
+        request.required("customerId");
+        if (request.param("projectId") == null && request.param("resblockId") == null) {
+            throw new BackendException(1, "请选择报备项目");
+        }
+        Map<String, Object> customer = store.find("newhouseCustomers", "customerId", request.param("customerId"));
+        if (customer != null) {
+            register.put("customer", customer.get("name"));
+        }
+        register.put("recordTime", System.currentTimeMillis() / 1000);
+        register.put("status", 3);
+        store.add("registers", register);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("message", "");
+        answer.put("rules", new ArrayList<>());
+        return answer;
+    }
+
+    /** A new schedule, or the one of its schedule_id changed; answers its schedule_id. */
+    private static Object saveSchedule(Request request, Store store) throws BackendException {
+        request.required("start_time");
+        Map<String, Object> schedule = request.param("schedule_id") == null ? null
+                : store.find("schedules", "schedule_id", request.param("schedule_id"));
+        if (schedule == null) {
+            schedule = store.add("schedules", new LinkedHashMap<String, Object>());
+            schedule.put("schedule_id", schedule.get("id"));
+        }
+        schedule.putAll(request.params);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("schedule_id", schedule.get("schedule_id"));
+        return answer;
     }
 
     /** Adds or takes back the agent's like of a deal news, counting its likes. */
