@@ -37,7 +37,14 @@ public class RoundedImageView extends ImageView {
      * The border's width from a dimension resource.
      */
     public void setBorderWidth(int dimenRes) {
-        mBorderWidth = getResources().getDimension(dimenRes);
+        setBorderWidth(getResources().getDimension(dimenRes));
+    }
+
+    /**
+     * The border's width in pixels.
+     */
+    public void setBorderWidth(float width) {
+        mBorderWidth = width;
         mBorderPaint.setStrokeWidth(mBorderWidth);
         invalidate();
     }
