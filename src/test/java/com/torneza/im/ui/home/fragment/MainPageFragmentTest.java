@@ -1,0 +1,89 @@
+package com.torneza.im.ui.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torneza.im.R;
+import com.torneza.im.ui.calculator.LoanCalculatorActivity;
+import com.torneza.im.ui.home.MainActivity;
+import com.torneza.im.util.UrlSchemeUtils;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The home tab: the server's function boxes (each opens its screen), its treasure boxes and the
+ * sales reports' marquee.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainPageFragmentTest {
+
+    private static final String CALCULATOR = UrlSchemeUtils.LOCAL_PREFIX + "calculator";
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        StandIn.addAgent("20001", "secret12", "王小明", "2001");
+        StandIn.setConfig(Collections.singletonList(new String[]{UrlSchemeUtils.TAB_ACTION_URL.tab_action_index, "首页"}),
+                Collections.singletonList(new String[]{CALCULATOR, "房贷计算"}));
+        treasureBox("t1", CALCULATOR, "计算器宝盒");
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("content", "张三成交朝阳小区两居");
+        report.put("url", "http://127.0.0.1/report/1");
+        StandIn.store().add("salereports", report);
+        StandIn.logIn("20001", "secret12");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void treasureBox(String id, String actionUrl, String title) {
+        Map<String, Object> config = (Map<String, Object>) ((Map<String, Object>) StandIn.store().table("uiconfig").get(0)
+                .get("config")).get("config");
+        Map<String, Object> box = new LinkedHashMap<>();
+        box.put("id", id);
+        box.put("actionUrl", actionUrl);
+        box.put("title", title);
+        List<Map<String, Object>> boxes = new ArrayList<>(Arrays.asList(box));
+        config.put("treasurebox", boxes);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void theHomeTabShowsTheServersBoxesAndReportsAndItsBoxesOpenTheirScreens() {
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        Activity main = StandIn.follow(MainActivity.class.getName());
+        View root = main.getWindow().getDecorView();
+        StandIn.waitUntil(() -> StandIn.texts(root).contains("张三成交朝阳小区两居"));
+
+        List<String> texts = StandIn.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("房贷计算", "计算器宝盒")));
+
+        ViewGroup grid = root.findViewById(R.id.gl_main_grid);
+        grid.getChildAt(0).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoanCalculatorActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(opened, 0).activityInfo.name);
+    }
+}
