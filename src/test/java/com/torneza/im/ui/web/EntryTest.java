@@ -1,0 +1,136 @@
+package com.torneza.im.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.torneza.im.IHomelinkAidlInterface;
+import com.torneza.im.R;
+import com.torneza.im.ui.arrange.BookShowDetailActivity;
+import com.torneza.im.ui.customize.HomeLinkAidlService;
+import com.torneza.im.ui.customize.LinkActivity;
+import com.torneza.im.ui.home.MainActivity;
+import com.torneza.im.ui.house.HouseSourceDetailActivity;
+import com.torneza.im.ui.self.model.AgentInfoVo;
+import com.torneza.im.util.UrlSchemeUtils;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The ways into the app from outside its tabs: a web page and its JS bridge, the arrangement
+ * link of an SMS, the actions other apps send, and the service that tells them the agent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EntryTest {
+
+    private AgentInfoVo agent;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        StandIn.addAgent("20001", "secret12", "王小明", "2001");
+        StandIn.setConfig(Collections.singletonList(new String[]{UrlSchemeUtils.TAB_ACTION_URL.tab_action_index, "首页"}),
+                Collections.<String[]>emptyList());
+        agent = StandIn.logIn("20001", "secret12");
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    /** Opens what the intent names as the system does: the activity whose filter matches. */
+    private static Activity open(Intent intent) {
+        RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return StandIn.follow(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo.name);
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aSalesReportOpensItsWebPageWhoseBridgeSetsTheTitle() throws Exception {
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("content", "张三成交朝阳小区两居");
+        report.put("url", StandIn.backend().baseUrl() + "report/1");
+        StandIn.store().add("salereports", report);
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        Activity main = StandIn.follow(MainActivity.class.getName());
+        StandIn.waitUntil(() -> StandIn.texts(main.getWindow().getDecorView()).contains("张三成交朝阳小区两居"));
+
+        ViewGroup marquee = main.findViewById(R.id.mv_list);
+        marquee.getChildAt(0).findViewById(R.id.tv_sale_report_content).performClick();
+        Activity page = StandIn.follow(CommonWebviewActivity.class.getName());
+        WebView web = findWebView(page.getWindow().getDecorView());
+        assertEquals(StandIn.backend().baseUrl() + "report/1", shadowOf(web).getLastLoadedUrl());
+
+        Object bridge = shadowOf(web).getJavascriptInterface("HybridBridgeLJ");
+        Method setTitle = bridge.getClass().getMethod("setPageTitle", String.class);
+        setTitle.setAccessible(true);
+        setTitle.invoke(bridge, "成交喜报");
+        StandIn.idleFor(100);
+        assertTrue(StandIn.texts(page.getWindow().getDecorView()).contains("成交喜报"));
+    }
+
+    private static WebView findWebView(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anSmsLinkOpensTheAgentsArrangementAndRefusesAnotherAgents() {
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("homelinkim://homelinkim.com/linksms?bizType=1&originId=4&bizId=77&brokerId="
+                + agent.id)));
+        Intent next = started();
+        assertEquals(BookShowDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(77L, next.getLongExtra("id", 0));
+
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("homelinkim://homelinkim.com/linksms?bizType=1&originId=4&bizId=77&brokerId=999")));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sms_conflict_message), message.getText().toString());
+    }
+
+    @Test
+    public void anotherAppsActionOpensTheScreenAndTheServiceTellsTheAgent() throws Exception {
+        Intent action = new Intent(LinkActivity.ACTION_HOUSE_DETAIL).putExtra("id", "H1001");
+        open(action);
+        Intent next = started();
+        assertEquals(HouseSourceDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        HomeLinkAidlService service = Robolectric.buildService(HomeLinkAidlService.class).create().get();
+        assertEquals(agent.id, IHomelinkAidlInterface.Stub.asInterface(service.onBind(new Intent())).getUcId());
+    }
+}
