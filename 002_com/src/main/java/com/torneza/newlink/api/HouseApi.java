@@ -65,6 +65,9 @@ public interface HouseApi {
     @GET("newhouse/resblock/sug.json")
     HttpCall<Result<ListVo<NewHousesSugItem>>> getNewHousesSearchSugList(@QueryMap Map<String, String> params);
 
+    @GET("newhouse/resblock/prompt.json")
+    HttpCall<Result<ListVo<NewHousesSugItem>>> getNewHousePromptItem(@QueryMap Map<String, String> params);//报备、录入时的楼盘提示
+
     @GET("newhouse/resblock/detail.json")
     HttpCall<Result<NewHouseResBlockDetailBean>> getHousesDetailResult(@Query("projectId") String projectId);//楼盘详情
 

@@ -3,6 +3,7 @@ package com.torneza.newlink.libbase.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -18,16 +19,27 @@ import com.torneza.newlink.libcore.view.MyProgressBar;
 public class BaseFragment extends Fragment implements View.OnClickListener {
     protected Activity mActivity;
     protected MyProgressBar mProgressBar;
+    protected LayoutInflater mPluginThemeWrappedInflater;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mActivity = (Activity) context;
         mProgressBar = new MyProgressBar(context);
+        mPluginThemeWrappedInflater = getPluginLayoutInflater();
     }
 
     public Context getPluginContext() {
         return ThemeHelper.getPluginThemeWrappedContext(mActivity);
+    }
+
+    public Resources getPluginResources() {
+        return getPluginContext().getResources();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewById(View parent, int id) {
+        return (T) parent.findViewById(id);
     }
 
     public LayoutInflater getPluginLayoutInflater() {

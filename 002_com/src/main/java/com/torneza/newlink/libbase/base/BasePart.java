@@ -1,44 +1,52 @@
 package com.torneza.newlink.libbase.base;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import butterknife.ButterKnife;
 
 /**
- * One part of a long screen (a house's detail), placed in its layout: bound to its piece of the
- * screen's data, it builds its view the first time, and shows only while that piece is valid.
+ * One part of a long screen (a house's detail): query gives the container's part of that class,
+ * made the first time it is asked for. Bound to its piece of the screen's data, it builds its
+ * view the first time (bound with ButterKnife), adds it to the container in the order the parts
+ * were first asked for, and shows it only while that piece is valid.
  */
-public abstract class BasePart<T> extends FrameLayout {
+public abstract class BasePart<T> {
+    private static final Map<ViewGroup, Map<Class<?>, BasePart<?>>> PARTS = new WeakHashMap<>();
+
+    private ViewGroup mContainer;
     private T mData;
     private View mContentView;
 
-    public BasePart(Context context) {
-        super(context);
-    }
-
-    public BasePart(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    /** The first part of that class inside the container. */
+    /** The container's part of that class, made (and placed after the others) the first time. */
     @SuppressWarnings("unchecked")
     public static <P extends BasePart> P query(ViewGroup container, Class<P> cls) {
-        for (int i = 0; i < container.getChildCount(); i++) {
-            View child = container.getChildAt(i);
-            if (cls.isInstance(child)) {
-                return (P) child;
-            }
-            if (child instanceof ViewGroup) {
-                P found = query((ViewGroup) child, cls);
-                if (found != null) {
-                    return found;
-                }
-            }
+        Map<Class<?>, BasePart<?>> parts = PARTS.get(container);
+        if (parts == null) {
+            parts = new LinkedHashMap<>();
+            PARTS.put(container, parts);
         }
-        return null;
+        BasePart<?> part = parts.get(cls);
+        if (part == null) {
+            try {
+                part = cls.newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(cls.getName() + " can't be made", e);
+            }
+            part.mContainer = container;
+            parts.put(cls, part);
+        }
+        return (P) part;
+    }
+
+    public Context getContext() {
+        return mContainer.getContext();
     }
 
     protected abstract View onCreateView();
@@ -53,34 +61,45 @@ public abstract class BasePart<T> extends FrameLayout {
     protected abstract void onBindData(T data);
 
     protected View inflate(int layoutId) {
-        return LayoutInflater.from(getContext()).inflate(layoutId, this, false);
+        return LayoutInflater.from(getContext()).inflate(layoutId, mContainer, false);
     }
 
     public T getData() {
         return mData;
     }
 
+    public void setVisibility(int visibility) {
+        if (mContentView != null) {
+            mContentView.setVisibility(visibility);
+        }
+    }
+
     public void bindData(T data) {
         mData = data;
         if (!isValid(data)) {
-            setVisibility(GONE);
+            setVisibility(View.GONE);
             return;
         }
         if (mContentView == null) {
             mContentView = onCreateView();
-            addView(mContentView);
+            ButterKnife.bind(this, mContentView);
+            mContainer.addView(mContentView);
+            mContentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    onDestroyView();
+                }
+            });
             init(mContentView);
         }
-        setVisibility(VISIBLE);
+        setVisibility(View.VISIBLE);
         onBindData(data);
     }
 
     protected void onDestroyView() {
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        onDestroyView();
-        super.onDetachedFromWindow();
     }
 }

@@ -1,10 +1,13 @@
 package com.torneza.newlink.libbase.base;
 
 /**
- * A presenter's screen; BaseActivity gives both methods.
+ * A presenter's screen; BaseActivity gives both methods, a view that shows no waiting leaves
+ * them empty.
  */
 public interface BaseView {
-    void showLoading();
+    default void showLoading() {
+    }
 
-    void dismissLoading();
+    default void dismissLoading() {
+    }
 }

@@ -66,6 +66,18 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
+    /** Whether the header shows while there is no data. */
+    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
+        setHeaderFooterEmpty(isHeadAndEmpty, mFootAndEmpty);
+    }
+
+    public void removeHeaderView(View view) {
+        if (mHeaderLayout != null) {
+            mHeaderLayout.removeView(view);
+            notifyDataSetChanged();
+        }
+    }
+
     public void addHeaderView(View view) {
         if (mHeaderLayout == null) {
             mHeaderLayout = newLayout(view.getContext());

@@ -57,6 +57,22 @@ public class SpanBuilder {
         });
     }
 
+    /** As click, the text underlined where underline is given. */
+    public SpanBuilder click(final OnClickListener listener, final boolean underline) {
+        final CharSequence text = mText.toString();
+        return set(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                listener.onClick(text);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setUnderlineText(underline);
+            }
+        });
+    }
+
     public SpannableStringBuilder build() {
         return mText;
     }

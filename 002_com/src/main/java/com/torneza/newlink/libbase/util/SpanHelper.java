@@ -39,6 +39,11 @@ public class SpanHelper {
         return append(span.build());
     }
 
+    /** The text's click spans answer taps (commit gives the TextView the movement they need). */
+    public SpanHelper clickable() {
+        return this;
+    }
+
     public SpannableStringBuilder build() {
         return mBuilder;
     }

@@ -18,11 +18,11 @@ import com.torneza.newlink.libcore.model.response.Result;
  */
 public class NewHouseHttpMsgNoticeUtils {
 
-    public static <D> View initListNoDataView(Result<ListVo<D>> response) {
+    public static <D> View initListNoDataView(Result<? extends ListVo<D>> response) {
         return initListNoDataView(response, null);
     }
 
-    public static <D> View initListNoDataView(Result<ListVo<D>> response, String noDataText) {
+    public static <D> View initListNoDataView(Result<? extends ListVo<D>> response, String noDataText) {
         if (response == null) {
             return initNoNetView();
         }

@@ -25,6 +25,11 @@ public class GalleryPreviewIMActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
+    /** Pictures of the net, only to look at. */
+    public static void startOnlyPreview(Activity activity, ArrayList<ImageItem> images) {
+        startFromLocalImages(activity, images, false);
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {

@@ -80,6 +80,7 @@ public class ShareDialog extends SafeDialog {
         private boolean mSupportShareLink;
         private OnShareLinkListener mShareLinkListener;
         private OnShareItemClickListener mItemClickListener;
+        private View mContentView;
 
         public Builder setContext(Context context) {
             mContext = context;
@@ -111,6 +112,12 @@ public class ShareDialog extends SafeDialog {
             return this;
         }
 
+        /** A view of the caller's, shown above the share items. */
+        public Builder setContentView(View contentView) {
+            mContentView = contentView;
+            return this;
+        }
+
         public ShareDialog build() {
             return new ShareDialog(this);
         }
@@ -137,6 +144,9 @@ public class ShareDialog extends SafeDialog {
             addItem(items, "复制链接", MODE_COPY);
         }
         addItem(items, "取消", -1);
+        if (builder.mContentView != null) {
+            items.addView(builder.mContentView, 0);
+        }
         setContentView(items);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

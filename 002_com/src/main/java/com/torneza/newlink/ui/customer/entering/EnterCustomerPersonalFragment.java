@@ -47,7 +47,7 @@ import com.torneza.newlink.ui.agent.model.NewHouseAgentItem;
 import com.torneza.newlink.ui.customer.callrecord.CallRecordAdapter;
 import com.torneza.newlink.ui.customer.callrecord.CallRecordListActivity;
 import com.torneza.newlink.ui.customer.contact.ContactsHelper;
-import com.torneza.newlink.ui.customer.contact.MyContactActivity;
+import com.torneza.newhouse.ui.app.customer.MyContactActivity;
 import com.torneza.newlink.ui.customer.dialog.ContactUtils;
 import com.torneza.newlink.ui.customer.entering.location.LocationFilterMoreActivity;
 import com.torneza.newlink.ui.customer.entering.tag.NewHouseCustomerTagChooseDialog;

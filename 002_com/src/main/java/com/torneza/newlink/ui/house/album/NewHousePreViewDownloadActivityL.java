@@ -18,7 +18,7 @@ import com.torneza.newlink.libbase.base.BaseDialog;
 import com.torneza.newlink.libbase.common.gallery.GalleryAdapter;
 import com.torneza.newlink.libcore.util.BitmapDownloadHelper;
 import com.torneza.newlink.libcore.view.ImageBrowser;
-import com.torneza.newlink.libcore.view.photoview.PhotoViewAttacher;
+import com.torneza.im.view.photoview.PhotoViewAttacher;
 import com.torneza.newlink.ui.house.model.NewHouseAlbumImageBean;
 import com.cydetec.common.ui.utils.ToastUtil;
 import com.cydetec.common.utils.collect.CollectionUtil;

@@ -11,7 +11,7 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.base.BasePart;
 import com.torneza.newlink.libcore.ui.webview.CommonWebActivity;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
-import com.torneza.newlink.libcore.view.roundedimageview.RoundedImageView;
+import com.torneza.im.view.roundedimageview.RoundedImageView;
 import com.torneza.newlink.ui.house.model.NewHouseResBlockDetailBean;
 import com.torneza.newlink.ui.house.model.NewHouseResblocDynamicBean;
 import com.cydetec.common.ui.view.CommonTextView;

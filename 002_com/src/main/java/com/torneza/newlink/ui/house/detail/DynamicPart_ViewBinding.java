@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.torneza.newlink.R;
-import com.torneza.newlink.libcore.view.roundedimageview.RoundedImageView;
+import com.torneza.im.view.roundedimageview.RoundedImageView;
 import com.cydetec.common.ui.view.CommonTextView;
 
 /**

@@ -18,7 +18,7 @@ import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.model.bean.NewHouseFilterBean;
 import com.torneza.newlink.libcore.util.ThemeHelper;
 import com.torneza.newlink.libcore.util.Tools;
-import com.torneza.newlink.libcore.view.TagBase;
+import com.torneza.im.view.TagBase;
 import com.torneza.newlink.libcore.view.filter.NewHouseFilterAdapter;
 import com.torneza.newlink.ui.house.model.event.HouseFilterMoreEvent;
 import com.cydetec.common.ui.utils.ToastUtil;

@@ -20,7 +20,7 @@ import com.torneza.newlink.libbase.util.SpanBuilder;
 import com.torneza.newlink.libbase.util.SpanHelper;
 import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.LibConfig;
-import com.torneza.newlink.libcore.model.response.ImageItem;
+import com.torneza.model.bean.ImageItem;
 import com.torneza.newlink.libcore.ui.webview.CommonWebActivity;
 import com.torneza.newlink.ui.house.model.NewhouseGoodNewsBean;
 import com.cydetec.common.ui.view.RoundTextView;

@@ -19,7 +19,7 @@ import com.torneza.newlink.libcore.base.BaseListActivityL;
 import com.torneza.newlink.libcore.callback.OnItemClickListener;
 import com.torneza.newlink.libcore.model.response.ListVo;
 import com.torneza.newlink.libcore.model.response.Result;
-import com.torneza.newlink.libcore.view.MyEditText;
+import com.torneza.im.view.MyEditText;
 import com.torneza.newlink.ui.house.model.NewHousesSugItem;
 import com.torneza.newlink.ui.house.model.request.NewHouseAddProjectPromptRequest;
 import com.torneza.newlink.ui.house.search.NewHousesSugAdapter;

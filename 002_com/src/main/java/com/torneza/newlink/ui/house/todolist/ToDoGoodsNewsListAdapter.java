@@ -18,7 +18,7 @@ import com.torneza.newlink.libbase.recyclerview.BaseListPageAdapter;
 import com.torneza.newlink.libbase.util.SpanBuilder;
 import com.torneza.newlink.libbase.util.SpanHelper;
 import com.torneza.newlink.libcore.config.LibConfig;
-import com.torneza.newlink.libcore.model.response.ImageItem;
+import com.torneza.model.bean.ImageItem;
 import com.torneza.newlink.ui.house.model.NewHouseToDoGoodNewsBean;
 import com.torneza.newlink.ui.house.model.NewhouseGoodNewsBean;
 import com.cydetec.common.ui.view.RoundTextView;

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.torneza.newlink.R;
+import com.torneza.newhouse.view.InputDialog;
 import com.torneza.newlink.api.CustomerApi;
 import com.torneza.newlink.libbase.base.SafeDialog;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;

@@ -25,7 +25,7 @@ import com.torneza.newlink.libcore.model.response.Result;
 import com.torneza.newlink.libcore.ui.share.ShareDialog;
 import com.torneza.newlink.libcore.util.BitmapDownloadHelper;
 import com.torneza.newlink.libcore.view.ImageBrowser;
-import com.torneza.newlink.libcore.view.photoview.PhotoViewAttacher;
+import com.torneza.im.view.photoview.PhotoViewAttacher;
 import com.cydetec.common.ui.utils.ToastUtil;
 import com.cydetec.common.ui.view.CommonTextView;
 import com.cydetec.common.utils.base.StringUtil;
