@@ -1,13 +1,15 @@
 /*
  * Part of the stand-in backend (see StandInBackend): the plug-in's work and business endpoints
  * (part I). Tables of the store: "exhibitions" (an exhibition project: resblock_name, project_id,
- * type, status_text, clickable, toast), "performanceRanks" (an agent's ranking row: id, name,
- * position, subscribe, coo_subscribe, achievements), "dealNews" (a deal news: id, resblock_name,
+ * type, status_text, clickable, toast), "performanceRanks" (an agent's ranking row: agent_id, agent_name,
+ * display_org_name, subscribe_count, cooperation_count, achievements), "dealNews" (a deal news: id, resblock_name,
  * order_time, ..., like_num) and "dealNewsLikes" (deal_id, like_agent_id), the servers' own data
  * put in by whoever runs the stand-in, and the likes the app adds and takes back; "registers"
  * (a customer's registration with a project, as the report screen sends it: customerId,
  * projectId, phone, arriveTime, ..., with recordTime and status 3, registering) and "schedules"
- * (an agent's schedule as the schedule screen sends it, with its schedule_id).
+ * (an agent's schedule as the schedule screen sends it, with its schedule_id); "dispatch" (the
+ * agent's dispatch authority: status, status_text, start_time, end_time, reason, and switch, its
+ * dispatch switch, whose status the app turns on and off) and "dispatchHistory" (past ones).
  */
 package standin.backend;
 
@@ -33,6 +35,23 @@ public class WorkEndpoints {
             return data;
         });
         backend.on("/vip/agent/saveSchedule", WorkEndpoints::saveSchedule);
+        backend.on("/newhouse/agent/dispatch/info.json", (request, store) -> dispatch(store));
+        backend.on("/newhouse/agent/dispatch/history.json", (request, store) -> {
+            Map<String, Object> data = page(store.table("dispatchHistory"), request);
+            data.put("voList", data.remove("list"));
+            data.put("more", (Integer) data.get("more") == 1);
+            return data;
+        });
+        backend.on("/newhouse/agent/dispatch/switch.json", (request, store) -> {
+            Map<String, Object> dispatch = dispatch(store);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> dispatchSwitch = (Map<String, Object>) dispatch.get("switch");
+            if (dispatchSwitch == null) {
+                throw new BackendException(1, "no dispatch switch");
+            }
+            dispatchSwitch.put("status", Integer.parseInt(request.required("status")));
+            return null;
+        });
         backend.on("/vip/agent/scheduleDetail", (request, store) -> {
             Map<String, Object> schedule = store.find("schedules", "schedule_id", request.required("schedule_id"));
             if (schedule == null) {
@@ -65,6 +84,15 @@ public class WorkEndpoints {
         Map<String, Object> data = page(found, request);
         data.put("summary", new ArrayList<>(summary.values()));
         return data;
+    }
+
+    /** The agent's dispatch authority, as the servers hold it. */
+    private static Map<String, Object> dispatch(Store store) throws BackendException {
+        List<Map<String, Object>> table = store.table("dispatch");
+        if (table.isEmpty()) {
+            throw new BackendException(1, "no dispatch authority");
+        }
+        return table.get(0);
     }
 
     /** A customer's registration with a project: kept as registering, under its customer's name. */

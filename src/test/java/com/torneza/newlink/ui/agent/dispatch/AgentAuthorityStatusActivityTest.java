@@ -1,0 +1,62 @@
+package com.torneza.newlink.ui.agent.dispatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.torneza.newlink.R;
+import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Dispatch authority: the screen shows the agent's status, and turning dispatch on reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AgentAuthorityStatusActivityTest {
+    private Map<String, Object> dispatchSwitch;
+
+    @Before
+    public void setUp() throws Exception {
+        PluginHost.start();
+        dispatchSwitch = new LinkedHashMap<>();
+        dispatchSwitch.put("status", 0);
+        dispatchSwitch.put("rule_text", "每日最多派单5个");
+        Map<String, Object> dispatch = new LinkedHashMap<>();
+        dispatch.put("status", 2);
+        dispatch.put("status_text", "暂停派单");
+        dispatch.put("reason", "超时未跟进");
+        dispatch.put("switch", dispatchSwitch);
+        StandIn.store().add("dispatch", dispatch);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void showsTheStatusAndTurnsDispatchOn() {
+        final AgentAuthorityStatusActivity activity = Robolectric.buildActivity(AgentAuthorityStatusActivity.class).setup().get();
+        final TextView rule = (TextView) activity.findViewById(R.id.tv_dispatch_rule);
+        StandIn.waitUntil(() -> "每日最多派单5个".equals(rule.getText().toString()));
+        assertTrue(StandIn.texts(activity.findViewById(R.id.authority_view)).contains("暂停派单"));
+
+        CheckBox box = (CheckBox) activity.findViewById(R.id.sw_dispatch);
+        box.setChecked(true);
+        StandIn.waitUntil(() -> Integer.valueOf(1).equals(dispatchSwitch.get("status")));
+        assertEquals(1, dispatchSwitch.get("status"));
+    }
+}
