@@ -11,6 +11,7 @@ import com.torneza.im.config.BaseSharedPreferences;
 import com.torneza.im.ui.guide.model.AdvertisementVo;
 import com.torneza.im.ui.home.MainActivity;
 import com.torneza.im.ui.login.UserLoginActivity;
+import com.torneza.im.ui.rushi.RuShiMainActivity;
 import com.torneza.im.util.UrlSchemeUtils;
 import com.torneza.testsupport.StandIn;
 
@@ -29,7 +30,7 @@ import java.util.List;
 /**
  * The program's start: the splash screen leads a first run through the guide to the login
  * screen, and a logged-in agent (through a cached launch ad) to the main screen, whose tabs are
- * the server's config.
+ * the server's config (the photographer to a main screen of his own).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -99,5 +100,18 @@ public class StartTest {
         StandIn.follow(StartAdActivity.class.getName());
         StandIn.idleFor(2000);
         StandIn.follow(MainActivity.class.getName());
+    }
+
+    @Test
+    public void thePhotographerGetsHisOwnMainScreen() throws Exception {
+        StandIn.addAgent("20002", "pw", "李摄影", "1510");
+        StandIn.setConfig(Collections.singletonList(
+                new String[]{UrlSchemeUtils.TAB_ACTION_URL.tab_action_rs_index, "如视首页"}),
+                Collections.<String[]>emptyList());
+        StandIn.logIn("20002", "pw");
+
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        StandIn.follow(RuShiMainActivity.class.getName());
     }
 }
