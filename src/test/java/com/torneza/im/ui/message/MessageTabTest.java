@@ -1,0 +1,145 @@
+package com.torneza.im.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cydetec.sdk.IM;
+import com.cydetec.sdk.push.receiver.XiaoMiPushReceiver;
+import com.torneza.im.R;
+import com.torneza.im.config.BaseSharedPreferences;
+import com.torneza.testsupport.StandIn;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * IM from the app's start: the agent logs in on the login screen, which opens IM and push; the
+ * message tab lists the conversation another agent began, with its unread count; the
+ * conversation opens with its history and the reply reaches the IM server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTabTest {
+    private Thread.UncaughtExceptionHandler previousHandler;
+    private String me;
+
+    /** A request of the other agent's app to the IM server. */
+    private static void post(String path, String token, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(StandIn.backend().baseUrl() + path)
+                .header("Cydetec-Access-Token", token).post(body.build()).build()).execute().close();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        StandIn.start();
+        Map<String, Object> other = StandIn.addAgent("20002", "pw", "张三", "10001");
+        me = (String) StandIn.addAgent("20001", "pw", "李四", "10001").get("id");
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("token", "token-20002");
+        session.put("ucid", other.get("id"));
+        StandIn.store().add("tokens", session);
+        StandIn.setConfig(Collections.singletonList(new String[]{"lianjialink://tab/msg", "消息", "lianjialink://tab_msg"}),
+                Collections.<String[]>emptyList());
+        post("conv/create", "token-20002", "members", me, "conv_type", "1");
+        post("msg/send", "token-20002", "conv_id", "1", "msg_local_id", "11", "msg_type", "-1", "msg_payload", "你好");
+        // Robolectric runs one process: the app's start in the IM core process (":coreservice") is this one's too.
+        IM.getInstance().initCoreProcess(RuntimeEnvironment.getApplication(), ":");
+        // Robolectric does not register the manifest's receivers: the push receiver is registered as the system has it.
+        RuntimeEnvironment.getApplication().registerReceiver(new XiaoMiPushReceiver(),
+                new IntentFilter(PushMessageReceiver.ACTION_RECEIVE_MESSAGE));
+        // The guide was gone through on an earlier start.
+        BaseSharedPreferences.putFirstGuideFlag();
+    }
+
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        StandIn.stop();
+    }
+
+    /** What the system does with the services the app starts (the IM, push and statistics services). */
+    private static void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+                Robolectric.buildService(type, started).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    public void loginOpensImAndTheMessageTabListsTheConversation() {
+        StandIn.launch();
+        StandIn.idleFor(1500);
+        Activity login = StandIn.follow("com.torneza.im.ui.login.UserLoginActivity");
+        ((EditText) login.findViewById(R.id.et_username)).setText("20001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("pw");
+        login.findViewById(R.id.btn_login).performClick();
+        // IM and push open at login: the device is bound to the agent at the push server.
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            runStartedServices();
+            return !StandIn.store().table("push_bindings").isEmpty();
+        });
+        assertEquals(me, StandIn.store().table("push_bindings").get(0).get("ucid"));
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(600);
+            runStartedServices();
+            List<String> texts = StandIn.texts(main.getWindow().getDecorView());
+            return texts.contains("你好") && texts.contains("1") && texts.contains("张三");
+        });
+        // The conversation opens with its history; the reply goes to the IM server.
+        ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);
+        conversations.performItemClick(conversations.getChildAt(0), 0, 0);
+        final Activity chat = StandIn.follow("com.cydetec.sdk.chatui.conv.chat.ChatActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return StandIn.texts(chat.getWindow().getDecorView()).contains("你好");
+        });
+        ((EditText) chat.findViewById(com.cydetec.sdk.chatui.R.id.et_input)).setText("收到");
+        chat.findViewById(com.cydetec.sdk.chatui.R.id.btn_send).performClick();
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            List<Map<String, Object>> msgs = StandIn.store().table("im_msgs");
+            Map<String, Object> last = msgs.get(msgs.size() - 1);
+            return "收到".equals(last.get("msg_payload")) && me.equals(last.get("from_ucid"));
+        });
+    }
+}
