@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cydetec.sdk.IM;
+import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
 import com.cydetec.sdk.push.receiver.XiaoMiPushReceiver;
 import com.torneza.im.R;
 import com.torneza.im.config.BaseSharedPreferences;
@@ -20,8 +24,10 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,9 +44,13 @@ import okhttp3.Request;
 /**
  * IM from the app's start: the agent logs in on the login screen, which opens IM and push; the
  * message tab lists the conversation another agent began, with its unread count; the
- * conversation opens with its history and the reply reaches the IM server.
+ * conversation opens with its history and the reply reaches the IM server; a message that arrives
+ * while the agent is elsewhere is notified (PushDelegate), and the notification opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
+// The notification runs first: a chat that stays open marks its conversation as the one on screen
+// (ChatUiBusinessDependencyImpl.sConvId) for the JVM, and no notification is shown for it.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MessageTabTest {
     private Thread.UncaughtExceptionHandler previousHandler;
     private String me;
@@ -99,8 +109,8 @@ public class MessageTabTest {
         }
     }
 
-    @Test
-    public void loginOpensImAndTheMessageTabListsTheConversation() {
+    /** Logs in on the login screen from the app's start; IM and push open; the message tab lists the conversation. */
+    private Activity logInToTheMessageTab() {
         StandIn.launch();
         StandIn.idleFor(1500);
         Activity login = StandIn.follow("com.torneza.im.ui.login.UserLoginActivity");
@@ -125,6 +135,12 @@ public class MessageTabTest {
             List<String> texts = StandIn.texts(main.getWindow().getDecorView());
             return texts.contains("你好") && texts.contains("1") && texts.contains("张三");
         });
+        return main;
+    }
+
+    @Test
+    public void messageTabListsTheConversationAndTheChatSendsTheReply() {
+        Activity main = logInToTheMessageTab();
         // The conversation opens with its history; the reply goes to the IM server.
         ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);
         conversations.performItemClick(conversations.getChildAt(0), 0, 0);
@@ -140,6 +156,30 @@ public class MessageTabTest {
             List<Map<String, Object>> msgs = StandIn.store().table("im_msgs");
             Map<String, Object> last = msgs.get(msgs.size() - 1);
             return "收到".equals(last.get("msg_payload")) && me.equals(last.get("from_ucid"));
+        });
+    }
+
+    @Test
+    public void loginOpensImAndANewMessageNotificationOpensItsConversation() throws Exception {
+        logInToTheMessageTab();
+        post("msg/send", "token-20002", "conv_id", "1", "msg_local_id", "12", "msg_type", "-1", "msg_payload", "在吗");
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        final Intent[] open = new Intent[1];
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            runStartedServices();
+            for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+                if (notification.contentIntent != null) {
+                    open[0] = shadowOf(notification.contentIntent).getSavedIntent();
+                }
+            }
+            return open[0] != null;
+        });
+        assertEquals(ChatActivity.class.getName(), open[0].getComponent().getClassName());
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, open[0]).setup().get();
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return StandIn.texts(chat.getWindow().getDecorView()).contains("在吗");
         });
     }
 }
