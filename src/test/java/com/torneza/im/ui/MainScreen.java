@@ -1,0 +1,159 @@
+package com.torneza.im.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torneza.im.ui.home.MainActivity;
+import com.torneza.im.util.UrlSchemeUtils;
+import com.torneza.testsupport.StandIn;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.backend.Store;
+
+/**
+ * The program's start for the customer and house jobs' tests: the stand-in backend, one agent
+ * whose UI config gives the asked tabs, logged in through the app's own stored login, and the
+ * launcher, which opens the main screen.
+ */
+public final class MainScreen {
+
+    public static Map<String, Object> agent;
+
+    private MainScreen() {
+    }
+
+    /** Backend up, agent 20001 whose UI config has the given tab action URLs. */
+    public static Store setUp(String positionCode, String... tabActionUrls) throws Exception {
+        StandIn.start();
+        agent = StandIn.addAgent("20001", "secret", "张三", positionCode);
+        List<String[]> tabs = new ArrayList<>();
+        for (String url : tabActionUrls) {
+            tabs.add(new String[]{url, url.substring(url.lastIndexOf('/') + 1)});
+        }
+        StandIn.setConfig(tabs, new ArrayList<String[]>());
+        return StandIn.store();
+    }
+
+    /** Adds an item to a list of the agent's UI config ("mymenu", "box", ...). */
+    @SuppressWarnings("unchecked")
+    public static void addConfigItem(String list, String actionUrl, String title, String img) {
+        Map<String, Object> config = (Map<String, Object>) StandIn.store().table("uiconfig").get(0).get("config");
+        Map<String, Object> items = (Map<String, Object>) config.get("config");
+        List<Map<String, Object>> entries = (List<Map<String, Object>>) items.get(list);
+        if (entries == null) {
+            entries = new ArrayList<>();
+            items.put(list, entries);
+        }
+        Map<String, Object> item = new java.util.LinkedHashMap<>();
+        item.put("actionUrl", actionUrl);
+        item.put("title", title);
+        item.put("img", img);
+        entries.add(item);
+    }
+
+    /** Logs agent 20001 in, as the login screen stores it. */
+    public static void logIn() throws Exception {
+        StandIn.logIn("20001", "secret");
+    }
+
+    /** Starts the launcher and returns the main screen it goes on to. */
+    public static Activity open() {
+        StandIn.launch();
+        StandIn.idleFor(1500); // the splash screen's delay
+        return StandIn.follow(MainActivity.class.getName());
+    }
+
+    /** Waits until the activity's screen shows a text that contains the given one. */
+    public static void waitFor(final Activity activity, final String text) {
+        StandIn.waitUntil(() -> shows(activity, text));
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        for (String shown : StandIn.texts(root)) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The shown list on the activity's screen that has rows. */
+    public static android.widget.ListView list(Activity activity) {
+        return (android.widget.ListView) find(activity.getWindow().getDecorView(), android.widget.ListView.class, true);
+    }
+
+    /** Taps the list's first row (after its headers). */
+    public static void clickFirstRow(android.widget.ListView list) {
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+    }
+
+    /** The first shown view of the given type on the activity's screen. */
+    public static <T extends View> T find(Activity activity, Class<T> type) {
+        return type.cast(find(activity.getWindow().getDecorView(), type, false));
+    }
+
+    private static View find(View view, Class<?> type, boolean withRows) {
+        if (type.isInstance(view) && view.isShown() && (!withRows
+                || ((android.widget.AdapterView<?>) view).getCount() > ((android.widget.ListView) view).getHeaderViewsCount())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), type, withRows);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Starts the activity that the app started last by an implicit intent (a URI), after checking
+     * that the manifest resolves it to the expected activity.
+     */
+    public static <T extends Activity> T followUri(Class<T> type) {
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.content.pm.ResolveInfo target = next == null ? null
+                : org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+        if (target == null || !target.activityInfo.name.equals(type.getName())) {
+            throw new AssertionError("expected " + type.getName() + " to start, got " + next);
+        }
+        return org.robolectric.Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /**
+     * Taps the view that shows the text: the text view itself, or the nearest of its parents that
+     * takes taps (a row, a box).
+     */
+    public static boolean clickText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static final String TAB_CUSTOMER = UrlSchemeUtils.TAB_ACTION_URL.tab_action_customer;
+    public static final String TAB_HOUSE = UrlSchemeUtils.TAB_ACTION_URL.tab_action_house;
+    public static final String TAB_MY = UrlSchemeUtils.TAB_ACTION_URL.tab_action_my;
+    public static final String TAB_INDEX = UrlSchemeUtils.TAB_ACTION_URL.tab_action_index;
+}
