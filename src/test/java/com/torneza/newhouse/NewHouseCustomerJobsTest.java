@@ -1,0 +1,225 @@
+package com.torneza.newhouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.torneza.im.R;
+import com.torneza.im.util.UrlSchemeUtils;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The new-house customer jobs (issue 9, job 3), each from the program's start in new-house mode:
+ * the customers tab lists the agent's private customers, a row opens the customer's detail, and
+ * the detail's remark, mark-invalid and mark-unattended screens store what they send.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewHouseCustomerJobsTest {
+
+    private Map<String, Object> agent;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        agent = StandIn.addAgent("20001", "pw20001", "王新", "10005");
+        newHouseConfig(UrlSchemeUtils.NEWHOUSE_TAB_ACTION_URL.tab_action_customer, "客户",
+                UrlSchemeUtils.NEWHOUSE_TAB_IMG_URL.tab_img_customer);
+        StandIn.logIn("20001", "pw20001");
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    /** The new-house mode's config: one bottom tab, switched to new-house mode (3). */
+    static void newHouseConfig(String action, String title, String img) {
+        Map<String, Object> tab = new LinkedHashMap<>();
+        tab.put("actionUrl", action);
+        tab.put("title", title);
+        tab.put("img", img);
+        Map<String, Object> items = new LinkedHashMap<>();
+        items.put("tab", new ArrayList<>(Collections.singletonList(tab)));
+        items.put("box", new ArrayList<>());
+        Map<String, Object> mode = new LinkedHashMap<>();
+        mode.put("key", 3);
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("configNewHouse", items);
+        config.put("config", items);
+        config.put("switchMode", new ArrayList<>(Collections.singletonList(mode)));
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("config", config);
+        StandIn.store().table("uiconfig").clear();
+        StandIn.store().add("uiconfig", record);
+    }
+
+    /** A customer the agent entered earlier, as the entry form's save stored it. */
+    private Map<String, Object> customer(String name, String phone) {
+        Map<String, Object> customer = new LinkedHashMap<>();
+        customer.put("name", name);
+        customer.put("sex", 1);
+        customer.put("intention", 2);
+        customer.put("phoneList", new ArrayList<>(Collections.singletonList(Collections.singletonMap("phone", phone))));
+        customer.put("entrustTime", System.currentTimeMillis() / 1000);
+        customer.put("lastMaintainTime", System.currentTimeMillis() / 1000);
+        customer.put("ownerId", agent.get("id"));
+        customer.put("remarkList", new ArrayList<>());
+        StandIn.store().add("newhouseCustomers", customer);
+        customer.put("customerId", customer.get("id"));
+        return customer;
+    }
+
+    /** Starts the program, opens the customers tab and the detail of the customer's row. */
+    private Activity openDetail(final String name) {
+        StandIn.launch();
+        StandIn.idleFor(3000);
+        final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
+        StandIn.waitUntil(() -> StandIn.texts(main.getWindow().getDecorView()).contains(name));
+        ListView list = findList(main.getWindow().getDecorView(), name);
+        int position = StandIn.texts(list).indexOf(name);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (StandIn.texts(row).contains(name)) {
+                position = i;
+            }
+        }
+        list.performItemClick(list.getChildAt(position), position + list.getHeaderViewsCount(), 0);
+        final Activity detail = StandIn.follow("com.torneza.newhouse.ui.app.customer.CustomDetailActivity");
+        StandIn.waitUntil(() -> StandIn.texts(detail.getWindow().getDecorView()).contains(name));
+        return detail;
+    }
+
+    private static ListView findList(View view, String text) {
+        if (view instanceof ListView && StandIn.texts(view).contains(text)) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void chooseMenu(Activity detail, String title) {
+        detail.findViewById(R.id.btn_edit).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        Menu menu = popup.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(menu.getItem(i));
+                return;
+            }
+        }
+        throw new AssertionError(title + " is not in the menu");
+    }
+
+    @Test
+    public void customersTabListsTheAgentsCustomersAndARowOpensItsDetail() {
+        customer("李明", "13900001111");
+        Activity detail = openDetail("李明");
+        assertTrue(StandIn.texts(detail.getWindow().getDecorView()).toString(),
+                StandIn.texts(detail.getWindow().getDecorView()).contains("李明"));
+    }
+
+    @Test
+    public void remarkWrittenOnTheDetailIsStored() {
+        final Map<String, Object> customer = customer("赵强", "13900002222");
+        Activity detail = openDetail("赵强");
+        detail.findViewById(R.id.ll_write_remark).performClick();
+        Activity remark = StandIn.follow("com.torneza.newhouse.ui.app.customer.WriteCustomRemarkActivity");
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("周末看房");
+        remark.findViewById(R.id.btn_save).performClick();
+        StandIn.waitUntil(() -> "周末看房".equals(customer.get("remark")));
+        assertEquals(1, ((List<?>) customer.get("remarkList")).size());
+    }
+
+    @Test
+    public void markInvalidStoresTheChosenReason() {
+        final Map<String, Object> customer = customer("孙丽", "13900003333");
+        Activity detail = openDetail("孙丽");
+        chooseMenu(detail, detail.getString(R.string.mark_useless));
+        Activity invalid = StandIn.follow("com.torneza.newhouse.ui.app.customer.MarkInvalidationActivity");
+        invalid.findViewById(R.id.radioButton3).performClick();
+        invalid.findViewById(R.id.btnSubmit).performClick();
+        StandIn.idleFor(500);
+        confirmDialog(invalid);
+        StandIn.waitUntil(() -> customer.containsKey("invalid"));
+        assertEquals(invalid.getString(R.string.mark_invalidation_cause_3), customer.get("invalid"));
+    }
+
+    @Test
+    public void markUnattendedStoresTheReasonAndDays() {
+        final Map<String, Object> customer = customer("周杰", "13900004444");
+        Activity detail = openDetail("周杰");
+        chooseMenu(detail, detail.getString(R.string.unfollow));
+        Activity unattend = StandIn.follow("com.torneza.newhouse.ui.app.customer.MarkUnattendActivity");
+        ((EditText) unattend.findViewById(R.id.et_remark)).setText("出差一周");
+        unattend.findViewById(R.id.btnSubmit).performClick();
+        StandIn.idleFor(500);
+        confirmDialog(unattend);
+        StandIn.waitUntil(() -> customer.containsKey("unattendDays"));
+        assertEquals(1, customer.get("unattendDays"));
+        assertEquals("出差一周", customer.get("unattendReason"));
+    }
+
+    @Test
+    public void sharePoolListsCustomersWhoseUnattendedDaysRanOutAndClaimMakesThemTheAgents() {
+        Map<String, Object> other = StandIn.addAgent("20002", "pw20002", "陈东", "10005");
+        final Map<String, Object> customer = customer("吴倩", "13900005555");
+        customer.put("ownerId", other.get("id"));
+        customer.put("unattendReason", "长期不接电话");
+        customer.put("unattendDays", 1);
+        customer.put("unattendTime", System.currentTimeMillis() / 1000 - 2 * 24 * 3600);
+        StandIn.launch();
+        StandIn.idleFor(3000);
+        final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
+        StandIn.waitUntil(() -> main.findViewById(R.id.btn_customer_sharepool) != null);
+        ((android.widget.RadioButton) main.findViewById(R.id.btn_customer_sharepool)).setChecked(true);
+        StandIn.waitUntil(() -> StandIn.texts(main.getWindow().getDecorView()).contains("吴倩"));
+        ListView list = findList(main.getWindow().getDecorView(), "吴倩");
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (StandIn.texts(list.getChildAt(i)).contains("吴倩")) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.ll_get_customer).performClick();
+        StandIn.waitUntil(() -> agent.get("id").equals(customer.get("ownerId")));
+        assertTrue(!customer.containsKey("unattendDays"));
+    }
+
+    /** Presses the positive button of the confirmation dialog the screen shows, if any. */
+    private static void confirmDialog(Activity activity) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        StandIn.idleFor(100);
+    }
+}

@@ -1,0 +1,80 @@
+package com.torneza.newhouse;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.torneza.im.R;
+import com.torneza.im.util.UrlSchemeUtils;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The deal-news subscription (issue 9, job 6), from the program's start in new-house mode: the
+ * home tab's deal news open the news list, which shows each deal, and the like on a deal is
+ * stored for the agent (and taken back by a second tap).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewHouseDealNewsJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        StandIn.addAgent("20001", "pw20001", "王新", "10005");
+        NewHouseCustomerJobsTest.newHouseConfig(UrlSchemeUtils.NEWHOUSE_TAB_ACTION_URL.tab_action_index, "首页",
+                UrlSchemeUtils.NEWHOUSE_TAB_IMG_URL.tab_img_index);
+        StandIn.logIn("20001", "pw20001");
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void newsListShowsTheDealsAndALikeIsStored() {
+        Map<String, Object> agentBean = new LinkedHashMap<>();
+        agentBean.put("agent_id", "30001");
+        agentBean.put("agent_name", "刘成");
+        Map<String, Object> news = new LinkedHashMap<>();
+        news.put("id", 7);
+        news.put("resblock_name", "东湖花园");
+        news.put("district_name", "朝阳");
+        news.put("agent_list", new ArrayList<>(Arrays.asList(agentBean)));
+        news.put("agent_ids", new ArrayList<>(Arrays.asList("30001")));
+        news.put("created_time", String.valueOf(System.currentTimeMillis() / 1000));
+        news.put("deal_time", System.currentTimeMillis() / 1000);
+        StandIn.store().add("newhouseDealNews", news);
+
+        StandIn.launch();
+        StandIn.idleFor(3000);
+        final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
+        StandIn.waitUntil(() -> main.findViewById(R.id.subscribe_news_more) != null);
+        main.findViewById(R.id.subscribe_news_more).performClick();
+        final Activity list = StandIn.follow("com.torneza.newhouse.ui.app.subscribenews.SubscribeNewsListActivity");
+        StandIn.waitUntil(() -> StandIn.texts(list.getWindow().getDecorView()).toString().contains("东湖花园"));
+
+        ListView listView = (ListView) list.findViewById(R.id.list);
+        View card = null;
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            if (StandIn.texts(listView.getChildAt(i)).toString().contains("东湖花园")) {
+                card = listView.getChildAt(i);
+            }
+        }
+        card.findViewById(R.id.icon_like_layout).performClick();
+        StandIn.waitUntil(() -> StandIn.store().table("newhouseDealNewsLikes").size() == 1);
+        assertEquals("7", StandIn.store().table("newhouseDealNewsLikes").get(0).get("dealId"));
+    }
+}
