@@ -75,6 +75,7 @@ public class NewHouseCustomerHelperListActivity extends BaseListActivity<NewHous
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mProgressBar = new MyProgressBar(this);
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             static {
                 if (Boolean.FALSE) {
