@@ -15,8 +15,6 @@ import com.cydetec.sdk.push.receiver.XiaoMiPushReceiver;
 import com.torneza.im.ui.arrange.ArrangeVisitActivity;
 import com.torneza.im.ui.arrange.BookShowDetailActivity;
 import com.torneza.im.ui.home.MainActivity;
-import com.torneza.im.ui.newim.IMProxy;
-import com.torneza.im.ui.self.model.AgentInfoVo;
 import com.torneza.im.util.UrlSchemeUtils;
 import com.torneza.model.event.BookShowListUpdateEvent;
 import com.torneza.testsupport.StandIn;
@@ -48,9 +46,7 @@ public class PushAndSmsHelperTest {
         StandIn.setConfig(
                 Collections.singletonList(new String[]{UrlSchemeUtils.NEWHOUSE_TAB_ACTION_URL.tab_action_index, "首页"}),
                 Collections.<String[]>emptyList());
-        AgentInfoVo agent = StandIn.logIn("20001", "pw");
-        // What the app's start does with a stored login (the Application was created before it).
-        IMProxy.openIM(agent.id);
+        StandIn.logIn("20001", "pw");
         StandIn.launch();
         StandIn.idleFor(1000);
         StandIn.follow(MainActivity.class.getName());
