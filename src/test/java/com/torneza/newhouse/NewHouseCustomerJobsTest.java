@@ -32,7 +32,9 @@ import java.util.Map;
 /**
  * The new-house customer jobs (issue 9, job 3), each from the program's start in new-house mode:
  * the customers tab lists the agent's private customers, a row opens the customer's detail, and
- * the detail's remark, mark-invalid and mark-unattended screens store what they send.
+ * the detail's remark, mark-invalid and mark-unattended screens store what they send, the shared
+ * pool lists the customers whose unattended days ran out and lets the agent claim them, and the
+ * detail's report screen opens the agent's report history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseCustomerJobsTest {
@@ -212,6 +214,26 @@ public class NewHouseCustomerJobsTest {
         row.findViewById(R.id.ll_get_customer).performClick();
         StandIn.waitUntil(() -> agent.get("id").equals(customer.get("ownerId")));
         assertTrue(!customer.containsKey("unattendDays"));
+    }
+
+    @Test
+    public void reportScreenOfTheDetailOpensTheAgentsReportHistory() {
+        Map<String, Object> customer = customer("郑华", "13900006666");
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("ownerId", agent.get("id"));
+        report.put("customerId", customer.get("customerId"));
+        report.put("customer", "郑华");
+        report.put("resblockName", "东湖花园");
+        report.put("districtName", "朝阳");
+        report.put("recordTime", System.currentTimeMillis() / 1000);
+        report.put("status", 0);
+        StandIn.store().add("newhouseReports", report);
+        Activity detail = openDetail("郑华");
+        detail.findViewById(R.id.ll_add_newreport).performClick();
+        Activity newReport = StandIn.follow("com.torneza.newhouse.ui.app.newreport.NewReportActivity");
+        newReport.findViewById(R.id.tv_report_history).performClick();
+        final Activity history = StandIn.follow("com.torneza.newhouse.ui.app.newreport.ReportHistoryListActivity");
+        StandIn.waitUntil(() -> StandIn.texts(history.getWindow().getDecorView()).toString().contains("东湖花园"));
     }
 
     /** Presses the positive button of the confirmation dialog the screen shows, if any. */
