@@ -1,6 +1,7 @@
 package com.torneza.newhouse.ui.app.houses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -84,6 +85,36 @@ public class NewHouseProjectsTest {
         StandIn.waitUntil(() -> Integer.valueOf(1).equals(
                 StandIn.store().find("newhouseProjects", "projectId", "p2").get("isFollow")));
         assertEquals(0, StandIn.store().find("newhouseProjects", "projectId", "p1").get("isFollow"));
+    }
+
+    @Test
+    public void aProjectsSpecialPricesListItsOwnRooms() {
+        room("p1", "A户型");
+        room("p2", "B户型");
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        final Activity main = StandIn.follow(MainActivity.class.getName());
+        StandIn.waitUntil(() -> shown(main).contains("东方花园"));
+        ((ListView) main.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        final Activity detail = StandIn.follow(NewHouseDetailActivity.class.getName());
+        StandIn.waitUntil(() -> shown(detail).contains("东方花园"));
+
+        detail.findViewById(R.id.tib_specialprice).performClick();
+        final Activity prices = StandIn.follow(NewHouseSpecialPriceActivity.class.getName());
+        StandIn.waitUntil(() -> shown(prices).contains("A户型"));
+        assertFalse(shown(prices).contains("B户型"));
+    }
+
+    private static void room(String projectId, String frameName) {
+        Map<String, Object> room = new LinkedHashMap<>();
+        room.put("projectId", projectId);
+        room.put("frameName", frameName);
+        room.put("houseNum", "1-101");
+        room.put("size", 89.5);
+        room.put("oriPrice", 300);
+        room.put("presentPrice", 280);
+        room.put("sellStatus", 1);
+        StandIn.store().add("newhouseDiscounts", room);
     }
 
     /** The projects a list holds, by name. */
