@@ -18,6 +18,8 @@ import com.torneza.im.util.ToastUtil;
 import com.torneza.im.util.UrlSchemeUtils;
 import com.torneza.model.bean.ConfigItemInfoVo;
 import com.torneza.model.event.MainActivityTabChangedEvent;
+import com.torneza.newhouse.ui.itf.IFragmentNotifyResult;
+import com.torneza.newhouse.ui.itf.ISetFragmentNotifyListner;
 import com.prinono.libbusiness.base.BaseLinkTabsActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +31,7 @@ import java.util.ArrayList;
  * server config gives (UIConfig.getTab()), each opening the fragment UrlSchemeUtils.getTabClass
  * names for its action URL.
  */
-public class MainActivity extends BaseLinkTabsActivity {
+public class MainActivity extends BaseLinkTabsActivity implements ISetFragmentNotifyListner {
 
     /**
      * The tab to show, by its index in the config's tab list.
@@ -42,6 +44,8 @@ public class MainActivity extends BaseLinkTabsActivity {
     public static int mHouseTabIndex = -1;
 
     private long mLastBackTime;
+
+    private IFragmentNotifyResult resultNotify;
 
     public static void startActivity(Context context) {
         startActivity(context, 0);
@@ -125,6 +129,20 @@ public class MainActivity extends BaseLinkTabsActivity {
         int index = getCurrentIndex();
         finish();
         startActivity(this, index);
+    }
+
+    @Override
+    public void setNotifyListner(IFragmentNotifyResult notify) {
+        resultNotify = notify;
+    }
+
+    /** Hands the new-house tab's results (more filters, typed query, picked suggestion) to its list. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultNotify != null && (257 == resultCode || 9994 == resultCode || 9996 == resultCode)) {
+            resultNotify.notifyResult(requestCode, resultCode, data == null ? new Bundle() : data.getExtras());
+        }
     }
 
     @Override

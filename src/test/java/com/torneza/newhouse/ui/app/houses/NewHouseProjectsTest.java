@@ -2,10 +2,14 @@ package com.torneza.newhouse.ui.app.houses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.torneza.im.R;
 import com.torneza.im.ui.home.MainActivity;
@@ -85,6 +89,24 @@ public class NewHouseProjectsTest {
         StandIn.waitUntil(() -> Integer.valueOf(1).equals(
                 StandIn.store().find("newhouseProjects", "projectId", "p2").get("isFollow")));
         assertEquals(0, StandIn.store().find("newhouseProjects", "projectId", "p1").get("isFollow"));
+    }
+
+    /** The main screen hands the search screen's typed query back to the projects tab. */
+    @Test
+    public void aTypedSearchComesBackToTheProjectsTab() {
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        final Activity main = StandIn.follow(MainActivity.class.getName());
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[东方花园, 西山小区]"));
+        main.findViewById(R.id.rl_search).performClick();
+        Activity sug = StandIn.follow(NewHouseHousesSugActivity.class.getName());
+        EditText query = (EditText) sug.findViewById(R.id.et_search);
+        query.setText("西山");
+        query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                shadowOf(sug).getResultCode(), shadowOf(sug).getResultIntent());
+        assertEquals("西山", ((TextView) main.findViewById(R.id.tv_search)).getText().toString());
     }
 
     @Test

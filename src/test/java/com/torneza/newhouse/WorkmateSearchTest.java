@@ -1,0 +1,63 @@
+package com.torneza.newhouse;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.widget.GridView;
+
+import com.torneza.im.R;
+import com.torneza.im.util.UrlSchemeUtils;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The workmate search from the program's start in new-house mode: the home tab's colleague box
+ * opens the workmates, whose search box opens the search screen with its list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkmateSearchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        StandIn.addAgent("20001", "pw20001", "王新", "10005");
+        NewHouseCustomerJobsTest.newHouseConfig(UrlSchemeUtils.NEWHOUSE_TAB_ACTION_URL.tab_action_index, "首页",
+                UrlSchemeUtils.NEWHOUSE_TAB_IMG_URL.tab_img_index);
+        Map<String, Object> box = new LinkedHashMap<>();
+        box.put("actionUrl", UrlSchemeUtils.NEWHOUSE_BOX_ACTION_URL.box_colleague);
+        box.put("title", "通讯录");
+        Map<?, ?> config = (Map<?, ?>) StandIn.store().table("uiconfig").get(0).get("config");
+        @SuppressWarnings("unchecked")
+        List<Object> boxes = (List<Object>) ((Map<?, ?>) config.get("configNewHouse")).get("box");
+        boxes.add(box);
+        StandIn.logIn("20001", "pw20001");
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void colleagueBoxOpensTheWorkmateSearchWithItsList() {
+        StandIn.launch();
+        StandIn.idleFor(3000);
+        final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
+        StandIn.waitUntil(() -> main.findViewById(R.id.grid_newhouse_chanel) != null);
+        GridView boxes = (GridView) main.findViewById(R.id.grid_newhouse_chanel);
+        boxes.performItemClick(boxes.getChildAt(0), 0, 0);
+        Activity contacts = StandIn.follow("com.torneza.im.ui.self.WorkmateContactActivity");
+        contacts.findViewById(R.id.et_search).performClick();
+        Activity search = StandIn.follow("com.torneza.im.ui.self.WorkmateSearchActivity");
+        assertNotNull(search.findViewById(R.id.list));
+    }
+}
