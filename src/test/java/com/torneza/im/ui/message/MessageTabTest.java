@@ -11,8 +11,11 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cydetec.sdk.IM;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
@@ -138,10 +141,8 @@ public class MessageTabTest {
         return main;
     }
 
-    @Test
-    public void messageTabListsTheConversationAndTheChatSendsTheReply() {
-        Activity main = logInToTheMessageTab();
-        // The conversation opens with its history; the reply goes to the IM server.
+    /** Opens the listed conversation from the message tab; its history shows. */
+    private static Activity openTheConversation(Activity main) {
         ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);
         conversations.performItemClick(conversations.getChildAt(0), 0, 0);
         final Activity chat = StandIn.follow("com.cydetec.sdk.chatui.conv.chat.ChatActivity");
@@ -149,6 +150,29 @@ public class MessageTabTest {
             StandIn.idleFor(300);
             return StandIn.texts(chat.getWindow().getDecorView()).contains("你好");
         });
+        return chat;
+    }
+
+    /** The shown text view that shows the text. */
+    private static TextView viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void messageTabListsTheConversationAndTheChatSendsTheReply() {
+        // The conversation opens with its history; the reply goes to the IM server.
+        Activity chat = openTheConversation(logInToTheMessageTab());
         ((EditText) chat.findViewById(com.cydetec.sdk.chatui.R.id.et_input)).setText("收到");
         chat.findViewById(com.cydetec.sdk.chatui.R.id.btn_send).performClick();
         StandIn.waitUntil(() -> {
@@ -180,6 +204,32 @@ public class MessageTabTest {
         StandIn.waitUntil(() -> {
             StandIn.idleFor(300);
             return StandIn.texts(chat.getWindow().getDecorView()).contains("在吗");
+        });
+    }
+
+    /** Job 6: a phrase added from the chat's function panel is saved at the server and listed. */
+    @Test
+    public void savedPhraseAddedFromTheChatIsListed() {
+        Activity chat = openTheConversation(logInToTheMessageTab());
+        chat.findViewById(com.cydetec.sdk.chatui.R.id.iv_more).performClick();
+        StandIn.idleFor(300);
+        viewWithText(chat.getWindow().getDecorView(), chat.getString(R.string.useful_exp)).performClick();
+        final Activity phrases = StandIn.follow("com.torneza.im.ui.message.UsefulExpressionActivity");
+        StandIn.idleFor(300);
+        phrases.findViewById(R.id.tv_add_useful_expression).performClick();
+        Intent add = shadowOf(phrases).getNextStartedActivityForResult().intent;
+        Activity edit = Robolectric.buildActivity(UsefulExpressionEditActivity.class, add).setup().get();
+        ((EditText) edit.findViewById(R.id.et_content)).setText("马上到");
+        edit.findViewById(R.id.tv_save).performClick();
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return edit.isFinishing();
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(phrases).receiveResult(add, Activity.RESULT_OK, null);
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return StandIn.texts(phrases.getWindow().getDecorView()).contains("马上到");
         });
     }
 }
