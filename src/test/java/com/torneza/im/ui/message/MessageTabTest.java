@@ -11,6 +11,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,8 +35,10 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +60,7 @@ import okhttp3.Request;
 public class MessageTabTest {
     private Thread.UncaughtExceptionHandler previousHandler;
     private String me;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     /** A request of the other agent's app to the IM server. */
     private static void post(String path, String token, String... form) throws Exception {
@@ -97,17 +101,27 @@ public class MessageTabTest {
         StandIn.stop();
     }
 
-    /** What the system does with the services the app starts (the IM, push and statistics services). */
-    private static void runStartedServices() {
+    /**
+     * What the system does with the services the app starts (the IM, push and statistics
+     * services), and with those it stops.
+     */
+    private void runStartedServices() {
         Application app = RuntimeEnvironment.getApplication();
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
-                Robolectric.buildService(type, started).create().startCommand(0, 1);
+                services.put(type.getName(), Robolectric.buildService(type, started).create().startCommand(0, 1));
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+        Intent stopped;
+        while ((stopped = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = services.remove(stopped.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
             }
         }
     }
@@ -230,6 +244,22 @@ public class MessageTabTest {
         StandIn.waitUntil(() -> {
             StandIn.idleFor(300);
             return StandIn.texts(phrases.getWindow().getDecorView()).contains("马上到");
+        });
+    }
+
+    /** Job 1: logging out from the settings closes the IM and push: the device is unbound at the push server. */
+    @Test
+    public void logoutFromTheSettingsClosesIm() {
+        Activity main = logInToTheMessageTab();
+        // The settings open from their link, as the "me" menu's entry has it.
+        main.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("lianjialink://setting/detail")));
+        Activity settings = StandIn.follow("com.torneza.im.ui.self.SettingsActivity");
+        settings.findViewById(R.id.tv_logout).performClick();
+        StandIn.follow("com.torneza.im.ui.login.UserLoginActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            runStartedServices();
+            return StandIn.store().table("push_bindings").isEmpty();
         });
     }
 }
