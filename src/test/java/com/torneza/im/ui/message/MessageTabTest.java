@@ -11,8 +11,12 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cydetec.sdk.IM;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
@@ -31,8 +35,10 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +60,7 @@ import okhttp3.Request;
 public class MessageTabTest {
     private Thread.UncaughtExceptionHandler previousHandler;
     private String me;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     /** A request of the other agent's app to the IM server. */
     private static void post(String path, String token, String... form) throws Exception {
@@ -94,17 +101,27 @@ public class MessageTabTest {
         StandIn.stop();
     }
 
-    /** What the system does with the services the app starts (the IM, push and statistics services). */
-    private static void runStartedServices() {
+    /**
+     * What the system does with the services the app starts (the IM, push and statistics
+     * services), and with those it stops.
+     */
+    private void runStartedServices() {
         Application app = RuntimeEnvironment.getApplication();
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
-                Robolectric.buildService(type, started).create().startCommand(0, 1);
+                services.put(type.getName(), Robolectric.buildService(type, started).create().startCommand(0, 1));
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+        Intent stopped;
+        while ((stopped = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = services.remove(stopped.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
             }
         }
     }
@@ -138,10 +155,8 @@ public class MessageTabTest {
         return main;
     }
 
-    @Test
-    public void messageTabListsTheConversationAndTheChatSendsTheReply() {
-        Activity main = logInToTheMessageTab();
-        // The conversation opens with its history; the reply goes to the IM server.
+    /** Opens the listed conversation from the message tab; its history shows. */
+    private static Activity openTheConversation(Activity main) {
         ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);
         conversations.performItemClick(conversations.getChildAt(0), 0, 0);
         final Activity chat = StandIn.follow("com.cydetec.sdk.chatui.conv.chat.ChatActivity");
@@ -149,6 +164,29 @@ public class MessageTabTest {
             StandIn.idleFor(300);
             return StandIn.texts(chat.getWindow().getDecorView()).contains("你好");
         });
+        return chat;
+    }
+
+    /** The shown text view that shows the text. */
+    private static TextView viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void messageTabListsTheConversationAndTheChatSendsTheReply() {
+        // The conversation opens with its history; the reply goes to the IM server.
+        Activity chat = openTheConversation(logInToTheMessageTab());
         ((EditText) chat.findViewById(com.cydetec.sdk.chatui.R.id.et_input)).setText("收到");
         chat.findViewById(com.cydetec.sdk.chatui.R.id.btn_send).performClick();
         StandIn.waitUntil(() -> {
@@ -180,6 +218,48 @@ public class MessageTabTest {
         StandIn.waitUntil(() -> {
             StandIn.idleFor(300);
             return StandIn.texts(chat.getWindow().getDecorView()).contains("在吗");
+        });
+    }
+
+    /** Job 6: a phrase added from the chat's function panel is saved at the server and listed. */
+    @Test
+    public void savedPhraseAddedFromTheChatIsListed() {
+        Activity chat = openTheConversation(logInToTheMessageTab());
+        chat.findViewById(com.cydetec.sdk.chatui.R.id.iv_more).performClick();
+        StandIn.idleFor(300);
+        viewWithText(chat.getWindow().getDecorView(), chat.getString(R.string.useful_exp)).performClick();
+        final Activity phrases = StandIn.follow("com.torneza.im.ui.message.UsefulExpressionActivity");
+        StandIn.idleFor(300);
+        phrases.findViewById(R.id.tv_add_useful_expression).performClick();
+        Intent add = shadowOf(phrases).getNextStartedActivityForResult().intent;
+        Activity edit = Robolectric.buildActivity(UsefulExpressionEditActivity.class, add).setup().get();
+        ((EditText) edit.findViewById(R.id.et_content)).setText("马上到");
+        edit.findViewById(R.id.tv_save).performClick();
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return edit.isFinishing();
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(phrases).receiveResult(add, Activity.RESULT_OK, null);
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return StandIn.texts(phrases.getWindow().getDecorView()).contains("马上到");
+        });
+    }
+
+    /** Job 1: logging out from the settings closes the IM and push: the device is unbound at the push server. */
+    @Test
+    public void logoutFromTheSettingsClosesIm() {
+        Activity main = logInToTheMessageTab();
+        // The settings open from their link, as the "me" menu's entry has it.
+        main.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("lianjialink://setting/detail")));
+        Activity settings = StandIn.follow("com.torneza.im.ui.self.SettingsActivity");
+        settings.findViewById(R.id.tv_logout).performClick();
+        StandIn.follow("com.torneza.im.ui.login.UserLoginActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            runStartedServices();
+            return StandIn.store().table("push_bindings").isEmpty();
         });
     }
 }
