@@ -3,7 +3,10 @@ package com.torneza.im.ui.contract;
 import android.app.Activity;
 
 import com.torneza.im.ui.MainScreen;
+import com.torneza.im.ui.arrange.BookShowActivity;
+import com.torneza.im.ui.house.QusetionAnswerActivity;
 import com.torneza.im.ui.owner.OwnerActivity;
+import com.torneza.im.util.UrlSchemeUtils;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -18,9 +21,9 @@ import java.util.Map;
 import standin.backend.Store;
 
 /**
- * Owners' and contracts' screens, which the program reaches only through the home tab's boxes
- * (their URIs): the agent logs in through the app's stored login, opens the home tab and taps
- * the box.
+ * Screens that the home tab's boxes open by their URIs (owners' and contracts' screens are
+ * reached only there; also the booked viewings and the Q&A): the agent logs in through the app's
+ * stored login, opens the home tab and taps the box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBoxJobsTest {
@@ -32,6 +35,8 @@ public class HomeBoxJobsTest {
         store = MainScreen.setUp("10001", MainScreen.TAB_INDEX);
         MainScreen.addConfigItem("box", "lianjialink://owner/list", "业主委托", null);
         MainScreen.addConfigItem("box", "lianjialink://box/contract_management", "合同管理", null);
+        MainScreen.addConfigItem("box", UrlSchemeUtils.ACTION_URL.box_arrangelist, "预约看房", null);
+        MainScreen.addConfigItem("box", UrlSchemeUtils.ACTION_URL.box_FAQS, "问答", null);
         MainScreen.logIn();
     }
 
@@ -77,5 +82,34 @@ public class HomeBoxJobsTest {
         Activity contracts = MainScreen.followUri(ContractListActivity.class);
 
         MainScreen.waitFor(contracts, "HT2018001");
+    }
+
+    /** Job 6 (part D): the viewings box lists the viewings that customers booked. */
+    @Test
+    public void viewingsBoxListsTheBookedViewings() {
+        Map<String, Object> bookShow = new LinkedHashMap<>();
+        bookShow.put("callName", "王先生");
+        bookShow.put("mobile", "13800000000");
+        bookShow.put("status", 3);
+        bookShow.put("createTime", System.currentTimeMillis());
+        store.add("bookshows", bookShow);
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "预约看房");
+        MainScreen.clickText(main.getWindow().getDecorView(), "预约看房");
+        MainScreen.waitFor(MainScreen.followUri(BookShowActivity.class), "王先生");
+    }
+
+    /** Job 5 (part E): the Q&A box lists all questions. */
+    @Test
+    public void questionsBoxListsTheQuestions() {
+        Map<String, Object> question = new LinkedHashMap<>();
+        question.put("tab", 0);
+        question.put("title", "满五唯一怎么算？");
+        question.put("ctime", System.currentTimeMillis());
+        store.add("faqs_questions", question);
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "问答");
+        MainScreen.clickText(main.getWindow().getDecorView(), "问答");
+        MainScreen.waitFor(MainScreen.followUri(QusetionAnswerActivity.class), "满五唯一怎么算");
     }
 }
