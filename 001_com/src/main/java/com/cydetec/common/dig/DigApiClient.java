@@ -19,8 +19,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Posts events to the dig statistics server ({@link #sServerBaseUrl} + the config's service
- * name), with the config's User-Agent and cookies ({@link HeaderInteceptor}): the body is
+ * Posts events to the dig statistics server (the client's config's server type, else
+ * {@link #sServerBaseUrl} + the post's service name), with the config's User-Agent and cookies ({@link HeaderInteceptor}): the body is
  * {"channel": ..., "data": [events]}.
  */
 public class DigApiClient {
@@ -32,14 +32,24 @@ public class DigApiClient {
 
     private final boolean mDebuggable;
     private final Gson mGson = new Gson();
+    /** The client's own config: where it posts; null posts where each post's config says. */
+    private final DigConfig mClientConfig;
+    private final OkHttpClient mHttpClient;
 
     public DigApiClient(boolean debuggable) {
+        this(null, null, debuggable);
+    }
+
+    /** A null httpClient gets one built per post. */
+    protected DigApiClient(OkHttpClient httpClient, DigConfig clientConfig, boolean debuggable) {
+        mHttpClient = httpClient;
+        mClientConfig = clientConfig;
         mDebuggable = debuggable;
     }
 
     /** Posts the events; the callback (may be null) hears of the answer on the network thread. */
     public void postMethod(List<DigPostItemData> items, final DigCallBack callBack, DigConfig config) {
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = (mHttpClient != null ? mHttpClient.newBuilder() : new OkHttpClient.Builder())
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .addInterceptor(new HeaderInteceptor(config))
                 .build();
@@ -47,7 +57,7 @@ public class DigApiClient {
         body.addProperty("channel", config.getChannel());
         body.add("data", mGson.toJsonTree(items).getAsJsonArray());
         Request request = new Request.Builder()
-                .url(sServerBaseUrl + config.getServiceName())
+                .url((mClientConfig != null ? mClientConfig : config).getServerType())
                 .post(RequestBody.create(JSON, body.toString()))
                 .build();
         client.newCall(request).enqueue(new Callback() {

@@ -1,5 +1,10 @@
 package com.cydetec.common.dig;
 
+/**
+ * What a dig client or a log is posted with. A client's own config (the plug-in's, the hot-fix
+ * statistics') names only its server and whether it logs; the log's cookies and channel then
+ * come with each post's {@link DigParams}, so those members default to none.
+ */
 public interface DigConfig {
 
     /**
@@ -15,42 +20,54 @@ public interface DigConfig {
      *
      * @return user_agent
      */
-    String getUserAgent();
+    default String getUserAgent() {
+        return null;
+    }
 
     /**
      * Log中的Cookie.cydetec_uuid
      *
      * @return cydetec_uuid
      */
-    String getUuid();
+    default String getUuid() {
+        return null;
+    }
 
     /**
      * Log中的Cookie.cydetec_udid
      *
      * @return cydetec_udid
      */
-    String getUdid();
+    default String getUdid() {
+        return null;
+    }
 
     /**
      * Log中的Cookie.cydetec_token
      *
      * @return cydetec_token
      */
-    String getUcid();
+    default String getUcid() {
+        return null;
+    }
 
     /**
      * Log中的Cookie.cydetec_ssid
      *
      * @return cydetec_ssid
      */
-    String getSsid();
+    default String getSsid() {
+        return null;
+    }
 
     /**
      * Log中的channel
      *
      * @return channel
      */
-    String getChannel();
+    default String getChannel() {
+        return null;
+    }
 
     /**
      * {@link DigConfig#SERVICENAME_DEFAULT}= t.gif <br />
@@ -58,5 +75,19 @@ public interface DigConfig {
      *
      * @return service_name
      */
-    String getServiceName();
+    default String getServiceName() {
+        return SERVICENAME_DEFAULT;
+    }
+
+    /**
+     * The whole address the logs are posted to: by default the dig server plus the service name.
+     */
+    default String getServerType() {
+        return DigApiClient.sServerBaseUrl + getServiceName();
+    }
+
+    /** Whether the client logs its posts' failures to logcat. */
+    default boolean isPrintLogCat() {
+        return false;
+    }
 }
