@@ -15,7 +15,7 @@ public class CommonHorizontalProgressBar extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mRect = new RectF();
     private int mMaxValue = 100;
-    private int mProgress;
+    private float mProgress;
     private int mProgressColor = 0xff00ae66;
     private int mTrackColor = 0xffe5e5e5;
 
@@ -33,12 +33,17 @@ public class CommonHorizontalProgressBar extends View {
     }
 
     public void setProgress(int progress) {
+        setProgress((float) progress);
+    }
+
+    /** A fraction of a step shows as part of the bar. */
+    public void setProgress(float progress) {
         mProgress = Math.max(0, Math.min(progress, mMaxValue));
         invalidate();
     }
 
     public int getProgress() {
-        return mProgress;
+        return (int) mProgress;
     }
 
     public void setProgressColor(int color) {
