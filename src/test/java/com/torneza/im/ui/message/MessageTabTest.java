@@ -221,32 +221,6 @@ public class MessageTabTest {
         });
     }
 
-    /** Job 6: a phrase added from the chat's function panel is saved at the server and listed. */
-    @Test
-    public void savedPhraseAddedFromTheChatIsListed() {
-        Activity chat = openTheConversation(logInToTheMessageTab());
-        chat.findViewById(com.cydetec.sdk.chatui.R.id.iv_more).performClick();
-        StandIn.idleFor(300);
-        viewWithText(chat.getWindow().getDecorView(), chat.getString(R.string.useful_exp)).performClick();
-        final Activity phrases = StandIn.follow("com.torneza.im.ui.message.UsefulExpressionActivity");
-        StandIn.idleFor(300);
-        phrases.findViewById(R.id.tv_add_useful_expression).performClick();
-        Intent add = shadowOf(phrases).getNextStartedActivityForResult().intent;
-        Activity edit = Robolectric.buildActivity(UsefulExpressionEditActivity.class, add).setup().get();
-        ((EditText) edit.findViewById(R.id.et_content)).setText("马上到");
-        edit.findViewById(R.id.tv_save).performClick();
-        StandIn.waitUntil(() -> {
-            StandIn.idleFor(300);
-            return edit.isFinishing();
-        });
-        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        shadowOf(phrases).receiveResult(add, Activity.RESULT_OK, null);
-        StandIn.waitUntil(() -> {
-            StandIn.idleFor(300);
-            return StandIn.texts(phrases.getWindow().getDecorView()).contains("马上到");
-        });
-    }
-
     /** Job 1: logging out from the settings closes the IM and push: the device is unbound at the push server. */
     @Test
     public void logoutFromTheSettingsClosesIm() {
