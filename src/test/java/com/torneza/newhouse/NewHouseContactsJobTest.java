@@ -18,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * The contacts and their search (issue 9, job 6), from the program's start in new-house mode: the
@@ -37,13 +34,7 @@ public class NewHouseContactsJobTest {
         StandIn.addAgent("20003", "pw20003", "林北", "10005");
         NewHouseCustomerJobsTest.newHouseConfig(UrlSchemeUtils.NEWHOUSE_TAB_ACTION_URL.tab_action_index, "首页",
                 UrlSchemeUtils.NEWHOUSE_TAB_IMG_URL.tab_img_index);
-        Map<String, Object> box = new LinkedHashMap<>();
-        box.put("actionUrl", UrlSchemeUtils.NEWHOUSE_BOX_ACTION_URL.box_conats);
-        box.put("title", "联系人");
-        Map<?, ?> config = (Map<?, ?>) StandIn.store().table("uiconfig").get(0).get("config");
-        @SuppressWarnings("unchecked")
-        List<Object> boxes = (List<Object>) ((Map<?, ?>) config.get("configNewHouse")).get("box");
-        boxes.add(box);
+        NewHouseCustomerJobsTest.newHouseBox(UrlSchemeUtils.NEWHOUSE_BOX_ACTION_URL.box_conats, "联系人");
         StandIn.logIn("20001", "pw20001");
     }
 

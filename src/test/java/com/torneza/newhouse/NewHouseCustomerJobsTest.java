@@ -76,6 +76,17 @@ public class NewHouseCustomerJobsTest {
         StandIn.store().add("uiconfig", record);
     }
 
+    /** A home-tab box in the new-house config that {@link #newHouseConfig} stored. */
+    static void newHouseBox(String action, String title) {
+        Map<String, Object> box = new LinkedHashMap<>();
+        box.put("actionUrl", action);
+        box.put("title", title);
+        Map<?, ?> config = (Map<?, ?>) StandIn.store().table("uiconfig").get(0).get("config");
+        @SuppressWarnings("unchecked")
+        List<Object> boxes = (List<Object>) ((Map<?, ?>) config.get("configNewHouse")).get("box");
+        boxes.add(box);
+    }
+
     /** A customer the agent entered earlier, as the entry form's save stored it. */
     private Map<String, Object> customer(String name, String phone) {
         Map<String, Object> customer = new LinkedHashMap<>();

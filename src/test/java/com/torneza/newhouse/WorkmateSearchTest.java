@@ -15,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * The workmate search from the program's start in new-house mode: the home tab's colleague box
@@ -32,13 +29,7 @@ public class WorkmateSearchTest {
         StandIn.addAgent("20001", "pw20001", "王新", "10005");
         NewHouseCustomerJobsTest.newHouseConfig(UrlSchemeUtils.NEWHOUSE_TAB_ACTION_URL.tab_action_index, "首页",
                 UrlSchemeUtils.NEWHOUSE_TAB_IMG_URL.tab_img_index);
-        Map<String, Object> box = new LinkedHashMap<>();
-        box.put("actionUrl", UrlSchemeUtils.NEWHOUSE_BOX_ACTION_URL.box_colleague);
-        box.put("title", "通讯录");
-        Map<?, ?> config = (Map<?, ?>) StandIn.store().table("uiconfig").get(0).get("config");
-        @SuppressWarnings("unchecked")
-        List<Object> boxes = (List<Object>) ((Map<?, ?>) config.get("configNewHouse")).get("box");
-        boxes.add(box);
+        NewHouseCustomerJobsTest.newHouseBox(UrlSchemeUtils.NEWHOUSE_BOX_ACTION_URL.box_colleague, "通讯录");
         StandIn.logIn("20001", "pw20001");
     }
 
