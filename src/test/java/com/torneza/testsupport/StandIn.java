@@ -8,18 +8,16 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.prinono.libbusiness.config.BaseConfig;
 import com.prinono.libbusiness.config.LibConfigCallback;
-import com.prinono.libbusiness.model.Result;
 import com.cydetec.sdk.statistics.service.StatisticsService;
-import com.torneza.im.ui.login.model.ConfigInfoVo;
-import com.torneza.im.ui.login.model.TokenInfoVo;
+import com.torneza.im.R;
+import com.torneza.im.config.BaseSharedPreferences;
+import com.torneza.im.ui.login.UserLoginActivity;
 import com.torneza.im.ui.self.model.AgentInfoVo;
-import com.torneza.model.bean.CityCodeBean;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Type;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,9 +37,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.backend.ImEndpoints;
 import standin.backend.StandInBackend;
 import standin.backend.StartEndpoints;
@@ -57,7 +51,6 @@ import standin.backend.Store;
 public final class StandIn {
 
     private static final String URI_UTIL = "com.torneza.im.config.UriUtil";
-    private static final String PREFERENCES = "com.torneza.im.config.BaseSharedPreferences";
     private static final String UI_CONFIG = "com.torneza.im.config.UIConfig";
     private static final String SPLASH = "com.torneza.im.ui.guide.SplashScreenActivity";
 
@@ -258,67 +251,22 @@ public final class StandIn {
     }
 
     /**
-     * Logs the agent in against the backend (account login, agent login, UI config) and stores
-     * the login as the login screen does after a real login, so that the app starts logged in.
+     * Logs the agent in as the agent does on a first start: the launcher (the guide gone through)
+     * opens the login screen, which takes the user code and password and, once logged in, stores
+     * the login and opens the agent's IM. The next start is a logged-in start; the main screen
+     * that the login screen asks for is left to it.
      */
-    public static AgentInfoVo logIn(String usercode, String password) throws IOException {
-        OkHttpClient client = new OkHttpClient();
-        TokenInfoVo token = call(client, new Request.Builder().url(backend.baseUrl() + "uc/user/login.json")
-                        .post(new FormBody.Builder().add("userCode", usercode).add("pwd", password).build()).build(),
-                new TypeToken<Result<TokenInfoVo>>() { }.getType());
-        AgentInfoVo agent = call(client, new Request.Builder().url(backend.baseUrl() + "user/login.json")
-                        .header("Cydetec-access-token", token.token)
-                        .post(new FormBody.Builder().add("channel", "link").build()).build(),
-                new TypeToken<Result<AgentInfoVo>>() { }.getType());
-        ConfigInfoVo config = call(client, new Request.Builder().url(backend.baseUrl() + "common/index/config.json")
-                        .header("Cydetec-access-token", token.token).build(),
-                new TypeToken<Result<ConfigInfoVo>>() { }.getType());
-
-        host(PREFERENCES, "setUsername", String.class, usercode);
-        host(PREFERENCES, "setPassword", String.class, password);
-        host(PREFERENCES, "setToken", String.class, token.token);
-        host(PREFERENCES, "setCityCode", CityCodeBean.class, new CityCodeBean(agent.cityCode, agent.cityName));
-        host(PREFERENCES, "setLogin", boolean.class, true);
-        host(PREFERENCES, "setLoginResultInfo", AgentInfoVo.class, agent);
-        host(PREFERENCES, "setModel", int.class,
-                config.switchMode != null && !config.switchMode.isEmpty() ? config.switchMode.get(0).key : 1);
-        host(PREFERENCES, "setBuyOrRent", int.class,
-                "784".equals(agent.positionCode) || "764".equals(agent.positionCode) ? 2 : 1);
-        try {
-            Object uiConfig = Class.forName(UI_CONFIG).getMethod("getInstance").invoke(null);
-            uiConfig.getClass().getMethod("saveUIConfig", ConfigInfoVo.class).invoke(uiConfig, config);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        // The guide has been gone through before this start.
-        host(PREFERENCES, "putFirstGuideFlag", null, null);
-        // As the Application's start does for a stored login (the Application has started
-        // before the test): the agent's IM is opened.
-        host("com.torneza.im.ui.newim.IMProxy", "openIM", String.class, agent.id);
-        return agent;
-    }
-
-    private static <T> T call(OkHttpClient client, Request request, Type type) throws IOException {
-        try (okhttp3.Response response = client.newCall(request).execute()) {
-            Result<T> result = new Gson().fromJson(response.body().string(), type);
-            if (result.errno != 0 || result.data == null) {
-                throw new IOException(request.url() + ": " + result.errno + " " + result.error);
-            }
-            return result.data;
-        }
-    }
-
-    private static void host(String className, String method, Class<?> type, Object value) {
-        try {
-            Class<?> host = Class.forName(className);
-            if (type == null) {
-                host.getMethod(method).invoke(null);
-            } else {
-                host.getMethod(method, type).invoke(null, value);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    public static AgentInfoVo logIn(String usercode, String password) {
+        BaseSharedPreferences.putFirstGuideFlag();
+        launch();
+        idleFor(1000);
+        final Activity login = follow(UserLoginActivity.class.getName());
+        ((EditText) login.findViewById(R.id.et_username)).setText(usercode);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return BaseSharedPreferences.getLoginResultInfo();
     }
 
     /** Starts the launcher activity (the splash screen) as the launcher does. */

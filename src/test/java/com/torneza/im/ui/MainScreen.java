@@ -60,8 +60,12 @@ public final class MainScreen {
         StandIn.logIn("20001", "secret");
     }
 
-    /** Starts the launcher and returns the main screen it goes on to. */
+    /**
+     * Starts the launcher on a phone's screen (Robolectric's default is 470dp high, less than the
+     * tabs' lists need) and returns the main screen it goes on to.
+     */
     public static Activity open() {
+        org.robolectric.RuntimeEnvironment.setQualifiers("+w360dp-h640dp");
         StandIn.launch();
         StandIn.idleFor(1500); // the splash screen's delay
         return StandIn.follow(MainActivity.class.getName());
