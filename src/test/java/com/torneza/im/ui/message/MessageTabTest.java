@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,7 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -59,11 +63,38 @@ import okhttp3.Request;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MessageTabTest {
     private Thread.UncaughtExceptionHandler previousHandler;
-    private String me;
-    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    static String me;
+    /** The services the app started and the system runs (by class name). */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The screens the app opened that are still open. */
+    private static final List<Activity> open = new ArrayList<>();
+    private static final Application.ActivityLifecycleCallbacks OPEN_SCREENS = new Application.ActivityLifecycleCallbacks() {
+        public void onActivityCreated(Activity activity, Bundle state) {
+            open.add(activity);
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+            open.remove(activity);
+        }
+
+        public void onActivityStarted(Activity activity) {
+        }
+
+        public void onActivityResumed(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
+    };
 
     /** A request of the other agent's app to the IM server. */
-    private static void post(String path, String token, String... form) throws Exception {
+    static void post(String path, String token, String... form) throws Exception {
         FormBody.Builder body = new FormBody.Builder();
         for (int i = 0; i < form.length; i += 2) {
             body.add(form[i], form[i + 1]);
@@ -75,7 +106,22 @@ public class MessageTabTest {
     @Before
     public void setUp() throws Exception {
         previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        startIm();
+    }
+
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        stopIm();
+    }
+
+    /**
+     * Starts the backend, where 张三 (20002) has written "你好" to 李四 (20001), and the app's IM
+     * parts as its processes have them.
+     */
+    static void startIm() throws Exception {
         StandIn.start();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(OPEN_SCREENS);
         Map<String, Object> other = StandIn.addAgent("20002", "pw", "张三", "10001");
         me = (String) StandIn.addAgent("20001", "pw", "李四", "10001").get("id");
         Map<String, Object> session = new LinkedHashMap<>();
@@ -95,9 +141,23 @@ public class MessageTabTest {
         BaseSharedPreferences.putFirstGuideFlag();
     }
 
-    @After
-    public void tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+    /**
+     * Leaves the app: the screens still open are closed and the services still running are
+     * destroyed. The IM's listeners and the event bus are the JVM's: a chat left open would go on
+     * reading its conversation in the next test (before the list shows its unread count).
+     */
+    static void stopIm() {
+        android.app.Instrumentation screens = ShadowInstrumentation.getInstrumentation();
+        for (Activity activity : new ArrayList<>(open)) {
+            screens.callActivityOnPause(activity);
+            screens.callActivityOnStop(activity);
+            screens.callActivityOnDestroy(activity);
+        }
+        open.clear();
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
         StandIn.stop();
     }
 
@@ -105,7 +165,7 @@ public class MessageTabTest {
      * What the system does with the services the app starts (the IM, push and statistics
      * services), and with those it stops.
      */
-    private void runStartedServices() {
+    static void runStartedServices() {
         Application app = RuntimeEnvironment.getApplication();
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
@@ -126,8 +186,12 @@ public class MessageTabTest {
         }
     }
 
-    /** Logs in on the login screen from the app's start; IM and push open; the message tab lists the conversation. */
-    private Activity logInToTheMessageTab() {
+    /**
+     * Logs in on the login screen from the app's start; IM and push open; the message tab lists
+     * the conversation (by default with 张三's "你好", unread).
+     */
+    static Activity logInToTheMessageTab(String... shown) {
+        final List<String> expected = shown.length > 0 ? Arrays.asList(shown) : Arrays.asList("你好", "1", "张三");
         StandIn.launch();
         StandIn.idleFor(1500);
         Activity login = StandIn.follow("com.torneza.im.ui.login.UserLoginActivity");
@@ -150,25 +214,26 @@ public class MessageTabTest {
             StandIn.idleFor(600);
             runStartedServices();
             List<String> texts = StandIn.texts(main.getWindow().getDecorView());
-            return texts.contains("你好") && texts.contains("1") && texts.contains("张三");
+            return texts.containsAll(expected);
         });
         return main;
     }
 
-    /** Opens the listed conversation from the message tab; its history shows. */
-    private static Activity openTheConversation(Activity main) {
+    /** Opens the listed conversation from the message tab; its history shows (by default "你好"). */
+    static Activity openTheConversation(Activity main, String... shown) {
+        final String expected = shown.length > 0 ? shown[0] : "你好";
         ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);
         conversations.performItemClick(conversations.getChildAt(0), 0, 0);
         final Activity chat = StandIn.follow("com.cydetec.sdk.chatui.conv.chat.ChatActivity");
         StandIn.waitUntil(() -> {
             StandIn.idleFor(300);
-            return StandIn.texts(chat.getWindow().getDecorView()).contains("你好");
+            return StandIn.texts(chat.getWindow().getDecorView()).contains(expected);
         });
         return chat;
     }
 
     /** The shown text view that shows the text. */
-    private static TextView viewWithText(View view, String text) {
+    static TextView viewWithText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
