@@ -40,6 +40,7 @@ public class ImEndpoints {
         backend.on("/push/bind", (request, store) -> bindPush(request, store, true));
         backend.on("/push/unbind", (request, store) -> bindPush(request, store, false));
         backend.on("/log/upload", ImEndpoints::uploadLog);
+        backend.on("/im/workmate/search.json", ImEndpoints::searchWorkmates);
         backend.on("/im/phrase/list.json", (request, store) -> voList(mine(store, "im_phrases", me(request, store))));
         backend.on("/im/phrase/add.json", ImEndpoints::addPhrase);
         backend.on("/im/phrase/modify.json", ImEndpoints::modifyPhrase);
@@ -381,6 +382,24 @@ public class ImEndpoints {
         data.put("more", false);
         data.put("voList", list);
         return data;
+    }
+
+    /** The user's colleagues (the other accounts) whose name or user code holds the keyword, as AgentInfoVo. */
+    private static Object searchWorkmates(Request request, Store store) throws BackendException {
+        String me = me(request, store);
+        String keyword = request.required("keyword");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> account : store.table("accounts")) {
+            if (!me.equals(account.get("id")) && (String.valueOf(account.get("name")).contains(keyword)
+                    || String.valueOf(account.get("usercode")).contains(keyword))) {
+                Map<String, Object> agent = new LinkedHashMap<>();
+                for (String field : new String[]{"id", "usercode", "name", "avatar", "orgName", "mobile"}) {
+                    agent.put(field, account.get(field));
+                }
+                found.add(agent);
+            }
+        }
+        return voList(found);
     }
 
     /** A saved phrase of the user (im_phrases: id, ucid, phrase). */
