@@ -148,9 +148,7 @@ public class CustomerEndpoints {
                 page(select(store, "paidups", "contractId", contract(request.required("contractId"), store).get("id")), request));
         backend.on("/contract/paidup-file/upload.json", (request, store) -> {
             Map<String, String> parts = multipart(request);
-            if (store.find("paidups", "id", parts.get("paidUpId")) == null) {
-                throw new BackendException(20002, "收款记录不存在");
-            }
+            existing(store, "paidups", "id", parts.get("paidUpId"), "收款记录");
             return upload(request, store, "paidupFiles", parts.get("paidUpId"));
         });
         backend.on("/contract/paidup-file/all.json", (request, store) ->
@@ -392,10 +390,7 @@ public class CustomerEndpoints {
     }
 
     private static Map<String, Object> resblockItem(String resblockId, Store store) throws BackendException {
-        Map<String, Object> resblock = store.find("resblocks", "id", resblockId);
-        if (resblock == null) {
-            throw new BackendException(20002, "楼盘不存在");
-        }
+        Map<String, Object> resblock = existing(store, "resblocks", "id", resblockId, "楼盘");
         Map<String, Object> item = new LinkedHashMap<>(resblock);
         item.put("resblockId", resblockId);
         return item;
@@ -421,9 +416,7 @@ public class CustomerEndpoints {
     private static Object addInterestHouses(Request request, Store store) throws BackendException {
         String customerId = customer(request.required("customerId"), store).get("id").toString();
         for (String houseId : request.required("ids").split(",")) {
-            if (store.find("houses", "id", houseId) == null) {
-                throw new BackendException(20002, "房源不存在");
-            }
+            existing(store, "houses", "id", houseId, "房源");
             Map<String, Object> interest = map("customerId", customerId);
             interest.put("houseId", houseId);
             interest.put("time", System.currentTimeMillis());
@@ -466,10 +459,7 @@ public class CustomerEndpoints {
     /** Hands a new customer (formData: the add form) to a colleague (targetUcId). */
     private static Object recommend(Request request, Store store) throws BackendException {
         StartEndpoints.account(request, store);
-        Map<String, Object> target = store.find("accounts", "id", request.required("targetUcId"));
-        if (target == null) {
-            throw new BackendException(20002, "经纪人不存在");
-        }
+        Map<String, Object> target = existing(store, "accounts", "id", request.required("targetUcId"), "经纪人");
         Map<String, Object> customer = json(request.required("formData"));
         customer.put("ucid", target.get("id"));
         customer.put("brokerName", target.get("name"));
@@ -622,11 +612,7 @@ public class CustomerEndpoints {
     }
 
     private static Map<String, Object> customer(String id, Store store) throws BackendException {
-        Map<String, Object> customer = store.find("customers", "id", id);
-        if (customer == null) {
-            throw new BackendException(20002, "客户不存在");
-        }
-        return customer;
+        return existing(store, "customers", "id", id, "客户");
     }
 
     /** The customer's first buy (1) or rent (2) demand; null when it has no such delegation. */
@@ -792,11 +778,7 @@ public class CustomerEndpoints {
     }
 
     private static Map<String, Object> potential(String id, Store store) throws BackendException {
-        Map<String, Object> potential = store.find("potentials", "id", id);
-        if (potential == null) {
-            throw new BackendException(20002, "潜在客户不存在");
-        }
-        return potential;
+        return existing(store, "potentials", "id", id, "潜在客户");
     }
 
     private static List<String> tagNames(Map<String, Object> potential) {
@@ -859,10 +841,7 @@ public class CustomerEndpoints {
     }
 
     private static Object callContact(Request request, Store store) throws BackendException {
-        Map<String, Object> call = store.find("calls", "id", request.required("id"));
-        if (call == null) {
-            throw new BackendException(20002, "通话记录不存在");
-        }
+        Map<String, Object> call = existing(store, "calls", "id", request.required("id"), "通话记录");
         Map<String, Object> phone = map("phone", call.get("phone"));
         phone.put("type", 1);
         return phone;
@@ -1073,11 +1052,7 @@ public class CustomerEndpoints {
     }
 
     private static Map<String, Object> delegation(String id, Store store) throws BackendException {
-        Map<String, Object> delegation = store.find("ownerDelegations", "delegationId", id);
-        if (delegation == null) {
-            throw new BackendException(20002, "委托不存在");
-        }
-        return delegation;
+        return existing(store, "ownerDelegations", "delegationId", id, "委托");
     }
 
     // ---- contracts ----
@@ -1130,10 +1105,7 @@ public class CustomerEndpoints {
         Map<String, Object> contract = contract(request.required("contractId"), store);
         if (request.method.equals("POST")) {
             for (String fileId : splitList(request.required("fileIds"))) {
-                Map<String, Object> file = store.find("contractFiles", "fileId", fileId);
-                if (file == null) {
-                    throw new BackendException(20002, "文件不存在");
-                }
+                Map<String, Object> file = existing(store, "contractFiles", "fileId", fileId, "文件");
                 file.put("contractId", contract.get("id"));
             }
             contract.put("contractPageCount", select(store, "contractFiles", "contractId", contract.get("id")).size());
@@ -1232,11 +1204,7 @@ public class CustomerEndpoints {
     }
 
     private static Map<String, Object> contract(String id, Store store) throws BackendException {
-        Map<String, Object> contract = store.find("contracts", "id", id);
-        if (contract == null) {
-            throw new BackendException(20002, "合同不存在");
-        }
-        return contract;
+        return existing(store, "contracts", "id", id, "合同");
     }
 
     /** The deal report of a contract; a contract's first report starts from the contract. */
@@ -1253,15 +1221,22 @@ public class CustomerEndpoints {
     }
 
     private static Object updateSaleReport(Request request, Store store) throws BackendException {
-        Map<String, Object> report = store.find("saleReports", "id", request.required("id"));
-        if (report == null) {
-            throw new BackendException(20002, "喜报不存在");
-        }
+        Map<String, Object> report = existing(store, "saleReports", "id", request.required("id"), "喜报");
         report.putAll(request.params);
         return null;
     }
 
     // ---- helpers ----
+
+    /** The record of the table whose field holds the value, or the error "<what> does not exist". */
+    private static Map<String, Object> existing(Store store, String table, String field, Object value, String what)
+            throws BackendException {
+        Map<String, Object> record = store.find(table, field, value);
+        if (record == null) {
+            throw new BackendException(20002, what + "不存在");
+        }
+        return record;
+    }
 
     /** One page of the list (offset, limit; 20 by default) as ListVo: {total, more, list}. */
     static Map<String, Object> page(List<? extends Map<String, Object>> all, Request request) {

@@ -569,8 +569,8 @@ public class HouseEndpoints {
         me(request, store);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("categoryList", where(store.table("content_categories"), "parentId", 0));
-        data.put("contentRecommendList", store.table("contents"));
-        data.put("contentBannerList", store.table("content_banners"));
+        data.put("hotList", store.table("contents"));
+        data.put("banner", store.table("content_banners"));
         return data;
     }
 

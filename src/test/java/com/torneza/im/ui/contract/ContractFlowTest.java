@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.cydetec.common.utils.io.PreferencesUtil;
 import com.prinono.libbusiness.model.ListVo;
 import com.prinono.libbusiness.model.Result;
 import com.prinono.libbusiness.service.ServiceGenerator;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -31,7 +29,6 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import standin.backend.StartEndpoints;
 import standin.backend.Store;
 
 /**
@@ -49,15 +46,7 @@ public class ContractFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
-        Store store = StandIn.store();
-        Map<String, Object> agent = StartEndpoints.addAccount(store, "20001", "secret", "张三", "10001");
-        Map<String, Object> session = new LinkedHashMap<>();
-        session.put("token", "t-20001");
-        session.put("ucid", agent.get("id"));
-        store.add("tokens", session);
-        // the app's stored login: the token its login saved
-        PreferencesUtil.putString(RuntimeEnvironment.getApplication(), "token", "t-20001", "config");
+        Store store = com.torneza.im.ui.MainScreen.storedSession();
         Map<String, Object> contract = new LinkedHashMap<>();
         contract.put("contractNo", "HT2018001");
         contract.put("customerName", "李四");

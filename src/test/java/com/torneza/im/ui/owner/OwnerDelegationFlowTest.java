@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.cydetec.common.utils.collect.CollectionUtil;
-import com.cydetec.common.utils.io.PreferencesUtil;
 import com.prinono.libbusiness.model.ListVo;
 import com.prinono.libbusiness.model.Result;
 import com.prinono.libbusiness.service.ServiceGenerator;
@@ -19,14 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import standin.backend.StartEndpoints;
 import standin.backend.Store;
 
 /**
@@ -42,15 +39,7 @@ public class OwnerDelegationFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
-        Store store = StandIn.store();
-        Map<String, Object> agent = StartEndpoints.addAccount(store, "20001", "secret", "张三", "10001");
-        Map<String, Object> session = new LinkedHashMap<>();
-        session.put("token", "t-20001");
-        session.put("ucid", agent.get("id"));
-        store.add("tokens", session);
-        // the app's stored login: the token its login saved
-        PreferencesUtil.putString(RuntimeEnvironment.getApplication(), "token", "t-20001", "config");
+        Store store = com.torneza.im.ui.MainScreen.storedSession();
         for (String id : new String[]{"d1", "d2"}) {
             Map<String, Object> delegation = new LinkedHashMap<>();
             delegation.put("delegationId", id);
