@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see StandInBackend): the new-house module's endpoints of the
  * home tab, the project lists' filters, special prices and follow, and the customer-finding
- * helper (part F, second half; NewHouseEndpoints holds the rest). Tables of the store:
+ * helper (part F, second half; NewHouseEndpoints holds the rest, and the lists' paging). Tables of the store:
  * "newhouseProjects" (as in NewHouseEndpoints; isMain, yearMonth, isFollow), "newhouseDiscounts"
  * (special-price rooms: projectId, frameName, houseNum, size, oriPrice, presentPrice),
  * "newhousePrices" (price ranges: id, minPrice, maxPrice), "newhouseDistricts" and
@@ -30,7 +30,7 @@ public class NewHouse2Endpoints {
 
     public static void register(StandInBackend backend) {
         backend.on("/newhouse/homepage.json", NewHouse2Endpoints::homepage);
-        backend.on("/newhouse/resblock.json", (request, store) -> page(typeList(request, store), request));
+        backend.on("/newhouse/resblock.json", (request, store) -> NewHouseEndpoints.page(typeList(request, store), request));
         backend.on("/newhouse/resblock/price/query.json", (request, store) -> {
             Map<String, Object> list = new LinkedHashMap<>();
             list.put("total", store.table("newhousePrices").size());
@@ -51,7 +51,7 @@ public class NewHouse2Endpoints {
                     rooms.add(room);
                 }
             }
-            return page(rooms, request);
+            return NewHouseEndpoints.page(rooms, request);
         });
         backend.on("/newhouse/resblock/attention/oper.json", (request, store) -> {
             Map<String, Object> project = store.find(PROJECTS, "projectId", request.required("projectId"));
@@ -68,7 +68,7 @@ public class NewHouse2Endpoints {
                     customers.add(customer);
                 }
             }
-            return page(customers, request);
+            return NewHouseEndpoints.page(customers, request);
         });
         backend.on("/newhouse/customer/recommend/check.json", (request, store) -> {
             Map<String, Object> customer = recommend(request, store);
@@ -171,17 +171,5 @@ public class NewHouse2Endpoints {
 
     private static boolean isState(Object value, int state) {
         return value instanceof Number && ((Number) value).intValue() == state;
-    }
-
-    /** The page of offset and limit (default: from 0, 20 rows), as the lists read it. */
-    private static Object page(List<Map<String, Object>> records, Request request) {
-        int offset = request.param("offset") == null ? 0 : Integer.parseInt(request.param("offset"));
-        int limit = request.param("limit") == null ? 20 : Integer.parseInt(request.param("limit"));
-        int end = Math.min(records.size(), offset + limit);
-        Map<String, Object> list = new LinkedHashMap<>();
-        list.put("total", records.size());
-        list.put("more", end < records.size());
-        list.put("list", offset < end ? new ArrayList<>(records.subList(offset, end)) : new ArrayList<>());
-        return list;
     }
 }

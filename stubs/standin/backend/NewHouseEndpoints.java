@@ -169,8 +169,12 @@ public class NewHouseEndpoints {
             return null;
         });
         backend.on("/newhouse/resblock/query.json",
-                (request, store) -> page(projects(request.param("query"), store), request));
+                (request, store) -> page(projects(request, store), request));
         backend.on("/newhouse/resblock/sug.json", NewHouseEndpoints::projectSuggestions);
+        backend.on("/newhouse/register/resblock/query.json",
+                (request, store) -> reportProjects(request.param("query"), store));
+        backend.on("/newhouse/register/resblock/sug.json",
+                (request, store) -> reportProjects(request.required("query"), store));
         backend.on("/newhouse/resblock/detail.json", (request, store) -> {
             Map<String, Object> project = store.find(PROJECTS, "projectId", request.required("projectId"));
             if (project == null) {
@@ -248,7 +252,7 @@ public class NewHouseEndpoints {
             for (Object phone : (List<?>) customer.get("phoneList")) {
                 match |= query != null && String.valueOf(((Map<?, ?>) phone).get("phone")).contains(query);
             }
-            if (match) {
+            if (match && filtered(customer, request, store)) {
                 Map<String, Object> item = new LinkedHashMap<>(customer);
                 item.remove("form");
                 item.put("leftTempUnfollowDay", poolTime(customer) == 0 ? 0 : (poolTime(customer) - now() + DAY - 1) / DAY);
@@ -256,7 +260,70 @@ public class NewHouseEndpoints {
                 found.add(0, item);
             }
         }
+        if ("2".equals(request.param("sort"))) {
+            Collections.reverse(found);
+        } else if ("3".equals(request.param("sort"))) {
+            found.sort((a, b) -> Long.compare(number(b.get("lastMaintainTime")), number(a.get("lastMaintainTime"))));
+        }
         return found;
+    }
+
+    /**
+     * The private list's filters as the list sends them: intention (stars), processState (1 not
+     * reported, 2 reported, 3 visited, 4 dealt: the furthest report's status + 2), mtime (maintained
+     * within so many days), and a demand's bedrooms, total price and area within the ranges sent.
+     */
+    @SuppressWarnings("unchecked")
+    private static boolean filtered(Map<String, Object> customer, Request request, Store store) {
+        String intention = request.param("intention");
+        if (intention != null && !intention.isEmpty() && number(customer.get("intention")) != Long.parseLong(intention)) {
+            return false;
+        }
+        String state = request.param("processState");
+        if (state != null && !state.isEmpty()) {
+            long stage = 1;
+            for (Map<String, Object> report : store.table(REPORTS)) {
+                if (report.get("customerId").equals(customer.get("customerId"))) {
+                    stage = Math.max(stage, number(report.get("status")) + 2);
+                }
+            }
+            if (stage != Long.parseLong(state)) {
+                return false;
+            }
+        }
+        String days = request.param("mtime");
+        if (days != null && !days.isEmpty()
+                && now() - number(customer.get("lastMaintainTime")) > Long.parseLong(days) * DAY) {
+            return false;
+        }
+        String bedroom = request.param("bedroom");
+        String[][] ranges = {
+            {bedroom, bedroom, "bedroomLow", "bedroomHigh"},
+            {request.param("minTotalPrice"), request.param("maxTotalPrice"), "expectedPriceLow", "expectedPriceHigh"},
+            {request.param("minArea"), request.param("maxArea"), "houseAreaLow", "houseAreaHigh"}};
+        Map<String, Object> form = (Map<String, Object>) customer.get("form");
+        List<Map<String, Object>> demands = form != null && form.get("customerDemandList") instanceof List
+                ? (List<Map<String, Object>>) form.get("customerDemandList") : new ArrayList<>();
+        for (String[] range : ranges) {
+            boolean any = isEmpty(range[0]) && isEmpty(range[1]);
+            for (Map<String, Object> demand : demands) {
+                any |= (isEmpty(range[1]) || number(demand.get(range[2])) <= Double.parseDouble(range[1]))
+                        && (isEmpty(range[0]) || number(demand.get(range[3])) >= Double.parseDouble(range[0]));
+            }
+            if (!any) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    /** A stored number (JSON numbers come back as doubles, strings as sent); 0 for none. */
+    private static long number(Object value) {
+        return value == null || String.valueOf(value).isEmpty() ? 0 : (long) Double.parseDouble(String.valueOf(value));
     }
 
     private static List<Map<String, Object>> projects(String query, Store store) {
@@ -265,6 +332,37 @@ public class NewHouseEndpoints {
             if (query == null || query.isEmpty() || String.valueOf(project.get("resblockName")).contains(query)) {
                 found.add(project);
             }
+        }
+        return found;
+    }
+
+    /**
+     * The projects list's filters as the list sends them: the district (area), the price per
+     * square metre shown (minPrice, maxPrice), a room count among the project's rooms, and the
+     * order of that price (sort 0 high to low, 1 low to high).
+     */
+    private static List<Map<String, Object>> projects(Request request, Store store) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        String area = request.param("area");
+        String min = request.param("minPrice");
+        String max = request.param("maxPrice");
+        String room = request.param("room");
+        for (Map<String, Object> project : projects(request.param("query"), store)) {
+            boolean hasRoom = isEmpty(room);
+            if (project.get("rooms") instanceof List) {
+                for (Object type : (List<?>) project.get("rooms")) {
+                    hasRoom |= String.valueOf(number(((Map<?, ?>) type).get("room"))).equals(room);
+                }
+            }
+            if (hasRoom && (isEmpty(area) || area.equals(project.get("districtId")))
+                    && (isEmpty(min) || number(project.get("showPrice")) >= Double.parseDouble(min))
+                    && (isEmpty(max) || number(project.get("showPrice")) <= Double.parseDouble(max))) {
+                found.add(project);
+            }
+        }
+        if (!isEmpty(request.param("sort"))) {
+            int sign = "0".equals(request.param("sort")) ? -1 : 1;
+            found.sort((a, b) -> sign * Long.compare(number(a.get("showPrice")), number(b.get("showPrice"))));
         }
         return found;
     }
@@ -282,6 +380,25 @@ public class NewHouseEndpoints {
         list.put("total", suggestions.size());
         list.put("more", false);
         list.put("list", suggestions);
+        return list;
+    }
+
+    /** The projects a customer may be reported to whose name holds the query, with their visiting hours. */
+    private static Object reportProjects(String query, Store store) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> project : projects(query, store)) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("text", project.get("resblockName"));
+            for (String key : new String[] {"districtName", "projectId", "resblockId", "buildType", "buildTypeName",
+                    "beiginTime", "endTime", "beginDayTime", "endDayTime"}) {
+                item.put(key, project.get(key));
+            }
+            items.add(item);
+        }
+        Map<String, Object> list = new LinkedHashMap<>();
+        list.put("total", items.size());
+        list.put("more", false);
+        list.put("voList", items);
         return list;
     }
 
@@ -512,7 +629,7 @@ public class NewHouseEndpoints {
     }
 
     /** The page of offset and limit (default: from 0, 20 rows), as the lists read it. */
-    private static Object page(List<Map<String, Object>> records, Request request) {
+    static Object page(List<Map<String, Object>> records, Request request) {
         int offset = request.param("offset") == null ? 0 : Integer.parseInt(request.param("offset"));
         int limit = request.param("limit") == null ? 20 : Integer.parseInt(request.param("limit"));
         int end = Math.min(records.size(), offset + limit);

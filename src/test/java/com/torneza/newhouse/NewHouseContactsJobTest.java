@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import com.torneza.im.R;
 import com.torneza.im.util.UrlSchemeUtils;
@@ -32,9 +31,7 @@ public class NewHouseContactsJobTest {
         StandIn.addAgent("20001", "pw20001", "王新", "10005");
         StandIn.addAgent("20002", "pw20002", "陈东", "10005");
         StandIn.addAgent("20003", "pw20003", "林北", "10005");
-        NewHouseCustomerJobsTest.newHouseConfig(UrlSchemeUtils.NEWHOUSE_TAB_ACTION_URL.tab_action_index, "首页",
-                UrlSchemeUtils.NEWHOUSE_TAB_IMG_URL.tab_img_index);
-        NewHouseCustomerJobsTest.newHouseBox(UrlSchemeUtils.NEWHOUSE_BOX_ACTION_URL.box_conats, "联系人");
+        NewHouseCustomerJobsTest.homeBoxConfig(UrlSchemeUtils.NEWHOUSE_BOX_ACTION_URL.box_conats, "联系人");
         StandIn.logIn("20001", "pw20001");
     }
 
@@ -45,12 +42,7 @@ public class NewHouseContactsJobTest {
 
     @Test
     public void contactsBoxListsTheAgentsAndTheSearchFindsThemByName() {
-        StandIn.launch();
-        StandIn.idleFor(3000);
-        final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
-        StandIn.waitUntil(() -> main.findViewById(R.id.grid_newhouse_chanel) != null);
-        GridView boxes = (GridView) main.findViewById(R.id.grid_newhouse_chanel);
-        boxes.performItemClick(boxes.getChildAt(0), 0, 0);
+        NewHouseCustomerJobsTest.openFirstHomeBox();
         final Activity contacts = StandIn.follow("com.torneza.newhouse.ui.app.contact.ContactListActivity");
         StandIn.waitUntil(() -> StandIn.texts(contacts.getWindow().getDecorView()).containsAll(
                 new ArrayList<>(java.util.Arrays.asList("陈东", "林北"))));

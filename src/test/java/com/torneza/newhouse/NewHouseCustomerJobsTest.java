@@ -87,6 +87,23 @@ public class NewHouseCustomerJobsTest {
         boxes.add(box);
     }
 
+    /** The new-house config with the home tab alone and one home box. */
+    static void homeBoxConfig(String action, String title) {
+        newHouseConfig(UrlSchemeUtils.NEWHOUSE_TAB_ACTION_URL.tab_action_index, "首页",
+                UrlSchemeUtils.NEWHOUSE_TAB_IMG_URL.tab_img_index);
+        newHouseBox(action, title);
+    }
+
+    /** Starts the program and taps the home tab's first box. */
+    static void openFirstHomeBox() {
+        StandIn.launch();
+        StandIn.idleFor(3000);
+        final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
+        StandIn.waitUntil(() -> main.findViewById(R.id.grid_newhouse_chanel) != null);
+        android.widget.GridView boxes = (android.widget.GridView) main.findViewById(R.id.grid_newhouse_chanel);
+        boxes.performItemClick(boxes.getChildAt(0), 0, 0);
+    }
+
     /** A customer the agent entered earlier, as the entry form's save stored it. */
     private Map<String, Object> customer(String name, String phone) {
         Map<String, Object> customer = new LinkedHashMap<>();

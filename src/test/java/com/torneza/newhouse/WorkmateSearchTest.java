@@ -3,7 +3,6 @@ package com.torneza.newhouse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.widget.GridView;
 
 import com.torneza.im.R;
 import com.torneza.im.util.UrlSchemeUtils;
@@ -27,9 +26,7 @@ public class WorkmateSearchTest {
     public void setUp() throws Exception {
         StandIn.start();
         StandIn.addAgent("20001", "pw20001", "王新", "10005");
-        NewHouseCustomerJobsTest.newHouseConfig(UrlSchemeUtils.NEWHOUSE_TAB_ACTION_URL.tab_action_index, "首页",
-                UrlSchemeUtils.NEWHOUSE_TAB_IMG_URL.tab_img_index);
-        NewHouseCustomerJobsTest.newHouseBox(UrlSchemeUtils.NEWHOUSE_BOX_ACTION_URL.box_colleague, "通讯录");
+        NewHouseCustomerJobsTest.homeBoxConfig(UrlSchemeUtils.NEWHOUSE_BOX_ACTION_URL.box_colleague, "通讯录");
         StandIn.logIn("20001", "pw20001");
     }
 
@@ -40,12 +37,7 @@ public class WorkmateSearchTest {
 
     @Test
     public void colleagueBoxOpensTheWorkmateSearchWithItsList() {
-        StandIn.launch();
-        StandIn.idleFor(3000);
-        final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
-        StandIn.waitUntil(() -> main.findViewById(R.id.grid_newhouse_chanel) != null);
-        GridView boxes = (GridView) main.findViewById(R.id.grid_newhouse_chanel);
-        boxes.performItemClick(boxes.getChildAt(0), 0, 0);
+        NewHouseCustomerJobsTest.openFirstHomeBox();
         Activity contacts = StandIn.follow("com.torneza.im.ui.self.WorkmateContactActivity");
         contacts.findViewById(R.id.et_search).performClick();
         Activity search = StandIn.follow("com.torneza.im.ui.self.WorkmateSearchActivity");
