@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.libcore.callback.OnItemClickListener;
-import com.torneza.im.view.fulllist.BaseFullListAdapter;
+import com.torneza.newlink.libcore.view.fulllist.BaseFullListAdapter;
 import com.torneza.newlink.ui.customer.model.ContactInfo;
 import com.cydetec.common.utils.collect.CollectionUtil;
 
