@@ -33,10 +33,16 @@ public class ToolsUtils {
         clipboard.setPrimaryClip(ClipData.newPlainText(null, str));
     }
 
-    public static void tintDrawable(Drawable drawable, int color) {
-        if (drawable != null) {
-            drawable.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    /**
+     * Tints the drawable (a copy of its state) and gives it back, null for null.
+     */
+    public static Drawable tintDrawable(Drawable drawable, int color) {
+        if (drawable == null) {
+            return null;
         }
+        Drawable tinted = drawable.mutate();
+        tinted.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        return tinted;
     }
 
     public static void saveImageFromBase64(Context context, String base64, HybridBridge.NativeResultCallBack callBack) {

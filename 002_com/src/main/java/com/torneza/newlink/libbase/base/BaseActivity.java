@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -20,7 +23,7 @@ import com.torneza.newlink.libcore.view.MyProgressBar;
  * tv_title, tv_bar_right) and a progress dialog.
  */
 public class BaseActivity extends FragmentActivity implements View.OnClickListener {
-    protected Activity mContext;
+    protected FragmentActivity mContext;
     protected Bundle mIntentData;
     protected MyProgressBar mProgressBar;
     protected TextView mTvRight;
@@ -30,7 +33,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(ThemeHelper.getCurrentAppTheme());
+        onSetTheme();
         super.onCreate(savedInstanceState);
         mContext = this;
         mProgressBar = new MyProgressBar(this);
@@ -41,6 +44,29 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         Bundle extras = getIntent().getExtras();
         mIntentData = extras == null ? new Bundle() : extras;
         initIntentData(mIntentData);
+    }
+
+    /** Sets the screen's theme before it is created: the plug-in's current theme. */
+    protected void onSetTheme() {
+        setTheme(ThemeHelper.getCurrentAppTheme());
+    }
+
+    /** True for a screen that hides the soft keyboard when a touch lands outside the focused input. */
+    protected boolean autoHideSoftWindow() {
+        return false;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        View focus = getCurrentFocus();
+        if (autoHideSoftWindow() && ev.getAction() == MotionEvent.ACTION_DOWN && focus instanceof EditText) {
+            Rect rect = new Rect();
+            focus.getGlobalVisibleRect(rect);
+            if (!rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     /** Reads the screen's extras; runs in onCreate, before the subclass lays itself out. */

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
@@ -41,9 +42,8 @@ public class RequestMapGenerateUtil {
         return params;
     }
 
-    public static Map<String, RequestBody> createFormData(String key, String value) {
-        Map<String, RequestBody> params = new HashMap<>();
-        params.put(key, RequestBody.create(MediaType.parse("text/plain"), value));
-        return params;
+    /** A plain form field of a multipart request. */
+    public static MultipartBody.Part createFormData(String key, String value) {
+        return MultipartBody.Part.createFormData(key, value);
     }
 }

@@ -10,8 +10,11 @@ import com.torneza.newlink.libcore.config.LibConfig;
  */
 public class ToastUtil {
 
-    public static void toast(String msg) {
-        getToast(LibConfig.getContext(), msg).show();
+    /**
+     * Shows the message, formatted with the arguments when there are any.
+     */
+    public static void toast(String msg, Object... args) {
+        getToast(LibConfig.getContext(), args.length == 0 ? msg : String.format(msg, args)).show();
     }
 
     public static void toast(int msgId) {

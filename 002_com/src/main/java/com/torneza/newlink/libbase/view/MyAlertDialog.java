@@ -89,6 +89,11 @@ public class MyAlertDialog extends Dialog implements View.OnClickListener, Adapt
         }
     }
 
+    /** Where the dialog stands in the window (Gravity.BOTTOM: along the bottom edge). */
+    public void setGravity(int gravity) {
+        getWindow().setGravity(gravity);
+    }
+
     /** When false, the positive button and the items leave the dialog open. */
     public void setAutoDismiss(boolean isAutoDismiss) {
         this.isAutoDismiss = isAutoDismiss;

@@ -6,6 +6,9 @@ import android.view.View;
 
 import com.torneza.newlink.libcore.view.flowlayout.adapter.TagAdapter;
 
+import java.util.Set;
+import java.util.TreeSet;
+
 /**
  * A FlowLayout of the tags of a TagAdapter; a tap on a tag goes to the OnTagClickListener.
  */
@@ -39,6 +42,19 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setOnTagClickListener(OnTagClickListener listener) {
         mListener = listener;
+    }
+
+    /**
+     * The positions of the tags whose views are selected, in order.
+     */
+    public Set<Integer> getSelectedList() {
+        Set<Integer> selected = new TreeSet<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i).isSelected()) {
+                selected.add(i);
+            }
+        }
+        return selected;
     }
 
     @SuppressWarnings("unchecked")
