@@ -39,3 +39,14 @@ done
 aapt package -f -m --auto-add-overlay -M "$MANIFEST" -S "$RES" "${resargs[@]}" -A "$ASSETS" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$pkgs" -J "$T/src" -F "$T/resources.ap_"
+
+# The plug-in is its own APK with its own resources: where it and the host name a layout alike,
+# the plug-in's copy is res/layout/plugin_<name>.xml, and the plug-in's R classes (packages
+# com.torneza.newlink and com.torneza.newlink.*) give R.layout.<name> the id of plugin_<name>.
+for f in "$RES"/layout/plugin_*.xml; do
+  n=$(basename "$f" .xml); n=${n#plugin_}
+  id=$(sed -n "s/.* plugin_$n=\(0x[0-9a-f]*\);/\1/p" "$T/src/com/torneza/im/R.java")
+  for r in "$T"/src/com/torneza/newlink/**/R.java; do
+    sed -i "/class layout {/,/^    }/ s/ $n=0x[0-9a-f]*;/ $n=$id;/" "$r"
+  done
+done
