@@ -1,15 +1,13 @@
 /*
  * Part of the stand-in backend (see StandInBackend): the plug-in's work and business endpoints
  * (part I). Tables of the store: "exhibitions" (an exhibition project: resblock_name, project_id,
- * type, status_text, clickable, toast), "performanceRanks" (an agent's ranking row: agent_id, agent_name,
- * display_org_name, subscribe_count, cooperation_count, achievements), "dealNews" (a deal news: id, resblock_name,
- * order_time, ..., like_num) and "dealNewsLikes" (deal_id, like_agent_id), the servers' own data
- * put in by whoever runs the stand-in, and the likes the app adds and takes back; "registers"
- * (a customer's registration with a project, as the report screen sends it: customerId,
- * projectId, phone, arriveTime, ..., with recordTime and status 3, registering) and "schedules"
- * (an agent's schedule as the schedule screen sends it, with its schedule_id); "dispatch" (the
- * agent's dispatch authority: status, status_text, start_time, end_time, reason, and switch, its
- * dispatch switch, whose status the app turns on and off) and "dispatchHistory" (past ones).
+ * type, status_text, clickable, toast) and "performanceRanks" (an agent's ranking row: agent_id,
+ * agent_name, display_org_name, subscribe_count, cooperation_count, achievements), the servers'
+ * own data put in by whoever runs the stand-in; "schedules" (an agent's schedule as the schedule
+ * screen sends it, with its schedule_id); "dispatch" (the agent's dispatch authority: status,
+ * status_text, start_time, end_time, reason, and switch, its dispatch switch, whose status the
+ * app turns on and off) and "dispatchHistory" (past ones). The plug-in's deal news, likes and
+ * registrations are the new-house module's endpoints (NewHouseEndpoints): one server answers both.
  */
 package standin.backend;
 
@@ -24,16 +22,6 @@ public class WorkEndpoints {
         backend.on("/newhouse/agent/exhibition/search.json", WorkEndpoints::exhibitions);
         backend.on("/newhouse/rankings/search.json",
                 (request, store) -> voList(store.table("performanceRanks")));
-        backend.on("/newhouse/dealnews/query.json", (request, store) -> page(store.table("dealNews"), request));
-        backend.on("/newhouse/dealnews/like/add", (request, store) -> like(request, store, true));
-        backend.on("/newhouse/dealnews/like/cancel", (request, store) -> like(request, store, false));
-        backend.on("/newhouse/register/save.json", WorkEndpoints::register);
-        backend.on("/newhouse/register.json", (request, store) -> {
-            Map<String, Object> data = page(store.table("registers"), request);
-            data.put("voList", data.remove("list"));
-            data.put("more", (Integer) data.get("more") == 1);
-            return data;
-        });
         backend.on("/vip/agent/saveSchedule", WorkEndpoints::saveSchedule);
         backend.on("/newhouse/agent/dispatch/info.json", (request, store) -> dispatch(store));
         backend.on("/newhouse/agent/dispatch/history.json", (request, store) -> {
@@ -95,26 +83,6 @@ public class WorkEndpoints {
         return table.get(0);
     }
 
-    /** A customer's registration with a project: kept as registering, under its customer's name. */
-    private static Object register(Request request, Store store) throws BackendException {
-        Map<String, Object> register = new LinkedHashMap<>(request.params);
-        request.required("customerId");
-        if (request.param("projectId") == null && request.param("resblockId") == null) {
-            throw new BackendException(1, "请选择报备项目");
-        }
-        Map<String, Object> customer = store.find("newhouseCustomers", "customerId", request.param("customerId"));
-        if (customer != null) {
-            register.put("customer", customer.get("name"));
-        }
-        register.put("recordTime", System.currentTimeMillis() / 1000);
-        register.put("status", 3);
-        store.add("registers", register);
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("message", "");
-        answer.put("rules", new ArrayList<>());
-        return answer;
-    }
-
     /** A new schedule, or the one of its schedule_id changed; answers its schedule_id. */
     private static Object saveSchedule(Request request, Store store) throws BackendException {
         request.required("start_time");
@@ -128,45 +96,6 @@ public class WorkEndpoints {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("schedule_id", schedule.get("schedule_id"));
         return answer;
-    }
-
-    /** Adds or takes back the agent's like of a deal news, counting its likes. */
-    private static Object like(Request request, Store store, boolean add) throws BackendException {
-        String dealId = request.required("deal_id");
-        String agentId = request.required("like_agent_id");
-        Map<String, Object> news = null;
-        for (Map<String, Object> n : store.table("dealNews")) {
-            if (dealId.equals(String.valueOf(n.get("id")))) {
-                news = n;
-            }
-        }
-        if (news == null) {
-            throw new BackendException(1, "no such deal news");
-        }
-        List<Map<String, Object>> likes = store.table("dealNewsLikes");
-        Map<String, Object> mine = null;
-        for (Map<String, Object> like : likes) {
-            if (dealId.equals(like.get("deal_id")) && agentId.equals(like.get("like_agent_id"))) {
-                mine = like;
-            }
-        }
-        if (add && mine == null) {
-            Map<String, Object> like = new LinkedHashMap<>();
-            like.put("deal_id", dealId);
-            like.put("like_agent_id", agentId);
-            store.add("dealNewsLikes", like);
-        } else if (!add && mine != null) {
-            likes.remove(mine);
-        }
-        int count = 0;
-        for (Map<String, Object> like : likes) {
-            if (dealId.equals(like.get("deal_id"))) {
-                count++;
-            }
-        }
-        news.put("like_num", count);
-        news.put("is_liked", add ? 1 : 0);
-        return null;
     }
 
     private static Map<String, Object> voList(List<Map<String, Object>> records) {
