@@ -5,12 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.torneza.newlink.R;
-import com.torneza.newlink.libbase.base.BaseListFragment;
 import com.torneza.newlink.libbase.recyclerview.BaseListPageAdapter;
 import com.torneza.newlink.ui.shangji.model.YuecheBean;
 import com.torneza.newlink.ui.shangji.model.YuecheListBean;
 import com.torneza.newlink.ui.shangji.yueche.YuecheGrabActivity;
 import com.torneza.newlink.ui.shangji.yueche.YuecheGrabContract;
+import com.torneza.newlink.ui.shangji.yueche.YuecheGrabTabFragment;
 import com.cydetec.common.ui.utils.ToastUtil;
 
 import java.util.Map;
@@ -19,9 +19,8 @@ import java.util.Map;
  * The waiting tab of the car-viewing grab screen: the chances still to grab, with their
  * countdowns; its count goes into the tab title.
  */
-public class YuecheBeingGrabFragment extends BaseListFragment<YuecheBean> implements YuecheGrabContract.BeingGrabView {
+public class YuecheBeingGrabFragment extends YuecheGrabTabFragment<YuecheBeingGrabPresenter> implements YuecheGrabContract.BeingGrabView {
     private YuecheGrabActivity mGrabActivity;
-    private YuecheBeingGrabPresenter mPresenter;
     private YuecheBeingGrabAdapter mGrabAdapter;
 
     public static YuecheBeingGrabFragment getInstance(YuecheGrabActivity activity) {
@@ -78,23 +77,4 @@ public class YuecheBeingGrabFragment extends BaseListFragment<YuecheBean> implem
         mGrabAdapter.updataGrabCountDownTime(grabRecordData);
     }
 
-    public void refreshPage() {
-        loadingRefresh();
-    }
-
-    @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void dismissLoading() {
-    }
-
-    @Override
-    public void onDestroy() {
-        if (mPresenter != null) {
-            mPresenter.onDetach();
-        }
-        super.onDestroy();
-    }
 }

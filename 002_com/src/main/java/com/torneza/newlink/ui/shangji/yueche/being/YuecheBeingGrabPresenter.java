@@ -1,8 +1,5 @@
 package com.torneza.newlink.ui.shangji.yueche.being;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.torneza.newlink.api.ShangjiApi;
 import com.torneza.newlink.libbase.base.HttpPresenter;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
@@ -10,38 +7,27 @@ import com.torneza.newlink.libbase.net.server.ApiClient;
 import com.torneza.newlink.libcore.model.response.Result;
 import com.torneza.newlink.ui.shangji.model.YuecheBean;
 import com.torneza.newlink.ui.shangji.model.YuecheListBean;
+import com.torneza.newlink.ui.shangji.yueche.YuecheCountdowns;
 import com.torneza.newlink.ui.shangji.yueche.YuecheGrabContract;
 import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The waiting car-viewing chances: the list, a local one-second countdown per chance (kept by
- * chance id, first values seen win) and the grab request.
+ * The waiting car-viewing chances: the list, a local one-second countdown per chance
+ * (YuecheCountdowns) and the grab request.
  */
 public class YuecheBeingGrabPresenter extends HttpPresenter<YuecheGrabContract.BeingGrabView>
         implements YuecheGrabContract.BeingGrabPresenter {
 
-    private final Map<Integer, YuecheBean> mLocalRecordDatas = new HashMap<>();
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Runnable mTick = new Runnable() {
+    private final YuecheCountdowns mCountdowns = new YuecheCountdowns(new YuecheCountdowns.OnTick() {
         @Override
-        public void run() {
-            for (YuecheBean bean : mLocalRecordDatas.values()) {
-                if (bean.panning_countdown > 0) {
-                    bean.panning_countdown--;
-                }
-                if (bean.recall_deadline > 0) {
-                    bean.recall_deadline--;
-                }
-            }
+        public void onTick(Map<Integer, YuecheBean> records) {
             if (mView != null) {
-                mView.updateGrabItemCountDownTime(mLocalRecordDatas);
+                mView.updateGrabItemCountDownTime(records);
             }
-            mHandler.postDelayed(this, 1000);
         }
-    };
+    });
 
     @Override
     public void requestBeingGrabList() {
@@ -52,16 +38,7 @@ public class YuecheBeingGrabPresenter extends HttpPresenter<YuecheGrabContract.B
                     mView.showErrorState(false);
                     return;
                 }
-                if (response.data.list != null) {
-                    for (YuecheBean bean : response.data.list) {
-                        if (!mLocalRecordDatas.containsKey(bean.chance_id)) {
-                            mLocalRecordDatas.put(bean.chance_id, bean);
-                        }
-                    }
-                }
-                mView.setBeingGrabData(response.data, mLocalRecordDatas);
-                mHandler.removeCallbacks(mTick);
-                mHandler.postDelayed(mTick, 1000);
+                mView.setBeingGrabData(response.data, mCountdowns.keep(response.data.list));
             }
 
             @Override
@@ -87,7 +64,7 @@ public class YuecheBeingGrabPresenter extends HttpPresenter<YuecheGrabContract.B
 
     @Override
     public void onDetach() {
-        mHandler.removeCallbacks(mTick);
+        mCountdowns.stop();
         super.onDetach();
     }
 }

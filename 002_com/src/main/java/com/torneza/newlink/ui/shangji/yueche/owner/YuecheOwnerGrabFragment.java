@@ -3,19 +3,18 @@ package com.torneza.newlink.ui.shangji.yueche.owner;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.torneza.newlink.libbase.base.BaseListFragment;
 import com.torneza.newlink.libbase.recyclerview.BaseListPageAdapter;
 import com.torneza.newlink.ui.shangji.model.YuecheBean;
 import com.torneza.newlink.ui.shangji.model.YuecheListBean;
 import com.torneza.newlink.ui.shangji.yueche.YuecheGrabContract;
+import com.torneza.newlink.ui.shangji.yueche.YuecheGrabTabFragment;
 
 import java.util.Map;
 
 /**
  * The "mine" tab of the car-viewing grab screen: the chances this agent grabbed, paged.
  */
-public class YuecheOwnerGrabFragment extends BaseListFragment<YuecheBean> implements YuecheGrabContract.OwnerGrabView {
-    private YuecheOwnerGrabPresenter mPresenter;
+public class YuecheOwnerGrabFragment extends YuecheGrabTabFragment<YuecheOwnerGrabPresenter> implements YuecheGrabContract.OwnerGrabView {
     private YuecheOwnerGrabAdapter mGrabAdapter;
 
     public static YuecheOwnerGrabFragment getInstance() {
@@ -66,23 +65,4 @@ public class YuecheOwnerGrabFragment extends BaseListFragment<YuecheBean> implem
         mGrabAdapter.updateOwnerCountDownTime(grabRecordData);
     }
 
-    public void refreshPage() {
-        loadingRefresh();
-    }
-
-    @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void dismissLoading() {
-    }
-
-    @Override
-    public void onDestroy() {
-        if (mPresenter != null) {
-            mPresenter.onDetach();
-        }
-        super.onDestroy();
-    }
 }

@@ -2,8 +2,6 @@ package com.torneza.newlink.ui.shangji.yueche.owner;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.torneza.newlink.R;
@@ -19,13 +17,13 @@ import com.torneza.newlink.ui.shangji.model.CheckRecallBean;
 import com.torneza.newlink.ui.shangji.model.TrueOrFalse;
 import com.torneza.newlink.ui.shangji.model.YuecheBean;
 import com.torneza.newlink.ui.shangji.model.YuecheListBean;
+import com.torneza.newlink.ui.shangji.yueche.YuecheCountdowns;
 import com.torneza.newlink.ui.shangji.yueche.YuecheGrabContract;
 import com.torneza.newlink.ui.work.visit.RecordVisitationActivity;
 import com.cydetec.common.ui.utils.ToastUtil;
 import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
 import com.cydetec.router2.Router;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -36,22 +34,14 @@ public class YuecheOwnerGrabPresenter extends HttpPresenter<YuecheGrabContract.O
         implements YuecheGrabContract.OwnerGrabPresenter {
 
     private final Context mContext;
-    private final Map<Integer, YuecheBean> mLocalRecordDatas = new HashMap<>();
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Runnable mTick = new Runnable() {
+    private final YuecheCountdowns mCountdowns = new YuecheCountdowns(new YuecheCountdowns.OnTick() {
         @Override
-        public void run() {
-            for (YuecheBean bean : mLocalRecordDatas.values()) {
-                if (bean.recall_deadline > 0) {
-                    bean.recall_deadline--;
-                }
-            }
+        public void onTick(Map<Integer, YuecheBean> records) {
             if (mView != null) {
-                mView.updateOwnerGrabCountDownTime(mLocalRecordDatas);
+                mView.updateOwnerGrabCountDownTime(records);
             }
-            mHandler.postDelayed(this, 1000);
         }
-    };
+    });
 
     public YuecheOwnerGrabPresenter(Context context) {
         mContext = context;
@@ -66,16 +56,7 @@ public class YuecheOwnerGrabPresenter extends HttpPresenter<YuecheGrabContract.O
                     mView.showErrroState(false);
                     return;
                 }
-                if (response.data.list != null) {
-                    for (YuecheBean bean : response.data.list) {
-                        if (!mLocalRecordDatas.containsKey(bean.chance_id)) {
-                            mLocalRecordDatas.put(bean.chance_id, bean);
-                        }
-                    }
-                }
-                mView.setOwnerGrabData(response.data, mLocalRecordDatas);
-                mHandler.removeCallbacks(mTick);
-                mHandler.postDelayed(mTick, 1000);
+                mView.setOwnerGrabData(response.data, mCountdowns.keep(response.data.list));
             }
 
             @Override
@@ -135,7 +116,7 @@ public class YuecheOwnerGrabPresenter extends HttpPresenter<YuecheGrabContract.O
 
     @Override
     public void onDetach() {
-        mHandler.removeCallbacks(mTick);
+        mCountdowns.stop();
         super.onDetach();
     }
 }
