@@ -1,0 +1,24 @@
+package com.cydetec.alliance.bus;
+
+import com.torneza.im.analytics.AnalyticsAgent;
+import com.torneza.im.config.BaseSharedPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * What the shell asks of the program's login and analytics.
+ */
+public class MainMethodRouterUtil {
+
+    public static boolean isLogin() {
+        return BaseSharedPreferences.isLogin();
+    }
+
+    /** The button of the screenshot dialog that was clicked, by its switch key. */
+    public static void postScreenShotButtonClicked(String type) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", type);
+        AnalyticsAgent.onEvent("screenshot_button_click", params);
+    }
+}
