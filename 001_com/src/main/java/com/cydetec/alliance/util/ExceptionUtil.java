@@ -2,6 +2,7 @@ package com.cydetec.alliance.util;
 
 import com.cydetec.alliance.LibConfig;
 import com.cydetec.common.ui.utils.ToastUtil;
+import com.cydetec.common.utils.base.LogUtil;
 
 public class ExceptionUtil {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.cydetec.alliance.LibConfig;
-import com.cydetec.alliance.storage.StorageUtil;
+import com.prinono.libbusiness.storage.StorageUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.cydetec.alliance.util;
 import android.text.TextUtils;
 
 import com.cydetec.alliance.bus.MainMethodRouterUtil;
-import com.cydetec.alliance.model.login.AgentInfoVo;
+import com.torneza.im.ui.self.model.AgentInfoVo;
 
 public class ShuzilmUtil {
     public static String getUcidForShuzilm(){
