@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -146,13 +147,16 @@ public class ScreenShotHelperDialogTest {
     }
 
     @Test
-    public void otherImagesAndPausedPagesShowNoDialog() {
+    public void otherImagesAndAPageLeftBeforeItsDialogShowsGetNone() {
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
         shoot("/sdcard/DCIM/Camera/IMG_20261215.jpg");
         assertNull(ShadowDialog.getLatestDialog());
 
+        latestImage = "/sdcard/Pictures/Screenshots/Screenshot_20261216.png";
+        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).runOneTask();
         page.pause();
-        shoot("/sdcard/Pictures/Screenshots/Screenshot_20261215.png");
+        ShadowLooper.idleMainLooper();
         assertNull(ShadowDialog.getLatestDialog());
     }
 }
