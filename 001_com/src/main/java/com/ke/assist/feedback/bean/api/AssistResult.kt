@@ -1,6 +1,6 @@
 package com.ke.assist.feedback.bean.api
 
-import com.ke.live.controller.network.Result
+import com.prinono.libbusiness.model.Result
 
 /**
  * code defaults to 0 and msg to null until assigned.
