@@ -22,6 +22,8 @@ import java.util.Map;
 public class ImEndpoints {
     /** A conversation of two people. */
     public static final int CONV_TYPE_PRIVATE = 1;
+    /** A user's conversation with an official account (its peer). */
+    public static final int CONV_TYPE_OFFICIAL = 3;
     public static final int ERRNO_NO_SUCH_CONV = 30001;
     private static final int TYPE_READ_RECEIPT = 101;
     private static final Gson GSON = new Gson();
@@ -46,6 +48,7 @@ public class ImEndpoints {
         backend.on("/im/phrase/modify.json", ImEndpoints::modifyPhrase);
         backend.on("/im/phrase/delete.json", ImEndpoints::deletePhrases);
         backend.on("/im/feed/list.json", ImEndpoints::feedList);
+        backend.on("/im/account/config.json", ImEndpoints::accountConfig);
         backend.on("/im/account/profile.json", (request, store) -> officialAccount(request, store));
         backend.on("/im/account/hide.json", (request, store) -> foldAccount(request, store, true));
         backend.on("/im/account/show.json", (request, store) -> foldAccount(request, store, false));
@@ -98,7 +101,7 @@ public class ImEndpoints {
         return user;
     }
 
-    /** The conversation as the user sees it (ConvResult): a private one is titled by its peer. */
+    /** The conversation as the user sees it (ConvResult): a private or official one is titled by its peer. */
     private static Map<String, Object> convResult(Map<String, Object> conv, String me, Store store) {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("conv_id", conv.get("conv_id"));
@@ -106,7 +109,7 @@ public class ImEndpoints {
         result.put("conv_title", conv.get("conv_title"));
         result.put("ctime", conv.get("ctime"));
         result.put("mtime", conv.get("mtime"));
-        if (((Number) conv.get("conv_type")).intValue() == CONV_TYPE_PRIVATE) {
+        if (withPeer(((Number) conv.get("conv_type")).intValue())) {
             for (String member : members(conv)) {
                 if (!member.equals(me)) {
                     Map<String, Object> peer = shortUser(member, store);
@@ -128,6 +131,11 @@ public class ImEndpoints {
             result.put("summary", latest.get("msg_payload"));
         }
         return result;
+    }
+
+    /** A private or official conversation is one per two people. */
+    private static boolean withPeer(int convType) {
+        return convType == CONV_TYPE_PRIVATE || convType == CONV_TYPE_OFFICIAL;
     }
 
     private static long readMark(Object convId, String ucid, Store store) {
@@ -176,7 +184,7 @@ public class ImEndpoints {
             }
         }
         int type = intParam(request, "conv_type", CONV_TYPE_PRIVATE);
-        if (type == CONV_TYPE_PRIVATE) {
+        if (withPeer(type)) {
             for (Map<String, Object> conv : store.table("im_convs")) {
                 if (((Number) conv.get("conv_type")).intValue() == type && members(conv).containsAll(members)
                         && members(conv).size() == members.size()) {
@@ -437,6 +445,16 @@ public class ImEndpoints {
             }
         }
         return voList(feed);
+    }
+
+    /**
+     * The official accounts' configuration every user gets (im_account_configs, its latest record:
+     * officialAccount {systemAccount, subscribeAccount: [{ucId, schema}]}, topList, foldList).
+     */
+    private static Object accountConfig(Request request, Store store) throws BackendException {
+        me(request, store);
+        List<Map<String, Object>> configs = store.table("im_account_configs");
+        return configs.isEmpty() ? null : configs.get(configs.size() - 1);
     }
 
     /** An official account (im_accounts: id, name, type, foldable, isFold...). */

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The message tab's other jobs, each from the app's start (login, message tab, chat). */
@@ -90,6 +92,55 @@ public class ImJobsTest {
                 }
             }
             return false;
+        });
+    }
+
+    /**
+     * Job 5: the customer-feed account (a system account of the server's configuration) is listed
+     * in the message tab; it opens the customer feed, whose title bar opens the account's profile.
+     */
+    @Test
+    public void customerFeedAccountOpensItsFeedAndItsProfile() throws Exception {
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("id", "CUSTOMER_MESSAGE");
+        account.put("name", "客源动态");
+        StandIn.store().add("accounts", account);
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("token", "token-feed");
+        session.put("ucid", "CUSTOMER_MESSAGE");
+        StandIn.store().add("tokens", session);
+        Map<String, Object> profile = new LinkedHashMap<>(account);
+        profile.put("orgName", "客源中心");
+        profile.put("type", 2);
+        StandIn.store().add("im_accounts", profile);
+        Map<String, Object> system = new LinkedHashMap<>();
+        system.put("systemAccount", Collections.singletonList(Collections.singletonMap("ucId", "CUSTOMER_MESSAGE")));
+        StandIn.store().add("im_account_configs", new LinkedHashMap<>(Collections.singletonMap("officialAccount", system)));
+        Map<String, Object> feed = new LinkedHashMap<>();
+        feed.put("ucid", MessageTabTest.me);
+        feed.put("bizType", 20);
+        feed.put("type", 1);
+        feed.put("key", "带看");
+        feed.put("info", "王先生看了阳光小区");
+        feed.put("time", System.currentTimeMillis());
+        StandIn.store().add("im_feeds", feed);
+        post("conv/create", "token-feed", "members", MessageTabTest.me, "conv_type", "3");
+        post("msg/send", "token-feed", "conv_id", "2", "msg_local_id", "21", "msg_type", "-1", "msg_payload", "客户看了你的房源");
+
+        Activity main = logInToTheMessageTab("张三", "客源动态");
+        ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);
+        int position = conversations.getPositionForView(viewWithText(conversations, "客源动态"));
+        conversations.performItemClick(conversations.getChildAt(position), position, 0);
+        final Activity feeds = StandIn.follow("com.torneza.im.ui.message.CustomerFeedActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return StandIn.texts(feeds.getWindow().getDecorView()).contains("王先生看了阳光小区");
+        });
+        feeds.findViewById(R.id.right_container).performClick();
+        final Activity accountPage = StandIn.follow("com.torneza.im.ui.message.OfficialAccountsActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return StandIn.texts(accountPage.getWindow().getDecorView()).contains("客源中心");
         });
     }
 }
