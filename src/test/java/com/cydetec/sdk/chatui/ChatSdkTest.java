@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 
-import com.cydetec.crashhandle.CrashHandlerSdk;
-import com.cydetec.crashhandle.dependency.CrashHandlerDependency;
-import com.cydetec.crashhandle.log.LogInterface;
 import com.cydetec.sdk.IM;
+import com.cydetec.sdk.SdkTestSetup;
 import com.cydetec.sdk.chatui.conv.bean.MyInfoBean;
 import com.cydetec.sdk.chatui.conv.convlist.ConversationListFragment;
 import com.cydetec.sdk.chatui.dependency.IChatUserInfoDependency;
@@ -37,67 +35,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import standin.backend.StartEndpoints;
 
 /** The chat SDK over the IM server: the conversation list shows what arrived, replies and reads reach the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatSdkTest {
-    /** The app start installs its crash handler once; each test puts the JVM's back. */
-    private Thread.UncaughtExceptionHandler previousHandler;
     private String me;
-
-    private static String login(String code, String name) {
-        Map<String, Object> account = StartEndpoints.addAccount(StandIn.store(), code, "pw", name, "1");
-        Map<String, Object> session = new LinkedHashMap<>();
-        session.put("token", "token-" + code);
-        session.put("ucid", account.get("id"));
-        StandIn.store().add("tokens", session);
-        return (String) account.get("id");
-    }
-
-    /** A request of another agent's app to the IM server. */
-    private static void post(String path, String code, String... form) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        new OkHttpClient().newCall(new Request.Builder().url(StandIn.backend().baseUrl() + path)
-                .header("Cydetec-Access-Token", "token-" + code).post(body.build()).build()).execute().close();
-    }
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
+        SdkTestSetup.start();
         Application app = RuntimeEnvironment.getApplication();
-        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-        CrashHandlerSdk.init(app, new CrashHandlerDependency() {
-            @Override
-            public boolean isDebug() {
-                return true;
-            }
-
-            @Override
-            public int getFileLogLevel() {
-                return LogInterface.LOG_LEVEL_INFO;
-            }
-
-            @Override
-            public int getLogcatLevel() {
-                return LogInterface.LOG_LEVEL_DEBUG;
-            }
-        }, ":");
-        login("a", "张三");
-        me = login("b", "李四");
-        post("conv/create", "a", "members", me, "conv_type", "1");
-        post("msg/send", "a", "conv_id", "1", "msg_local_id", "11", "msg_type", "-1", "msg_payload", "你好");
+        SdkTestSetup.login("a", "张三");
+        me = SdkTestSetup.login("b", "李四");
+        SdkTestSetup.post("conv/create", "a", "members", me, "conv_type", "1");
+        SdkTestSetup.post("msg/send", "a", "conv_id", "1", "msg_local_id", "11", "msg_type", "-1", "msg_payload", "你好");
         // Robolectric runs one process: it is the core process too.
         IM.getInstance().initCoreProcess(app, ":");
         CommonSdk.init(app, new CommonSdkDependencyDefaultImpl());
@@ -120,8 +75,27 @@ public class ChatSdkTest {
     @After
     public void tearDown() {
         ChatUiSdk.closeIM();
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
-        StandIn.stop();
+        SdkTestSetup.stop();
+    }
+
+    /** The conversation's history as the SDK answers it (waits for the answer). */
+    private static List<Msg> history() {
+        final List<Msg> history = new ArrayList<>();
+        final boolean[] answered = new boolean[1];
+        IMManager.getInstance().fetchConvMsgList(1L, new CallBackListener<List<Msg>>() {
+            @Override
+            public void onResponse(List<Msg> msgs) {
+                history.addAll(msgs);
+                answered[0] = true;
+            }
+
+            @Override
+            public void onError(IMException e) {
+                answered[0] = true;
+            }
+        });
+        StandIn.waitUntil(() -> answered[0]);
+        return history;
     }
 
     @Test
@@ -139,22 +113,9 @@ public class ChatSdkTest {
 
     @Test
     public void replyAndReadReachTheServerAndHistoryHasBoth() {
-        final List<Msg> history = new ArrayList<>();
         StandIn.waitUntil(() -> {
             StandIn.idleFor(600);
-            history.clear();
-            IMManager.getInstance().fetchConvMsgList(1L, new CallBackListener<List<Msg>>() {
-                @Override
-                public void onResponse(List<Msg> msgs) {
-                    history.addAll(msgs);
-                }
-
-                @Override
-                public void onError(IMException e) {
-                }
-            });
-            StandIn.idleFor(100);
-            return history.size() == 1;
+            return history().size() == 1;
         });
         Msg reply = new Msg(null, 0L, 99L, 1L, System.currentTimeMillis(), "收到", me, -1, 0L, null, 0L, 1, 0);
         ChatUiSdk.sendMsg(1L, reply, null);

@@ -8,10 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import com.cydetec.crashhandle.log.LogInterface;
 
-import com.cydetec.crashhandle.CrashHandlerSdk;
-import com.cydetec.crashhandle.dependency.CrashHandlerDependency;
+import com.cydetec.sdk.SdkTestSetup;
 import com.cydetec.sdk.push.bean.PushBean;
 import com.cydetec.sdk.push.itf.PushListener;
 import com.cydetec.sdk.push.param.PushParam;
@@ -40,31 +38,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushTest {
-    /** The app start installs its crash handler once; each test puts the JVM\'s back. */
-    private Thread.UncaughtExceptionHandler previousHandler;
     private final List<PushBean> received = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
-        // What the app's start does before push is opened (the host's start is not in the build yet).
-        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-        CrashHandlerSdk.init(RuntimeEnvironment.getApplication(), new CrashHandlerDependency() {
-            @Override
-            public boolean isDebug() {
-                return true;
-            }
-
-            @Override
-            public int getFileLogLevel() {
-                return LogInterface.LOG_LEVEL_INFO;
-            }
-
-            @Override
-            public int getLogcatLevel() {
-                return LogInterface.LOG_LEVEL_DEBUG;
-            }
-        }, ":");
+        // What the app's start does before push is opened.
+        SdkTestSetup.start();
         // Robolectric does not register the manifest's receivers: the receiver is registered as the system would have it.
         RuntimeEnvironment.getApplication().registerReceiver(new XiaoMiPushReceiver(),
                 new IntentFilter(PushMessageReceiver.ACTION_RECEIVE_MESSAGE));
@@ -80,9 +59,8 @@ public class PushTest {
 
     @After
     public void tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         PushManager.getInstance().unSubscribePush();
-        StandIn.stop();
+        SdkTestSetup.stop();
     }
 
     @Test

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 
-import com.cydetec.crashhandle.CrashHandlerSdk;
-import com.cydetec.crashhandle.dependency.CrashHandlerDependency;
-import com.cydetec.crashhandle.log.LogInterface;
+import com.cydetec.sdk.SdkTestSetup;
 import com.cydetec.sdk.statistics.bean.PerformanceInfo;
 import com.cydetec.sdk.statistics.db.StatisticsDBManager;
 import com.cydetec.sdk.statistics.param.StatisticsParam;
@@ -26,38 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
-import standin.backend.StartEndpoints;
 
 /** Statistics: timings are kept, and at the next start the earlier days' are uploaded and dropped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StatisticsTest {
-    /** The app start installs its crash handler once; each test puts the JVM's back. */
-    private Thread.UncaughtExceptionHandler previousHandler;
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
-        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-        CrashHandlerSdk.init(RuntimeEnvironment.getApplication(), new CrashHandlerDependency() {
-            @Override
-            public boolean isDebug() {
-                return true;
-            }
-
-            @Override
-            public int getFileLogLevel() {
-                return LogInterface.LOG_LEVEL_INFO;
-            }
-
-            @Override
-            public int getLogcatLevel() {
-                return LogInterface.LOG_LEVEL_DEBUG;
-            }
-        }, ":");
+        SdkTestSetup.start();
         // What the system does for the app's bindService: the statistics service's binder.
         StatisticsService service = Robolectric.buildService(StatisticsService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -67,18 +43,12 @@ public class StatisticsTest {
     @After
     public void tearDown() {
         StatisticsManager.getInstance().closeStatistics();
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
-        StandIn.stop();
+        SdkTestSetup.stop();
     }
 
     @Test
     public void earlierDaysTimingsAreUploadedAtTheNextStart() {
-        Map<String, Object> account = StartEndpoints.addAccount(StandIn.store(), "a", "pw", "张三", "1");
-        Map<String, Object> session = new LinkedHashMap<>();
-        session.put("token", "token-a");
-        session.put("ucid", account.get("id"));
-        StandIn.store().add("tokens", session);
-        String ucid = (String) account.get("id");
+        String ucid = SdkTestSetup.login("a", "张三");
         StatisticsParam param = new StatisticsParam(ucid, true, 1, "token-a", "ua", "device", "app");
         StatisticsManager.getInstance().initStatistics(RuntimeEnvironment.getApplication(), param);
         StandIn.idleFor(100);

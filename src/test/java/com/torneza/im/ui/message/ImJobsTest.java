@@ -2,7 +2,6 @@ package com.torneza.im.ui.message;
 
 import static com.torneza.im.ui.message.MessageTabTest.logInToTheMessageTab;
 import static com.torneza.im.ui.message.MessageTabTest.openTheConversation;
-import static com.torneza.im.ui.message.MessageTabTest.post;
 import static com.torneza.im.ui.message.MessageTabTest.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.cydetec.sdk.SdkTestSetup;
 import com.torneza.im.R;
 import com.torneza.im.ui.self.model.AgentInfoVo;
 import com.torneza.testsupport.StandIn;
@@ -57,7 +57,7 @@ public class ImJobsTest {
     @Test
     public void houseCardForwardedToAColleagueFoundBySearch() throws Exception {
         String colleague = (String) StandIn.addAgent("20003", "pw", "王五", "10001").get("id");
-        post("msg/send", "token-20002", "conv_id", "1", "msg_local_id", "12", "msg_type", "1", "msg_payload",
+        SdkTestSetup.post("msg/send", "20002", "conv_id", "1", "msg_local_id", "12", "msg_type", "1", "msg_payload",
                 "{\"houseCode\":\"101100\",\"houseName\":\"阳光小区 2室1厅\",\"houseType\":1,\"price\":3000000,"
                         + "\"schemeUrl\":\"http://m.homes.example/ershoufang/101100.html\"}");
         Activity chat = openTheConversation(logInToTheMessageTab("张三", "2"), "阳光小区 2室1厅");
@@ -124,8 +124,8 @@ public class ImJobsTest {
         feed.put("info", "王先生看了阳光小区");
         feed.put("time", System.currentTimeMillis());
         StandIn.store().add("im_feeds", feed);
-        post("conv/create", "token-feed", "members", MessageTabTest.me, "conv_type", "3");
-        post("msg/send", "token-feed", "conv_id", "2", "msg_local_id", "21", "msg_type", "-1", "msg_payload", "客户看了你的房源");
+        SdkTestSetup.post("conv/create", "feed", "members", MessageTabTest.me, "conv_type", "3");
+        SdkTestSetup.post("msg/send", "feed", "conv_id", "2", "msg_local_id", "21", "msg_type", "-1", "msg_payload", "客户看了你的房源");
 
         Activity main = logInToTheMessageTab("张三", "客源动态");
         ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);

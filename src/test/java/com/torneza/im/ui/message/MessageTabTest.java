@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydetec.sdk.IM;
+import com.cydetec.sdk.SdkTestSetup;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
 import com.cydetec.sdk.push.receiver.XiaoMiPushReceiver;
 import com.torneza.im.R;
@@ -46,10 +47,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * IM from the app's start: the agent logs in on the login screen, which opens IM and push; the
@@ -93,16 +90,6 @@ public class MessageTabTest {
         }
     };
 
-    /** A request of the other agent's app to the IM server. */
-    static void post(String path, String token, String... form) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        new OkHttpClient().newCall(new Request.Builder().url(StandIn.backend().baseUrl() + path)
-                .header("Cydetec-Access-Token", token).post(body.build()).build()).execute().close();
-    }
-
     @Before
     public void setUp() throws Exception {
         previousHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -130,8 +117,8 @@ public class MessageTabTest {
         StandIn.store().add("tokens", session);
         StandIn.setConfig(Collections.singletonList(new String[]{"lianjialink://tab/msg", "消息", "lianjialink://tab_msg"}),
                 Collections.<String[]>emptyList());
-        post("conv/create", "token-20002", "members", me, "conv_type", "1");
-        post("msg/send", "token-20002", "conv_id", "1", "msg_local_id", "11", "msg_type", "-1", "msg_payload", "你好");
+        SdkTestSetup.post("conv/create", "20002", "members", me, "conv_type", "1");
+        SdkTestSetup.post("msg/send", "20002", "conv_id", "1", "msg_local_id", "11", "msg_type", "-1", "msg_payload", "你好");
         // Robolectric runs one process: the app's start in the IM core process (":coreservice") is this one's too.
         IM.getInstance().initCoreProcess(RuntimeEnvironment.getApplication(), ":");
         // Robolectric does not register the manifest's receivers: the push receiver is registered as the system has it.
@@ -265,7 +252,7 @@ public class MessageTabTest {
     @Test
     public void loginOpensImAndANewMessageNotificationOpensItsConversation() throws Exception {
         logInToTheMessageTab();
-        post("msg/send", "token-20002", "conv_id", "1", "msg_local_id", "12", "msg_type", "-1", "msg_payload", "在吗");
+        SdkTestSetup.post("msg/send", "20002", "conv_id", "1", "msg_local_id", "12", "msg_type", "-1", "msg_payload", "在吗");
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         final Intent[] open = new Intent[1];
         StandIn.waitUntil(() -> {
