@@ -18,6 +18,7 @@ import com.cydetec.sdk.chatui.init.ChatUiSdk;
 import com.cydetec.sdk.common.CommonSdk;
 import com.cydetec.sdk.common.init.CommonSdkDependencyDefaultImpl;
 import com.cydetec.sdk.im.IMManager;
+import com.cydetec.sdk.im.bean.ConvBean;
 import com.cydetec.sdk.im.callback.CallBackListener;
 import com.cydetec.sdk.im.db.wrapper.Msg;
 import com.cydetec.sdk.im.exception.IMException;
@@ -34,9 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 
 /** The chat SDK over the IM server: the conversation list shows what arrived, replies and reads reach the server. */
@@ -78,14 +79,15 @@ public class ChatSdkTest {
         SdkTestSetup.stop();
     }
 
-    /** The conversation's history as the SDK answers it (waits for the answer). */
-    private static List<Msg> history() {
-        final List<Msg> history = new ArrayList<>();
+    /** What the SDK answers to the request (waits for the answer; null for an error). */
+    @SuppressWarnings("unchecked")
+    private static <T> T answer(Consumer<CallBackListener<T>> request) {
+        final Object[] answer = new Object[1];
         final boolean[] answered = new boolean[1];
-        IMManager.getInstance().fetchConvMsgList(1L, new CallBackListener<List<Msg>>() {
+        request.accept(new CallBackListener<T>() {
             @Override
-            public void onResponse(List<Msg> msgs) {
-                history.addAll(msgs);
+            public void onResponse(T response) {
+                answer[0] = response;
                 answered[0] = true;
             }
 
@@ -95,7 +97,7 @@ public class ChatSdkTest {
             }
         });
         StandIn.waitUntil(() -> answered[0]);
-        return history;
+        return (T) answer[0];
     }
 
     @Test
@@ -113,9 +115,12 @@ public class ChatSdkTest {
 
     @Test
     public void replyAndReadReachTheServerAndHistoryHasBoth() {
+        // The message and its conversation are synced (reading marks the conversation's latest message).
         StandIn.waitUntil(() -> {
             StandIn.idleFor(600);
-            return history().size() == 1;
+            List<Msg> history = answer(callback -> IMManager.getInstance().fetchConvMsgList(1L, callback));
+            List<ConvBean> convs = answer(callback -> IMManager.getInstance().fetchConvList(callback));
+            return history != null && history.size() == 1 && convs != null && !convs.isEmpty();
         });
         Msg reply = new Msg(null, 0L, 99L, 1L, System.currentTimeMillis(), "收到", me, -1, 0L, null, 0L, 1, 0);
         ChatUiSdk.sendMsg(1L, reply, null);
@@ -127,5 +132,25 @@ public class ChatSdkTest {
         }
         assertTrue(replied);
         assertEquals(1L, StandIn.store().table("im_reads").get(0).get("msg_id"));
+    }
+
+    /** A reply the server refuses (the login lapsed there) is marked failed; resent once the login holds, it reaches the server once. */
+    @Test
+    public void refusedReplyIsMarkedFailedAndItsResendReachesTheServer() {
+        Map<String, Object> session = StandIn.store().find("tokens", "token", "token-b");
+        StandIn.store().table("tokens").remove(session);
+        Msg reply = new Msg(null, 0L, 98L, 1L, System.currentTimeMillis(), "收到", me, -1, 0L, null, 0L, 1, 0);
+        ChatUiSdk.sendMsg(1L, reply, null);
+        StandIn.waitUntil(() -> reply.getStatus() == 4);
+        assertEquals(1, StandIn.store().table("im_msgs").size());
+
+        StandIn.store().add("tokens", session);
+        IMManager.getInstance().resendMsg(1L, reply, null);
+        StandIn.waitUntil(() -> reply.getStatus() == 2);
+        int replies = 0;
+        for (Map<String, Object> msg : StandIn.store().table("im_msgs")) {
+            replies += "收到".equals(msg.get("msg_payload")) ? 1 : 0;
+        }
+        assertEquals(1, replies);
     }
 }

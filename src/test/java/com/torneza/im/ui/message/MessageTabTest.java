@@ -59,7 +59,8 @@ import java.util.Map;
 // (ChatUiBusinessDependencyImpl.sConvId) for the JVM, and no notification is shown for it.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MessageTabTest {
-    private Thread.UncaughtExceptionHandler previousHandler;
+    /** The app's start installs its crash handler; the JVM's is put back after each test. */
+    private static Thread.UncaughtExceptionHandler previousHandler;
     static String me;
     /** The services the app started and the system runs (by class name). */
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -92,13 +93,11 @@ public class MessageTabTest {
 
     @Before
     public void setUp() throws Exception {
-        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         startIm();
     }
 
     @After
     public void tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         stopIm();
     }
 
@@ -107,6 +106,7 @@ public class MessageTabTest {
      * parts as its processes have them.
      */
     static void startIm() throws Exception {
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         StandIn.start();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(OPEN_SCREENS);
         Map<String, Object> other = StandIn.addAgent("20002", "pw", "张三", "10001");
@@ -145,6 +145,7 @@ public class MessageTabTest {
             service.destroy();
         }
         services.clear();
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         StandIn.stop();
     }
 
@@ -241,11 +242,15 @@ public class MessageTabTest {
         Activity chat = openTheConversation(logInToTheMessageTab());
         ((EditText) chat.findViewById(com.cydetec.sdk.chatui.R.id.et_input)).setText("收到");
         chat.findViewById(com.cydetec.sdk.chatui.R.id.btn_send).performClick();
+        // (The chat's read receipt may reach the server after the reply.)
         StandIn.waitUntil(() -> {
             StandIn.idleFor(300);
-            List<Map<String, Object>> msgs = StandIn.store().table("im_msgs");
-            Map<String, Object> last = msgs.get(msgs.size() - 1);
-            return "收到".equals(last.get("msg_payload")) && me.equals(last.get("from_ucid"));
+            for (Map<String, Object> msg : StandIn.store().table("im_msgs")) {
+                if ("收到".equals(msg.get("msg_payload")) && me.equals(msg.get("from_ucid"))) {
+                    return true;
+                }
+            }
+            return false;
         });
     }
 
