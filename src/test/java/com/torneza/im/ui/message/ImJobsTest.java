@@ -9,13 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cydetec.sdk.SdkTestSetup;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.torneza.im.R;
+import com.torneza.im.view.HouseKeyDialog;
 import com.torneza.im.ui.self.model.AgentInfoVo;
 import com.torneza.testsupport.StandIn;
 
@@ -167,6 +173,54 @@ public class ImJobsTest {
         StandIn.waitUntil(() -> {
             StandIn.idleFor(300);
             return StandIn.texts(phrases.getWindow().getDecorView()).contains("马上到");
+        });
+    }
+
+    /**
+     * Job 7: the chat's scan function photographs a house's key QR code; the house's key
+     * information shows and the agent borrows the key at the server.
+     */
+    @Test
+    public void scannedHouseKeyCodeIsBorrowedFromTheChat() throws Exception {
+        Map<String, Object> keyInfo = new LinkedHashMap<>();
+        keyInfo.put("address", "阳光小区3号楼2单元");
+        keyInfo.put("room", "2室1厅");
+        keyInfo.put("area", 80);
+        keyInfo.put("delType", 1);
+        keyInfo.put("price", 300);
+        keyInfo.put("status", 1);
+        Map<String, Object> house = new LinkedHashMap<>();
+        house.put("id", "BJ0001");
+        house.put("keyInfo", keyInfo);
+        StandIn.store().add("houses", house);
+        Activity chat = openTheConversation(logInToTheMessageTab());
+        chat.findViewById(com.cydetec.sdk.chatui.R.id.iv_more).performClick();
+        StandIn.idleFor(300);
+        viewWithText(chat.getWindow().getDecorView(), chat.getString(R.string.scan_qr_code_text)).performClick();
+        Intent scan = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        // The phone's camera app takes the photo of the code.
+        BitMatrix code = new QRCodeWriter().encode("BJ0001", BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                photo.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        Intent camera = shadowOf(capture).getNextStartedActivityForResult().intent;
+        shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertTrue(capture.isFinishing());
+        shadowOf(chat).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return ShadowDialog.getLatestDialog() instanceof HouseKeyDialog
+                    && StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("阳光小区3号楼2单元");
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            Map<?, ?> key = (Map<?, ?>) StandIn.store().find("houses", "id", "BJ0001").get("keyInfo");
+            return MessageTabTest.me.equals(key.get("agent") == null ? null : ((Map<?, ?>) key.get("agent")).get("id"));
         });
     }
 }
