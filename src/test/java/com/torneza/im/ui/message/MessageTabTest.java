@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydetec.sdk.IM;
+import com.cydetec.sdk.SdkTestSetup;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
 import com.cydetec.sdk.push.receiver.XiaoMiPushReceiver;
 import com.torneza.im.R;
@@ -47,10 +48,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /**
  * IM from the app's start: the agent logs in on the login screen, which opens IM and push; the
  * message tab lists the conversation another agent began, with its unread count; the
@@ -62,7 +59,8 @@ import okhttp3.Request;
 // (ChatUiBusinessDependencyImpl.sConvId) for the JVM, and no notification is shown for it.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MessageTabTest {
-    private Thread.UncaughtExceptionHandler previousHandler;
+    /** The app's start installs its crash handler; the JVM's is put back after each test. */
+    private static Thread.UncaughtExceptionHandler previousHandler;
     static String me;
     /** The services the app started and the system runs (by class name). */
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -93,25 +91,13 @@ public class MessageTabTest {
         }
     };
 
-    /** A request of the other agent's app to the IM server. */
-    static void post(String path, String token, String... form) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        new OkHttpClient().newCall(new Request.Builder().url(StandIn.backend().baseUrl() + path)
-                .header("Cydetec-Access-Token", token).post(body.build()).build()).execute().close();
-    }
-
     @Before
     public void setUp() throws Exception {
-        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         startIm();
     }
 
     @After
     public void tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         stopIm();
     }
 
@@ -120,6 +106,7 @@ public class MessageTabTest {
      * parts as its processes have them.
      */
     static void startIm() throws Exception {
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         StandIn.start();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(OPEN_SCREENS);
         Map<String, Object> other = StandIn.addAgent("20002", "pw", "张三", "10001");
@@ -130,8 +117,8 @@ public class MessageTabTest {
         StandIn.store().add("tokens", session);
         StandIn.setConfig(Collections.singletonList(new String[]{"lianjialink://tab/msg", "消息", "lianjialink://tab_msg"}),
                 Collections.<String[]>emptyList());
-        post("conv/create", "token-20002", "members", me, "conv_type", "1");
-        post("msg/send", "token-20002", "conv_id", "1", "msg_local_id", "11", "msg_type", "-1", "msg_payload", "你好");
+        SdkTestSetup.post("conv/create", "20002", "members", me, "conv_type", "1");
+        SdkTestSetup.post("msg/send", "20002", "conv_id", "1", "msg_local_id", "11", "msg_type", "-1", "msg_payload", "你好");
         // Robolectric runs one process: the app's start in the IM core process (":coreservice") is this one's too.
         IM.getInstance().initCoreProcess(RuntimeEnvironment.getApplication(), ":");
         // Robolectric does not register the manifest's receivers: the push receiver is registered as the system has it.
@@ -158,6 +145,7 @@ public class MessageTabTest {
             service.destroy();
         }
         services.clear();
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         StandIn.stop();
     }
 
@@ -254,18 +242,22 @@ public class MessageTabTest {
         Activity chat = openTheConversation(logInToTheMessageTab());
         ((EditText) chat.findViewById(com.cydetec.sdk.chatui.R.id.et_input)).setText("收到");
         chat.findViewById(com.cydetec.sdk.chatui.R.id.btn_send).performClick();
+        // (The chat's read receipt may reach the server after the reply.)
         StandIn.waitUntil(() -> {
             StandIn.idleFor(300);
-            List<Map<String, Object>> msgs = StandIn.store().table("im_msgs");
-            Map<String, Object> last = msgs.get(msgs.size() - 1);
-            return "收到".equals(last.get("msg_payload")) && me.equals(last.get("from_ucid"));
+            for (Map<String, Object> msg : StandIn.store().table("im_msgs")) {
+                if ("收到".equals(msg.get("msg_payload")) && me.equals(msg.get("from_ucid"))) {
+                    return true;
+                }
+            }
+            return false;
         });
     }
 
     @Test
     public void loginOpensImAndANewMessageNotificationOpensItsConversation() throws Exception {
         logInToTheMessageTab();
-        post("msg/send", "token-20002", "conv_id", "1", "msg_local_id", "12", "msg_type", "-1", "msg_payload", "在吗");
+        SdkTestSetup.post("msg/send", "20002", "conv_id", "1", "msg_local_id", "12", "msg_type", "-1", "msg_payload", "在吗");
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         final Intent[] open = new Intent[1];
         StandIn.waitUntil(() -> {
