@@ -110,6 +110,35 @@ public final class MainScreen {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
     }
 
+    /** Taps the row of a shown list whose texts contain the given one. */
+    public static void clickRow(Activity activity, String text) {
+        if (!clickRow(activity.getWindow().getDecorView(), text)) {
+            throw new AssertionError("no row shows " + text);
+        }
+    }
+
+    private static boolean clickRow(View view, String text) {
+        if (view instanceof android.widget.ListView && view.isShown()) {
+            android.widget.ListView list = (android.widget.ListView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                for (String shown : StandIn.texts(list.getChildAt(i))) {
+                    if (shown.contains(text)) {
+                        int row = list.getFirstVisiblePosition() + i;
+                        return list.performItemClick(list.getChildAt(i), row, list.getItemIdAtPosition(row));
+                    }
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickRow(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The first shown view of the given type on the activity's screen. */
     public static <T extends View> T find(Activity activity, Class<T> type) {
         return type.cast(find(activity.getWindow().getDecorView(), type, false));

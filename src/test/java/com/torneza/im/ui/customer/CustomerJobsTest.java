@@ -81,4 +81,41 @@ public class CustomerJobsTest {
         assertEquals(wizard.getString(R.string.please_input_customer_name), ShadowToast.getTextOfLatestToast());
         assertTrue(store.table("customers").isEmpty());
     }
+
+    /**
+     * Job 3: the tab's potential-customer page lists the agent's potential customers; a row opens
+     * the detail, which writes a remark that the remark list shows, and lists the latest calls.
+     */
+    @Test
+    public void potentialCustomerDetailWritesAndListsRemarks() {
+        Map<String, Object> potential = new LinkedHashMap<>();
+        potential.put("name", "赵六");
+        potential.put("phone1", "13900000002");
+        potential.put("ucid", MainScreen.agent.get("id"));
+        potential.put("createTime", System.currentTimeMillis());
+        store.add("potentials", potential);
+        Map<String, Object> call = new LinkedHashMap<>();
+        call.put("phone", "13900000002");
+        call.put("startTime", System.currentTimeMillis());
+        store.add("calls", call);
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, main.getString(R.string.customer_potential));
+        MainScreen.clickText(main.getWindow().getDecorView(), main.getString(R.string.customer_potential));
+        MainScreen.waitFor(main, "赵六");
+        MainScreen.clickRow(main, "赵六");
+        Activity detail = StandIn.follow(PotentialDetailActivity.class.getName());
+        MainScreen.waitFor(detail, "赵六");
+
+        detail.findViewById(R.id.write_note).performClick();
+        Activity write = StandIn.follow(WriteCustomerRemarkActivity.class.getName());
+        ((android.widget.EditText) write.findViewById(R.id.et_remark)).setText("想买学区房");
+        write.findViewById(R.id.btn_save).performClick();
+        StandIn.waitUntil(() -> !store.table("potentialRemarks").isEmpty());
+        assertEquals("想买学区房", store.table("potentialRemarks").get(0).get("remark"));
+        detail.findViewById(R.id.latest_note).performClick();
+        MainScreen.waitFor(StandIn.follow(PotentialRemarkListActivity.class.getName()), "想买学区房");
+
+        detail.findViewById(R.id.latest_call).performClick();
+        MainScreen.waitFor(StandIn.follow(PotentialLastestCallActivity.class.getName()), "最近通话(1)");
+    }
 }
