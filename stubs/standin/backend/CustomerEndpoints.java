@@ -2,7 +2,7 @@
  * Part of the stand-in backend (see StandInBackend): the second-hand customer, viewing, owner
  * delegation and contract endpoints (part D). Tables of the store:
  * "customers" (the add-customer form's fields, plus ucid, brokerName, delegateTime,
- * servicingTime, remarkInfo, isAttention, invalid), "customerRemarks", "customerTags",
+ * servicingTime, remarkInfo, isAttention (true: following stopped), invalid), "customerRemarks", "customerTags",
  * "delegateSources" (records of the delegate-source tree: id, name, parentId), "potentials" (the
  * add-potential form's fields, plus ucid, createTime, invalid), "potentialRemarks", "calls"
  * (the phone system's call records: phone, customerType, startTime, connectStatus, ...),
@@ -42,7 +42,7 @@ public class CustomerEndpoints {
         backend.on("/secondhand/customer/common/delegate/all.json", CustomerEndpoints::delegateSources);
         backend.on("/secondhand/customer/noattention/set.json", CustomerEndpoints::noAttention);
         backend.on("/secondhand/customer/noattention/cancel.json", (request, store) -> {
-            customer(request.required("customerId"), store).put("isAttention", true);
+            customer(request.required("customerId"), store).put("isAttention", false);
             return null;
         });
         backend.on("/secondhand/customer/invalid.json", (request, store) -> {
@@ -215,7 +215,7 @@ public class CustomerEndpoints {
         customer.put("brokerName", agent.get("name"));
         customer.put("delegateTime", System.currentTimeMillis());
         customer.put("servicingTime", System.currentTimeMillis());
-        customer.put("isAttention", true);
+        customer.put("isAttention", false);
         store.add("customers", customer);
         return map("list", Collections.singletonList(keyVal(customer.get("delegateType"), customer.get("id"))));
     }
@@ -360,7 +360,7 @@ public class CustomerEndpoints {
     private static Object noAttention(Request request, Store store) throws BackendException {
         Map<String, Object> customer = customer(request.required("customerId"), store);
         int days = integer(request.required("days"), 0);
-        customer.put("isAttention", false);
+        customer.put("isAttention", true);
         customer.put("noAttentionUntil", System.currentTimeMillis() + days * 86400000L);
         customer.put("noAttentionRemark", request.param("remark"));
         return null;
@@ -466,7 +466,7 @@ public class CustomerEndpoints {
         customer.put("recommendReason", request.param("reason"));
         customer.put("delegateTime", System.currentTimeMillis());
         customer.put("servicingTime", System.currentTimeMillis());
-        customer.put("isAttention", true);
+        customer.put("isAttention", false);
         store.add("customers", customer);
         return map("list", Collections.singletonList(keyVal(customer.get("delegateType"), customer.get("id"))));
     }

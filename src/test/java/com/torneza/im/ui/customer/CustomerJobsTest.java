@@ -55,7 +55,7 @@ public class CustomerJobsTest {
         customer.put("ucid", MainScreen.agent.get("id"));
         customer.put("phoneList", Collections.singletonList(phone));
         customer.put("customerBuyDemands", Collections.singletonList(new LinkedHashMap<>()));
-        customer.put("isAttention", true);
+        customer.put("isAttention", false);
         customer.put("delegateTime", System.currentTimeMillis());
         return store.add("customers", customer);
     }
@@ -117,5 +117,32 @@ public class CustomerJobsTest {
 
         detail.findViewById(R.id.latest_call).performClick();
         MainScreen.waitFor(StandIn.follow(PotentialLastestCallActivity.class.getName()), "最近通话(1)");
+    }
+
+    /**
+     * Job 4: a row of the tab opens the customer's detail, whose follow-up remark the server
+     * stores; job 6: arranging a viewing from the detail refuses to send without a start time.
+     */
+    @Test
+    public void customerDetailWritesARemarkAndArrangesAViewing() {
+        Map<String, Object> customer = addCustomer("李四");
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "李四");
+        MainScreen.clickRow(main, "李四");
+        Activity detail = StandIn.follow(CustomerDetailActivityNew.class.getName());
+        MainScreen.waitFor(detail, "李四");
+
+        detail.findViewById(R.id.tv_write_remark).performClick();
+        Activity write = StandIn.follow(WriteCustomerRemarkActivity.class.getName());
+        ((android.widget.EditText) write.findViewById(R.id.et_remark)).setText("周末看房");
+        write.findViewById(R.id.btn_save).performClick();
+        StandIn.waitUntil(() -> !store.table("customerRemarks").isEmpty());
+        assertEquals(customer.get("id"), store.table("customerRemarks").get(0).get("customerId"));
+
+        detail.findViewById(R.id.tv_arrage_see_house).performClick();
+        Activity arrange = StandIn.follow(com.torneza.im.ui.arrange.ArrageSeeHouseActivity.class.getName());
+        arrange.findViewById(R.id.btn_send).performClick();
+        assertEquals("请填入开始时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.table("bookshows").isEmpty());
     }
 }
