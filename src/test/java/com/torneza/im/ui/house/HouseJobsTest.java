@@ -1,6 +1,10 @@
 package com.torneza.im.ui.house;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+
+import com.torneza.im.R;
 
 import com.torneza.im.ui.MainScreen;
 import com.torneza.testsupport.StandIn;
@@ -24,6 +28,7 @@ import standin.backend.Store;
 public class HouseJobsTest {
 
     private Store store;
+    private String houseId;
 
     @Before
     public void setUp() throws Exception {
@@ -35,7 +40,7 @@ public class HouseJobsTest {
         house.put("totalPrice", 300);
         house.put("area", 89);
         house.put("roomNum", 2);
-        store.add("houses", house);
+        houseId = (String) store.add("houses", house).get("id");
     }
 
     @After
@@ -48,5 +53,25 @@ public class HouseJobsTest {
     public void houseTabListsTheHouses() {
         Activity main = MainScreen.open();
         MainScreen.waitFor(main, "阳光小区");
+    }
+
+    /**
+     * Job 2: a row of the tab opens the house's detail; job 3: its follow-up screen sends a text
+     * follow-up, which the server stores and the screen lists.
+     */
+    @Test
+    public void houseDetailWritesAFollowUp() {
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "阳光小区");
+        MainScreen.clickRow(main, "阳光小区");
+        Activity detail = StandIn.follow(HouseSourceDetailActivity.class.getName());
+        MainScreen.waitFor(detail, "阳光小区");
+        detail.findViewById(R.id.btn_write_follow).performClick();
+        Activity follow = StandIn.follow(HouseFollowUpActivity.class.getName());
+        ((android.widget.EditText) follow.findViewById(R.id.et_message)).setText("业主周末在家");
+        follow.findViewById(R.id.btn_send).performClick();
+        StandIn.waitUntil(() -> !store.table("house_follows").isEmpty());
+        assertEquals(houseId, store.table("house_follows").get(0).get("houseId"));
+        MainScreen.waitFor(follow, "业主周末在家");
     }
 }
