@@ -1,6 +1,11 @@
 package com.torneza.im.ui.content;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+
+import com.torneza.im.R;
+import com.torneza.im.ui.house.AddHouseSourceActivity;
 
 import com.torneza.im.ui.MainScreen;
 import com.torneza.im.ui.redstar.RedstarMissionActivity;
@@ -12,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -32,6 +38,7 @@ public class ToolJobsTest {
         store = MainScreen.setUp("10001", MainScreen.TAB_INDEX);
         MainScreen.addConfigItem("box", UrlSchemeUtils.ACTION_URL.box_content, "内容库", null);
         MainScreen.addConfigItem("box", "lianjialink://agenttask/task", "红星任务", null);
+        MainScreen.addConfigItem("box", UrlSchemeUtils.ACTION_URL.box_add_house, "录入房源", null);
         MainScreen.logIn();
     }
 
@@ -76,5 +83,13 @@ public class ToolJobsTest {
         task.put("status", 1);
         store.add("agent_tasks", task);
         MainScreen.waitFor(openBox("红星任务", RedstarMissionActivity.class), "带看三套房");
+    }
+
+    /** Job 4 (houses): adding a house asks for the estate before its building. */
+    @Test
+    public void addHouseAsksForTheEstateFirst() {
+        AddHouseSourceActivity add = openBox("录入房源", AddHouseSourceActivity.class);
+        add.findViewById(R.id.btn_building_number).performClick();
+        assertEquals(add.getString(R.string.plz_choose_building_project), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,6 +7,8 @@ import android.app.Activity;
 import com.torneza.im.R;
 
 import com.torneza.im.ui.MainScreen;
+import com.torneza.im.ui.puzzle.PuzzleGalleryActivity;
+import com.torneza.im.ui.puzzle.PuzzlePlayingActivity;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -73,5 +75,32 @@ public class HouseJobsTest {
         StandIn.waitUntil(() -> !store.table("house_follows").isEmpty());
         assertEquals(houseId, store.table("house_follows").get(0).get("houseId"));
         MainScreen.waitFor(follow, "业主周末在家");
+    }
+
+    /**
+     * Job 7: the detail's puzzle button opens the gallery of the house's pictures; the chosen
+     * picture goes to the puzzle screen.
+     */
+    @Test
+    public void housePicturesGoToThePuzzle() {
+        Map<String, Object> house = store.table("houses").get(0);
+        house.put("hasPicturePuzzle", true);
+        house.put("surveyInfoList", java.util.Collections.singletonList(
+                java.util.Collections.singletonMap("img", StandIn.backend().baseUrl() + "survey.png")));
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "阳光小区");
+        MainScreen.clickRow(main, "阳光小区");
+        Activity detail = StandIn.follow(HouseSourceDetailActivity.class.getName());
+        MainScreen.waitFor(detail, "阳光小区");
+        detail.findViewById(R.id.house_play_puzzle).performClick();
+        Activity gallery = StandIn.follow(PuzzleGalleryActivity.class.getName());
+        gallery.findViewById(R.id.iv_pic).performClick();
+        gallery.findViewById(R.id.puzzle_gallery_confirm_tv).performClick();
+        org.robolectric.shadows.ShadowActivity shadowGallery = org.robolectric.Shadows.shadowOf(gallery);
+        org.robolectric.Shadows.shadowOf(detail).receiveResult(
+                org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivityForResult().intent,
+                shadowGallery.getResultCode(), shadowGallery.getResultIntent());
+        Activity playing = StandIn.follow(PuzzlePlayingActivity.class.getName());
+        assertEquals(1, ((java.util.List<?>) playing.getIntent().getSerializableExtra("data")).size());
     }
 }
