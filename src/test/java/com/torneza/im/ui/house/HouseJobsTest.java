@@ -1,8 +1,14 @@
 package com.torneza.im.ui.house;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 
+import com.torneza.im.R;
+
 import com.torneza.im.ui.MainScreen;
+import com.torneza.im.ui.puzzle.PuzzleGalleryActivity;
+import com.torneza.im.ui.puzzle.PuzzlePlayingActivity;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -24,6 +30,7 @@ import standin.backend.Store;
 public class HouseJobsTest {
 
     private Store store;
+    private String houseId;
 
     @Before
     public void setUp() throws Exception {
@@ -35,7 +42,7 @@ public class HouseJobsTest {
         house.put("totalPrice", 300);
         house.put("area", 89);
         house.put("roomNum", 2);
-        store.add("houses", house);
+        houseId = (String) store.add("houses", house).get("id");
     }
 
     @After
@@ -48,5 +55,52 @@ public class HouseJobsTest {
     public void houseTabListsTheHouses() {
         Activity main = MainScreen.open();
         MainScreen.waitFor(main, "阳光小区");
+    }
+
+    /**
+     * Job 2: a row of the tab opens the house's detail; job 3: its follow-up screen sends a text
+     * follow-up, which the server stores and the screen lists.
+     */
+    @Test
+    public void houseDetailWritesAFollowUp() {
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "阳光小区");
+        MainScreen.clickRow(main, "阳光小区");
+        Activity detail = StandIn.follow(HouseSourceDetailActivity.class.getName());
+        MainScreen.waitFor(detail, "阳光小区");
+        detail.findViewById(R.id.btn_write_follow).performClick();
+        Activity follow = StandIn.follow(HouseFollowUpActivity.class.getName());
+        ((android.widget.EditText) follow.findViewById(R.id.et_message)).setText("业主周末在家");
+        follow.findViewById(R.id.btn_send).performClick();
+        StandIn.waitUntil(() -> !store.table("house_follows").isEmpty());
+        assertEquals(houseId, store.table("house_follows").get(0).get("houseId"));
+        MainScreen.waitFor(follow, "业主周末在家");
+    }
+
+    /**
+     * Job 7: the detail's puzzle button opens the gallery of the house's pictures; the chosen
+     * picture goes to the puzzle screen.
+     */
+    @Test
+    public void housePicturesGoToThePuzzle() {
+        Map<String, Object> house = store.table("houses").get(0);
+        house.put("hasPicturePuzzle", true);
+        house.put("surveyInfoList", java.util.Collections.singletonList(
+                java.util.Collections.singletonMap("img", StandIn.backend().baseUrl() + "survey.png")));
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "阳光小区");
+        MainScreen.clickRow(main, "阳光小区");
+        Activity detail = StandIn.follow(HouseSourceDetailActivity.class.getName());
+        MainScreen.waitFor(detail, "阳光小区");
+        detail.findViewById(R.id.house_play_puzzle).performClick();
+        Activity gallery = StandIn.follow(PuzzleGalleryActivity.class.getName());
+        gallery.findViewById(R.id.iv_pic).performClick();
+        gallery.findViewById(R.id.puzzle_gallery_confirm_tv).performClick();
+        org.robolectric.shadows.ShadowActivity shadowGallery = org.robolectric.Shadows.shadowOf(gallery);
+        org.robolectric.Shadows.shadowOf(detail).receiveResult(
+                org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivityForResult().intent,
+                shadowGallery.getResultCode(), shadowGallery.getResultIntent());
+        Activity playing = StandIn.follow(PuzzlePlayingActivity.class.getName());
+        assertEquals(1, ((java.util.List<?>) playing.getIntent().getSerializableExtra("data")).size());
     }
 }
