@@ -7,7 +7,8 @@
  * (the reports of customers to projects), "newhouseDealNewsLikes" (who liked which deal news);
  * and the servers' own data, put in by whoever runs the stand-in: "newhouseProjects"
  * (projectId, resblockName, districtName, ...), "newhouseDelegations", "newhouseLabels",
- * "newhouseDistricts", "newhouseChannels" and "newhouseDealNews". A customer whose unattended
+ * "newhouseDistricts", "newhouseChannels" and "newhouseDealNews"; a project's share is made from
+ * its detail (and its "newDynamic" list for a dynamic's share). A customer whose unattended
  * days have run out is in the shared pool, where any agent may claim it. The agents of the
  * contacts and partner lists are the accounts.
  */
@@ -175,13 +176,43 @@ public class NewHouseEndpoints {
                 (request, store) -> reportProjects(request.param("query"), store));
         backend.on("/newhouse/register/resblock/sug.json",
                 (request, store) -> reportProjects(request.required("query"), store));
-        backend.on("/newhouse/resblock/detail.json", (request, store) -> {
-            Map<String, Object> project = store.find(PROJECTS, "projectId", request.required("projectId"));
-            if (project == null) {
-                throw new BackendException(1, "no such project");
+        backend.on("/newhouse/resblock/detail.json", NewHouseEndpoints::project);
+        backend.on("/newhouse/resblock/share/detail.json", (request, store) -> share(project(request, store)));
+        backend.on("/newhouse/resblock/dynamic/detail.json", (request, store) -> {
+            Map<String, Object> share = share(project(request, store));
+            Object dynamics = project(request, store).get("newDynamic");
+            for (Object dynamic : dynamics instanceof List ? (List<?>) dynamics : new ArrayList<>()) {
+                if (request.required("dynamicId").equals(((Map<?, ?>) dynamic).get("id"))) {
+                    share.put("dynamicId", ((Map<?, ?>) dynamic).get("id"));
+                    share.put("dynamicType", ((Map<?, ?>) dynamic).get("type"));
+                    share.put("dynamicTitle", ((Map<?, ?>) dynamic).get("title"));
+                    return share;
+                }
             }
-            return project;
+            throw new BackendException(1, "no such dynamic");
         });
+    }
+
+    private static Map<String, Object> project(Request request, Store store) throws BackendException {
+        Map<String, Object> project = store.find(PROJECTS, "projectId", request.required("projectId"));
+        if (project == null) {
+            throw new BackendException(1, "no such project");
+        }
+        return project;
+    }
+
+    /** What a project's share says of it: from its detail, the first album image its picture. */
+    private static Map<String, Object> share(Map<String, Object> project) {
+        Map<String, Object> share = new LinkedHashMap<>();
+        for (String key : new String[] {"projectId", "resblockName", "avgPrice", "districtName", "propertyType"}) {
+            share.put(key, project.get(key));
+        }
+        share.put("areaRange", project.get("areaDesc"));
+        share.put("location", project.get("locationInfo"));
+        Object images = project.get("images");
+        share.put("imageUrl", images instanceof List && !((List<?>) images).isEmpty()
+                ? ((Map<?, ?>) ((List<?>) images).get(0)).get("imageUrl") : "");
+        return share;
     }
 
     /** The entry form (formData, as JSON): a new customer, or the customer of its customerId. */

@@ -3,9 +3,18 @@ package com.torneza.newhouse;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torneza.im.R;
@@ -16,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -27,7 +37,8 @@ import java.util.Map;
 /**
  * The new-house customer entry (issue 9, job 3), from the program's start in new-house mode: the
  * customers tab's add button opens the entry form, and the personal info and demand it sends are
- * stored by the server as the agent's customer.
+ * stored by the server as the agent's customer; a number from the phone's call records, or a
+ * contact from its address book, fills the form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseCustomerEntryJobTest {
@@ -54,15 +65,20 @@ public class NewHouseCustomerEntryJobTest {
         StandIn.stop();
     }
 
-    @Test
-    public void customerEnteredFromTheCustomersTabIsStoredByTheServer() {
+    /** Starts the program and opens the entry form with the customers tab's add button. */
+    private static Activity openEntry() {
         StandIn.launch();
         StandIn.idleFor(3000);
         final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
         StandIn.waitUntil(() -> main.findViewById(R.id.fl_goto_add_customer) != null);
         ((ViewGroup) main.findViewById(R.id.fl_goto_add_customer)).getChildAt(0).performClick();
         StandIn.waitUntil(() -> org.robolectric.Shadows.shadowOf(main.getApplication()).peekNextStartedActivity() != null);
-        final Activity entry = StandIn.follow("com.torneza.newhouse.ui.app.customer.EnterCustomerActivity");
+        return StandIn.follow("com.torneza.newhouse.ui.app.customer.EnterCustomerActivity");
+    }
+
+    @Test
+    public void customerEnteredFromTheCustomersTabIsStoredByTheServer() {
+        final Activity entry = openEntry();
         ((EditText) entry.findViewById(R.id.et_own_name)).setText("钱进");
         entry.findViewById(R.id.rb_own_sex_male).performClick();
         ((EditText) entry.findViewById(R.id.et_own_telephone)).setText("13900007777");
@@ -79,6 +95,87 @@ public class NewHouseCustomerEntryJobTest {
         assertEquals("13900007777", ((Map<?, ?>) ((List<?>) customer.get("phoneList")).get(0)).get("phone"));
         assertEquals("11", ((Map<?, ?>) customer.get("form")).get("delegateSecondLevel"));
         assertEquals(3.0, ((Number) customer.get("intention")).doubleValue(), 0);
+    }
+
+    /**
+     * The phone's call log (the numbers called, newest first) and address book (周明 with one
+     * number), as the system's providers answer.
+     */
+    public static class PhoneProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (CallLog.AUTHORITY.equals(uri.getAuthority())) {
+                MatrixCursor calls = new MatrixCursor(new String[] {CallLog.Calls.NUMBER});
+                calls.addRow(new Object[] {"13700001111"});
+                calls.addRow(new Object[] {"13700002222"});
+                return calls;
+            }
+            if (uri.getPath().startsWith("/data/phones")) {
+                MatrixCursor phones = new MatrixCursor(new String[] {Phone.NUMBER, Phone.CONTACT_ID, Phone.DISPLAY_NAME});
+                phones.addRow(new Object[] {"13700003333", "1", "周明"});
+                return phones;
+            }
+            MatrixCursor contacts = new MatrixCursor(new String[] {ContactsContract.Contacts.DISPLAY_NAME,
+                ContactsContract.Contacts._ID, ContactsContract.Contacts.HAS_PHONE_NUMBER, ContactsContract.Contacts.SORT_KEY_PRIMARY});
+            contacts.addRow(new Object[] {"周明", "1", 1, "zhou ming"});
+            return contacts;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aNumberPickedFromTheCallRecordsFillsTheEntryForm() {
+        Robolectric.setupContentProvider(PhoneProvider.class, CallLog.AUTHORITY);
+        final Activity entry = openEntry();
+        // The button opens the call records once the form has read them (it toasts before).
+        StandIn.waitUntil(() -> {
+            entry.findViewById(R.id.btn_add_from_call_records).performClick();
+            return org.robolectric.Shadows.shadowOf(entry.getApplication()).peekNextStartedActivity() != null;
+        });
+        final Activity records = StandIn.follow("com.torneza.newhouse.ui.app.customer.CallRecordListActivity");
+        final ListView list = (ListView) records.findViewById(R.id.list);
+        StandIn.waitUntil(() -> NewHouseCustomerJobsTest.row(list, "13700002222") != null);
+        NewHouseCustomerJobsTest.row(list, "13700002222").findViewById(R.id.btn_add).performClick();
+        NewHouseCustomerJobsTest.returnResult(entry, records);
+        assertEquals("13700002222", ((EditText) entry.findViewById(R.id.et_own_telephone)).getText().toString());
+    }
+
+    @Test
+    public void aContactPickedFromTheAddressBookFillsTheEntryForm() {
+        Robolectric.setupContentProvider(PhoneProvider.class, ContactsContract.AUTHORITY);
+        final Activity entry = openEntry();
+        entry.findViewById(R.id.ll_contacts).performClick();
+        final Activity contacts = StandIn.follow("com.torneza.newhouse.ui.app.customer.MyContactActivity");
+        final ListView list = (ListView) contacts.findViewById(R.id.lv_contact);
+        StandIn.waitUntil(() -> NewHouseCustomerJobsTest.row(list, "周明") != null);
+        NewHouseCustomerJobsTest.row(list, "周明").findViewById(R.id.btn_add).performClick();
+        NewHouseCustomerJobsTest.returnResult(entry, contacts);
+        assertEquals("周明", ((EditText) entry.findViewById(R.id.et_own_name)).getText().toString());
+        assertEquals("13700003333", ((EditText) entry.findViewById(R.id.et_own_telephone)).getText().toString());
     }
 
     private static boolean clickText(View view, String text) {

@@ -33,8 +33,9 @@ import java.util.Map;
  * The new-house customer jobs (issue 9, job 3), each from the program's start in new-house mode:
  * the customers tab lists the agent's private customers, a row opens the customer's detail, and
  * the detail's remark, mark-invalid and mark-unattended screens store what they send, the shared
- * pool lists the customers whose unattended days ran out and lets the agent claim them, and the
- * detail's report screen opens the agent's report history.
+ * pool lists the customers whose unattended days ran out and lets the agent claim them, the
+ * detail's report screen opens the agent's report history, the detail's progress list opens a
+ * report's progress, the tab's intention filter and its search find the customers they name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseCustomerJobsTest {
@@ -156,6 +157,22 @@ public class NewHouseCustomerJobsTest {
         return null;
     }
 
+    /** The row of the list (laid out or not) that shows the text, or null. */
+    public static View row(ListView list, String text) {
+        int position = position(list, text);
+        return position < 0 ? null : list.getAdapter().getView(position, null, list);
+    }
+
+    /** The position in the list's adapter of the row that shows the text, or -1. */
+    public static int position(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (StandIn.texts(list.getAdapter().getView(i, null, list)).toString().contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private static void chooseMenu(Activity detail, String title) {
         detail.findViewById(R.id.btn_edit).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -262,6 +279,81 @@ public class NewHouseCustomerJobsTest {
         newReport.findViewById(R.id.tv_report_history).performClick();
         final Activity history = StandIn.follow("com.torneza.newhouse.ui.app.newreport.ReportHistoryListActivity");
         StandIn.waitUntil(() -> StandIn.texts(history.getWindow().getDecorView()).toString().contains("东湖花园"));
+    }
+
+    /** A report of the customer to a project, as the report screen's save stored it. */
+    private Map<String, Object> report(Map<String, Object> customer, String project) {
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("ownerId", agent.get("id"));
+        report.put("customerId", customer.get("customerId"));
+        report.put("customer", customer.get("name"));
+        report.put("resblockName", project);
+        report.put("recordTime", System.currentTimeMillis() / 1000);
+        report.put("status", 0);
+        StandIn.store().add("newhouseReports", report);
+        report.put("registerId", report.get("id"));
+        return report;
+    }
+
+    /** The detail shows two reports and opens the list of all of them (three here). */
+    @Test
+    public void progressListOfTheDetailOpensAReportsProgress() {
+        Map<String, Object> customer = customer("冯雪", "13900008888");
+        report(customer, "南湖公寓");
+        report(customer, "北湖公寓");
+        report(customer, "西湖公寓");
+        Activity detail = openDetail("冯雪");
+        detail.findViewById(R.id.tv_seeall).performClick();
+        final Activity progress = StandIn.follow("com.torneza.newhouse.ui.app.customer.MyCustomProgressListActivity");
+        final ListView list = (ListView) progress.findViewById(R.id.list);
+        StandIn.waitUntil(() -> row(list, "南湖公寓") != null);
+        list.performItemClick(null, position(list, "南湖公寓"), 0);
+        final Activity info = StandIn.follow("com.torneza.newhouse.ui.app.customer.CustomProgressDetailActivity");
+        StandIn.waitUntil(() -> StandIn.texts(info.getWindow().getDecorView()).contains("已报备"));
+    }
+
+    @Test
+    public void intentionFilterOfTheCustomersTabListsOnlyThoseCustomers() {
+        customer("褚云", "13900001212").put("intention", 4);
+        customer("卫东", "13900001313");
+        StandIn.launch();
+        StandIn.idleFor(3000);
+        final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
+        StandIn.waitUntil(() -> findList(main.getWindow().getDecorView(), "卫东") != null);
+        final ListView list = findList(main.getWindow().getDecorView(), "卫东");
+        StandIn.waitUntil(() -> row(list, "褚云") != null);
+        main.findViewById(R.id.ll_filter_2).performClick();
+        ((ListView) main.findViewById(R.id.lv_intention)).performItemClick(null, 4, 0);
+        StandIn.waitUntil(() -> row(list, "卫东") == null);
+        assertTrue(row(list, "褚云") != null);
+    }
+
+    @Test
+    public void customerSearchOfTheCustomersTabFindsByNameAndOpensTheDetail() {
+        customer("褚云", "13900001212");
+        customer("卫东", "13900001313");
+        StandIn.launch();
+        StandIn.idleFor(3000);
+        final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
+        StandIn.waitUntil(() -> main.findViewById(R.id.iv_goto_searchcustomer) != null);
+        main.findViewById(R.id.iv_goto_searchcustomer).performClick();
+        Activity sug = StandIn.follow("com.torneza.newhouse.ui.app.customer.NewhouseCustomerSugActivity");
+        EditText query = (EditText) sug.findViewById(R.id.et_search);
+        query.setText("褚");
+        query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        final ListView list = (ListView) sug.findViewById(R.id.list);
+        StandIn.waitUntil(() -> row(list, "褚云") != null);
+        assertTrue(row(list, "卫东") == null);
+        list.performItemClick(null, position(list, "褚云"), 0);
+        final Activity detail = StandIn.follow("com.torneza.newhouse.ui.app.customer.CustomDetailActivity");
+        StandIn.waitUntil(() -> StandIn.texts(detail.getWindow().getDecorView()).contains("褚云"));
+    }
+
+    /** Hands the result the callee set back to the caller, as the system does when the callee finishes. */
+    public static void returnResult(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
+                shadowOf(callee).getResultIntent());
+        StandIn.idleFor(100);
     }
 
     /** Presses the positive button of the confirmation dialog the screen shows, if any. */

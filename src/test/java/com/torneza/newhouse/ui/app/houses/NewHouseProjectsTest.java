@@ -2,11 +2,13 @@ package com.torneza.newhouse.ui.app.houses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -14,7 +16,10 @@ import android.widget.TextView;
 import com.torneza.im.R;
 import com.torneza.im.ui.home.MainActivity;
 import com.torneza.im.util.UrlSchemeUtils;
+import com.torneza.newhouse.NewHouseCustomerJobsTest;
 import com.torneza.newhouse.model.bean.NewhousesItem;
+import com.torneza.newhouse.ui.app.customer.NewHouseChooseCustomerListActivity;
+import com.torneza.newhouse.ui.app.newreport.NewReportActivity;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -22,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +41,9 @@ import standin.backend.NewHouse2Endpoints;
 
 /**
  * New-house mode from the program's start: the home tab lists the main projects, the projects
- * tab every project the server holds; a project opens its detail, and following it is stored.
+ * tab every project the server holds (and those its filters name); a project opens its detail,
+ * following it is stored, and the detail opens its special prices, album, DM page (shared by
+ * text message) and the report screen, whose customer is chosen from the agent's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseProjectsTest {
@@ -125,6 +134,126 @@ public class NewHouseProjectsTest {
         final Activity prices = StandIn.follow(NewHouseSpecialPriceActivity.class.getName());
         StandIn.waitUntil(() -> shown(prices).contains("A户型"));
         assertFalse(shown(prices).contains("B户型"));
+    }
+
+    @Test
+    public void theRoomFilterOfTheProjectsTabListsTheProjectsWithThatRoomCount() {
+        StandIn.store().find("newhouseProjects", "projectId", "p1").put("rooms",
+                Collections.singletonList(Collections.singletonMap("room", 3)));
+        StandIn.store().find("newhouseProjects", "projectId", "p2").put("rooms",
+                Collections.singletonList(Collections.singletonMap("room", 2)));
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        final Activity main = StandIn.follow(MainActivity.class.getName());
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[东方花园, 西山小区]"));
+        main.findViewById(R.id.ll_filter_3).performClick();
+        ((ListView) main.findViewById(R.id.lv_room)).performItemClick(null, 2, 0);
+        StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[西山小区]"));
+    }
+
+    @Test
+    public void aProjectsDetailOpensItsAlbum() {
+        Map<String, Object> project = StandIn.store().find("newhouseProjects", "projectId", "p1");
+        Map<String, Object> image = new LinkedHashMap<>();
+        image.put("typeName", "效果图");
+        image.put("imageUrl", "");
+        project.put("images", Collections.singletonList(image));
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        final Activity main = StandIn.follow(MainActivity.class.getName());
+        StandIn.waitUntil(() -> shown(main).contains("东方花园"));
+        ((ListView) main.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        final Activity detail = StandIn.follow(NewHouseDetailActivity.class.getName());
+        StandIn.waitUntil(() -> shown(detail).contains("东方花园"));
+
+        detail.findViewById(R.id.iv_newhouse_detail_ablam).performClick();
+        assertTrue(shown(StandIn.follow(NewHouseAlbumActivity.class.getName())).contains("效果图"));
+    }
+
+    /**
+     * The report screen from a project's detail: its customer is chosen from the agent's own
+     * list, and the report screen shows the chosen customer and the phone to report.
+     */
+    @Test
+    public void aReportFromAProjectsDetailTakesACustomerChosenFromTheAgentsList() {
+        StandIn.store().find("newhouseProjects", "projectId", "p1").put("isMaintain", 1);
+        Map<String, Object> customer = new LinkedHashMap<>();
+        customer.put("name", "蒋文");
+        customer.put("intention", 2);
+        customer.put("phoneList", Collections.singletonList(Collections.singletonMap("phone", "13900009999")));
+        customer.put("entrustTime", System.currentTimeMillis() / 1000);
+        customer.put("lastMaintainTime", System.currentTimeMillis() / 1000);
+        customer.put("ownerId", StandIn.store().find("accounts", "usercode", "20001").get("id"));
+        StandIn.store().add("newhouseCustomers", customer);
+        customer.put("customerId", customer.get("id"));
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        final Activity main = StandIn.follow(MainActivity.class.getName());
+        StandIn.waitUntil(() -> shown(main).contains("东方花园"));
+        ((ListView) main.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        final Activity detail = StandIn.follow(NewHouseDetailActivity.class.getName());
+        StandIn.waitUntil(() -> shown(detail).contains("东方花园"));
+        detail.findViewById(R.id.tv_goto_baobei).performClick();
+        Activity report = StandIn.follow(NewReportActivity.class.getName());
+
+        report.findViewById(R.id.customer).performClick();
+        Activity choose = StandIn.follow(NewHouseChooseCustomerListActivity.class.getName());
+        final ListView customers = (ListView) choose.findViewById(R.id.list);
+        StandIn.waitUntil(() -> NewHouseCustomerJobsTest.row(customers, "蒋文") != null);
+        customers.performItemClick(null, NewHouseCustomerJobsTest.position(customers, "蒋文"), 0);
+        NewHouseCustomerJobsTest.returnResult(report, choose);
+        assertTrue(shown(report), shown(report).contains("蒋文"));
+        assertEquals("13900009999", ((GridView) report.findViewById(R.id.gv_sel_phonenum)).getAdapter().getItem(0));
+    }
+
+    /**
+     * A project's DM page from its detail: its share button fetches what the share says, and the
+     * share dialog's SMS hands that text to the phone's SMS app.
+     */
+    @Test
+    public void aProjectsDmPageSharesItByTextMessage() {
+        Map<String, Object> project = StandIn.store().find("newhouseProjects", "projectId", "p1");
+        project.put("abbr", "bj");
+        project.put("districtName", "朝阳");
+        android.content.pm.ResolveInfo sms = new android.content.pm.ResolveInfo();
+        sms.activityInfo = new android.content.pm.ActivityInfo();
+        sms.activityInfo.packageName = "com.android.mms";
+        sms.activityInfo.name = "com.android.mms.ComposeMessageActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new android.content.Intent(android.content.Intent.ACTION_SENDTO, android.net.Uri.parse("smsto:")), sms);
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        final Activity main = StandIn.follow(MainActivity.class.getName());
+        StandIn.waitUntil(() -> shown(main).contains("东方花园"));
+        ((ListView) main.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        final Activity detail = StandIn.follow(NewHouseDetailActivity.class.getName());
+        StandIn.waitUntil(() -> detail.findViewById(R.id.btn_product_dm_list).getVisibility() == android.view.View.VISIBLE);
+        detail.findViewById(R.id.btn_product_dm_list).performClick();
+        Activity dm = StandIn.follow("com.torneza.newhouse.ui.app.webview.ui.NewHouseShareWebviewActivity");
+        dm.findViewById(R.id.btn_msg).performClick();
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.torneza.newhouse.view.ContactDialog);
+        tagged(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.string.sms).performClick();
+        android.content.Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_SENDTO, sent.getAction());
+        assertTrue(sent.getStringExtra("sms_body"), sent.getStringExtra("sms_body").contains("东方花园")
+                && sent.getStringExtra("sms_body").contains("朝阳"));
+    }
+
+    /** The view under root whose tag is the value. */
+    private static android.view.View tagged(android.view.View root, Object tag) {
+        if (tag.equals(root.getTag())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = tagged(((android.view.ViewGroup) root).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void room(String projectId, String frameName) {

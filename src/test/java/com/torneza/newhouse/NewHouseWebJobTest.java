@@ -1,0 +1,73 @@
+package com.torneza.newhouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.torneza.im.util.UrlSchemeUtils;
+import com.torneza.newhouse.ui.app.webview.ui.NewHouseBaseWebviewActivity;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The new-house web pages (issue 9, job 7), from the program's start in new-house mode: the home
+ * tab's information box opens the web page of the agent's city, and a DM link of the page opens
+ * the DM page of its project.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewHouseWebJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        StandIn.addAgent("20001", "pw20001", "王新", "10005");
+        NewHouseCustomerJobsTest.homeBoxConfig(UrlSchemeUtils.NEWHOUSE_BOX_ACTION_URL.box_zixun, "资讯");
+        StandIn.logIn("20001", "pw20001");
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void informationBoxOpensTheCitysPageAndItsDmLinkTheDmPage() throws Exception {
+        NewHouseCustomerJobsTest.openFirstHomeBox();
+        Activity web = StandIn.follow(NewHouseBaseWebviewActivity.class.getName());
+        WebView page = (WebView) findWebView(web.getWindow().getDecorView());
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("city_id=110000"));
+
+        String dynamic = StandIn.backend().baseUrl() + "dynamic";
+        Object bridge = shadowOf(page).getJavascriptInterface("HybridBridgeLJ");
+        java.lang.reflect.Method actionWithUrl = bridge.getClass().getMethod("actionWithUrl", String.class);
+        actionWithUrl.setAccessible(true);
+        actionWithUrl.invoke(bridge, NewHouseBaseWebviewActivity.SCHEME_DM
+                + "project_id=p1&dynamic_id=d1&url=" + java.net.URLEncoder.encode(dynamic, "UTF-8")
+                + "&previewurl=" + java.net.URLEncoder.encode(dynamic + "/dm", "UTF-8"));
+        Activity dm = StandIn.follow("com.torneza.newhouse.ui.app.webview.ui.NewHouseDMWebviewActivity");
+        assertEquals(dynamic, shadowOf((WebView) findWebView(dm.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    private static android.view.View findWebView(android.view.View view) {
+        if (view instanceof WebView) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
