@@ -34,7 +34,8 @@ import java.util.Map;
  * the customers tab lists the agent's private customers, a row opens the customer's detail, and
  * the detail's remark, mark-invalid and mark-unattended screens store what they send, the shared
  * pool lists the customers whose unattended days ran out and lets the agent claim them, the
- * detail's report screen opens the agent's report history, the detail's progress list opens a
+ * detail's report screen opens the agent's report history and takes a project from those the
+ * agent may report to, the detail's progress list opens a
  * report's progress, the tab's intention filter and its search find the customers they name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -349,10 +350,40 @@ public class NewHouseCustomerJobsTest {
         StandIn.waitUntil(() -> StandIn.texts(detail.getWindow().getDecorView()).contains("褚云"));
     }
 
-    /** Hands the result the callee set back to the caller, as the system does when the callee finishes. */
+    @Test
+    public void reportScreenOfTheDetailTakesAProjectFromTheProjectsToReportTo() {
+        Map<String, Object> project = new LinkedHashMap<>();
+        project.put("projectId", "p9");
+        project.put("resblockName", "东湖花园");
+        project.put("districtName", "朝阳");
+        StandIn.store().add("newhouseProjects", project);
+        customer("蒋文", "13900009999");
+        Activity detail = openDetail("蒋文");
+        detail.findViewById(R.id.ll_add_newreport).performClick();
+        Activity newReport = StandIn.follow("com.torneza.newhouse.ui.app.newreport.NewReportActivity");
+        newReport.findViewById(R.id.project).performClick();
+        Activity projects = StandIn.follow("com.torneza.newhouse.ui.app.newreport.NewHouseAddProjectPromptActivity");
+        final ListView list = (ListView) projects.findViewById(R.id.list);
+        StandIn.waitUntil(() -> row(list, "东湖花园") != null);
+        row(list, "东湖花园").performClick();
+        returnResult(newReport, projects);
+        assertTrue(StandIn.texts(newReport.getWindow().getDecorView()).contains("东湖花园"));
+    }
+
+    /**
+     * Hands the result the callee set back to the caller, as the system does when the callee
+     * finishes: a copy of the result, as it comes through a parcel.
+     */
     public static void returnResult(Activity caller, Activity callee) {
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
-                shadowOf(callee).getResultIntent());
+        android.content.Intent result = shadowOf(callee).getResultIntent();
+        if (result != null) {
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            result.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            result = android.content.Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+        }
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), result);
         StandIn.idleFor(100);
     }
 

@@ -19,6 +19,7 @@ import com.torneza.im.util.UrlSchemeUtils;
 import com.torneza.newhouse.NewHouseCustomerJobsTest;
 import com.torneza.newhouse.model.bean.NewhousesItem;
 import com.torneza.newhouse.ui.app.customer.NewHouseChooseCustomerListActivity;
+import com.torneza.newhouse.ui.app.newreport.NewHouseSelectPartnerActivity;
 import com.torneza.newhouse.ui.app.newreport.NewReportActivity;
 import com.torneza.testsupport.StandIn;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -153,8 +155,9 @@ public class NewHouseProjectsTest {
     }
 
     @Test
-    public void aProjectsDetailOpensItsAlbum() {
+    public void aProjectsDetailOpensItsInformationAndAlbum() {
         Map<String, Object> project = StandIn.store().find("newhouseProjects", "projectId", "p1");
+        project.put("develop", "东方地产");
         Map<String, Object> image = new LinkedHashMap<>();
         image.put("typeName", "效果图");
         image.put("imageUrl", "");
@@ -167,16 +170,20 @@ public class NewHouseProjectsTest {
         final Activity detail = StandIn.follow(NewHouseDetailActivity.class.getName());
         StandIn.waitUntil(() -> shown(detail).contains("东方花园"));
 
+        detail.findViewById(R.id.rl_more_houses).performClick();
+        assertTrue(shown(StandIn.follow(NewHouseInfoActivity.class.getName())).contains("东方地产"));
         detail.findViewById(R.id.iv_newhouse_detail_ablam).performClick();
         assertTrue(shown(StandIn.follow(NewHouseAlbumActivity.class.getName())).contains("效果图"));
     }
 
     /**
      * The report screen from a project's detail: its customer is chosen from the agent's own
-     * list, and the report screen shows the chosen customer and the phone to report.
+     * list and a partner from the agents, and the report screen shows the chosen customer, the
+     * phone to report and the partner (before a customer is chosen, it refuses to send).
      */
     @Test
-    public void aReportFromAProjectsDetailTakesACustomerChosenFromTheAgentsList() {
+    public void aReportFromAProjectsDetailTakesACustomerChosenFromTheAgentsListAndAPartner() {
+        StandIn.addAgent("20002", "pw20002", "陈东", "100");
         StandIn.store().find("newhouseProjects", "projectId", "p1").put("isMaintain", 1);
         Map<String, Object> customer = new LinkedHashMap<>();
         customer.put("name", "蒋文");
@@ -196,6 +203,8 @@ public class NewHouseProjectsTest {
         StandIn.waitUntil(() -> shown(detail).contains("东方花园"));
         detail.findViewById(R.id.tv_goto_baobei).performClick();
         Activity report = StandIn.follow(NewReportActivity.class.getName());
+        report.findViewById(R.id.summit_btn).performClick();
+        assertEquals(report.getString(R.string.new_report_no_customer), ShadowToast.getTextOfLatestToast());
 
         report.findViewById(R.id.customer).performClick();
         Activity choose = StandIn.follow(NewHouseChooseCustomerListActivity.class.getName());
@@ -205,6 +214,15 @@ public class NewHouseProjectsTest {
         NewHouseCustomerJobsTest.returnResult(report, choose);
         assertTrue(shown(report), shown(report).contains("蒋文"));
         assertEquals("13900009999", ((GridView) report.findViewById(R.id.gv_sel_phonenum)).getAdapter().getItem(0));
+
+        report.findViewById(R.id.coworker).performClick();
+        Activity partners = StandIn.follow(NewHouseSelectPartnerActivity.class.getName());
+        final ListView partnerList = (ListView) partners.findViewById(R.id.list);
+        StandIn.waitUntil(() -> NewHouseCustomerJobsTest.row(partnerList, "陈东") != null);
+        NewHouseCustomerJobsTest.row(partnerList, "陈东").findViewById(R.id.cb_is_checked).performClick();
+        partners.findViewById(R.id.btn_save).performClick();
+        NewHouseCustomerJobsTest.returnResult(report, partners);
+        assertTrue(shown(report), shown(report).contains("陈东"));
     }
 
     /**
