@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.cydetec.router2.RouteTableHub;
 import com.cydetec.router2.Router;
+import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.testsupport.StandIn;
 
@@ -13,7 +14,7 @@ import standin.backend.WorkEndpoints;
 
 /**
  * The host's part for the plug-in's tests (README's example): the stand-in backend with the work
- * jobs' endpoints, the router with the plug-in's context, and the host's domain method route
+ * jobs' endpoints, the router with the plug-in's context and its page statistics, and the host's domain method route
  * pointing at the backend (the host's own table, MainRouterFunction, is not in the build yet).
  */
 public final class PluginHost {
@@ -31,6 +32,7 @@ public final class PluginHost {
         WorkEndpoints.register(StandIn.backend());
         Router.init(app, "com.cydetec.alliance");
         LibConfig.init(app);
+        DigStatisticsManager.init(app);
         RouteTableHub.methodTable.put("lianjialink://main/method/getDomain", PluginHost.class.getMethod("domain"));
     }
 }
