@@ -2,6 +2,7 @@ package com.torneza.newlink.testsupport;
 
 import android.app.Application;
 
+import com.google.gson.JsonParser;
 import com.cydetec.router2.RouteTableHub;
 import com.cydetec.router2.Router;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
@@ -10,20 +11,34 @@ import com.torneza.testsupport.StandIn;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import standin.backend.WorkEndpoints;
 
 /**
  * The host's part for the plug-in's tests (README's example): the stand-in backend with the work
- * jobs' endpoints, the router with the plug-in's context and its page statistics, and the host's domain method route
- * pointing at the backend (the host's own table, MainRouterFunction, is not in the build yet).
+ * jobs' endpoints, the router with the plug-in's context and its page statistics, and the host's
+ * domain and login-token method routes pointing at the backend and at the agent logged in there
+ * (the host's own tables, MainRouterFunction and the login module, are not in the build yet).
  */
 public final class PluginHost {
+    private static String token;
+
     private PluginHost() {
     }
 
     /** The host's domain, as its method route answers it. */
     public static String domain() {
         return StandIn.backend().baseUrl();
+    }
+
+    /** The stored login's token, as the host's login module answers it. */
+    public static String token() {
+        return token;
     }
 
     public static void start() throws Exception {
@@ -33,6 +48,19 @@ public final class PluginHost {
         Router.init(app, "com.cydetec.alliance");
         LibConfig.init(app);
         DigStatisticsManager.init(app);
+        token = null;
         RouteTableHub.methodTable.put("lianjialink://main/method/getDomain", PluginHost.class.getMethod("domain"));
+        RouteTableHub.methodTable.put("lianjialink://login/method/getToken", PluginHost.class.getMethod("token"));
+    }
+
+    /** Adds the agent to the backend and logs it in, keeping the login as the host stores it. */
+    public static void logIn(String usercode, String name) throws IOException {
+        StandIn.addAgent(usercode, "pw" + usercode, name, "1");
+        Request request = new Request.Builder().url(domain() + "uc/user/login.json")
+                .post(new FormBody.Builder().add("userCode", usercode).add("pwd", "pw" + usercode).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            token = JsonParser.parseString(response.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").get("token").getAsString();
+        }
     }
 }

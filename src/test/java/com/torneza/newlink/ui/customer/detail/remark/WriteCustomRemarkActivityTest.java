@@ -1,0 +1,82 @@
+package com.torneza.newlink.ui.customer.detail.remark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torneza.newlink.R;
+import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Writing a remark on a customer (its route customer/genjin): the server keeps it on the customer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WriteCustomRemarkActivityTest {
+    private Map<String, Object> customer;
+
+    @Before
+    public void setUp() throws Exception {
+        PluginHost.start();
+        PluginHost.logIn("20001", "王经纪");
+        customer = new LinkedHashMap<>();
+        customer.put("customerId", "c1");
+        customer.put("customerName", "李先生");
+        StandIn.store().add("newhouseCustomers", customer);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    private WriteCustomRemarkActivity open(String customerId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteCustomRemarkActivity.class);
+        intent.putExtra("from", WriteCustomRemarkActivity.FROM_REMARK);
+        intent.putExtra("customerId", customerId);
+        return Robolectric.buildActivity(WriteCustomRemarkActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void savesTheRemarkOnTheCustomer() {
+        final WriteCustomRemarkActivity activity = open("c1");
+        ((EditText) activity.findViewById(R.id.et_remark)).setText("  周末看房  ");
+        assertEquals("4/200", ((TextView) activity.findViewById(R.id.tv_num)).getText().toString());
+        activity.findViewById(R.id.tv_bar_right).performClick();
+        StandIn.waitUntil(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+        @SuppressWarnings("unchecked")
+        Map<String, Object> remark = (Map<String, Object>) ((List<Object>) customer.get("remarkList")).get(0);
+        assertEquals("周末看房", remark.get("remark"));
+        assertEquals("王经纪", remark.get("managerName"));
+    }
+
+    @Test
+    public void aRefusedSaveKeepsTheScreenAndSaysWhy() {
+        final WriteCustomRemarkActivity activity = open("nobody");
+        ((EditText) activity.findViewById(R.id.et_remark)).setText("电话未接");
+        activity.findViewById(R.id.tv_bar_right).performClick();
+        StandIn.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("no such customer", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
+}
