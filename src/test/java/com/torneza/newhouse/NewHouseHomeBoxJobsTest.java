@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.torneza.im.util.UrlSchemeUtils;
 import com.torneza.newhouse.ui.app.webview.ui.NewHouseBaseWebviewActivity;
@@ -18,19 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The new-house web pages (issue 9, job 7), from the program's start in new-house mode: the home
- * tab's information box opens the web page of the agent's city, and a DM link of the page opens
- * the DM page of its project.
+ * The new-house home tab's boxes, from the program's start in new-house mode: the information box
+ * opens the web page of the agent's city, whose DM link opens the DM page of its project (issue 9,
+ * job 7), and the month's box lists the projects that open this month (job 2).
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewHouseWebJobTest {
+public class NewHouseHomeBoxJobsTest {
 
     @Before
     public void setUp() throws Exception {
         StandIn.start();
         StandIn.addAgent("20001", "pw20001", "王新", "10005");
-        NewHouseCustomerJobsTest.homeBoxConfig(UrlSchemeUtils.NEWHOUSE_BOX_ACTION_URL.box_zixun, "资讯");
-        StandIn.logIn("20001", "pw20001");
     }
 
     @After
@@ -40,6 +39,8 @@ public class NewHouseWebJobTest {
 
     @Test
     public void informationBoxOpensTheCitysPageAndItsDmLinkTheDmPage() throws Exception {
+        NewHouseCustomerJobsTest.homeBoxConfig(UrlSchemeUtils.NEWHOUSE_BOX_ACTION_URL.box_zixun, "资讯");
+        StandIn.logIn("20001", "pw20001");
         NewHouseCustomerJobsTest.openFirstHomeBox();
         Activity web = StandIn.follow(NewHouseBaseWebviewActivity.class.getName());
         WebView page = (WebView) findWebView(web.getWindow().getDecorView());
@@ -54,6 +55,28 @@ public class NewHouseWebJobTest {
                 + "&previewurl=" + java.net.URLEncoder.encode(dynamic + "/dm", "UTF-8"));
         Activity dm = StandIn.follow("com.torneza.newhouse.ui.app.webview.ui.NewHouseDMWebviewActivity");
         assertEquals(dynamic, shadowOf((WebView) findWebView(dm.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void monthsBoxListsTheProjectsOpeningThisMonth() throws Exception {
+        String month = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(new java.util.Date());
+        project("p1", "东方花园", month);
+        project("p2", "西山小区", "2001-01");
+        NewHouseCustomerJobsTest.homeBoxConfig(UrlSchemeUtils.NEWHOUSE_BOX_ACTION_URL.box_month + "?type=3", "本月开盘");
+        StandIn.logIn("20001", "pw20001");
+        NewHouseCustomerJobsTest.openFirstHomeBox();
+        Activity list = StandIn.follow("com.torneza.newhouse.ui.app.NewHousesListActivity");
+        final ListView projects = (ListView) list.findViewById(com.torneza.im.R.id.list);
+        StandIn.waitUntil(() -> NewHouseCustomerJobsTest.row(projects, "东方花园") != null);
+        assertTrue(NewHouseCustomerJobsTest.row(projects, "西山小区") == null);
+    }
+
+    private static void project(String id, String name, String yearMonth) {
+        java.util.Map<String, Object> project = new java.util.LinkedHashMap<>();
+        project.put("projectId", id);
+        project.put("resblockName", name);
+        project.put("yearMonth", yearMonth);
+        StandIn.store().add("newhouseProjects", project);
     }
 
     private static android.view.View findWebView(android.view.View view) {
