@@ -35,7 +35,7 @@ import java.util.Map;
  * the detail's remark, mark-invalid and mark-unattended screens store what they send, the shared
  * pool lists the customers whose unattended days ran out and lets the agent claim them, the
  * detail's report screen opens the agent's report history and takes a project from those the
- * agent may report to, the detail's progress list opens a
+ * agent may report to (not for a customer marked unattended), the detail's progress list opens a
  * report's progress, the tab's intention filter and its search find the customers they name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -327,6 +327,19 @@ public class NewHouseCustomerJobsTest {
         ((ListView) main.findViewById(R.id.lv_intention)).performItemClick(null, 4, 0);
         StandIn.waitUntil(() -> row(list, "卫东") == null);
         assertTrue(row(list, "褚云") != null);
+    }
+
+    /** A customer marked unattended is not reported: the detail's report button only says why. */
+    @Test
+    public void reportOfAnUnattendedCustomerIsRefused() {
+        Map<String, Object> customer = customer("秦风", "13900001414");
+        customer.put("unattendReason", "出差");
+        customer.put("unattendDays", 3);
+        customer.put("unattendTime", System.currentTimeMillis() / 1000);
+        Activity detail = openDetail("秦风");
+        detail.findViewById(R.id.ll_add_newreport).performClick();
+        assertEquals(detail.getString(R.string.unattend_notice), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(detail.getApplication()).getNextStartedActivity() == null);
     }
 
     @Test
