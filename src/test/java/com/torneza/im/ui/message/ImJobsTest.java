@@ -33,6 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -221,6 +225,61 @@ public class ImJobsTest {
             StandIn.idleFor(300);
             Map<?, ?> key = (Map<?, ?>) StandIn.store().find("houses", "id", "BJ0001").get("keyInfo");
             return MessageTabTest.me.equals(key.get("agent") == null ? null : ((Map<?, ?>) key.get("agent")).get("id"));
+        });
+    }
+
+    /**
+     * Job 7: a picture of an official account's picture set, opened from its chat in the gallery,
+     * is corrected from the gallery's menu: the correction reaches the server.
+     */
+    @Test
+    public void pictureSetOfAnOfficialAccountIsCorrectedFromTheGallery() throws Exception {
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("id", "LINK_NEWS");
+        account.put("name", "房产资讯");
+        StandIn.store().add("accounts", account);
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("token", "token-news");
+        session.put("ucid", "LINK_NEWS");
+        StandIn.store().add("tokens", session);
+        File picture = File.createTempFile("set", ".png");
+        picture.deleteOnExit();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        SdkTestSetup.post("conv/create", "news", "members", MessageTabTest.me, "conv_type", "3");
+        SdkTestSetup.post("msg/send", "news", "conv_id", "2", "msg_local_id", "21", "msg_type", "211", "msg_payload",
+                "{\"bizId\":\"set-7\",\"images\":[\"" + picture.toURI() + "\"]}");
+
+        Activity main = logInToTheMessageTab("张三", "房产资讯");
+        ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);
+        int position = conversations.getPositionForView(viewWithText(conversations, "房产资讯"));
+        conversations.performItemClick(conversations.getChildAt(position), position, 0);
+        final Activity chat = StandIn.follow("com.cydetec.sdk.chatui.conv.chat.ChatActivity");
+        final String count = chat.getString(com.cydetec.sdk.chatui.R.string.chatui_chat_msg_image_set_count, 1);
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return StandIn.texts(chat.getWindow().getDecorView()).contains(count);
+        });
+        touchable(viewWithText(chat.getWindow().getDecorView(), count), false).performClick();
+        StandIn.idleFor(300);
+        final Activity gallery = StandIn.follow("com.torneza.im.ui.message.GalleryIMActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return gallery.findViewById(R.id.btn_menu).getVisibility() == View.VISIBLE;
+        });
+        gallery.findViewById(R.id.btn_menu).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_item_list);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if ("纠错".equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        Activity correction = StandIn.follow("com.torneza.im.ui.message.ErrorCorrectionActivity");
+        ((EditText) correction.findViewById(R.id.et_content)).setText("户型图与实际不符");
+        correction.findViewById(R.id.btn_commit).performClick();
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            Map<String, Object> feedback = StandIn.store().find("im_msg_feedbacks", "msg_id", "set-7");
+            return feedback != null && "户型图与实际不符".equals(feedback.get("content"));
         });
     }
 }
