@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cydetec.sdk.SdkTestSetup;
 import com.google.zxing.BarcodeFormat;
@@ -37,6 +38,7 @@ import javax.imageio.ImageIO;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -280,6 +282,47 @@ public class ImJobsTest {
             StandIn.idleFor(300);
             Map<String, Object> feedback = StandIn.store().find("im_msg_feedbacks", "msg_id", "set-7");
             return feedback != null && "户型图与实际不符".equals(feedback.get("content"));
+        });
+    }
+
+    /** Job 6: the chat peer's profile, opened from the chat's title bar, marks him: the mark reaches the server. */
+    @Test
+    public void chatPeerIsMarkedFromHisProfile() {
+        Map<String, Object> peer = StandIn.store().find("accounts", "usercode", "20002");
+        peer.put("vocationType", 1);
+        peer.put("displayMobile", "138****0002");
+        Map<String, Object> kinds = new LinkedHashMap<>();
+        kinds.put("city", "110000");
+        Map<String, Object> kind = new LinkedHashMap<>();
+        kind.put("id", 2);
+        kind.put("name", "同行");
+        kinds.put("markEnum", new ArrayList<>(Collections.singletonList(kind)));
+        kinds.put("company", new ArrayList<>());
+        StandIn.store().add("mark_enums", kinds);
+        Activity chat = openTheConversation(logInToTheMessageTab());
+        chat.findViewById(R.id.btn_go_profile).performClick();
+        final Activity profile = StandIn.follow("com.torneza.im.ui.self.UserProfileDetailActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return StandIn.texts(profile.getWindow().getDecorView()).contains("张三");
+        });
+        profile.findViewById(R.id.btn_mark_peer).performClick();
+        final Activity mark = StandIn.follow("com.torneza.im.ui.message.MarkUserTypeActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return "138****0002".equals(((TextView) mark.findViewById(R.id.tv_telephone)).getText().toString());
+        });
+        mark.findViewById(R.id.rl_mark_type).performClick();
+        ListView kindList = ShadowDialog.getLatestDialog().findViewById(R.id.lv_item_list);
+        kindList.performItemClick(kindList.getAdapter().getView(0, null, kindList), 0, 0);
+        ((EditText) mark.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) mark.findViewById(R.id.et_remark_content)).setText("同小区的同行");
+        mark.findViewById(R.id.btn_submit).performClick();
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            Map<String, Object> marked = StandIn.store().find("marks", "ucId", peer.get("id"));
+            return marked != null && MessageTabTest.me.equals(marked.get("ucid")) && "2".equals(marked.get("type"))
+                    && "同小区的同行".equals(marked.get("content"));
         });
     }
 }
