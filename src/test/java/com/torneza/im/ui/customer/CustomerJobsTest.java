@@ -121,10 +121,11 @@ public class CustomerJobsTest {
 
     /**
      * Job 4: a row of the tab opens the customer's detail, whose follow-up remark the server
-     * stores; job 6: arranging a viewing from the detail refuses to send without a start time.
+     * stores; job 5: recording a viewing asks for its day first; job 6: arranging a viewing from
+     * the detail refuses to send without a start time.
      */
     @Test
-    public void customerDetailWritesARemarkAndArrangesAViewing() {
+    public void customerDetailRemarksRecordsAndArrangesViewings() {
         Map<String, Object> customer = addCustomer("李四");
         Activity main = MainScreen.open();
         MainScreen.waitFor(main, "李四");
@@ -138,6 +139,13 @@ public class CustomerJobsTest {
         write.findViewById(R.id.btn_save).performClick();
         StandIn.waitUntil(() -> !store.table("customerRemarks").isEmpty());
         assertEquals(customer.get("id"), store.table("customerRemarks").get(0).get("customerId"));
+
+        detail.findViewById(R.id.ll_add_record).performClick();
+        StandIn.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity record = StandIn.follow(CustomerInputVisiteActivity.class.getName());
+        record.findViewById(R.id.btn_next_step).performClick();
+        assertEquals("请选择带看日期", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.table("shows").isEmpty());
 
         detail.findViewById(R.id.tv_arrage_see_house).performClick();
         Activity arrange = StandIn.follow(com.torneza.im.ui.arrange.ArrageSeeHouseActivity.class.getName());
