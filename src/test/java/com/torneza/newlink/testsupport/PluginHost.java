@@ -17,11 +17,12 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import standin.backend.PluginCustomerEndpoints;
 import standin.backend.WorkEndpoints;
 
 /**
  * The host's part for the plug-in's tests (README's example): the stand-in backend with the work
- * jobs' endpoints, the router with the plug-in's context and its page statistics, and the host's
+ * and customer jobs' endpoints, the router with the plug-in's context and its page statistics, and the host's
  * domain and login-token method routes pointing at the backend and at the agent logged in there
  * (the host's own tables, MainRouterFunction and the login module, are not in the build yet).
  */
@@ -45,6 +46,7 @@ public final class PluginHost {
         Application app = RuntimeEnvironment.getApplication();
         StandIn.start();
         WorkEndpoints.register(StandIn.backend());
+        PluginCustomerEndpoints.register(StandIn.backend());
         Router.init(app, "com.cydetec.alliance");
         LibConfig.init(app);
         DigStatisticsManager.init(app);
