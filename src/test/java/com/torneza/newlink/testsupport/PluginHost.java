@@ -1,6 +1,8 @@
 package com.torneza.newlink.testsupport;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.google.gson.JsonParser;
 import com.cydetec.router2.RouteTableHub;
@@ -9,7 +11,9 @@ import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.testsupport.StandIn;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.IOException;
 
@@ -17,12 +21,11 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import standin.backend.PluginCustomerEndpoints;
 import standin.backend.WorkEndpoints;
 
 /**
  * The host's part for the plug-in's tests (README's example): the stand-in backend with the work
- * and customer jobs' endpoints, the router with the plug-in's context and its page statistics, and the host's
+ * jobs' endpoints, the router with the plug-in's context, modules and page statistics, and the host's
  * domain and login-token method routes pointing at the backend and at the agent logged in there
  * (the host's own tables, MainRouterFunction and the login module, are not in the build yet).
  */
@@ -46,8 +49,8 @@ public final class PluginHost {
         Application app = RuntimeEnvironment.getApplication();
         StandIn.start();
         WorkEndpoints.register(StandIn.backend());
-        PluginCustomerEndpoints.register(StandIn.backend());
         Router.init(app, "com.cydetec.alliance");
+        Router.registerModules("im", "lib_core", "module_manager", "module_operation");
         LibConfig.init(app);
         DigStatisticsManager.init(app);
         token = null;
@@ -64,5 +67,15 @@ public final class PluginHost {
             token = JsonParser.parseString(response.body().string()).getAsJsonObject()
                     .getAsJsonObject("data").get("token").getAsString();
         }
+    }
+
+    /** Opens the plug-in's screen of the URI as the host does, through the router. */
+    public static <T extends Activity> T open(String uri, Class<T> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (!Router.create(uri).navigate(app)) {
+            throw new AssertionError("no route for " + uri);
+        }
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

@@ -14,6 +14,8 @@ import com.torneza.newlink.libbase.view.MyAlertDialog;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
 
+import standin.backend.PluginCustomerEndpoints;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,7 @@ public class MarkInvalidationActivityTest {
     @Before
     public void setUp() throws Exception {
         PluginHost.start();
+        PluginCustomerEndpoints.register(StandIn.backend());
         PluginHost.logIn("20001", "王经纪");
         reason("1", "重复客户", 1);
         reason("2", "号码错误", 1);

@@ -114,9 +114,7 @@ public class NewHouseSelectPicActivityTest {
         }
         select.performClick();
         save.performClick();
-        for (int i = 0; i < 50 && !"图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
+        StandIn.waitUntil(() -> !"请选择要保存的图片".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
         assertEquals("保存", save.getText().toString());
     }
