@@ -2,7 +2,7 @@ package com.cydetec.router2;
 
 import com.cydetec.alliance.MainShellActivity;
 import com.cydetec.alliance.bus.MainRouterFunction;
-import com.cydetec.alliance.ui.home.ProjectModeActivity;
+import com.torneza.im.ui.login.EnvChangeActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -23,7 +23,7 @@ public class AppRouteTable implements RouteTable {
         if (PatchProxy.proxy(new Object[]{mapping}, this, changeQuickRedirect, false, 9752, new Class[]{Map.class}, Void.TYPE).isSupported) {
             return;
         }
-        mapping.put("lianjialink://main/projectMode", ProjectModeActivity.class);
+        mapping.put("lianjialink://main/projectMode", EnvChangeActivity.class);
         mapping.put("lianjialink://main/mainshell", MainShellActivity.class);
 
     }

@@ -6,6 +6,9 @@ import android.content.Intent;
 
 import com.cydetec.router2.RouteTableHub;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The plug-in framework's entry for plug-in code. Here the plug-in is built into the host's APK
  * and runs in its process, so the plug-in's context is the application context the router was
@@ -27,5 +30,13 @@ public class LjPlugin {
         }
         context.startActivity(intent);
         return true;
+    }
+
+    /**
+     * The plug-ins running in their own loaders: none here, as the plug-in's classes are the
+     * host's own.
+     */
+    public static List<String> getRunningPlugins() {
+        return new ArrayList<>();
     }
 }

@@ -1,7 +1,7 @@
 package com.cydetec.alliance.util;
 
 import com.ke.non_fatal_error.CustomerError;
-import com.cydetec.alliance.util.channel.PackageChannel;
+import com.cydetec.flutter.im.net.utils.PackageChannel;
 
 /**
  * 类描述：自定义的回调日志统计工具类

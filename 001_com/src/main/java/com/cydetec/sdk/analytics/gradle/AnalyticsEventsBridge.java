@@ -49,11 +49,16 @@ public class AnalyticsEventsBridge {
         }
     }
 
-    public static void onDialogButtonClick(DialogInterface dialog, int which) {
+    /**
+     * For listeners that may stop their own handling: 1 stops it. The event is only reported, so
+     * the listener always goes on (0).
+     */
+    public static int onDialogButtonClick(DialogInterface dialog, int which) {
         AnalyticsViewEventsCallbacks callbacks = sCallbacks;
         if (callbacks != null) {
             callbacks.onDialogButtonClick(dialog, which);
         }
+        return 0;
     }
 
     /** A list adapter gives its item view at {@code position} for {@code parent}. */

@@ -1,0 +1,97 @@
+package com.cydetec.router2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cydetec.alliance.MainShellActivity;
+import com.cydetec.plugin.linkim.PushSdkDependencyImpl;
+import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
+import com.torneza.im.config.BaseSharedPreferences;
+import com.torneza.im.ui.home.MainActivity;
+import com.torneza.im.ui.login.EnvChangeActivity;
+import com.torneza.im.util.UrlSchemeUtils;
+import com.torneza.newlink.libcore.bus.IMHandler;
+import com.torneza.newlink.libcore.config.LibConfig;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+/**
+ * The host's route table ("app", which Router.init registers) as the program joins the plug-in:
+ * the plug-in's calls to its host, and the newer shell's screens, for an agent logged in through
+ * the program's stored login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppRouteTableTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StandIn.start();
+        StandIn.addAgent("30001", "pw", "张三", "100");
+        StandIn.setConfig(Collections.singletonList(new String[]{UrlSchemeUtils.TAB_ACTION_URL.tab_action_index, "首页"}),
+                Collections.<String[]>emptyList());
+        StandIn.logIn("30001", "pw");
+        Router.init(app, "com.cydetec.alliance");
+        LibConfig.init(app);
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void thePluginReachesTheHostsLoginAndChatThroughItsMethodRoutes() {
+        assertEquals(BaseSharedPreferences.getToken(), LibConfig.getSession());
+        assertFalse(LibConfig.getSession().isEmpty());
+
+        IMHandler.goToChat("40001");
+
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("40001", chat.getStringExtra("com.cydetec.sdk.chatui.conv.conv_user_id"));
+    }
+
+    @Test
+    public void theMainShellRouteOpensTheShellWhichStaysWithoutTheSplashRoute() {
+        assertTrue(Router.create("lianjialink://main/mainshell").navigate(app));
+
+        Activity shell = StandIn.follow(MainShellActivity.class.getName());
+
+        assertTrue(PushSdkDependencyImpl.IS_DEAD_PUSH);
+        // the splash is the newer host's login module's route, which no table of the program has
+        assertFalse(shell.isFinishing());
+    }
+
+    @Test
+    public void aLinkIntoTheShellOpensTheAgentsMainPageThenTheLinksScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lianjialink://main/projectMode"))
+                .setClass(app, MainShellActivity.class);
+        Activity shell = Robolectric.buildActivity(MainShellActivity.class, link).setup().get();
+
+        assertTrue(shell.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        StandIn.idleFor(300);
+        assertEquals(EnvChangeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
