@@ -77,8 +77,12 @@ public final class MainScreen {
         StandIn.logIn("20001", "secret");
     }
 
-    /** Starts the launcher and returns the main screen it goes on to. */
+    /**
+     * Starts the launcher on a phone's screen (Robolectric's default is 470dp high, less than the
+     * tabs' lists need) and returns the main screen it goes on to.
+     */
     public static Activity open() {
+        org.robolectric.RuntimeEnvironment.setQualifiers("+w360dp-h640dp");
         StandIn.launch();
         StandIn.idleFor(1500); // the splash screen's delay
         return StandIn.follow(MainActivity.class.getName());
@@ -108,6 +112,35 @@ public final class MainScreen {
     public static void clickFirstRow(android.widget.ListView list) {
         int row = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+    }
+
+    /** Taps the row of a shown list whose texts contain the given one. */
+    public static void clickRow(Activity activity, String text) {
+        if (!clickRow(activity.getWindow().getDecorView(), text)) {
+            throw new AssertionError("no row shows " + text);
+        }
+    }
+
+    private static boolean clickRow(View view, String text) {
+        if (view instanceof android.widget.ListView && view.isShown()) {
+            android.widget.ListView list = (android.widget.ListView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                for (String shown : StandIn.texts(list.getChildAt(i))) {
+                    if (shown.contains(text)) {
+                        int row = list.getFirstVisiblePosition() + i;
+                        return list.performItemClick(list.getChildAt(i), row, list.getItemIdAtPosition(row));
+                    }
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickRow(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The first shown view of the given type on the activity's screen. */
