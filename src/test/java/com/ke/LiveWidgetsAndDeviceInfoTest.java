@@ -1,6 +1,7 @@
 package com.ke;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import com.ke.decorate.live.component.bean.decorate.ClickDecorate;
 import com.ke.decorate.live.component.bean.decorate.DrawableDecorate;
 import com.ke.decorate.live.component.widget.MessageClickableSpan;
 import com.ke.decorate.live.component.widget.RoundedBackgroundSpan;
+import com.ke.decorate.live.component.widget.UserHeaderLayout;
 import com.ke.live.presenter.R;
 import com.ke.live.presenter.widget.loadingstate.CommonEmptyPanelHelper;
 
@@ -31,7 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * The live modules' widgets and the device-info utilities. Nothing in the app opens a live room,
@@ -89,6 +94,35 @@ public class LiveWidgetsAndDeviceInfoTest {
         assertEquals(3, span.getSpanEnd(click));
         click.onClick(new View(context));
         assertSame(badge, clicked.get(0));
+    }
+
+    @Test
+    public void theUserHeaderShowsItsTextsAndATapTogglesTheButton() {
+        List<Boolean> taps = new ArrayList<>();
+        UserHeaderLayout header = new UserHeaderLayout.UserHeaderLayoutBuilder(context).createView(b -> {
+            b.setTitle("Agent Li");
+            b.setNormalDesc("Follow");
+            b.setSelectedDesc("Following");
+            b.setButtonVisiable(true);
+            b.setClickCallback(selected -> {
+                taps.add(selected);
+                return Unit.INSTANCE;
+            });
+            return Unit.INSTANCE;
+        });
+        int button = com.ke.decorate.live.component.R.id.tv_button;
+        assertEquals("Agent Li", text(header, com.ke.decorate.live.component.R.id.tv_title));
+        assertEquals(View.GONE, header.findViewById(com.ke.decorate.live.component.R.id.tv_sub_title).getVisibility());
+        assertEquals("Follow", text(header, button));
+
+        header.findViewById(button).performClick();
+        assertEquals(Arrays.asList(true), taps);
+        assertEquals("Following", text(header, button));
+
+        header.setButtonState(false);
+        assertFalse(header.getMIsButtonSelected());
+        assertEquals("Follow", text(header, button));
+        assertEquals(1, taps.size());
     }
 
     @Test
