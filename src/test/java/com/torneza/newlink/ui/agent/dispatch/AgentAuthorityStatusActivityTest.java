@@ -2,9 +2,12 @@ package com.torneza.newlink.ui.agent.dispatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torneza.newlink.R;
@@ -22,7 +25,10 @@ import org.robolectric.annotation.Config;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Dispatch authority: the screen shows the agent's status, and turning dispatch on reaches the server. */
+/**
+ * Dispatch authority: the screen shows the agent's status, turning dispatch on reaches the server,
+ * and its history button lists the past ones.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AgentAuthorityStatusActivityTest {
@@ -58,5 +64,23 @@ public class AgentAuthorityStatusActivityTest {
         box.setChecked(true);
         StandIn.waitUntil(() -> Integer.valueOf(1).equals(dispatchSwitch.get("status")));
         assertEquals(1, dispatchSwitch.get("status"));
+    }
+
+    @Test
+    public void historyButtonListsThePastAuthorities() {
+        for (String text : new String[] {"正常派单", "暂停派单"}) {
+            Map<String, Object> past = new LinkedHashMap<>();
+            past.put("status_text", text);
+            StandIn.store().add("dispatchHistory", past);
+        }
+        AgentAuthorityStatusActivity activity = Robolectric.buildActivity(AgentAuthorityStatusActivity.class).setup().get();
+        activity.findViewById(R.id.tv_bar_right).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        AgentAuthorityHistoryActivity history = Robolectric.buildActivity(AgentAuthorityHistoryActivity.class, next).setup().get();
+        final ListView list = (ListView) history.findViewById(R.id.list);
+        StandIn.waitUntil(() -> list.getAdapter().getCount() > 1);
+
+        assertEquals(AgentAuthorityHistoryActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(StandIn.texts(list).contains("正常派单"));
     }
 }
