@@ -6,7 +6,9 @@
  * own data put in by whoever runs the stand-in; "schedules" (an agent's schedule as the schedule
  * screen sends it, with its schedule_id); "dispatch" (the agent's dispatch authority: status,
  * status_text, start_time, end_time, reason, and switch, its dispatch switch, whose status the
- * app turns on and off) and "dispatchHistory" (past ones). The plug-in's deal news, likes and
+ * app turns on and off) and "dispatchHistory" (past ones); the official accounts' feeds
+ * "agentDynamics" (agents' status news) and "customerRecommendFeed" (recommended customers), each
+ * item title, content, schema and time (seconds), as the servers send them. The plug-in's deal news, likes and
  * registrations are the new-house module's endpoints (NewHouseEndpoints): one server answers both.
  */
 package standin.backend;
@@ -24,12 +26,12 @@ public class WorkEndpoints {
                 (request, store) -> voList(store.table("performanceRanks")));
         backend.on("/vip/agent/saveSchedule", WorkEndpoints::saveSchedule);
         backend.on("/newhouse/agent/dispatch/info.json", (request, store) -> dispatch(store));
-        backend.on("/newhouse/agent/dispatch/history.json", (request, store) -> {
-            Map<String, Object> data = page(store.table("dispatchHistory"), request);
-            data.put("voList", data.remove("list"));
-            data.put("more", (Integer) data.get("more") == 1);
-            return data;
-        });
+        backend.on("/newhouse/agent/dispatch/history.json",
+                (request, store) -> voPage(store.table("dispatchHistory"), request));
+        backend.on("/newhouse/message/agent/dynamic.json",
+                (request, store) -> voPage(store.table("agentDynamics"), request));
+        backend.on("/newhouse/message/customer/recommend.json",
+                (request, store) -> voPage(store.table("customerRecommendFeed"), request));
         backend.on("/newhouse/agent/dispatch/switch.json", (request, store) -> {
             Map<String, Object> dispatch = dispatch(store);
             @SuppressWarnings("unchecked")
@@ -102,6 +104,14 @@ public class WorkEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("total", records.size());
         data.put("voList", new ArrayList<>(records));
+        return data;
+    }
+
+    /** A page as the plug-in's ListVo reads it: voList, total and whether more follow. */
+    private static Map<String, Object> voPage(List<Map<String, Object>> records, Request request) {
+        Map<String, Object> data = page(records, request);
+        data.put("voList", data.remove("list"));
+        data.put("more", (Integer) data.get("more") == 1);
         return data;
     }
 

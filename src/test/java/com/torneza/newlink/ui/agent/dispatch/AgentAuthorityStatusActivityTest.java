@@ -78,9 +78,9 @@ public class AgentAuthorityStatusActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         AgentAuthorityHistoryActivity history = Robolectric.buildActivity(AgentAuthorityHistoryActivity.class, next).setup().get();
         final ListView list = (ListView) history.findViewById(R.id.list);
-        StandIn.waitUntil(() -> list.getAdapter().getCount() > 1);
+        StandIn.waitUntil(() -> StandIn.texts(list).contains("正常派单"));
 
         assertEquals(AgentAuthorityHistoryActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(StandIn.texts(list).contains("正常派单"));
+        assertTrue(StandIn.texts(list).contains("暂停派单"));
     }
 }
