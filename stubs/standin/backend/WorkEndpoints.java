@@ -8,12 +8,15 @@
  * status_text, start_time, end_time, reason, and switch, its dispatch switch, whose status the
  * app turns on and off) and "dispatchHistory" (past ones); the official accounts' feeds
  * "agentDynamics" (agents' status news) and "customerRecommendFeed" (recommended customers), each
- * item title, content, schema and time (seconds), as the servers send them. The plug-in's deal news, likes and
+ * item title, content, schema and time (seconds), as the servers send them; "businessOpportunities"
+ * (the agent's online opportunities: allocation_id, title, status 1 pending or 2 processed, phone,
+ * the virtual number the telephone platform gives it). The plug-in's deal news, likes and
  * registrations are the new-house module's endpoints (NewHouseEndpoints): one server answers both.
  */
 package standin.backend;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +44,13 @@ public class WorkEndpoints {
             }
             dispatchSwitch.put("status", Integer.parseInt(request.required("status")));
             return null;
+        });
+        backend.on("/newhouse/onlinecustomer/getBusinessOpportunityList", WorkEndpoints::opportunities);
+        backend.on("/newhouse/onlinecustomer/getBusinessOpportunityTpAlloc",
+                (request, store) -> Collections.singletonMap("phone", opportunity(request, store).get("phone")));
+        backend.on("/newhouse/onlinecustomer/dealBusinessOpportunityIMType", (request, store) -> {
+            opportunity(request, store).put("status", 2);
+            return Collections.singletonMap("is_success", "1");
         });
         backend.on("/vip/agent/scheduleDetail", (request, store) -> {
             Map<String, Object> schedule = store.find("schedules", "schedule_id", request.required("schedule_id"));
@@ -74,6 +84,36 @@ public class WorkEndpoints {
         Map<String, Object> data = page(found, request);
         data.put("summary", new ArrayList<>(summary.values()));
         return data;
+    }
+
+    /** The agent's online opportunities of a status (1 pending, 2 processed), with the counts of each. */
+    private static Object opportunities(Request request, Store store) {
+        List<Map<String, Object>> all = store.table("businessOpportunities");
+        List<Map<String, Object>> found = new ArrayList<>();
+        int pending = 0;
+        for (Map<String, Object> o : all) {
+            if (String.valueOf(o.get("status")).equals(request.param("status"))) {
+                found.add(o);
+            }
+            if (Integer.valueOf(1).equals(o.get("status"))) {
+                pending++;
+            }
+        }
+        Map<String, Object> counts = new LinkedHashMap<>();
+        counts.put("total_all", String.valueOf(all.size()));
+        counts.put("total_pending", String.valueOf(pending));
+        counts.put("total_processed", String.valueOf(all.size() - pending));
+        Map<String, Object> data = voPage(found, request);
+        data.put("count_info", counts);
+        return data;
+    }
+
+    private static Map<String, Object> opportunity(Request request, Store store) throws BackendException {
+        Map<String, Object> opportunity = store.find("businessOpportunities", "allocation_id", request.required("allocation_id"));
+        if (opportunity == null) {
+            throw new BackendException(1, "no such opportunity");
+        }
+        return opportunity;
     }
 
     /** The agent's dispatch authority, as the servers hold it. */
