@@ -3,6 +3,7 @@ package com.torneza.newlink.operation.ui.subscribenews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,8 +16,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,15 +26,15 @@ import java.util.Map;
 
 /** Deal news: the list holds the server's news, newest first, and tells of the agent's new likes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SubscribeNewsListActivityTest {
 
     @Before
     public void setUp() throws Exception {
         PluginHost.start();
-        Object me = StandIn.addAgent("20001", "pw", "王五", "1").get("id");
+        PluginHost.logIn("20001", "王五");
+        Object me = StandIn.store().find("accounts", "usercode", "20001").get("id");
         Object colleague = StandIn.addAgent("20002", "pw", "赵六", "1").get("id");
-        StandIn.setConfig(Collections.<String[]>emptyList(), Collections.<String[]>emptyList());
-        StandIn.logIn("20001", "pw");
         news(1, "望京花园", Collections.singletonList(me));
         news(2, "朝阳新城", Arrays.asList(colleague));
         Map<String, Object> like = new LinkedHashMap<>();
@@ -57,7 +58,7 @@ public class SubscribeNewsListActivityTest {
 
     @Test
     public void listsTheNewsAndTheNewLikes() {
-        SubscribeNewsListActivity activity = Robolectric.buildActivity(SubscribeNewsListActivity.class).setup().get();
+        SubscribeNewsListActivity activity = PluginHost.open("lianjialink://xinxuan/dealnews", SubscribeNewsListActivity.class);
         final ListView list = (ListView) activity.findViewById(R.id.list);
         StandIn.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 
