@@ -89,6 +89,7 @@ public class ScreenShotHelperDialogTest {
         StandIn.addAgent("30001", "pw30001", "赵明", "100");
         StandIn.setConfig(new ArrayList<>(), new ArrayList<>());
         StandIn.logIn("30001", "pw30001");
+        ShadowDialog.reset(); // the login screen's progress dialog is not this test's
         Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
         LibConfig.init(new LibConfig.LibConfigCallback() {
             public boolean isLogEnv() {
