@@ -6,12 +6,17 @@
  * own data put in by whoever runs the stand-in; "schedules" (an agent's schedule as the schedule
  * screen sends it, with its schedule_id); "dispatch" (the agent's dispatch authority: status,
  * status_text, start_time, end_time, reason, and switch, its dispatch switch, whose status the
- * app turns on and off) and "dispatchHistory" (past ones). The plug-in's deal news, likes and
+ * app turns on and off) and "dispatchHistory" (past ones); the official accounts' feeds
+ * "agentDynamics" (agents' status news) and "customerRecommendFeed" (recommended customers), each
+ * item title, content, schema and time (seconds), as the servers send them; "businessOpportunities"
+ * (the agent's online opportunities: allocation_id, title, status 1 pending or 2 processed, phone,
+ * the virtual number the telephone platform gives it). The plug-in's deal news, likes and
  * registrations are the new-house module's endpoints (NewHouseEndpoints): one server answers both.
  */
 package standin.backend;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,12 +29,12 @@ public class WorkEndpoints {
                 (request, store) -> voList(store.table("performanceRanks")));
         backend.on("/vip/agent/saveSchedule", WorkEndpoints::saveSchedule);
         backend.on("/newhouse/agent/dispatch/info.json", (request, store) -> dispatch(store));
-        backend.on("/newhouse/agent/dispatch/history.json", (request, store) -> {
-            Map<String, Object> data = page(store.table("dispatchHistory"), request);
-            data.put("voList", data.remove("list"));
-            data.put("more", (Integer) data.get("more") == 1);
-            return data;
-        });
+        backend.on("/newhouse/agent/dispatch/history.json",
+                (request, store) -> voPage(store.table("dispatchHistory"), request));
+        backend.on("/newhouse/message/agent/dynamic.json",
+                (request, store) -> voPage(store.table("agentDynamics"), request));
+        backend.on("/newhouse/message/customer/recommend.json",
+                (request, store) -> voPage(store.table("customerRecommendFeed"), request));
         backend.on("/newhouse/agent/dispatch/switch.json", (request, store) -> {
             Map<String, Object> dispatch = dispatch(store);
             @SuppressWarnings("unchecked")
@@ -39,6 +44,13 @@ public class WorkEndpoints {
             }
             dispatchSwitch.put("status", Integer.parseInt(request.required("status")));
             return null;
+        });
+        backend.on("/newhouse/onlinecustomer/getBusinessOpportunityList", WorkEndpoints::opportunities);
+        backend.on("/newhouse/onlinecustomer/getBusinessOpportunityTpAlloc",
+                (request, store) -> Collections.singletonMap("phone", opportunity(request, store).get("phone")));
+        backend.on("/newhouse/onlinecustomer/dealBusinessOpportunityIMType", (request, store) -> {
+            opportunity(request, store).put("status", 2);
+            return Collections.singletonMap("is_success", "1");
         });
         backend.on("/vip/agent/scheduleDetail", (request, store) -> {
             Map<String, Object> schedule = store.find("schedules", "schedule_id", request.required("schedule_id"));
@@ -74,6 +86,36 @@ public class WorkEndpoints {
         return data;
     }
 
+    /** The agent's online opportunities of a status (1 pending, 2 processed), with the counts of each. */
+    private static Object opportunities(Request request, Store store) {
+        List<Map<String, Object>> all = store.table("businessOpportunities");
+        List<Map<String, Object>> found = new ArrayList<>();
+        int pending = 0;
+        for (Map<String, Object> o : all) {
+            if (String.valueOf(o.get("status")).equals(request.param("status"))) {
+                found.add(o);
+            }
+            if (Integer.valueOf(1).equals(o.get("status"))) {
+                pending++;
+            }
+        }
+        Map<String, Object> counts = new LinkedHashMap<>();
+        counts.put("total_all", String.valueOf(all.size()));
+        counts.put("total_pending", String.valueOf(pending));
+        counts.put("total_processed", String.valueOf(all.size() - pending));
+        Map<String, Object> data = voPage(found, request);
+        data.put("count_info", counts);
+        return data;
+    }
+
+    private static Map<String, Object> opportunity(Request request, Store store) throws BackendException {
+        Map<String, Object> opportunity = store.find("businessOpportunities", "allocation_id", request.required("allocation_id"));
+        if (opportunity == null) {
+            throw new BackendException(1, "no such opportunity");
+        }
+        return opportunity;
+    }
+
     /** The agent's dispatch authority, as the servers hold it. */
     private static Map<String, Object> dispatch(Store store) throws BackendException {
         List<Map<String, Object>> table = store.table("dispatch");
@@ -102,6 +144,14 @@ public class WorkEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("total", records.size());
         data.put("voList", new ArrayList<>(records));
+        return data;
+    }
+
+    /** A page as the plug-in's ListVo reads it: voList, total and whether more follow. */
+    private static Map<String, Object> voPage(List<Map<String, Object>> records, Request request) {
+        Map<String, Object> data = page(records, request);
+        data.put("voList", data.remove("list"));
+        data.put("more", (Integer) data.get("more") == 1);
         return data;
     }
 
