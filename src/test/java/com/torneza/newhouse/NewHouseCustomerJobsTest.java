@@ -383,6 +383,27 @@ public class NewHouseCustomerJobsTest {
         assertTrue(StandIn.texts(newReport.getWindow().getDecorView()).contains("东湖花园"));
     }
 
+    /** The "more" filters: maintained within 7 days leaves out a customer last seen 10 days ago. */
+    @Test
+    public void moreFilterOfTheCustomersTabKeepsTheCustomersMaintainedWithinTheChosenDays() {
+        customer("褚云", "13900001212");
+        customer("卫东", "13900001313").put("lastMaintainTime", System.currentTimeMillis() / 1000 - 10 * 24 * 3600);
+        StandIn.launch();
+        StandIn.idleFor(3000);
+        final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
+        StandIn.waitUntil(() -> findList(main.getWindow().getDecorView(), "卫东") != null);
+        final ListView list = findList(main.getWindow().getDecorView(), "卫东");
+        StandIn.waitUntil(() -> row(list, "褚云") != null);
+        main.findViewById(R.id.ll_filter_4).performClick();
+        Activity more = StandIn.follow("com.torneza.newhouse.ui.app.customer.NewHouseCustomerFilterMoreActivity");
+        ((ListView) more.findViewById(R.id.lv_group)).performItemClick(null, 1, 0);
+        ((ListView) more.findViewById(R.id.lv_child)).performItemClick(null, 1, 0);
+        more.findViewById(R.id.btn_save).performClick();
+        returnResult(main, more);
+        StandIn.waitUntil(() -> row(list, "卫东") == null);
+        assertTrue(row(list, "褚云") != null);
+    }
+
     /**
      * Hands the result the callee set back to the caller, as the system does when the callee
      * finishes: a copy of the result, as it comes through a parcel.

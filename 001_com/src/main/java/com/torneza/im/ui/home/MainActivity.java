@@ -136,11 +136,11 @@ public class MainActivity extends BaseLinkTabsActivity implements ISetFragmentNo
         resultNotify = notify;
     }
 
-    /** Hands the new-house tab's results (more filters, typed query, picked suggestion) to its list. */
+    /** Hands the new-house tabs' results (more filters, typed or cleared query, picked suggestion) to their lists. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultNotify != null && (257 == resultCode || 9994 == resultCode || 9996 == resultCode)) {
+        if (resultNotify != null && (256 == resultCode || 257 == resultCode || 9994 == resultCode || 9996 == resultCode || 9997 == resultCode)) {
             resultNotify.notifyResult(requestCode, resultCode, data == null ? new Bundle() : data.getExtras());
         }
     }
