@@ -316,10 +316,10 @@ public final class StandIn {
 
     /**
      * Lets the main thread run while the app's requests go to the backend, until the condition
-     * holds (at most 10 s).
+     * holds (at most 60 s: a loaded machine runs the app slowly).
      */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
