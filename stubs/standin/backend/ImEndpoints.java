@@ -395,7 +395,7 @@ public class ImEndpoints {
     /** The user's colleagues (the other accounts) whose name or user code holds the keyword, as AgentInfoVo. */
     private static Object searchWorkmates(Request request, Store store) throws BackendException {
         String me = me(request, store);
-        String keyword = request.required("keyword");
+        String keyword = request.param("keyword") == null ? "" : request.param("keyword"); // none: every colleague
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> account : store.table("accounts")) {
             if (!me.equals(account.get("id")) && (String.valueOf(account.get("name")).contains(keyword)
