@@ -1,5 +1,7 @@
 package com.torneza.newlink.ui.house.file.list;
 
+import com.torneza.newlink.libbase.recyclerview.BaseRecyclerViewAdapter;
+import com.torneza.newlink.libbase.view.StateLayout;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -118,25 +120,9 @@ public class FileListFragment extends BaseListFragment<ProjectFileInfo.Card> imp
 
     @Override
     public void getProjectFileSuccess(ProjectFileInfo projectFileInfo) {
-        // && binds tighter than ||, so the header shows when either the latest or the history list
-        // has items.
-        if (projectFileInfo.latestList != null && projectFileInfo.latestList.size() > 0
-                || projectFileInfo.historyList != null && projectFileInfo.historyList.size() > 0) {
-            // The header is added once. Later pages find a count above 0 and only refresh its
-            // content.
-            if (mFileListAdapter.getHeaderLayoutCount() == 0) {
-                mFileListAdapter.addHeaderView(mFilePreviewHeaderView);
-            }
-            getDelegate().getEmptyLayout().initNoDataRes(-1, -1, -1);
+        if (showLatest(projectFileInfo, mFileListAdapter, mFilePreviewHeaderView, getDelegate().getEmptyLayout())) {
             initHeaders(projectFileInfo.latestTitle, projectFileInfo.historyTitle, projectFileInfo.latestList,
                     !CollectionUtil.isEmpty(projectFileInfo.historyList));
-        } else {
-            // Neither list has items: the header is removed and the empty layout gets the image
-            // and retry texts.
-            mFileListAdapter.removeHeaderView(mFilePreviewHeaderView);
-            getDelegate().getEmptyLayout().initNoDataRes(R.drawable.img_no_data,
-                    R.string.statelayout_data_error,
-                    R.string.statelayout_click_refresh);
         }
         // New document: show the dot on tab 0, then clear it after 2 s, as on first open.
         if (projectFileInfo.hasNewDocument) {
@@ -149,6 +135,28 @@ public class FileListFragment extends BaseListFragment<ProjectFileInfo.Card> imp
         }
         // Only the history list is paged into the adapter. The latest list lives in the header.
         setDatas(projectFileInfo.historyList, projectFileInfo.more);
+    }
+
+    /**
+     * The header of the latest files while either the latest or the history list has items (added
+     * once; later pages only refresh it), else the empty layout's image and retry texts. True when
+     * the header shows.
+     */
+    static boolean showLatest(ProjectFileInfo projectFileInfo, BaseRecyclerViewAdapter<?, ?> adapter, View header, StateLayout emptyLayout) {
+        // && binds tighter than ||, so the header shows when either list has items.
+        if (projectFileInfo.latestList != null && projectFileInfo.latestList.size() > 0
+                || projectFileInfo.historyList != null && projectFileInfo.historyList.size() > 0) {
+            if (adapter.getHeaderLayoutCount() == 0) {
+                adapter.addHeaderView(header);
+            }
+            emptyLayout.initNoDataRes(-1, -1, -1);
+            return true;
+        }
+        adapter.removeHeaderView(header);
+        emptyLayout.initNoDataRes(R.drawable.img_no_data,
+                R.string.statelayout_data_error,
+                R.string.statelayout_click_refresh);
+        return false;
     }
 
     @Override

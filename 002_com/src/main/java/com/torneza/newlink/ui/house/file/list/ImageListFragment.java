@@ -74,23 +74,13 @@ public class ImageListFragment extends BaseListFragment<ProjectFileInfo.Card> im
 
     @Override
     public void getProjectFileSuccess(ProjectFileInfo projectFileInfo) {
-        if (projectFileInfo.latestList != null && projectFileInfo.latestList.size() > 0
-                || projectFileInfo.historyList != null && projectFileInfo.historyList.size() > 0) {
-            if (mImageListAdapter.getHeaderLayoutCount() == 0) {
-                mImageListAdapter.addHeaderView(mImageHeaderView);
-            }
-            getDelegate().getEmptyLayout().initNoDataRes(-1, -1, -1);
+        if (FileListFragment.showLatest(projectFileInfo, mImageListAdapter, mImageHeaderView, getDelegate().getEmptyLayout())) {
             PreviewHeaderBean header = new PreviewHeaderBean();
             header.hasData = !CollectionUtil.isEmpty(projectFileInfo.historyList);
             header.list = projectFileInfo.latestList;
             header.latestTitle = projectFileInfo.latestTitle;
             header.historyTitle = projectFileInfo.historyTitle;
             mImageHeaderView.update(header);
-        } else {
-            mImageListAdapter.removeHeaderView(mImageHeaderView);
-            getDelegate().getEmptyLayout().initNoDataRes(R.drawable.img_no_data,
-                    R.string.statelayout_data_error,
-                    R.string.statelayout_click_refresh);
         }
         if (projectFileInfo.hasNewDocument) {
             listener.onPointUpdate(0, true);
