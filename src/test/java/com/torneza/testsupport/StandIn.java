@@ -265,7 +265,10 @@ public final class StandIn {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(login::isFinishing);
+        // What the login screen started and showed (its progress dialog) is not the test's.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        org.robolectric.shadows.ShadowDialog.reset();
+        org.robolectric.shadows.ShadowToast.reset();
         return BaseSharedPreferences.getLoginResultInfo();
     }
 

@@ -17,12 +17,18 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.BufferedSink;
 import standin.backend.StandInBackend;
 
-/** Traffic monitoring: slow API calls are recorded in the api_anomaly table. */
+/**
+ * Traffic monitoring: slow API calls are recorded in the api_anomaly table, and add up per URL in
+ * the api_separation table.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TrafficFlowTest {
@@ -54,13 +60,40 @@ public class TrafficFlowTest {
     }
 
     private void call(long goodNetTimeout, String path) throws Exception {
+        call(goodNetTimeout, new Request.Builder().url(backend.baseUrl() + path).build());
+    }
+
+    private void call(long goodNetTimeout, Request request) throws Exception {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addNetworkInterceptor(new TrafficAPIInterceptor.Builder()
                         .goodNetTimeout(goodNetTimeout).badNetTimeout(goodNetTimeout).build())
                 .build();
-        try (Response response = client.newCall(new Request.Builder().url(backend.baseUrl() + path).build()).execute()) {
+        try (Response response = client.newCall(request).execute()) {
             response.body().string();
         }
+    }
+
+    /**
+     * A call slower than 0 ms, the least timeout (a call answered within the millisecond it was
+     * sent counts as fast): its body takes a few milliseconds to send.
+     */
+    private void slowPost(String path) throws Exception {
+        call(0, new Request.Builder().url(backend.baseUrl() + path).post(new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return MediaType.parse("text/plain");
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws java.io.IOException {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new java.io.InterruptedIOException();
+                }
+                sink.writeUtf8("slow");
+            }
+        }).build());
     }
 
     private static class Waiter<T extends BaseEntity> implements Action<T> {
@@ -87,12 +120,31 @@ public class TrafficFlowTest {
 
     @Test
     public void slowCallIsRecordedAndFastOneIsNot() throws Exception {
-        call(-1, "slow.json");
+        slowPost("slow.json");
         call(60_000, "fast.json");
 
         List<APIAnomalyEntity> list = anomalies();
         assertEquals(1, list.size());
         assertTrue(list.get(0).mUrl.endsWith("slow.json"));
-        assertEquals("GET", list.get(0).getMethod());
+        assertEquals("POST", list.get(0).getMethod());
+    }
+
+    @Test
+    public void repeatedSlowCallsOfOneUrlAddUpInOneSeparationRow() throws Exception {
+        slowPost("list.json");
+        slowPost("list.json");
+
+        // each call is recorded on the traffic thread after its answer: wait for both records
+        List<APISeparationEntity> rows;
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            Waiter<APISeparationEntity> waiter = new Waiter<>();
+            flow.getAPISeparationEntities(waiter);
+            rows = waiter.await();
+        } while ((rows.size() != 1 || rows.get(0).getCount() < 2) && System.currentTimeMillis() < end);
+        assertEquals(1, rows.size());
+        assertEquals(2, rows.get(0).getCount());
+        assertTrue(rows.get(0).getMaxflow() > 0);
+        assertEquals(2 * rows.get(0).getMaxflow(), rows.get(0).getTotalflow());
     }
 }

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cydetec.common.utils.system.AppUtil;
 import com.torneza.im.config.BaseSharedPreferences;
-import com.torneza.im.ui.home.MainActivity;
-import com.torneza.im.util.UrlSchemeUtils;
+import com.torneza.im.ui.MainScreen;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -21,7 +20,6 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -35,11 +33,8 @@ public class HotFixPatchManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.addAgent("20001", "secret12", "王小明", "2001");
-        StandIn.setConfig(Collections.singletonList(new String[]{UrlSchemeUtils.TAB_ACTION_URL.tab_action_index, "首页"}),
-                Collections.<String[]>emptyList());
-        StandIn.logIn("20001", "secret12");
+        MainScreen.setUp("2001", MainScreen.TAB_INDEX);
+        MainScreen.logIn();
     }
 
     @After
@@ -60,9 +55,7 @@ public class HotFixPatchManagerTest {
         patch.put("time", 42);
         StandIn.store().add("patches", patch);
 
-        StandIn.launch();
-        StandIn.idleFor(1000);
-        StandIn.follow(MainActivity.class.getName());
+        MainScreen.open();
 
         StandIn.waitUntil(() -> version.equals(BaseSharedPreferences.getPatchFileVersion()));
         File kept = new File(BaseSharedPreferences.getPatchFile());

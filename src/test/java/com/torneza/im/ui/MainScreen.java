@@ -15,8 +15,8 @@ import java.util.Map;
 import standin.backend.Store;
 
 /**
- * The program's start for the customer and house jobs' tests: the stand-in backend, one agent
- * whose UI config gives the asked tabs, logged in through the app's own stored login, and the
+ * The program's start for the tests of the jobs behind the main screen: the stand-in backend,
+ * one agent whose UI config gives the asked tabs, logged in through the login screen, and the
  * launcher, which opens the main screen.
  */
 public final class MainScreen {

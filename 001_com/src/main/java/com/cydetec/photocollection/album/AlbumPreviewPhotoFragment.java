@@ -12,7 +12,7 @@ import com.cydetec.nuwa.Hack;
 import com.cydetec.photocollection.BasePhotoFragment;
 import com.cydetec.photocollection.R;
 import com.cydetec.photocollection.album.model.ImageItem;
-import com.cydetec.photocollection.album.ui.MyViewPager;
+import com.torneza.im.view.MyViewPager;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.torneza.model.bean.BookShowVo;
 import com.torneza.model.bean.HouseDetailInfoVo;
 import com.torneza.ui.itf.OnItemClickListener;
 import com.torneza.ui.view.MyTextView;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.UIUtils;
 
 import java.util.Date;

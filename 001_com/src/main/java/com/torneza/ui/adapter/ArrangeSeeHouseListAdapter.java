@@ -18,7 +18,7 @@ import com.torneza.ui.base.BaseActivity;
 import com.torneza.ui.itf.OnItemClickListener;
 import com.torneza.ui.view.MyTextView;
 import com.torneza.ui.view.TagGray;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.DensityUtil;
 import com.torneza.util.CydetecImageLoader;
 import com.torneza.util.Tools;

@@ -34,7 +34,7 @@ import com.torneza.ui.base.BaseActivity;
 import com.torneza.util.ConstantUtil;
 import com.torneza.util.CropCircleTransformation;
 import com.torneza.util.DataUtil;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.DensityUtil;
 import com.torneza.util.CydetecImageLoader;
 import com.torneza.util.MyClickableSpan;

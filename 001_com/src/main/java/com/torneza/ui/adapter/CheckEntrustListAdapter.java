@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.torneza.im.R;
 import com.torneza.model.bean.DelegationItem;
 import com.torneza.ui.itf.OnItemClickListener;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.PriceUtil;
 import com.torneza.util.UIUtils;
 

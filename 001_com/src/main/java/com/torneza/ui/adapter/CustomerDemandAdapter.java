@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.torneza.im.R;
 import com.torneza.model.bean.CustomerDemandInfoVo;
 import com.torneza.model.bean.DemandBizcircleInfoVo;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;
 

@@ -15,7 +15,7 @@ import com.torneza.model.bean.CustomerDemandForm;
 import com.torneza.ui.app.customer.CustomerBuyOrRentListEditionFragment;
 import com.torneza.ui.app.customer.CustomerEditionHelper;
 import com.torneza.ui.itf.OnItemClickListener;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;
 

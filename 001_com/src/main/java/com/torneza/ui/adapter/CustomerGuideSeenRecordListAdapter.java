@@ -11,7 +11,7 @@ import com.torneza.im.R;
 import com.torneza.model.bean.CustomerShowHouseInfoVo;
 import com.torneza.model.bean.CustomerShowInfoVo;
 import com.torneza.ui.itf.OnItemClickListener;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;
 

@@ -17,7 +17,7 @@ import com.torneza.ui.app.customer.CustomerListActivity;
 import com.torneza.ui.base.BaseActivity;
 import com.torneza.ui.itf.OnItemClickListener;
 import com.torneza.ui.view.TagGray;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;
 

@@ -10,7 +10,7 @@ import com.torneza.im.MyApplication;
 import com.torneza.im.R;
 import com.torneza.model.bean.CustomerInfoVo;
 import com.torneza.model.bean.RemarkInfoVo;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.DensityUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;

@@ -11,7 +11,7 @@ import com.torneza.model.bean.FAQsQuestionVo;
 import com.torneza.model.bean.MyNameValuePair;
 import com.torneza.ui.app.web.CommonWebviewActivity;
 import com.torneza.ui.view.MyTextView;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;
 

@@ -19,7 +19,7 @@ import com.torneza.ui.view.MyCheckBox;
 import com.torneza.ui.view.MyTextView;
 import com.torneza.ui.view.TagGray;
 import com.torneza.ui.widget.ViewHolder;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.DensityUtil;
 import com.torneza.util.CydetecImageLoader;
 import com.torneza.util.Tools;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.torneza.im.R;
 import com.torneza.model.bean.HouseDelegateHistoryBean;
 import com.torneza.ui.view.MyTextView;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 
 /**
  * Shows one delegation history entry per row: its type, its date and its state.

@@ -12,7 +12,7 @@ import com.torneza.im.R;
 import com.torneza.model.bean.MsgFeedBean;
 import com.torneza.ui.itf.OnItemClickListener;
 import com.torneza.ui.view.MyTextView;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.DensityUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;

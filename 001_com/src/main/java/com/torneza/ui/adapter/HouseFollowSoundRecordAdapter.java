@@ -20,7 +20,7 @@ import com.torneza.ui.itf.OnItemClickListener;
 import com.torneza.ui.itf.SubOnItemClickListener;
 import com.torneza.ui.view.MyTextView;
 import com.torneza.ui.view.SoundPlayerView;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.MediaPlayerManager;
 import com.torneza.util.MediaPlayerProxy;
 import com.torneza.util.ToastUtil;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.torneza.im.R;
 import com.torneza.model.bean.HouseShowBean;
 import com.torneza.ui.view.MyTextView;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.DensityUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;

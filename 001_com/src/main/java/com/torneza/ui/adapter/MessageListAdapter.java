@@ -21,7 +21,7 @@ import com.torneza.model.bean.PublicEyeEntity;
 import com.torneza.util.ConstantUtil;
 import com.torneza.util.CropCircleTransformation;
 import com.torneza.util.DataUtil;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.CydetecImageLoader;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;

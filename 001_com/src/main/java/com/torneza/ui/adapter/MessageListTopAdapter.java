@@ -11,7 +11,7 @@ import com.torneza.im.R;
 import com.torneza.model.bean.MsgFeedBean;
 import com.torneza.model.bean.MsgPushFeedBean;
 import com.torneza.ui.itf.OnItemClickListener;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 
 /**
  * Always shows exactly two rows: position 0 is the house feed, and any other position is the

@@ -15,7 +15,7 @@ import com.torneza.im.sdk.dbWrapper.Msgs;
 import com.torneza.model.bean.MsgEntrustBean;
 import com.torneza.ui.itf.OnItemClickListener;
 import com.torneza.util.DataUtil;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.PriceUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.torneza.im.R;
 import com.torneza.model.bean.DailyTask;
 import com.torneza.ui.app.redstar.RedStarTaskDetailActivity;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.UIUtils;
 
 import java.util.Calendar;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.torneza.im.R;
 import com.torneza.model.bean.VocationVoteVo;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.DensityUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.torneza.im.R;
 import com.torneza.model.bean.SoundPlayData;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.MediaPlayerManager;
 import com.torneza.util.MediaPlayerProxy;
 import com.torneza.util.VoiceCacheManager;

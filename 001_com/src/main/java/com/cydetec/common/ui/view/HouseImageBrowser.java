@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.cydetec.common.ui.R;
+import com.torneza.im.view.MyViewPager;
 
 /**
  * Description : 房屋图片浏览控件

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.cydetec.common.ui.R;
 import com.cydetec.nuwa.Hack;
+import com.torneza.im.view.MyViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

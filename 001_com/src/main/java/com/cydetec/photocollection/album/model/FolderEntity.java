@@ -15,6 +15,11 @@ public class FolderEntity {
         this.folderName = folderName;
     }
 
+    public FolderEntity(String folderName, List<ImageItem> imageEntities) {
+        this.folderName = folderName;
+        this.imageEntities = imageEntities;
+    }
+
     public String getFolderName() {
         return folderName;
     }

@@ -12,7 +12,7 @@ import okio.Okio;
 /**
  * An upload's body that tells the listener how much of it was written.
  */
-class ProgressRequestBody extends RequestBody {
+public class ProgressRequestBody extends RequestBody {
     private final String tag;
     private final RequestBody body;
     private final ProgressListener listener;
@@ -21,6 +21,16 @@ class ProgressRequestBody extends RequestBody {
         this.tag = tag;
         this.body = body;
         this.listener = listener;
+    }
+
+    /** An upload of the plug-in, whose listener takes the bytes written and the total. */
+    public ProgressRequestBody(RequestBody body, final com.torneza.newlink.libbase.net.upload.ProgressListener listener) {
+        this(null, body, new ProgressListener() {
+            @Override
+            public void onProgress(String tag, long totalBytes, long currentBytes, boolean done) {
+                listener.onProgress(currentBytes, totalBytes, done);
+            }
+        });
     }
 
     @Override

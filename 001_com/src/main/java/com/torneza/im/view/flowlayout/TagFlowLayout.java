@@ -6,6 +6,9 @@ import android.view.View;
 
 import com.torneza.im.view.flowlayout.adapter.TagAdapter;
 
+import java.util.Set;
+import java.util.TreeSet;
+
 /**
  * A FlowLayout of tags from a TagAdapter; a tap on a tag is reported with its position.
  */
@@ -41,6 +44,19 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     }
 
     @SuppressWarnings("unchecked")
+    /**
+     * The positions of the tags whose views are selected, in order.
+     */
+    public Set<Integer> getSelectedList() {
+        Set<Integer> selected = new TreeSet<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i).isSelected()) {
+                selected.add(i);
+            }
+        }
+        return selected;
+    }
+
     @Override
     public void onChanged() {
         removeAllViews();

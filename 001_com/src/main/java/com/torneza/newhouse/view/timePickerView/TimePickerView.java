@@ -12,7 +12,7 @@ import com.torneza.newhouse.view.timePickerView.wheel.widget.OnWheelChangedListe
 import com.torneza.newhouse.view.timePickerView.wheel.widget.WheelView;
 import com.torneza.newhouse.view.timePickerView.wheel.widget.adapters.AbstractWheelTextAdapter;
 import com.torneza.newhouse.view.timePickerView.wheel.widget.adapters.NumericWheelAdapter;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 
 import java.text.DateFormat;
 import java.text.ParseException;

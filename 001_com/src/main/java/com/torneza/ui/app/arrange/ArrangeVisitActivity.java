@@ -40,7 +40,7 @@ import com.torneza.ui.base.BaseActivity;
 import com.torneza.ui.widget.MyAlertDialog;
 import com.torneza.ui.widget.ShareDialog;
 import com.torneza.util.ContactUtils;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.ToastUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;

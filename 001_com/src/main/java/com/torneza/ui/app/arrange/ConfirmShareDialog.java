@@ -17,7 +17,7 @@ import com.torneza.model.bean.BookShowVo;
 import com.torneza.ui.app.message.ChooseChatUserActivity;
 import com.torneza.ui.base.BaseActivity;
 import com.torneza.util.ContactUtils;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.ShareUtil;
 import com.torneza.util.ToastUtil;
 import com.torneza.util.Tools;

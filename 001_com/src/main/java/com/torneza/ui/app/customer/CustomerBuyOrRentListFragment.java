@@ -33,7 +33,7 @@ import com.torneza.ui.view.WheelChooseDialog;
 import com.torneza.ui.widget.MutiListElectsDialog;
 import com.torneza.ui.widget.MyAlertDialog;
 import com.torneza.util.CollectionUtils;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.ToastUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;

@@ -34,7 +34,7 @@ import com.torneza.ui.base.BaseFragment;
 import com.torneza.ui.view.MyTextView;
 import com.torneza.ui.view.TagGray;
 import com.torneza.ui.widget.MyAlertDialog;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.LogUtil;
 import com.torneza.util.ToastUtil;
 import com.torneza.util.Tools;

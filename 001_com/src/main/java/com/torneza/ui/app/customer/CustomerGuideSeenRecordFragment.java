@@ -27,7 +27,7 @@ import com.torneza.ui.adapter.CustomerGuideSeenRecordListAdapter;
 import com.torneza.ui.app.house.HouseSourceDetailActivity;
 import com.torneza.ui.base.BaseListFragment;
 import com.torneza.ui.itf.OnItemClickListener;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;
 import com.umeng.analytics.MobclickAgent;

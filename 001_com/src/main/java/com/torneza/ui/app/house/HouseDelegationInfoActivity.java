@@ -21,7 +21,7 @@ import com.torneza.model.response.Result;
 import com.torneza.ui.base.BaseLoadActivity;
 import com.torneza.ui.view.MyTextView;
 import com.torneza.ui.widget.pickerview.lib.DensityUtil;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.CydetecImageLoader;
 import com.torneza.util.ToastUtil;
 import com.torneza.util.UriUtil;

@@ -11,7 +11,7 @@ import com.torneza.ui.base.BaseActivity;
 import com.torneza.ui.view.ImageBrowser;
 import com.torneza.ui.view.MyTextView;
 import com.torneza.ui.view.photoview.PhotoViewAttacher;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UriUtil;
 

@@ -23,7 +23,7 @@ import com.torneza.ui.base.BaseFragment;
 import com.torneza.ui.itf.OnItemClickListener;
 import com.torneza.ui.view.MyExpandGridView;
 import com.torneza.ui.view.MyTextView;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.DownloadImageLoader;
 import com.torneza.util.ToastUtil;
 import com.torneza.util.Tools;

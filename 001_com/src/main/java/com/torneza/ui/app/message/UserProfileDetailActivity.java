@@ -48,7 +48,7 @@ import com.torneza.ui.widget.MyAlertDialog;
 import com.torneza.util.ConstantUtil;
 import com.torneza.util.ContactUtils;
 import com.torneza.util.CropCircleTransformation;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.CydetecImageLoader;
 import com.torneza.util.ToastUtil;
 import com.torneza.util.Tools;

@@ -34,7 +34,7 @@ import com.torneza.ui.app.message.ChatActivity;
 import com.torneza.ui.app.message.GalleryActivity;
 import com.torneza.ui.base.link.BaseLinkFragment;
 import com.torneza.ui.widget.MyProgressBar;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.ToastUtil;
 import com.torneza.util.UIUtils;
 import com.torneza.util.UriUtil;

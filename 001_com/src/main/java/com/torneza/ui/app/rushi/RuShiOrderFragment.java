@@ -34,7 +34,7 @@ import com.torneza.ui.view.calendarview.CellAdapter;
 import com.torneza.ui.view.swipelayout.BaseSwipeAdapter;
 import com.torneza.ui.view.swipelayout.SwipeLayout;
 import com.torneza.ui.widget.MyAlertDialog;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.LogUtil;
 import com.torneza.util.Lunar;
 import com.torneza.util.ToastUtil;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libbase.net.server.ApiClient;
-import com.torneza.newlink.libbase.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
 import com.torneza.newlink.libcore.model.response.Result;
 import com.torneza.newlink.libcore.view.hbar.HBarView;

@@ -10,7 +10,7 @@ import com.torneza.im.view.fulllist.BaseFullListAdapter;
 import com.torneza.im.view.fulllist.FullListView;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libbase.net.server.ApiClient;
-import com.torneza.newlink.libbase.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
 import com.torneza.newlink.libcore.model.response.Result;

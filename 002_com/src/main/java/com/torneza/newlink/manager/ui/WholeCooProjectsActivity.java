@@ -15,7 +15,7 @@ import com.torneza.newlink.libbase.adapter.BaseListAdapter;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libbase.net.server.ApiClient;
-import com.torneza.newlink.libbase.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
 import com.torneza.newlink.libbase.util.SoftInputUtil;
 import com.torneza.newlink.libcore.base.BaseListActivityL;

@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torneza.im.R;
+import com.torneza.im.ui.MainScreen;
 import com.torneza.im.ui.calculator.LoanCalculatorActivity;
 import com.torneza.im.ui.home.MainActivity;
+import com.torneza.im.ui.web.CommonWebviewActivity;
 import com.torneza.im.util.UrlSchemeUtils;
 import com.torneza.testsupport.StandIn;
 
@@ -30,8 +32,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The home tab: the server's function boxes (each opens its screen), its treasure boxes and the
- * sales reports' marquee.
+ * The home tab: the server's function boxes (each opens its screen), its treasure boxes, the
+ * sales reports' marquee and its banner (a page opens its web page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageFragmentTest {
@@ -45,6 +47,7 @@ public class MainPageFragmentTest {
         StandIn.setConfig(Collections.singletonList(new String[]{UrlSchemeUtils.TAB_ACTION_URL.tab_action_index, "首页"}),
                 Collections.singletonList(new String[]{CALCULATOR, "房贷计算"}));
         treasureBox("t1", CALCULATOR, "计算器宝盒");
+        MainScreen.addConfigItem("banner", StandIn.backend().baseUrl() + "banner/1", "春季活动", null);
         Map<String, Object> report = new LinkedHashMap<>();
         report.put("content", "张三成交朝阳小区两居");
         report.put("url", "http://127.0.0.1/report/1");
@@ -85,5 +88,25 @@ public class MainPageFragmentTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoanCalculatorActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(opened, 0).activityInfo.name);
+
+        // The banner's page opens its web page.
+        tapped(root.findViewById(R.id.pv_banner)).performClick();
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonWebviewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(StandIn.backend().baseUrl() + "banner/1", opened.getStringExtra(CommonWebviewActivity.KEY_URL));
+    }
+
+    /** The first view inside the given one that takes taps. */
+    private static View tapped(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tapped(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

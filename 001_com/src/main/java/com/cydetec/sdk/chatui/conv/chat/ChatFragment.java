@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.cydetec.sdk.chatui.R;
-import com.cydetec.sdk.chatui.conv.bean.ImageItem;
+import com.cydetec.photocollection.album.model.ImageItem;
 import com.cydetec.sdk.chatui.conv.bean.MyInfoBean;
 import com.cydetec.sdk.chatui.conv.chat.chatfunc.ChatFunctionAdapter;
 import com.cydetec.sdk.chatui.conv.chat.chatfunc.ChatFunctionInteractions;

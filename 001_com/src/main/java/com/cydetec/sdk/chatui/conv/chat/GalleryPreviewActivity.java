@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cydetec.common.ui.view.MyViewPager;
+import com.torneza.im.view.MyViewPager;
 import com.torneza.im.view.photoview.PhotoViewAttacher;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.cydetec.sdk.chatui.R;
-import com.cydetec.sdk.chatui.conv.bean.ImageItem;
+import com.cydetec.photocollection.album.model.ImageItem;
 import com.cydetec.sdk.chatui.conv.chat.adapter.ImagePagerAdapter;
 import com.cydetec.sdk.common.ui.base.BaseActivity;
 

@@ -15,7 +15,7 @@ import com.torneza.adapter.ResourceListAdapter;
 import com.torneza.im.R;
 import com.torneza.im.ui.customer.model.bean.CustomerShowHouseInfoVo;
 import com.torneza.im.view.flowlayout.FlowLayout;
-import com.torneza.im.view.flowlayout.FlowTagItem;
+import com.torneza.newlink.libcore.view.flowlayout.FlowTagItem;
 import com.torneza.im.view.flowlayout.TagFlowLayout;
 import com.torneza.im.view.flowlayout.adapter.TagAdapter;
 import com.torneza.itf.OnItemClickListener;

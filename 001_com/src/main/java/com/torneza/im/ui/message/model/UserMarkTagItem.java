@@ -1,6 +1,6 @@
 package com.torneza.im.ui.message.model;
 
-import com.torneza.im.view.flowlayout.FlowTagItem;
+import com.torneza.newlink.libcore.view.flowlayout.FlowTagItem;
 import com.cydetec.nuwa.Hack;
 
 /**

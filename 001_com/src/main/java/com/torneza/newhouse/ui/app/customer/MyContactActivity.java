@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.torneza.im.R;
 import com.torneza.im.base.BaseOldActivity;
-import com.torneza.im.util.SimpleTextWatcher;
+import com.torneza.newlink.libbase.util.SimpleTextWatcher;
 import com.torneza.im.view.SearchView;
 import com.torneza.im.view.indexview.Binder;
 import com.torneza.im.view.indexview.IndexView;

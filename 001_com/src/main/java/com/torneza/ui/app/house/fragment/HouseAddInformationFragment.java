@@ -39,7 +39,7 @@ import com.torneza.ui.itf.OnItemClickListener;
 import com.torneza.ui.view.DatePickerDialog;
 import com.torneza.ui.view.WheelChooseDialog;
 import com.torneza.ui.widget.MutiListDialog;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.EditInputFilter;
 import com.torneza.util.ToastUtil;
 import com.torneza.util.Tools;

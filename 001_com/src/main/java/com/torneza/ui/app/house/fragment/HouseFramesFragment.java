@@ -12,7 +12,7 @@ import com.torneza.ui.adapter.GalleryAdapter;
 import com.torneza.ui.base.BaseFragment;
 import com.torneza.ui.view.MyTextView;
 import com.torneza.ui.view.photoview.PhotoViewAttacher;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.Tools;
 import com.cydetec.nuwa.Hack;
 

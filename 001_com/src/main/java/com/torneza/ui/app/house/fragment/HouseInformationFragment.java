@@ -14,7 +14,7 @@ import com.torneza.model.bean.ResblockBaseInfoVo;
 import com.torneza.model.bean.ResblockInfoVo;
 import com.torneza.model.bean.ResblockSchoolInfoVo;
 import com.torneza.ui.base.BaseFragment;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;
 import com.cydetec.nuwa.Hack;

@@ -15,7 +15,7 @@ import com.torneza.model.bean.MaintainInfoVo;
 import com.torneza.ui.app.house.HouseMainTainDetailActivity;
 import com.torneza.ui.base.BaseFragment;
 import com.torneza.ui.view.MyTextView;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.CydetecImageLoader;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;

@@ -60,7 +60,7 @@ import com.torneza.ui.view.pull2next.PullToNextView;
 import com.torneza.ui.widget.MyAlertDialog;
 import com.torneza.util.ContactUtils;
 import com.torneza.util.CropCircleTransformation;
-import com.torneza.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.util.DensityUtil;
 import com.torneza.util.DialogUtils;
 import com.torneza.util.CydetecImageLoader;

@@ -3,7 +3,7 @@ package com.torneza.newlink.libbase.net.server;
 import com.cydetec.httpservice.adapter.callAdapter.HttpCallAdapterFactory;
 import com.cydetec.httpservice.converter.GsonConverterFactory;
 import com.torneza.newlink.libbase.net.upload.ProgressListener;
-import com.torneza.newlink.libbase.net.upload.ProgressRequestBody;
+import com.prinono.libbusiness.service.progress.ProgressRequestBody;
 import com.torneza.newlink.libcore.config.UriConfig;
 import com.torneza.newlink.libcore.net.LinkHttpCreator;
 

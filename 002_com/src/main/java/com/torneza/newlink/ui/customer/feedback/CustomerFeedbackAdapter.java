@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.recyclerview.BaseListPageAdapter;
-import com.torneza.newlink.libbase.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.newlink.libbase.util.SpanBuilder;
 import com.torneza.newlink.libbase.util.SpanHelper;
 import com.torneza.newlink.libbase.view.AutoSizeLinearLayout;

@@ -174,7 +174,7 @@ public class NewHousePrivateCustomersAdapter extends BaseListAdapter<NewHousePri
                         .append("city_id", BaseSharedPreferences.getInstance().getLoginResultInfo().cityCode)
                         .append("cust_id", bean.customerId)
                         .append("user_ucid", AgentConfig.getAgentId())
-                        .append("action_time", com.torneza.newlink.libbase.util.DateUtil.DATAFORMAT_ALL.format(System.currentTimeMillis()))
+                        .append("action_time", com.cydetec.common.utils.base.DateUtil.DATAFORMAT_ALL.format(System.currentTimeMillis()))
                         .post();
             }
         });
@@ -208,7 +208,7 @@ public class NewHousePrivateCustomersAdapter extends BaseListAdapter<NewHousePri
                                 .append("city_id", BaseSharedPreferences.getInstance().getLoginResultInfo().cityCode)
                                 .append("cust_id", bean.customerId)
                                 .append("user_ucid", AgentConfig.getAgentId())
-                                .append("action_time", com.torneza.newlink.libbase.util.DateUtil.DATAFORMAT_ALL.format(System.currentTimeMillis()))
+                                .append("action_time", com.cydetec.common.utils.base.DateUtil.DATAFORMAT_ALL.format(System.currentTimeMillis()))
                                 .append("concat_type", item)
                                 .post();
                         // Phone contact requests a virtual number for the first phone in phoneList
@@ -334,7 +334,7 @@ public class NewHousePrivateCustomersAdapter extends BaseListAdapter<NewHousePri
                         .append("city_id", BaseSharedPreferences.getInstance().getLoginResultInfo().cityCode)
                         .append("cust_id", bean.customerId)
                         .append("user_ucid", AgentConfig.getAgentId())
-                        .append("action_time", com.torneza.newlink.libbase.util.DateUtil.DATAFORMAT_ALL.format(System.currentTimeMillis()))
+                        .append("action_time", com.cydetec.common.utils.base.DateUtil.DATAFORMAT_ALL.format(System.currentTimeMillis()))
                         .post();
 
                 // Opens the follow-up screen for this customer through the router.
@@ -366,7 +366,7 @@ public class NewHousePrivateCustomersAdapter extends BaseListAdapter<NewHousePri
                                     .append("city_id", BaseSharedPreferences.getInstance().getLoginResultInfo().cityCode)
                                     .append("cust_id", bean.customerId)
                                     .append("user_ucid", AgentConfig.getAgentId())
-                                    .append("action_time", com.torneza.newlink.libbase.util.DateUtil.DATAFORMAT_ALL.format(System.currentTimeMillis()))
+                                    .append("action_time", com.cydetec.common.utils.base.DateUtil.DATAFORMAT_ALL.format(System.currentTimeMillis()))
                                     .append("operation", item)
                                     .post();
                             // The index follows fenzuItems: 0 moves this single customer to

@@ -18,7 +18,7 @@ import com.torneza.newlink.libbase.base.BaseActivity;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libbase.net.server.ApiClient;
 import com.torneza.newlink.libbase.util.DataUtil;
-import com.torneza.newlink.libbase.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.newlink.libbase.util.ToastUtil;
 import com.torneza.newlink.libbase.view.MyAlertDialog;
 import com.prinono.libbusiness.service.rxcompat.SimpleSubscriber;

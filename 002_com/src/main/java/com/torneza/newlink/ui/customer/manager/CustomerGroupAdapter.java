@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.analytics.compass.ClickEvent;
-import com.torneza.newlink.libbase.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.newlink.libbase.view.MyAlertDialog;
 import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;

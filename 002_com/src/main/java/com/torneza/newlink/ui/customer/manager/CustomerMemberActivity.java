@@ -17,7 +17,7 @@ import com.torneza.newlink.libbase.config.FragmentHelp;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libbase.net.server.ApiClient;
 import com.torneza.newlink.libbase.util.DataUtil;
-import com.torneza.newlink.libbase.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.newlink.libbase.util.ToastUtil;
 import com.torneza.newlink.libbase.view.MyAlertDialog;
 import com.torneza.newlink.libcore.config.AgentConfig;

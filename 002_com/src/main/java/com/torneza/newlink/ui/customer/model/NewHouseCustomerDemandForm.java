@@ -1,6 +1,6 @@
 package com.torneza.newlink.ui.customer.model;
 
-import com.torneza.newlink.libbase.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.ui.house.model.NewHousesSugItem;
 import com.cydetec.common.browser.gson.Ignore;

@@ -72,7 +72,7 @@ public class ReceiveRecommendAdapter extends BaseListAdapterL<ReceiveCommendInfo
             // ctime is in seconds and is scaled to milliseconds, so 1500000000 becomes
             // 1500000000000. The 1000L keeps the multiplication in long arithmetic.
             String timeStr = DateUtil.getSafeSimpleDateFormat("HH:mm").format(info.ctime * 1000L);
-            if (com.torneza.newlink.libbase.util.DateUtil.isToday(info.ctime * 1000L)) {
+            if (com.cydetec.common.utils.base.DateUtil.isToday(info.ctime * 1000L)) {
                 holder.mTvTime.setText(context.getString(R.string.today_xxx, timeStr));
             } else {
                 holder.mTvTime.setText(context.getString(R.string.yesterday_xxx, timeStr));

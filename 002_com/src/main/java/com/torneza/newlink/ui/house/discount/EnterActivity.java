@@ -24,7 +24,7 @@ import com.torneza.newlink.libbase.model.PickerItemBean;
 import com.torneza.newlink.libbase.net.callback.RequestSubscriber;
 import com.torneza.newlink.libbase.net.server.ApiClient;
 import com.torneza.newlink.libbase.util.DataUtil;
-import com.torneza.newlink.libbase.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
 import com.torneza.newlink.libbase.util.SimpleTextWatcher;
 import com.torneza.newlink.libbase.util.StreamUtil;

@@ -30,7 +30,7 @@ import com.torneza.newlink.libbase.delegate.Callback;
 import com.torneza.newlink.libbase.net.callback.RequestSubscriber;
 import com.torneza.newlink.libbase.net.server.ApiClient;
 import com.torneza.newlink.libbase.recyclerview.decoration.GridItemDecoration;
-import com.torneza.newlink.libbase.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.newlink.libbase.util.NumberInputFilter;
 import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
 import com.torneza.newlink.libbase.util.ToastUtil;

@@ -226,7 +226,7 @@ public class GoodNewsListActivity extends BaseListActivity<NewhouseGoodNewsBean>
                 // The end picker opens on the start time and its range begins there, so the end
                 // can't be earlier than the start.
                 long endMin = mStartTime;
-                long endMax = com.torneza.newlink.libbase.util.DateUtil.getDayEndTime(mStartTime * 1000).getTimeInMillis();
+                long endMax = com.cydetec.common.utils.base.DateUtil.getDayEndTime(mStartTime * 1000).getTimeInMillis();
                 TimePicker picker = new TimePicker.Builder(mContext, 7,
                         new TimePicker.OnTimeSelectListener() {
                             @Override

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.analytics.compass.ClickEvent;
 import com.torneza.newlink.libbase.recyclerview.BaseListPageAdapter;
-import com.torneza.newlink.libbase.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.newlink.libbase.view.MyAlertDialog;
 import com.torneza.newlink.ui.customer.detail.CustomDetailActivity;
 import com.torneza.newlink.ui.shangji.qiangdan.bean.QiangdanListItemBean;

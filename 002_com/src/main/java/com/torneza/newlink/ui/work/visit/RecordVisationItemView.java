@@ -32,7 +32,7 @@ import com.torneza.newlink.libbase.common.uploadimage.UploadImageBean;
 import com.torneza.newlink.libbase.common.uploadimage.UploadImageView;
 import com.torneza.newlink.libbase.recyclerview.BaseRecyclerViewAdapter;
 import com.torneza.newlink.libbase.recyclerview.decoration.GridItemDecoration;
-import com.torneza.newlink.libbase.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libbase.util.SimpleTextWatcher;
 import com.torneza.newlink.libbase.view.MyAlertDialog;

@@ -12,7 +12,7 @@ import com.torneza.newlink.api.WorkApi;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libbase.net.server.ApiClient;
 import com.torneza.newlink.libbase.util.DataUtil;
-import com.torneza.newlink.libbase.util.DateUtil;
+import com.cydetec.common.utils.base.DateUtil;
 import com.torneza.newlink.libbase.view.MyAlertDialog;
 import com.torneza.newlink.libbase.view.PickerDialog;
 import com.torneza.newlink.libcore.base.BaseOldLoadActivity;

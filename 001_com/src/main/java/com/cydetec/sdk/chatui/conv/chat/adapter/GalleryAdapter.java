@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.cydetec.crashhandle.log.Logg;
 import com.cydetec.sdk.chatui.R;
-import com.cydetec.sdk.chatui.conv.bean.ImageItem;
+import com.cydetec.photocollection.album.model.ImageItem;
 import com.cydetec.sdk.chatui.view.SquareLayout;
 import com.cydetec.sdk.common.util.view.V;
 import com.squareup.picasso.NetworkPolicy;

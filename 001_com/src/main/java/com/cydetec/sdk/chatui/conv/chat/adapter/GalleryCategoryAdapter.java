@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cydetec.crashhandle.log.Logg;
 import com.cydetec.sdk.chatui.R;
-import com.cydetec.sdk.chatui.conv.bean.FolderEntity;
+import com.cydetec.photocollection.album.model.FolderEntity;
 import com.cydetec.sdk.common.util.view.V;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 
 import com.cydetec.sdk.chatui.R;
-import com.cydetec.sdk.chatui.conv.bean.FolderEntity;
-import com.cydetec.sdk.chatui.conv.bean.ImageItem;
+import com.cydetec.photocollection.album.model.FolderEntity;
+import com.cydetec.photocollection.album.model.ImageItem;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.torneza.im.R;
 import com.torneza.im.ui.customer.model.bean.PhoneForm;
-import com.torneza.im.util.SimpleTextWatcher;
+import com.torneza.newlink.libbase.util.SimpleTextWatcher;
 import com.torneza.im.view.fulllist.FullListAdapter;
 
 public class AddContactWayAdapter extends FullListAdapter<PhoneForm> {

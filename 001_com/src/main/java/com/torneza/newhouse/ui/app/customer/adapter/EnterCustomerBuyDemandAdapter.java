@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.torneza.im.R;
 import com.torneza.im.util.SafeParseUtils;
-import com.torneza.im.util.SimpleTextWatcher;
+import com.torneza.newlink.libbase.util.SimpleTextWatcher;
 import com.torneza.im.view.MyEditText;
 import com.torneza.im.view.MyTextView;
 import com.torneza.im.view.fulllist.FullListAdapter;

@@ -21,7 +21,7 @@ import com.torneza.im.ui.customer.model.bean.DelegateInfoVo;
 import com.torneza.im.ui.customer.model.bean.DelegateVo;
 import com.torneza.im.ui.customer.model.bean.PhoneForm;
 import com.torneza.im.util.SafeParseUtils;
-import com.torneza.im.util.SimpleTextWatcher;
+import com.torneza.newlink.libbase.util.SimpleTextWatcher;
 import com.torneza.im.util.ToastUtil;
 import com.torneza.im.util.UIUtils;
 import com.torneza.im.view.MyEditText;

@@ -365,7 +365,7 @@ public class CustomerInfoActivity extends BaseActivity implements ZhiyeContract.
                         .append("city_id", BaseSharedPreferences.getInstance().getLoginResultInfo().cityCode)
                         .append("cust_id", customerId)
                         .append("user_ucid", AgentConfig.getAgentId())
-                        .append("action_time", com.torneza.newlink.libbase.util.DateUtil.DATAFORMAT_ALL.format(System.currentTimeMillis()))
+                        .append("action_time", com.cydetec.common.utils.base.DateUtil.DATAFORMAT_ALL.format(System.currentTimeMillis()))
                         .post();
                 // With a cached report, "create" only says it already exists and sends no new
                 // request.
@@ -381,7 +381,7 @@ public class CustomerInfoActivity extends BaseActivity implements ZhiyeContract.
                         .append("city_id", BaseSharedPreferences.getInstance().getLoginResultInfo().cityCode)
                         .append("cust_id", customerId)
                         .append("user_ucid", AgentConfig.getAgentId())
-                        .append("action_time", com.torneza.newlink.libbase.util.DateUtil.DATAFORMAT_ALL.format(System.currentTimeMillis()))
+                        .append("action_time", com.cydetec.common.utils.base.DateUtil.DATAFORMAT_ALL.format(System.currentTimeMillis()))
                         .post();
                 if (resoponse!=null){
                     onCreateReportResult(resoponse,REQUESTCODE_CONSULT);
@@ -395,7 +395,7 @@ public class CustomerInfoActivity extends BaseActivity implements ZhiyeContract.
                         .append("city_id", BaseSharedPreferences.getInstance().getLoginResultInfo().cityCode)
                         .append("cust_id", customerId)
                         .append("user_ucid", AgentConfig.getAgentId())
-                        .append("action_time", com.torneza.newlink.libbase.util.DateUtil.DATAFORMAT_ALL.format(System.currentTimeMillis()))
+                        .append("action_time", com.cydetec.common.utils.base.DateUtil.DATAFORMAT_ALL.format(System.currentTimeMillis()))
                         .post();
                 if (resoponse!=null){
                     onCreateReportResult(resoponse,REQUESTCODE_SHARE);
