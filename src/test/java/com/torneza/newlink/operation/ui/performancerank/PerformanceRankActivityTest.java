@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -46,7 +45,7 @@ public class PerformanceRankActivityTest {
 
     @Test
     public void listsTheRankedAgents() {
-        PerformanceRankActivity activity = Robolectric.buildActivity(PerformanceRankActivity.class).setup().get();
+        PerformanceRankActivity activity = PluginHost.open("lianjialink://xinxuan/sales/rankList", PerformanceRankActivity.class);
         final ListView list = (ListView) activity.findViewById(R.id.list_view);
         StandIn.waitUntil(() -> list.getAdapter().getCount() > 0);
 
