@@ -81,7 +81,8 @@ public class FestivalTemplateUtils {
         if (UIConfig.getInstance().isSpecialEdition()) {
             List<TemplateVo> templateVoList = BaseSharedPreferences.getFestivalListConfig();
             long currentTimeMillis = System.currentTimeMillis();
-            for (TemplateVo templateVoTmp : templateVoList) {
+            // None is stored before the login's download of the templates has ended.
+            for (TemplateVo templateVoTmp : templateVoList != null ? templateVoList : new ArrayList<TemplateVo>()) {
                 // Both time bounds are exclusive. The first match in list order wins.
                 if (currentTimeMillis > templateVoTmp.startTime && currentTimeMillis < templateVoTmp.endTime
                         && !StringUtil.isBlanks(templateVoTmp.unZipFilePath)) {

@@ -4,16 +4,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torneza.im.R;
+import com.torneza.im.config.BaseSharedPreferences;
 import com.torneza.im.config.UIConfig;
 import com.torneza.im.hotfix.HotFixPatchManager;
 import com.torneza.im.ui.house.fragment.HouseSourceListFragment;
+import com.torneza.im.ui.guide.model.TemplateVo;
+import com.torneza.im.ui.home.model.event.SpecialIconEvent;
 import com.torneza.im.ui.login.UserLoginActivity;
+import com.torneza.im.ui.web.CommonWebviewActivity;
+import com.torneza.im.util.FestivalTemplateUtils;
 import com.torneza.im.util.ToastUtil;
 import com.torneza.im.util.UrlSchemeUtils;
 import com.torneza.model.bean.ConfigItemInfoVo;
@@ -25,6 +31,7 @@ import com.prinono.libbusiness.base.BaseLinkTabsActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The main screen of every agent but the photographer (RuShiMainActivity): bottom tabs that the
@@ -69,6 +76,50 @@ public class MainActivity extends BaseLinkTabsActivity implements ISetFragmentNo
         setCurrentIndex(getIntent().getIntExtra(EXTRA_PAGE_INDEX, 0));
         // The hot-fix patch for this version, if the server has one, is fetched once logged in.
         HotFixPatchManager.getInstance().updatePatchInfo();
+        showFestivalDialog();
+    }
+
+    /**
+     * The pop-up of the festival template that is on now, once per template: closed, it leaves
+     * the festival entrance on the home tab; its picture opens the festival page, as the entrance
+     * does.
+     */
+    private void showFestivalDialog() {
+        final TemplateVo template = FestivalTemplateUtils.getCurrentFestivalTemplate();
+        if (template == null || template.isDialogShowed) {
+            return;
+        }
+        final SpecialEditionDialog dialog = new SpecialEditionDialog(this);
+        dialog.setOnCloseClick(new SpecialEditionDialog.OnCloseClick() {
+            @Override
+            public void onCloseClick() {
+                dialog.dismiss();
+                festivalDialogShowed(template);
+            }
+        });
+        dialog.setOnImgClick(new SpecialEditionDialog.OnImgClick() {
+            @Override
+            public void onImgClick() {
+                dialog.dismiss();
+                festivalDialogShowed(template);
+                String url = UIConfig.getInstance().getConfigInfoVo().activityH5Url;
+                if (!TextUtils.isEmpty(url)) {
+                    CommonWebviewActivity.startActivity(MainActivity.this, url, "");
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    private void festivalDialogShowed(TemplateVo template) {
+        List<TemplateVo> templates = BaseSharedPreferences.getFestivalListConfig();
+        for (TemplateVo stored : templates) {
+            if (TextUtils.equals(stored.id, template.id)) {
+                FestivalTemplateUtils.setTemplateShowed(stored, true);
+            }
+        }
+        BaseSharedPreferences.setFestivalListConfig(templates);
+        EventBus.getDefault().postSticky(new SpecialIconEvent(template));
     }
 
     @Override
