@@ -189,7 +189,7 @@ public class RecordDetailInfoFragment extends BaseFragment implements RecordVisi
 
     private void dig() {
         // deal_time is whole seconds since startTime. For example, 95,400 ms elapsed gives 95.
-        DigActionParams params = new DigActionParams.Builder().put("deal_time",  (System.currentTimeMillis() - startTime) / 1000)
+        Map<String, Object> params = new DigActionParams.Builder().put("deal_time",  (System.currentTimeMillis() - startTime) / 1000)
                 .build();
         DigStatisticsManager.post("10345", "10345", "RecordVisitationActivity", params);
     }
