@@ -12,10 +12,13 @@ import android.net.Uri;
 
 import com.cydetec.alliance.MainShellActivity;
 import com.cydetec.plugin.linkim.PushSdkDependencyImpl;
+import com.cydetec.sdk.chatui.conv.bean.MsgBodyTransferBean;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
 import com.torneza.im.config.BaseSharedPreferences;
 import com.torneza.im.ui.home.MainActivity;
 import com.torneza.im.ui.login.EnvChangeActivity;
+import com.torneza.im.ui.message.ChooseChatUserActivity;
+import com.torneza.im.ui.newim.ChatMsgCardDelegate;
 import com.torneza.im.util.UrlSchemeUtils;
 import com.torneza.newlink.libcore.bus.IMHandler;
 import com.torneza.newlink.libcore.config.LibConfig;
@@ -70,6 +73,25 @@ public class AppRouteTableTest {
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("40001", chat.getStringExtra("com.cydetec.sdk.chatui.conv.conv_user_id"));
+
+        IMHandler.goToChatWithText("40001", "明天看房");
+        chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(Collections.singletonList("明天看房"),
+                ((MsgBodyTransferBean) chat.getParcelableExtra("com.cydetec.sdk.chatui.conv.msg_body")).msgContentList);
+
+        com.torneza.newlink.libcore.model.bean.NewHouseMsgBean card = new com.torneza.newlink.libcore.model.bean.NewHouseMsgBean();
+        card.buildingName = "望京新城";
+        IMHandler.sendNewHouseCard("40001", card);
+        chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(6, ((MsgBodyTransferBean) chat.getParcelableExtra("com.cydetec.sdk.chatui.conv.msg_body")).msgType);
+        assertTrue(((MsgBodyTransferBean) chat.getParcelableExtra("com.cydetec.sdk.chatui.conv.msg_body")).msgContentList.get(0).contains("望京新城"));
+
+        IMHandler.goToChooseChatUserActivity(-2, "/sdcard/plan.png");
+        Intent choose = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChooseChatUserActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals("/sdcard/plan.png", choose.getStringExtra("content"));
+        assertEquals(-2, choose.getIntExtra(ChatMsgCardDelegate.MSG_TYPE, 0));
     }
 
     @Test

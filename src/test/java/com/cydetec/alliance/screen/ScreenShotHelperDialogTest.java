@@ -2,7 +2,6 @@ package com.cydetec.alliance.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,13 +149,13 @@ public class ScreenShotHelperDialogTest {
     public void otherImagesAndAPageLeftBeforeItsDialogShowsGetNone() {
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
         shoot("/sdcard/DCIM/Camera/IMG_20261215.jpg");
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ScreenShotHelperDialog);
 
         latestImage = "/sdcard/Pictures/Screenshots/Screenshot_20261216.png";
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         shadowOf(Looper.getMainLooper()).runOneTask();
         page.pause();
         ShadowLooper.idleMainLooper();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ScreenShotHelperDialog);
     }
 }

@@ -8,7 +8,15 @@ import com.cydetec.router2.annotation.Param;
 import com.torneza.im.BuildConfig;
 import com.torneza.im.config.BaseSharedPreferences;
 import com.torneza.im.config.UriUtil;
+import com.torneza.im.ui.message.ChooseChatUserActivity;
+import com.torneza.im.ui.newim.ChatMsgCardDelegate;
 import com.torneza.im.ui.newim.IMProxy;
+import com.cydetec.sdk.chatui.conv.bean.NewHouseMsgBean;
+import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
+import com.google.gson.Gson;
+import com.prinono.libbusiness.util.IntentUtils;
+
+import java.io.File;
 
 /**
  * The host's method routes (AppRouteTable maps "lianjialink://main/method/<name>" to the method
@@ -38,6 +46,36 @@ public class MainRouterFunction {
     public static void gotoChatWithUcid(@Param("ucid") String ucid) {
         if (!TextUtils.isEmpty(ucid)) {
             IMProxy.goToChat(RouteTableHub.mAppContext, ucid);
+        }
+    }
+
+    /** Opens the chat with ucid, with message as the text to send. */
+    public static void goToChatWithText(@Param("ucid") String ucid, @Param("message") String message) {
+        if (!TextUtils.isEmpty(ucid)) {
+            ChatActivity.intent(RouteTableHub.mAppContext).userId(ucid).textMsg(message).start();
+        }
+    }
+
+    /** Opens the chat with ucid, with the local image at content as the image to send. */
+    public static void goToChatWithImage(@Param("ucid") String ucid, @Param("content") String content) {
+        if (!TextUtils.isEmpty(ucid)) {
+            ChatActivity.intent(RouteTableHub.mAppContext).userId(ucid).imageMsg(content == null ? null : new File(content)).start();
+        }
+    }
+
+    /** Lets the agent choose whom to send content (a message of the given type) to. */
+    public static void goToChooseChatUserActivity(@Param("type") int type, @Param("content") String content) {
+        Bundle bundle = new Bundle();
+        bundle.putString("content", content);
+        bundle.putInt(ChatMsgCardDelegate.MSG_TYPE, type);
+        IntentUtils.goToActivity(RouteTableHub.mAppContext, ChooseChatUserActivity.class, bundle);
+    }
+
+    /** Opens the chat with ucid, with the new-house card in content (its JSON) to send. */
+    public static void goToChatWithNewHouseCard(@Param("ucid") String ucid, @Param("content") String content) {
+        if (!TextUtils.isEmpty(ucid)) {
+            ChatActivity.intent(RouteTableHub.mAppContext).userId(ucid)
+                    .newHouseCard(new Gson().fromJson(content, NewHouseMsgBean.class)).start();
         }
     }
 }
