@@ -3,7 +3,6 @@ package com.torneza.newlink.operation.ui.exhibition;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.torneza.newlink.operation.R;
@@ -15,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
@@ -51,9 +48,8 @@ public class ExhibitionListActivityTest {
 
     @Test
     public void listsTheExhibitionsOfTheType() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExhibitionListActivity.class);
-        intent.putExtra("type", "1");
-        final ExhibitionListActivity activity = Robolectric.buildActivity(ExhibitionListActivity.class, intent).setup().get();
+        final ExhibitionListActivity activity =
+                PluginHost.open("lianjialink://xinxuan/agent/exhibitionList?type=1", ExhibitionListActivity.class);
         final ListView list = (ListView) activity.findViewById(R.id.list_view);
         StandIn.waitUntil(() -> list.getAdapter().getCount() > 0);
 
