@@ -111,8 +111,10 @@ public class NewHouseEndpoints {
         backend.on("/newhouse/register.json", (request, store) -> {
             Object me = StartEndpoints.account(request, store).get("id");
             List<Map<String, Object>> mine = new ArrayList<>();
+            String type = request.param("type");
             for (Map<String, Object> report : store.table(REPORTS)) {
-                if (me.equals(report.get("ownerId"))) {
+                if (me.equals(report.get("ownerId")) && (type == null
+                        || type.equals(cooperation(store.find(PROJECTS, "projectId", report.get("projectId"))) ? "0" : "1"))) {
                     mine.add(0, report);
                 }
             }
@@ -532,7 +534,16 @@ public class NewHouseEndpoints {
         report.put("recordTime", now());
         report.put("status", 0);
         customer.put("lastMaintainTime", now());
-        return null;
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("message", project.get("resblockName") + " " + follow(report).get("processState"));
+        answer.put("rules", project.get("rules") == null ? Collections.emptyList() : project.get("rules"));
+        return answer;
+    }
+
+    /** A cooperation project is one with a cooperation period (its detail's cooperateDateEnd). */
+    private static boolean cooperation(Map<String, Object> project) {
+        return project != null && project.get("cooperateDateEnd") instanceof Number
+                && ((Number) project.get("cooperateDateEnd")).longValue() > 0;
     }
 
     private static Map<String, Object> follow(Map<String, Object> report) {

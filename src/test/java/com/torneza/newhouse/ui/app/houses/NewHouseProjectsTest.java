@@ -176,6 +176,37 @@ public class NewHouseProjectsTest {
         assertTrue(shown(StandIn.follow(NewHouseAlbumActivity.class.getName())).contains("效果图"));
     }
 
+    /** A project's detail lists its floor plans; one opens the floor-plans screen at that plan. */
+    @Test
+    public void aProjectsFloorPlanOpensTheFloorPlansAtThatPlan() {
+        StandIn.store().find("newhouseProjects", "projectId", "p1").put("sellingFrame",
+                Arrays.asList(frame("A户型", "0"), frame("B户型", "2")));
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        final Activity main = StandIn.follow(MainActivity.class.getName());
+        StandIn.waitUntil(() -> shown(main).contains("东方花园"));
+        ((ListView) main.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        final Activity detail = StandIn.follow(NewHouseDetailActivity.class.getName());
+        StandIn.waitUntil(() -> shown(detail).contains("B户型"));
+
+        // Each plan is followed by a spacer in the list.
+        ((android.view.ViewGroup) detail.findViewById(R.id.recommend_list_layout)).getChildAt(2).performClick();
+        Activity frames = StandIn.follow(NewHouseFramesActivity.class.getName());
+        assertEquals(frames.getString(R.string.newhouse_sell_state_shouqing),
+                ((TextView) frames.findViewById(R.id.tv_xiaoshou_state)).getText().toString());
+        assertTrue(((TextView) frames.findViewById(R.id.tv_huxing_name)).getText().toString().startsWith("B户型"));
+        assertEquals("2/2", ((TextView) frames.findViewById(R.id.tv_house_count_of_all)).getText().toString());
+    }
+
+    private static Map<String, Object> frame(String name, String soldState) {
+        Map<String, Object> frame = new LinkedHashMap<>();
+        frame.put("name", name);
+        frame.put("rooms", "3室2厅");
+        frame.put("size", 89.5);
+        frame.put("soldState", soldState);
+        return frame;
+    }
+
     /**
      * The report screen from a project's detail: its customer is chosen from the agent's own
      * list and a partner from the agents, and the report screen shows the chosen customer, the
