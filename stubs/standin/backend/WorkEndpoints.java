@@ -22,12 +22,35 @@ import java.util.List;
 import java.util.Map;
 
 public class WorkEndpoints {
+    private static final String REPORT_SAVE = "/newhouse/register/save.json";
+
+    /**
+     * The new report: F's NewHouseEndpoints keeps it, and the plug-in's screen reads the answer as
+     * a report bean (the server's message and rules, none here), where the host's module reads none.
+     */
+    private static Endpoint reportSave() {
+        final Endpoint[] save = new Endpoint[1];
+        NewHouseEndpoints.register(new StandInBackend() {
+            @Override
+            public StandInBackend on(String path, Endpoint endpoint) {
+                if (REPORT_SAVE.equals(path)) {
+                    save[0] = endpoint;
+                }
+                return this;
+            }
+        });
+        return (request, store) -> {
+            save[0].handle(request, store);
+            return new LinkedHashMap<String, Object>();
+        };
+    }
 
     public static void register(StandInBackend backend) {
         backend.on("/newhouse/agent/exhibition/search.json", WorkEndpoints::exhibitions);
         backend.on("/newhouse/rankings/search.json",
                 (request, store) -> voList(store.table("performanceRanks")));
         backend.on("/vip/agent/saveSchedule", WorkEndpoints::saveSchedule);
+        backend.on(REPORT_SAVE, reportSave());
         backend.on("/newhouse/agent/dispatch/info.json", (request, store) -> dispatch(store));
         backend.on("/newhouse/agent/dispatch/history.json",
                 (request, store) -> voPage(store.table("dispatchHistory"), request));

@@ -3,6 +3,7 @@ package com.torneza.newlink.testsupport;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.google.gson.JsonParser;
 import com.cydetec.router2.RouteTableHub;
@@ -71,8 +72,13 @@ public final class PluginHost {
 
     /** Opens the plug-in's screen of the URI as the host does, through the router. */
     public static <T extends Activity> T open(String uri, Class<T> screen) {
+        return open(uri, new Bundle(), screen);
+    }
+
+    /** Opens the plug-in's screen of the URI with the extras its caller hands on, through the router. */
+    public static <T extends Activity> T open(String uri, Bundle extras, Class<T> screen) {
         Application app = RuntimeEnvironment.getApplication();
-        if (!Router.create(uri).navigate(app)) {
+        if (!Router.create(uri).with(extras).navigate(app)) {
             throw new AssertionError("no route for " + uri);
         }
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();

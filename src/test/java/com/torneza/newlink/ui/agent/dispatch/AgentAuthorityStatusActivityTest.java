@@ -32,6 +32,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AgentAuthorityStatusActivityTest {
+    private static final String STATUS = "lianjialink://xinxuan/agent/dispatchStatus";
     private Map<String, Object> dispatchSwitch;
 
     @Before
@@ -55,7 +56,7 @@ public class AgentAuthorityStatusActivityTest {
 
     @Test
     public void showsTheStatusAndTurnsDispatchOn() {
-        final AgentAuthorityStatusActivity activity = Robolectric.buildActivity(AgentAuthorityStatusActivity.class).setup().get();
+        final AgentAuthorityStatusActivity activity = PluginHost.open(STATUS, AgentAuthorityStatusActivity.class);
         final TextView rule = (TextView) activity.findViewById(R.id.tv_dispatch_rule);
         StandIn.waitUntil(() -> "每日最多派单5个".equals(rule.getText().toString()));
         assertTrue(StandIn.texts(activity.findViewById(R.id.authority_view)).contains("暂停派单"));
@@ -73,7 +74,7 @@ public class AgentAuthorityStatusActivityTest {
             past.put("status_text", text);
             StandIn.store().add("dispatchHistory", past);
         }
-        AgentAuthorityStatusActivity activity = Robolectric.buildActivity(AgentAuthorityStatusActivity.class).setup().get();
+        AgentAuthorityStatusActivity activity = PluginHost.open(STATUS, AgentAuthorityStatusActivity.class);
         activity.findViewById(R.id.tv_bar_right).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         AgentAuthorityHistoryActivity history = Robolectric.buildActivity(AgentAuthorityHistoryActivity.class, next).setup().get();

@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -52,7 +51,7 @@ public class MyCustomerActivityTest {
 
     @Test
     public void listsThePendingOnesAndCallsOne() {
-        MyCustomerActivity activity = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+        MyCustomerActivity activity = PluginHost.open("lianjialink://xinxuan/customer/businessopportunity", MyCustomerActivity.class);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         StandIn.waitUntil(() -> StandIn.texts(list).contains("咨询望京花园"));
         assertTrue(StandIn.texts(list).toString(), !StandIn.texts(list).contains("咨询朝阳新城"));

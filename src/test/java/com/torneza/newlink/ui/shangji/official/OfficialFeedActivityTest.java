@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -47,8 +46,8 @@ public class OfficialFeedActivityTest {
     }
 
     /** What the screen's list shows once its feed has come, with the given title. */
-    private static List<String> shownTexts(Class<? extends Activity> screen, String title) {
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
+    private static List<String> shownTexts(String uri, Class<? extends Activity> screen, String title) {
+        Activity activity = PluginHost.open(uri, screen);
         final ListView list = (ListView) activity.findViewById(R.id.list);
         StandIn.waitUntil(() -> StandIn.texts(list).contains(title));
         return StandIn.texts(list);
@@ -57,14 +56,14 @@ public class OfficialFeedActivityTest {
     @Test
     public void agentStatusPageListsTheAgentsNews() {
         feed("agentDynamics", "派单提醒", "您有新的派单", null);
-        List<String> texts = shownTexts(HuokeStateOfficialActivity.class, "派单提醒");
+        List<String> texts = shownTexts("lianjialink://xinxuan/message/agent/dynamic", HuokeStateOfficialActivity.class, "派单提醒");
         assertTrue(texts.contains("您有新的派单"));
     }
 
     @Test
     public void recommendPageTellsOfTheDetailsOfAnItemWithAScheme() {
         feed("customerRecommendFeed", "推荐客户", "张先生 看好望京", "lianjialink://xinxuan/customer/recommend");
-        List<String> texts = shownTexts(LJwCustomerOfficialActivity.class, "推荐客户");
+        List<String> texts = shownTexts("lianjialink://xinxuan/message/customer/recommend", LJwCustomerOfficialActivity.class, "推荐客户");
         assertTrue(texts.toString(), texts.contains("张先生 看好望京查看详情"));
     }
 }

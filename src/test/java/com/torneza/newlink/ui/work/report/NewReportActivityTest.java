@@ -1,0 +1,69 @@
+package com.torneza.newlink.ui.work.report;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import com.torneza.newlink.R;
+import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.ui.house.model.ReportRequestInfo;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The new report: a customer handed on from the customer list is reported to the project with its first phone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NewReportActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PluginHost.start();
+        PluginHost.logIn("20001", "王经纪");
+        Map<String, Object> project = new LinkedHashMap<>();
+        project.put("projectId", "p1");
+        project.put("resblockName", "望京花园");
+        StandIn.store().add("newhouseProjects", project);
+        Map<String, Object> customer = new LinkedHashMap<>();
+        customer.put("customerId", "c1");
+        customer.put("name", "张先生");
+        StandIn.store().add("newhouseCustomers", customer);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void reportsTheCustomerToTheProject() {
+        ReportRequestInfo info = new ReportRequestInfo();
+        info.customerId = "c1";
+        info.name = "张先生";
+        info.phones = new ArrayList<>(Arrays.asList("13800000001", "13800000002"));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", info);
+        bundle.putString("name", "望京花园");
+        bundle.putString("id", "p1");
+        NewReportActivity activity = PluginHost.open("lianjialink://xinxuan/reportcreater", bundle, NewReportActivity.class);
+        activity.findViewById(R.id.summit_btn).performClick();
+        final List<Map<String, Object>> reports = StandIn.store().table("newhouseReports");
+        StandIn.waitUntil(() -> !reports.isEmpty());
+
+        assertEquals("c1", reports.get(0).get("customerId"));
+        assertEquals("p1", reports.get(0).get("projectId"));
+        assertEquals("13800000001", reports.get(0).get("phone"));
+    }
+}
