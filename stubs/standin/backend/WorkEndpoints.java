@@ -12,6 +12,9 @@
  * (the agent's online opportunities: allocation_id, title, status 1 pending or 2 processed, phone,
  * the virtual number the telephone platform gives it). The plug-in's deal news, likes and
  * registrations are the new-house module's endpoints (NewHouseEndpoints): one server answers both.
+ * Grab orders: "grabRule" (whether agents may grab now: is_can_grab, description, as the server
+ * sets it) and "grabOrders" (order_id, customer_id, customer_name, phone, push_time; agent_id once
+ * an agent grabbed it, status 1 then).
  */
 package standin.backend;
 
@@ -51,6 +54,10 @@ public class WorkEndpoints {
                 (request, store) -> voList(store.table("performanceRanks")));
         backend.on("/vip/agent/saveSchedule", WorkEndpoints::saveSchedule);
         backend.on(REPORT_SAVE, reportSave());
+        backend.on("/vip/agent/isCanGrab", (request, store) -> store.table("grabRule").isEmpty()
+                ? Collections.singletonMap("is_can_grab", false) : store.table("grabRule").get(0));
+        backend.on("/vip/agent/panningList", WorkEndpoints::grabOrders);
+        backend.on("/vip/agent/grabOrder", WorkEndpoints::grabOrder);
         backend.on("/newhouse/agent/dispatch/info.json", (request, store) -> dispatch(store));
         backend.on("/newhouse/agent/dispatch/history.json",
                 (request, store) -> voPage(store.table("dispatchHistory"), request));
@@ -161,6 +168,44 @@ public class WorkEndpoints {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("schedule_id", schedule.get("schedule_id"));
         return answer;
+    }
+
+    /** The grab orders of the type: 1 still to grab, 2 grabbed by others, 3 the agent's own. */
+    private static Object grabOrders(Request request, Store store) throws BackendException {
+        Object me = StartEndpoints.account(request, store).get("id");
+        String type = request.required("type");
+        List<Map<String, Object>> orders = new ArrayList<>();
+        for (Map<String, Object> order : store.table("grabOrders")) {
+            Object owner = order.get("agent_id");
+            if ("1".equals(type) ? owner == null : owner != null && "3".equals(type) == me.equals(owner)) {
+                orders.add(order);
+            }
+        }
+        int size = Integer.parseInt(request.required("page_size"));
+        int offset = Math.max(0, Integer.parseInt(request.required("page")) - 1) * size;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("total", String.valueOf(orders.size()));
+        data.put("more", offset + size < orders.size());
+        data.put("list", new ArrayList<>(orders.subList(Math.min(offset, orders.size()), Math.min(offset + size, orders.size()))));
+        return data;
+    }
+
+    /** The agent takes the order, unless grabbing is closed or another agent took it first. */
+    private static Object grabOrder(Request request, Store store) throws BackendException {
+        Map<String, Object> agent = StartEndpoints.account(request, store);
+        Map<String, Object> order = store.find("grabOrders", "order_id", request.required("order_id"));
+        if (order == null) {
+            throw new BackendException(1, "no such order");
+        }
+        if (store.table("grabRule").isEmpty() || !Boolean.TRUE.equals(store.table("grabRule").get(0).get("is_can_grab"))) {
+            throw new BackendException(1, "grabbing is closed");
+        }
+        if (order.get("agent_id") != null) {
+            throw new BackendException(1, "already grabbed");
+        }
+        order.put("agent_id", agent.get("id"));
+        order.put("status", 1);
+        return null;
     }
 
     private static Map<String, Object> voList(List<Map<String, Object>> records) {
