@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.cydetec.sdk.IM;
 import com.cydetec.sdk.SdkTestSetup;
+import com.cydetec.sdk.chatui.init.ChatUiSdk;
+import com.cydetec.sdk.im.IMManager;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
 import com.cydetec.sdk.push.receiver.XiaoMiPushReceiver;
 import com.torneza.im.R;
@@ -129,9 +131,10 @@ public class MessageTabTest {
     }
 
     /**
-     * Leaves the app: the screens still open are closed and the services still running are
-     * destroyed. The IM's listeners and the event bus are the JVM's: a chat left open would go on
-     * reading its conversation in the next test (before the list shows its unread count).
+     * Leaves the app: the screens still open are closed, the IM is closed and the services still
+     * running are destroyed. The IM's listeners and the event bus are the JVM's: a chat left open
+     * would go on reading its conversation in the next test, and the IM's event handler would
+     * count each synced message once more.
      */
     static void stopIm() {
         android.app.Instrumentation screens = ShadowInstrumentation.getInstrumentation();
@@ -141,6 +144,9 @@ public class MessageTabTest {
             screens.callActivityOnDestroy(activity);
         }
         open.clear();
+        if (IMManager.getInstance().getIMParam() != null) {
+            ChatUiSdk.closeIM();
+        }
         for (ServiceController<? extends Service> service : services.values()) {
             service.destroy();
         }
