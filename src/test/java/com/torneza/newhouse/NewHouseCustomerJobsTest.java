@@ -35,7 +35,7 @@ import java.util.Map;
  * the detail's remark, mark-invalid and mark-unattended screens store what they send, the shared
  * pool lists the customers whose unattended days ran out and lets the agent claim them, the
  * detail's report screen opens the agent's report history and takes a project from those the
- * agent may report to, the detail's progress list opens a
+ * agent may report to (not for a customer marked unattended), the detail's progress list opens a
  * report's progress, the tab's intention filter and its search find the customers they name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -329,6 +329,19 @@ public class NewHouseCustomerJobsTest {
         assertTrue(row(list, "褚云") != null);
     }
 
+    /** A customer marked unattended is not reported: the detail's report button only says why. */
+    @Test
+    public void reportOfAnUnattendedCustomerIsRefused() {
+        Map<String, Object> customer = customer("秦风", "13900001414");
+        customer.put("unattendReason", "出差");
+        customer.put("unattendDays", 3);
+        customer.put("unattendTime", System.currentTimeMillis() / 1000);
+        Activity detail = openDetail("秦风");
+        detail.findViewById(R.id.ll_add_newreport).performClick();
+        assertEquals(detail.getString(R.string.unattend_notice), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(detail.getApplication()).getNextStartedActivity() == null);
+    }
+
     @Test
     public void customerSearchOfTheCustomersTabFindsByNameAndOpensTheDetail() {
         customer("褚云", "13900001212");
@@ -368,6 +381,27 @@ public class NewHouseCustomerJobsTest {
         row(list, "东湖花园").performClick();
         returnResult(newReport, projects);
         assertTrue(StandIn.texts(newReport.getWindow().getDecorView()).contains("东湖花园"));
+    }
+
+    /** The "more" filters: maintained within 7 days leaves out a customer last seen 10 days ago. */
+    @Test
+    public void moreFilterOfTheCustomersTabKeepsTheCustomersMaintainedWithinTheChosenDays() {
+        customer("褚云", "13900001212");
+        customer("卫东", "13900001313").put("lastMaintainTime", System.currentTimeMillis() / 1000 - 10 * 24 * 3600);
+        StandIn.launch();
+        StandIn.idleFor(3000);
+        final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
+        StandIn.waitUntil(() -> findList(main.getWindow().getDecorView(), "卫东") != null);
+        final ListView list = findList(main.getWindow().getDecorView(), "卫东");
+        StandIn.waitUntil(() -> row(list, "褚云") != null);
+        main.findViewById(R.id.ll_filter_4).performClick();
+        Activity more = StandIn.follow("com.torneza.newhouse.ui.app.customer.NewHouseCustomerFilterMoreActivity");
+        ((ListView) more.findViewById(R.id.lv_group)).performItemClick(null, 1, 0);
+        ((ListView) more.findViewById(R.id.lv_child)).performItemClick(null, 1, 0);
+        more.findViewById(R.id.btn_save).performClick();
+        returnResult(main, more);
+        StandIn.waitUntil(() -> row(list, "卫东") == null);
+        assertTrue(row(list, "褚云") != null);
     }
 
     /**

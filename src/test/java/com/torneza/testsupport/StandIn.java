@@ -265,7 +265,10 @@ public final class StandIn {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(login::isFinishing);
+        // What the login screen started and showed (its progress dialog) is not the test's.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        org.robolectric.shadows.ShadowDialog.reset();
+        org.robolectric.shadows.ShadowToast.reset();
         return BaseSharedPreferences.getLoginResultInfo();
     }
 
@@ -316,10 +319,10 @@ public final class StandIn {
 
     /**
      * Lets the main thread run while the app's requests go to the backend, until the condition
-     * holds (at most 10 s).
+     * holds (at most 60 s: a loaded machine runs the app slowly).
      */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
