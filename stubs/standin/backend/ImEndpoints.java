@@ -48,6 +48,7 @@ public class ImEndpoints {
         backend.on("/im/phrase/modify.json", ImEndpoints::modifyPhrase);
         backend.on("/im/phrase/delete.json", ImEndpoints::deletePhrases);
         backend.on("/im/feed/list.json", ImEndpoints::feedList);
+        backend.on("/im/message/list.json", ImEndpoints::systemMessageList);
         backend.on("/im/account/config.json", ImEndpoints::accountConfig);
         backend.on("/im/account/profile.json", (request, store) -> officialAccount(request, store));
         backend.on("/im/account/hide.json", (request, store) -> foldAccount(request, store, true));
@@ -445,6 +446,22 @@ public class ImEndpoints {
             }
         }
         return voList(feed);
+    }
+
+    /** The user's system messages of the type (im_system_msgs: ucid, type, key, info, time), newest first, a page of them. */
+    private static Object systemMessageList(Request request, Store store) throws BackendException {
+        List<Map<String, Object>> messages = new ArrayList<>();
+        for (Map<String, Object> item : mine(store, "im_system_msgs", me(request, store))) {
+            if (String.valueOf(item.get("type")).equals(request.param("type"))) {
+                messages.add(0, item);
+            }
+        }
+        int offset = Math.min(messages.size(), Integer.parseInt(request.required("offset")));
+        int end = Math.min(messages.size(), offset + Integer.parseInt(request.required("limit")));
+        Map<String, Object> data = voList(new ArrayList<>(messages.subList(offset, end)));
+        data.put("total", messages.size());
+        data.put("more", end < messages.size());
+        return data;
     }
 
     /**

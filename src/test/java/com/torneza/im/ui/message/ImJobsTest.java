@@ -22,6 +22,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.torneza.im.R;
+import com.torneza.im.view.ExpandListView;
 import com.torneza.im.view.HouseKeyDialog;
 import com.torneza.im.ui.self.model.AgentInfoVo;
 import com.torneza.testsupport.StandIn;
@@ -38,7 +39,10 @@ import javax.imageio.ImageIO;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -133,7 +137,9 @@ public class ImJobsTest {
         feed.put("type", 1);
         feed.put("key", "带看");
         feed.put("info", "王先生看了阳光小区");
-        feed.put("time", System.currentTimeMillis());
+        // An item of an earlier day shows its date.
+        final long time = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
+        feed.put("time", time);
         StandIn.store().add("im_feeds", feed);
         SdkTestSetup.post("conv/create", "feed", "members", MessageTabTest.me, "conv_type", "3");
         SdkTestSetup.post("msg/send", "feed", "conv_id", "2", "msg_local_id", "21", "msg_type", "-1", "msg_payload", "客户看了你的房源");
@@ -145,7 +151,8 @@ public class ImJobsTest {
         final Activity feeds = StandIn.follow("com.torneza.im.ui.message.CustomerFeedActivity");
         StandIn.waitUntil(() -> {
             StandIn.idleFor(300);
-            return StandIn.texts(feeds.getWindow().getDecorView()).contains("王先生看了阳光小区");
+            return StandIn.texts(feeds.getWindow().getDecorView()).containsAll(Arrays.asList("王先生看了阳光小区",
+                    new SimpleDateFormat("yyyy-MM-dd").format(new Date(time))));
         });
         feeds.findViewById(R.id.right_container).performClick();
         final Activity accountPage = StandIn.follow("com.torneza.im.ui.message.OfficialAccountsActivity");
@@ -323,6 +330,76 @@ public class ImJobsTest {
             Map<String, Object> marked = StandIn.store().find("marks", "ucId", peer.get("id"));
             return marked != null && MessageTabTest.me.equals(marked.get("ucid")) && "2".equals(marked.get("type"))
                     && "同小区的同行".equals(marked.get("content"));
+        });
+    }
+
+    /** Job 5: the building dictionary's conversation on the message tab opens its system messages. */
+    @Test
+    public void buildingDictionaryAccountListsItsSystemMessages() throws Exception {
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("id", "REDS_MESSAGE");
+        account.put("name", "楼盘字典");
+        StandIn.store().add("accounts", account);
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("token", "token-dictionary");
+        session.put("ucid", "REDS_MESSAGE");
+        StandIn.store().add("tokens", session);
+        Map<String, Object> system = new LinkedHashMap<>();
+        system.put("systemAccount", Collections.singletonList(Collections.singletonMap("ucId", "REDS_MESSAGE")));
+        StandIn.store().add("im_account_configs", new LinkedHashMap<>(Collections.singletonMap("officialAccount", system)));
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("ucid", MessageTabTest.me);
+        message.put("type", SimpleMessageActivity.TYPE_BUILD_DICTIONARY);
+        message.put("key", "纠错");
+        message.put("info", "阳光小区的楼栋已更正");
+        message.put("time", System.currentTimeMillis());
+        StandIn.store().add("im_system_msgs", message);
+        SdkTestSetup.post("conv/create", "dictionary", "members", MessageTabTest.me, "conv_type", "3");
+        SdkTestSetup.post("msg/send", "dictionary", "conv_id", "2", "msg_local_id", "31", "msg_type", "-1", "msg_payload", "楼栋已更正");
+
+        Activity main = logInToTheMessageTab("张三", "楼盘字典");
+        ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);
+        int position = conversations.getPositionForView(viewWithText(conversations, "楼盘字典"));
+        conversations.performItemClick(conversations.getChildAt(position), position, 0);
+        final Activity messages = StandIn.follow("com.torneza.im.ui.message.SimpleMessageActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return StandIn.texts(messages.getWindow().getDecorView()).containsAll(Arrays.asList("纠错", "阳光小区的楼栋已更正"));
+        });
+    }
+
+    /** Job 6: the colleague's team, opened from his profile, lists its leader and its members. */
+    @Test
+    public void colleaguesTeamOpensFromHisProfile() {
+        Map<String, Object> peer = StandIn.store().find("accounts", "usercode", "20002");
+        peer.put("type", 1);
+        peer.put("battleTeamStatus", 1);
+        peer.put("battleTeamText", "张三的团队");
+        String colleague = (String) StandIn.addAgent("20003", "pw", "王五", "10001").get("id");
+        for (Object[] row : new Object[][]{{peer.get("id"), "张三", 0}, {colleague, "王五", 1}}) {
+            Map<String, Object> member = new LinkedHashMap<>();
+            member.put("ucid", peer.get("id"));
+            member.put("id", row[0]);
+            member.put("name", row[1]);
+            member.put("teamLeader", row[2]);
+            member.put("avatar", "");
+            StandIn.store().add("battle_teams", member);
+        }
+        Activity chat = openTheConversation(logInToTheMessageTab());
+        chat.findViewById(R.id.btn_go_profile).performClick();
+        final Activity profile = StandIn.follow("com.torneza.im.ui.self.UserProfileDetailActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return StandIn.texts(profile.getWindow().getDecorView()).contains("张三的团队");
+        });
+        profile.findViewById(R.id.tv_battle_team).performClick();
+        final Activity team = StandIn.follow("com.torneza.im.ui.message.BattleTeamActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            ExpandListView leaders = team.findViewById(R.id.lv_leader_list);
+            ExpandListView members = team.findViewById(R.id.lv_member_list);
+            return leaders.getCount() == 1 && members.getCount() == 1
+                    && StandIn.texts(members).contains("王五");
         });
     }
 }

@@ -77,9 +77,9 @@ public class DateUtil {
         return getDateString(time, getSafeSimpleDateFormat("yyyy-MM-dd"), todayText);
     }
 
-    /** {@code todayText} for a time of today, else the time in the format. */
+    /** {@code todayText} for a time of today, else the time in the format (yyyy-MM-dd when null). */
     public static String getDateString(long time, SimpleDateFormat format, String todayText) {
-        return isToday(time) ? todayText : getDateString(time, format);
+        return isToday(time) ? todayText : getDateString(time, format != null ? format : getSafeSimpleDateFormat("yyyy-MM-dd"));
     }
 
     /** The time of the text in the format; null when it can't be read. */
