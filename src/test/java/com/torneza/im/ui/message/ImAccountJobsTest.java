@@ -1,0 +1,228 @@
+package com.torneza.im.ui.message;
+
+import static com.torneza.im.ui.message.MessageTabTest.logInToTheMessageTab;
+import static com.torneza.im.ui.message.MessageTabTest.openTheConversation;
+import static com.torneza.im.ui.message.MessageTabTest.viewWithText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydetec.sdk.SdkTestSetup;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.torneza.im.R;
+import com.torneza.im.view.ExpandListView;
+import com.torneza.im.view.HouseKeyDialog;
+import com.torneza.im.ui.self.model.AgentInfoVo;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The message tab's official accounts and the chat partner's profile, each from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class ImAccountJobsTest {
+    @Before
+    public void setUp() throws Exception {
+        MessageTabTest.startIm();
+    }
+
+    @After
+    public void tearDown() {
+        MessageTabTest.stopIm();
+    }
+
+    /**
+     * Job 7: a picture of an official account's picture set, opened from its chat in the gallery,
+     * is corrected from the gallery's menu: the correction reaches the server.
+     */
+    @Test
+    public void pictureSetOfAnOfficialAccountIsCorrectedFromTheGallery() throws Exception {
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("id", "LINK_NEWS");
+        account.put("name", "房产资讯");
+        StandIn.store().add("accounts", account);
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("token", "token-news");
+        session.put("ucid", "LINK_NEWS");
+        StandIn.store().add("tokens", session);
+        File picture = File.createTempFile("set", ".png");
+        picture.deleteOnExit();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        SdkTestSetup.post("conv/create", "news", "members", MessageTabTest.me, "conv_type", "3");
+        SdkTestSetup.post("msg/send", "news", "conv_id", "2", "msg_local_id", "21", "msg_type", "211", "msg_payload",
+                "{\"bizId\":\"set-7\",\"images\":[\"" + picture.toURI() + "\"]}");
+
+        Activity main = logInToTheMessageTab("张三", "房产资讯");
+        ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);
+        int position = conversations.getPositionForView(viewWithText(conversations, "房产资讯"));
+        conversations.performItemClick(conversations.getChildAt(position), position, 0);
+        final Activity chat = StandIn.follow("com.cydetec.sdk.chatui.conv.chat.ChatActivity");
+        final String count = chat.getString(com.cydetec.sdk.chatui.R.string.chatui_chat_msg_image_set_count, 1);
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return StandIn.texts(chat.getWindow().getDecorView()).contains(count);
+        });
+        ImJobsTest.touchable(viewWithText(chat.getWindow().getDecorView(), count), false).performClick();
+        StandIn.idleFor(300);
+        final Activity gallery = StandIn.follow("com.torneza.im.ui.message.GalleryIMActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return gallery.findViewById(R.id.btn_menu).getVisibility() == View.VISIBLE;
+        });
+        gallery.findViewById(R.id.btn_menu).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_item_list);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if ("纠错".equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        Activity correction = StandIn.follow("com.torneza.im.ui.message.ErrorCorrectionActivity");
+        ((EditText) correction.findViewById(R.id.et_content)).setText("户型图与实际不符");
+        correction.findViewById(R.id.btn_commit).performClick();
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            Map<String, Object> feedback = StandIn.store().find("im_msg_feedbacks", "msg_id", "set-7");
+            return feedback != null && "户型图与实际不符".equals(feedback.get("content"));
+        });
+    }
+
+    /** Job 6: the chat peer's profile, opened from the chat's title bar, marks him: the mark reaches the server. */
+    @Test
+    public void chatPeerIsMarkedFromHisProfile() {
+        Map<String, Object> peer = StandIn.store().find("accounts", "usercode", "20002");
+        peer.put("vocationType", 1);
+        peer.put("displayMobile", "138****0002");
+        Map<String, Object> kinds = new LinkedHashMap<>();
+        kinds.put("city", "110000");
+        Map<String, Object> kind = new LinkedHashMap<>();
+        kind.put("id", 2);
+        kind.put("name", "同行");
+        kinds.put("markEnum", new ArrayList<>(Collections.singletonList(kind)));
+        kinds.put("company", new ArrayList<>());
+        StandIn.store().add("mark_enums", kinds);
+        Activity chat = openTheConversation(logInToTheMessageTab());
+        chat.findViewById(R.id.btn_go_profile).performClick();
+        final Activity profile = StandIn.follow("com.torneza.im.ui.self.UserProfileDetailActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return StandIn.texts(profile.getWindow().getDecorView()).contains("张三");
+        });
+        profile.findViewById(R.id.btn_mark_peer).performClick();
+        final Activity mark = StandIn.follow("com.torneza.im.ui.message.MarkUserTypeActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return "138****0002".equals(((TextView) mark.findViewById(R.id.tv_telephone)).getText().toString());
+        });
+        mark.findViewById(R.id.rl_mark_type).performClick();
+        ListView kindList = ShadowDialog.getLatestDialog().findViewById(R.id.lv_item_list);
+        kindList.performItemClick(kindList.getAdapter().getView(0, null, kindList), 0, 0);
+        ((EditText) mark.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) mark.findViewById(R.id.et_remark_content)).setText("同小区的同行");
+        mark.findViewById(R.id.btn_submit).performClick();
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            Map<String, Object> marked = StandIn.store().find("marks", "ucId", peer.get("id"));
+            return marked != null && MessageTabTest.me.equals(marked.get("ucid")) && "2".equals(marked.get("type"))
+                    && "同小区的同行".equals(marked.get("content"));
+        });
+    }
+
+    /** Job 5: the building dictionary's conversation on the message tab opens its system messages. */
+    @Test
+    public void buildingDictionaryAccountListsItsSystemMessages() throws Exception {
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("id", "REDS_MESSAGE");
+        account.put("name", "楼盘字典");
+        StandIn.store().add("accounts", account);
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("token", "token-dictionary");
+        session.put("ucid", "REDS_MESSAGE");
+        StandIn.store().add("tokens", session);
+        Map<String, Object> system = new LinkedHashMap<>();
+        system.put("systemAccount", Collections.singletonList(Collections.singletonMap("ucId", "REDS_MESSAGE")));
+        StandIn.store().add("im_account_configs", new LinkedHashMap<>(Collections.singletonMap("officialAccount", system)));
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("ucid", MessageTabTest.me);
+        message.put("type", SimpleMessageActivity.TYPE_BUILD_DICTIONARY);
+        message.put("key", "纠错");
+        message.put("info", "阳光小区的楼栋已更正");
+        message.put("time", System.currentTimeMillis());
+        StandIn.store().add("im_system_msgs", message);
+        SdkTestSetup.post("conv/create", "dictionary", "members", MessageTabTest.me, "conv_type", "3");
+        SdkTestSetup.post("msg/send", "dictionary", "conv_id", "2", "msg_local_id", "31", "msg_type", "-1", "msg_payload", "楼栋已更正");
+
+        Activity main = logInToTheMessageTab("张三", "楼盘字典");
+        ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);
+        int position = conversations.getPositionForView(viewWithText(conversations, "楼盘字典"));
+        conversations.performItemClick(conversations.getChildAt(position), position, 0);
+        final Activity messages = StandIn.follow("com.torneza.im.ui.message.SimpleMessageActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return StandIn.texts(messages.getWindow().getDecorView()).containsAll(Arrays.asList("纠错", "阳光小区的楼栋已更正"));
+        });
+    }
+
+    /** Job 6: the colleague's team, opened from his profile, lists its leader and its members. */
+    @Test
+    public void colleaguesTeamOpensFromHisProfile() {
+        Map<String, Object> peer = StandIn.store().find("accounts", "usercode", "20002");
+        peer.put("type", 1);
+        peer.put("battleTeamStatus", 1);
+        peer.put("battleTeamText", "张三的团队");
+        String colleague = (String) StandIn.addAgent("20003", "pw", "王五", "10001").get("id");
+        for (Object[] row : new Object[][]{{peer.get("id"), "张三", 0}, {colleague, "王五", 1}}) {
+            Map<String, Object> member = new LinkedHashMap<>();
+            member.put("ucid", peer.get("id"));
+            member.put("id", row[0]);
+            member.put("name", row[1]);
+            member.put("teamLeader", row[2]);
+            member.put("avatar", "");
+            StandIn.store().add("battle_teams", member);
+        }
+        Activity chat = openTheConversation(logInToTheMessageTab());
+        chat.findViewById(R.id.btn_go_profile).performClick();
+        final Activity profile = StandIn.follow("com.torneza.im.ui.self.UserProfileDetailActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return StandIn.texts(profile.getWindow().getDecorView()).contains("张三的团队");
+        });
+        profile.findViewById(R.id.tv_battle_team).performClick();
+        final Activity team = StandIn.follow("com.torneza.im.ui.message.BattleTeamActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            ExpandListView leaders = team.findViewById(R.id.lv_leader_list);
+            ExpandListView members = team.findViewById(R.id.lv_member_list);
+            return leaders.getCount() == 1 && members.getCount() == 1
+                    && StandIn.texts(members).contains("王五");
+        });
+    }
+}
