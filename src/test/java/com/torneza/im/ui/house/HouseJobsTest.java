@@ -3,6 +3,7 @@ package com.torneza.im.ui.house;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.torneza.im.R;
 
@@ -102,5 +103,31 @@ public class HouseJobsTest {
                 shadowGallery.getResultCode(), shadowGallery.getResultIntent());
         Activity playing = StandIn.follow(PuzzlePlayingActivity.class.getName());
         assertEquals(1, ((java.util.List<?>) playing.getIntent().getSerializableExtra("data")).size());
+    }
+
+    /**
+     * Job 2, papers: the detail hands the house's papers to its second page, which the pull
+     * turns to; the maintenance tab lists them.
+     */
+    @Test
+    public void houseDetailShowsThePapers() {
+        Map<String, Object> paper = new LinkedHashMap<>();
+        paper.put("houseId", houseId);
+        paper.put("name", "房屋产权证");
+        paper.put("tag", 1);
+        store.add("house_papers", paper);
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "阳光小区");
+        MainScreen.clickRow(main, "阳光小区");
+        Activity detail = StandIn.follow(HouseSourceDetailActivity.class.getName());
+        MainScreen.waitFor(detail, "阳光小区");
+        ((com.torneza.im.view.pull2next.PullToNextLayout) detail.findViewById(R.id.pullToNextLayout)).onPullNext();
+        StandIn.waitUntil(() -> detail.findViewById(R.id.house_paper_container_rv) != null
+                && ((android.support.v7.widget.RecyclerView) detail.findViewById(R.id.house_paper_container_rv)).getAdapter() != null);
+        View papers = detail.findViewById(R.id.house_paper_container_rv);
+        // The list got its rows during the pager's own layout pass: lay it out once more.
+        papers.measure(0, 0);
+        papers.layout(0, 0, 480, 800);
+        MainScreen.waitFor(detail, "房屋产权证");
     }
 }

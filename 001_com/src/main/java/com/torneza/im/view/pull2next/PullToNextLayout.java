@@ -14,7 +14,7 @@ public class PullToNextLayout extends FrameLayout implements PullToNextView.OnPu
 
     private PullToNextModelAdapter mAdapter;
     private int mCurrentIndex = -1;
-    private PullToNextView mCurrentView;
+    private PullToNextView[] mPages;
 
     public PullToNextLayout(Context context) {
         super(context);
@@ -24,10 +24,23 @@ public class PullToNextLayout extends FrameLayout implements PullToNextView.OnPu
         super(context, attrs);
     }
 
+    /**
+     * Builds (inflates and binds) every page at once, as the callers hand their pages data
+     * before any is shown; the first one is shown.
+     */
     public void setAdapter(PullToNextModelAdapter adapter) {
         mAdapter = adapter;
+        mPages = new PullToNextView[adapter.getCount()];
         for (int i = 0; i < adapter.getCount(); i++) {
-            adapter.getItem(i).onCreate(getContext());
+            PullToNextModel model = adapter.getItem(i);
+            model.onCreate(getContext());
+            mPages[i] = new PullToNextView(getContext());
+            mPages[i].setOnPullListener(this);
+            model.view = LayoutInflater.from(getContext()).inflate(model.getLayoutViewId(), mPages[i], false);
+            mPages[i].addView(model.view);
+            mPages[i].setVisibility(GONE);
+            addView(mPages[i], new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            model.onBindView(i, model.view, mPages[i]);
         }
         mCurrentIndex = -1;
         if (adapter.getCount() > 0) {
@@ -40,25 +53,27 @@ public class PullToNextLayout extends FrameLayout implements PullToNextView.OnPu
     }
 
     private void show(int index) {
-        if (mCurrentView != null) {
+        if (mCurrentIndex >= 0) {
             PullToNextModel old = mAdapter.getItem(mCurrentIndex);
-            View oldContent = mCurrentView.getChildAt(0);
             old.setUserVisibleHint(false);
-            old.onPauseView(mCurrentIndex, oldContent, mCurrentView);
-            old.onUnBindView(mCurrentIndex, oldContent, mCurrentView);
-            removeView(mCurrentView);
+            old.onPauseView(mCurrentIndex, old.view, mPages[mCurrentIndex]);
+            mPages[mCurrentIndex].setVisibility(GONE);
         }
         mCurrentIndex = index;
         PullToNextModel model = mAdapter.getItem(index);
-        mCurrentView = new PullToNextView(getContext());
-        mCurrentView.setOnPullListener(this);
-        View content = LayoutInflater.from(getContext()).inflate(model.getLayoutViewId(), mCurrentView, false);
-        mCurrentView.addView(content);
-        addView(mCurrentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        model.view = content;
-        model.onBindView(index, content, mCurrentView);
+        mPages[index].setVisibility(VISIBLE);
         model.setUserVisibleHint(true);
-        model.onResumeView(index, content, mCurrentView);
+        model.onResumeView(index, model.view, mPages[index]);
+    }
+
+    /** The pages are unbound once the layout leaves the window. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        for (int i = 0; mPages != null && i < mPages.length; i++) {
+            mAdapter.getItem(i).onUnBindView(i, mAdapter.getItem(i).view, mPages[i]);
+        }
+        mPages = null;
     }
 
     @Override

@@ -25,7 +25,7 @@ public abstract class PullToNextModel {
 
     public abstract int getLayoutViewId();
 
-    /** The page's view has been inflated into the container and is shown. */
+    /** The page's view has been inflated into the container. */
     public abstract void onBindView(int index, View view, PullToNextView container);
 
     /** The page is left for another one. */
