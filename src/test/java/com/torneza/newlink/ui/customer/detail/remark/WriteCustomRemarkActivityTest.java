@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,9 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,10 +45,8 @@ public class WriteCustomRemarkActivityTest {
     }
 
     private WriteCustomRemarkActivity open(String customerId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteCustomRemarkActivity.class);
-        intent.putExtra("from", WriteCustomRemarkActivity.FROM_REMARK);
-        intent.putExtra("customerId", customerId);
-        return Robolectric.buildActivity(WriteCustomRemarkActivity.class, intent).setup().get();
+        // the route's "from" is absent: FROM_REMARK
+        return PluginHost.open("lianjialink://xinxuan/customer/genjin?customerId=" + customerId, WriteCustomRemarkActivity.class);
     }
 
     @Test
