@@ -6,8 +6,11 @@ import android.view.View;
 import com.torneza.newlink.libbase.view.StateLayout;
 import com.torneza.newlink.libcore.R;
 
+import butterknife.ButterKnife;
+
 /**
- * A screen that loads one thing (IBaseLoadView): its layout holds a state_layout around the
+ * A screen that loads one thing (IBaseLoadView): its views are bound (ButterKnife) once its layout is
+ * set; its layout holds a state_layout around the
  * content; the load (buildRequest) starts when the screen opens, and again on a tap on a failed
  * state.
  */
@@ -18,6 +21,7 @@ public abstract class BaseLoadActivity<T> extends BaseActivity implements IBaseL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView();
+        ButterKnife.bind(this);
         init();
         mStateLayout = (StateLayout) findViewById(R.id.state_layout);
         if (mStateLayout != null) {
