@@ -1,0 +1,63 @@
+package com.torneza.newlink.ui.customer.list;
+
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.view.View;
+
+import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.testsupport.StandIn;
+
+import standin.backend.PluginCustomerEndpoints;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The agent's private customers, opened by their URI: the server's customers of this agent alone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PrivateCustomerListActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PluginHost.start();
+        PluginCustomerEndpoints.register(StandIn.backend());
+        PluginHost.logIn("20001", "王经纪");
+        StandIn.addAgent("20002", "pw20002", "李经纪", "1");
+        customer("c1", "李先生", "20001");
+        customer("c2", "赵女士", "20002");
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.idleFor(0);
+        StandIn.stop();
+    }
+
+    private static void customer(String customerId, String name, String usercode) {
+        Map<String, Object> customer = new LinkedHashMap<>();
+        customer.put("customerId", customerId);
+        customer.put("name", name);
+        customer.put("ownerId", StandIn.store().find("accounts", "usercode", usercode).get("id"));
+        customer.put("phoneList", Collections.singletonList(Collections.singletonMap("phone", "1380000" + customerId)));
+        customer.put("lastMaintainTime", System.currentTimeMillis());
+        StandIn.store().add("newhouseCustomers", customer);
+    }
+
+    @Test
+    public void listsTheAgentsOwnCustomers() {
+        PrivateCustomerListActivity activity = PluginHost.open("lianjialink://xinxuan/private/customerlist", PrivateCustomerListActivity.class);
+        final View root = activity.getWindow().getDecorView();
+        StandIn.waitUntil(() -> StandIn.texts(root).contains("李先生"));
+
+        assertFalse(StandIn.texts(root).toString(), StandIn.texts(root).contains("赵女士"));
+    }
+}
