@@ -78,6 +78,18 @@ public class NewHouseProjectsTest {
         StandIn.store().add("newhouseProjects", project);
     }
 
+    /** From the start, the new-house home's first project ("东方花园") opens its detail. */
+    private static Activity openTheFirstProjectsDetail() {
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        final Activity main = StandIn.follow(MainActivity.class.getName());
+        StandIn.waitUntil(() -> shown(main).contains("东方花园"));
+        ((ListView) main.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        final Activity detail = StandIn.follow(NewHouseDetailActivity.class.getName());
+        StandIn.waitUntil(() -> shown(detail).contains("东方花园"));
+        return detail;
+    }
+
     private static String shown(Activity activity) {
         return StandIn.texts(activity.getWindow().getDecorView()).toString();
     }
@@ -124,13 +136,7 @@ public class NewHouseProjectsTest {
     public void aProjectsSpecialPricesListItsOwnRooms() {
         room("p1", "A户型");
         room("p2", "B户型");
-        StandIn.launch();
-        StandIn.idleFor(1000);
-        final Activity main = StandIn.follow(MainActivity.class.getName());
-        StandIn.waitUntil(() -> shown(main).contains("东方花园"));
-        ((ListView) main.findViewById(R.id.list)).performItemClick(null, 0, 0);
-        final Activity detail = StandIn.follow(NewHouseDetailActivity.class.getName());
-        StandIn.waitUntil(() -> shown(detail).contains("东方花园"));
+        final Activity detail = openTheFirstProjectsDetail();
 
         detail.findViewById(R.id.tib_specialprice).performClick();
         final Activity prices = StandIn.follow(NewHouseSpecialPriceActivity.class.getName());
@@ -162,13 +168,7 @@ public class NewHouseProjectsTest {
         image.put("typeName", "效果图");
         image.put("imageUrl", "");
         project.put("images", Collections.singletonList(image));
-        StandIn.launch();
-        StandIn.idleFor(1000);
-        final Activity main = StandIn.follow(MainActivity.class.getName());
-        StandIn.waitUntil(() -> shown(main).contains("东方花园"));
-        ((ListView) main.findViewById(R.id.list)).performItemClick(null, 0, 0);
-        final Activity detail = StandIn.follow(NewHouseDetailActivity.class.getName());
-        StandIn.waitUntil(() -> shown(detail).contains("东方花园"));
+        final Activity detail = openTheFirstProjectsDetail();
 
         detail.findViewById(R.id.rl_more_houses).performClick();
         assertTrue(shown(StandIn.follow(NewHouseInfoActivity.class.getName())).contains("东方地产"));
@@ -225,13 +225,7 @@ public class NewHouseProjectsTest {
         customer.put("ownerId", StandIn.store().find("accounts", "usercode", "20001").get("id"));
         StandIn.store().add("newhouseCustomers", customer);
         customer.put("customerId", customer.get("id"));
-        StandIn.launch();
-        StandIn.idleFor(1000);
-        final Activity main = StandIn.follow(MainActivity.class.getName());
-        StandIn.waitUntil(() -> shown(main).contains("东方花园"));
-        ((ListView) main.findViewById(R.id.list)).performItemClick(null, 0, 0);
-        final Activity detail = StandIn.follow(NewHouseDetailActivity.class.getName());
-        StandIn.waitUntil(() -> shown(detail).contains("东方花园"));
+        final Activity detail = openTheFirstProjectsDetail();
         detail.findViewById(R.id.tv_goto_baobei).performClick();
         Activity report = StandIn.follow(NewReportActivity.class.getName());
         report.findViewById(R.id.summit_btn).performClick();
