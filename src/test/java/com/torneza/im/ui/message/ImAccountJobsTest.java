@@ -2,6 +2,7 @@ package com.torneza.im.ui.message;
 
 import static com.torneza.im.ui.message.MessageTabTest.logInToTheMessageTab;
 import static com.torneza.im.ui.message.MessageTabTest.openTheConversation;
+import static com.torneza.im.ui.message.MessageTabTest.openTheListedConversation;
 import static com.torneza.im.ui.message.MessageTabTest.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,10 +83,7 @@ public class ImAccountJobsTest {
                 "{\"bizId\":\"set-7\",\"images\":[\"" + picture.toURI() + "\"]}");
 
         Activity main = logInToTheMessageTab("张三", "房产资讯");
-        ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);
-        int position = conversations.getPositionForView(viewWithText(conversations, "房产资讯"));
-        conversations.performItemClick(conversations.getChildAt(position), position, 0);
-        final Activity chat = StandIn.follow("com.cydetec.sdk.chatui.conv.chat.ChatActivity");
+        final Activity chat = openTheListedConversation(main, "房产资讯", "com.cydetec.sdk.chatui.conv.chat.ChatActivity");
         final String count = chat.getString(com.cydetec.sdk.chatui.R.string.chatui_chat_msg_image_set_count, 1);
         StandIn.waitUntil(() -> {
             StandIn.idleFor(300);
@@ -181,10 +179,7 @@ public class ImAccountJobsTest {
         SdkTestSetup.post("msg/send", "dictionary", "conv_id", "2", "msg_local_id", "31", "msg_type", "-1", "msg_payload", "楼栋已更正");
 
         Activity main = logInToTheMessageTab("张三", "楼盘字典");
-        ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);
-        int position = conversations.getPositionForView(viewWithText(conversations, "楼盘字典"));
-        conversations.performItemClick(conversations.getChildAt(position), position, 0);
-        final Activity messages = StandIn.follow("com.torneza.im.ui.message.SimpleMessageActivity");
+        final Activity messages = openTheListedConversation(main, "楼盘字典", "com.torneza.im.ui.message.SimpleMessageActivity");
         StandIn.waitUntil(() -> {
             StandIn.idleFor(300);
             return StandIn.texts(messages.getWindow().getDecorView()).containsAll(Arrays.asList("纠错", "阳光小区的楼栋已更正"));

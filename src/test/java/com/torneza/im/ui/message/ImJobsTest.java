@@ -2,6 +2,7 @@ package com.torneza.im.ui.message;
 
 import static com.torneza.im.ui.message.MessageTabTest.logInToTheMessageTab;
 import static com.torneza.im.ui.message.MessageTabTest.openTheConversation;
+import static com.torneza.im.ui.message.MessageTabTest.openTheListedConversation;
 import static com.torneza.im.ui.message.MessageTabTest.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -145,10 +146,7 @@ public class ImJobsTest {
         SdkTestSetup.post("msg/send", "feed", "conv_id", "2", "msg_local_id", "21", "msg_type", "-1", "msg_payload", "客户看了你的房源");
 
         Activity main = logInToTheMessageTab("张三", "客源动态");
-        ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);
-        int position = conversations.getPositionForView(viewWithText(conversations, "客源动态"));
-        conversations.performItemClick(conversations.getChildAt(position), position, 0);
-        final Activity feeds = StandIn.follow("com.torneza.im.ui.message.CustomerFeedActivity");
+        final Activity feeds = openTheListedConversation(main, "客源动态", "com.torneza.im.ui.message.CustomerFeedActivity");
         StandIn.waitUntil(() -> {
             StandIn.idleFor(300);
             return StandIn.texts(feeds.getWindow().getDecorView()).containsAll(Arrays.asList("王先生看了阳光小区",

@@ -226,6 +226,14 @@ public class MessageTabTest {
         return chat;
     }
 
+    /** Opens the conversation listed under the name on the message tab; the screen it opens is followed. */
+    static Activity openTheListedConversation(Activity main, String name, String screen) {
+        ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);
+        int position = conversations.getPositionForView(viewWithText(conversations, name));
+        conversations.performItemClick(conversations.getChildAt(position), position, 0);
+        return StandIn.follow(screen);
+    }
+
     /** The shown text view that shows the text. */
     static TextView viewWithText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
