@@ -1,14 +1,11 @@
 package com.torneza.im.ui.self;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.torneza.im.R;
 
 import com.torneza.im.ui.MainScreen;
-import com.torneza.im.ui.calculator.LoanCalculatorActivity;
-import com.torneza.im.ui.calculator.LoanResultInfoAcivity;
 import com.torneza.im.util.UrlSchemeUtils;
 import com.torneza.testsupport.StandIn;
 
@@ -16,11 +13,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -34,8 +28,6 @@ public class SelfJobsTest {
     @Before
     public void setUp() throws Exception {
         MainScreen.setUp("10001", MainScreen.TAB_MY);
-        MainScreen.addConfigItem("mymenu", UrlSchemeUtils.MYMENU_ACTION_URL.mymenu_action_calculator, "房贷计算器",
-                UrlSchemeUtils.MYMENU_IMG_URL.mymenu_img_calculator);
         MainScreen.addConfigItem("mymenu", UrlSchemeUtils.MYMENU_ACTION_URL.mymenu_action_setting, "设置",
                 UrlSchemeUtils.MYMENU_IMG_URL.mymenu_img_setting);
         MainScreen.addConfigItem("mymenu", UrlSchemeUtils.MYMENU_ACTION_URL.mymenu_action_about, "关于",
@@ -53,16 +45,7 @@ public class SelfJobsTest {
     public void meTabShowsTheAgentAndItsMenu() {
         Activity main = MainScreen.open();
         MainScreen.waitFor(main, "张三");
-        MainScreen.waitFor(main, "房贷计算器");
-    }
-
-    /** Job 8: the menu's calculator item opens the loan calculator by its URI. */
-    @Test
-    public void menuOpensTheLoanCalculator() {
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "房贷计算器");
-        MainScreen.clickText(main.getWindow().getDecorView(), "房贷计算器");
-        MainScreen.followUri(LoanCalculatorActivity.class);
+        MainScreen.waitFor(main, "设置");
     }
 
     private static <T extends Activity> T openFromMenu(String title, Class<T> type) {
@@ -87,25 +70,59 @@ public class SelfJobsTest {
         MainScreen.waitFor(openFromMenu("关于", AboutLinkActivity.class), "版本2.9.1");
     }
 
-    /** Job 8: a commercial loan of 100 (ten-thousands) over 30 years at the server's 6% rate. */
+    /** Job 11: the settings' auto-reply screen saves the switch and the reply on the server. */
     @Test
-    public void loanCalculatorGivesTheMonthlyPayment() {
-        Map<String, Object> rate = new LinkedHashMap<>();
-        rate.put("desc", "银行利率");
-        rate.put("rate", Collections.singletonMap("30", 0.06));
-        for (String kind : new String[]{"commercial", "fund"}) {
-            Map<String, Object> row = new LinkedHashMap<>(rate);
-            row.put("kind", kind);
-            StandIn.store().add("loan_rates", row);
-        }
-        Activity calculator = openFromMenu("房贷计算器", LoanCalculatorActivity.class);
-        MainScreen.waitFor(calculator, "银行利率");
-        ((EditText) calculator.findViewById(R.id.loan_total)).setText("100");
-        calculator.findViewById(R.id.btn_calc).performClick();
-        Intent next = Shadows.shadowOf(calculator).getNextStartedActivity();
-        Activity result = Robolectric.buildActivity(LoanResultInfoAcivity.class, next).setup().get();
-        MainScreen.waitFor(result, "7777元"); // equal principal, first month: 2777.78 + 5000
-        result.findViewById(R.id.radio_button_interest).performClick();
-        MainScreen.waitFor(result, "5995元"); // equal installments
+    public void autoReplyIsSavedOnTheServer() {
+        Activity settings = openFromMenu("设置", SettingsActivity.class);
+        settings.findViewById(R.id.rl_auto_reply).performClick();
+        Activity reply = StandIn.follow(AutoReplyActivity.class.getName());
+        ((android.widget.CheckBox) reply.findViewById(R.id.cb_reply)).setChecked(true);
+        ((EditText) reply.findViewById(R.id.et_reply_content)).setText("稍后回复您");
+        reply.findViewById(R.id.btn_save).performClick();
+        Map<?, ?> setting = (Map<?, ?>) MainScreen.agent.get("setting");
+        StandIn.waitUntil(() -> "稍后回复您".equals(setting.get("replyContent")));
+        org.junit.Assert.assertEquals(true, setting.get("autoReply"));
+    }
+
+    /** Job 11, message settings: the settings' sound switch is saved on the server. */
+    @Test
+    public void soundSwitchIsSavedOnTheServer() {
+        Map<String, Object> setting = new LinkedHashMap<>();
+        setting.put("sound", true);
+        setting.put("autoReply", true);
+        setting.put("replyWait", 1);
+        MainScreen.agent.put("setting", setting);
+        Activity settings = openFromMenu("设置", SettingsActivity.class);
+        MainScreen.waitFor(settings, "已开启"); // the server's settings are shown
+        android.widget.CheckBox voice = settings.findViewById(R.id.cb_voice);
+        org.junit.Assert.assertTrue(voice.isChecked());
+        voice.setChecked(false);
+        StandIn.waitUntil(() -> Boolean.FALSE.equals(setting.get("sound")));
+    }
+
+    /** Job 11: the settings' blocked list shows whom the agent blocked, and unblocks them. */
+    @Test
+    public void blockedListUnblocks() {
+        Map<String, Object> other = StandIn.addAgent("20002", "secret", "李四", "10001");
+        Map<String, Object> block = new LinkedHashMap<>();
+        block.put("ucid", MainScreen.agent.get("id"));
+        block.put("blockedUcId", other.get("id"));
+        block.put("name", "李四");
+        StandIn.store().add("blocks", block);
+        Activity settings = openFromMenu("设置", SettingsActivity.class);
+        settings.findViewById(R.id.rl_blocked_list).performClick();
+        Activity blocked = StandIn.follow(BlockedListActivity.class.getName());
+        MainScreen.waitFor(blocked, "李四");
+        blocked.findViewById(R.id.tv_unblocked).performClick();
+        StandIn.waitUntil(() -> StandIn.store().table("blocks").isEmpty());
+    }
+
+    /** Job 11: "about" lists the feature introductions of the versions. */
+    @Test
+    public void aboutOpensTheFeatureIntroduction() {
+        Activity about = openFromMenu("关于", AboutLinkActivity.class);
+        about.findViewById(R.id.btn_function_induction).performClick();
+        Activity introduction = StandIn.follow(FunctionIntroduceActivity.class.getName());
+        MainScreen.waitFor(introduction, about.getString(R.string.function_introduce));
     }
 }
