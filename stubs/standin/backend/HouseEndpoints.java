@@ -173,6 +173,7 @@ public class HouseEndpoints {
                 "ucid", request.required("ucId")), request));
         backend.on("/user/push/setting.json", HouseEndpoints::pushSetting);
         backend.on("/user/sameorgagent.json", HouseEndpoints::sameOrgAgents);
+        backend.on("/im/workmate/tips.json", HouseEndpoints::workmateTips);
         backend.on("/user/mark/enum.json", (request, store) -> store.find("mark_enums", "city", StartEndpoints.account(request, store).get("cityCode")));
         backend.on("/user/mark/add.json", HouseEndpoints::addMark);
         backend.on("/user/mark/detail.json", (request, store) -> {
@@ -236,6 +237,7 @@ public class HouseEndpoints {
         Map<String, Object> house = record(store, "houses", id);
         house.put("followCount", where(store.table("house_follows"), "houseId", id).size());
         house.put("houseShowCount", where(store.table("house_shows"), "houseId", id).size());
+        house.put("delegateHistoryCount", where(store.table("delegation_history"), "houseId", id).size());
         house.put("ownerSpeakInfo", store.find("owner_sayings", "houseId", id));
         return house;
     }
@@ -709,6 +711,7 @@ public class HouseEndpoints {
         detail.remove("password");
         detail.remove("idCard");
         detail.put("blockStatus", find(store.table("blocks"), me, detail.get("id")) != null);
+        detail.put("self", me.equals(detail.get("id")));
         return detail;
     }
 
@@ -773,6 +776,21 @@ public class HouseEndpoints {
             return null;
         }
         return setting;
+    }
+
+    /** The colleagues search's suggestions: the other agents whose name starts with the keyword. */
+    private static Object workmateTips(Request request, Store store) throws BackendException {
+        String me = me(request, store);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> account : store.table("accounts")) {
+            if (!me.equals(account.get("id")) && String.valueOf(account.get("name")).startsWith(request.required("keyword"))) {
+                Map<String, Object> agent = new LinkedHashMap<>(account);
+                agent.remove("password");
+                agent.remove("idCard");
+                found.add(agent);
+            }
+        }
+        return page(found, request);
     }
 
     private static Object sameOrgAgents(Request request, Store store) throws BackendException {

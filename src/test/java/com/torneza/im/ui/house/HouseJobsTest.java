@@ -130,4 +130,74 @@ public class HouseJobsTest {
         papers.layout(0, 0, 480, 800);
         MainScreen.waitFor(detail, "房屋产权证");
     }
+
+    /** Hands what the called screen finished with back to the screen that asked for it. */
+    private static void returnResult(Activity caller, Activity called) {
+        org.robolectric.shadows.ShadowActivity shadowCalled = org.robolectric.Shadows.shadowOf(called);
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(
+                org.robolectric.Shadows.shadowOf(caller).peekNextStartedActivityForResult().intent,
+                shadowCalled.getResultCode(), shadowCalled.getResultIntent());
+    }
+
+    private void addHouse(String resblockName, int area) {
+        Map<String, Object> house = new LinkedHashMap<>();
+        house.put("resblockName", resblockName);
+        house.put("delType", 1);
+        house.put("totalPrice", 800);
+        house.put("area", area);
+        house.put("roomNum", 4);
+        store.add("houses", house);
+    }
+
+    /** Job 1: the tab's search lists the houses of the searched estate only. */
+    @Test
+    public void houseTabSearchesByEstate() {
+        addHouse("翠湖别墅", 220);
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "翠湖别墅");
+        main.findViewById(R.id.rl_search).performClick();
+        Activity search = StandIn.follow(HouseListSearchActivity.class.getName());
+        android.widget.EditText key = search.findViewById(R.id.et_search);
+        key.setText("翠湖");
+        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        returnResult(main, search);
+        StandIn.waitUntil(() -> !MainScreen.shows(main, "阳光小区"));
+        MainScreen.waitFor(main, "翠湖别墅");
+    }
+
+    /** Job 1: the tab's "more" filter by area lists the houses of that area only. */
+    @Test
+    public void houseTabFiltersByArea() {
+        addHouse("翠湖别墅", 220);
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "翠湖别墅");
+        MainScreen.clickText(main.getWindow().getDecorView(), main.getString(R.string.more));
+        Activity more = StandIn.follow(HouseListFilterMoreActivity.class.getName());
+        android.widget.ListView groups = more.findViewById(R.id.lv_group);
+        groups.performItemClick(null, 2, 2); // area
+        android.widget.ListView areas = more.findViewById(R.id.lv_child);
+        areas.performItemClick(null, 8, 8); // 200 m² and more
+        more.findViewById(R.id.btn_save).performClick();
+        returnResult(main, more);
+        StandIn.waitUntil(() -> !MainScreen.shows(main, "阳光小区"));
+        MainScreen.waitFor(main, "翠湖别墅");
+    }
+
+    /** Job 5: the detail's share copies the house's mobile page, which names the agent. */
+    @Test
+    public void shareCopiesTheMobileHousePage() {
+        store.table("houses").get(0).put("mUrl", "http://m.example/ershoufang/" + houseId + ".html");
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "阳光小区");
+        MainScreen.clickRow(main, "阳光小区");
+        Activity detail = StandIn.follow(HouseSourceDetailActivity.class.getName());
+        MainScreen.waitFor(detail, "阳光小区");
+        detail.findViewById(R.id.btn_go_share).performClick();
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StandIn.waitUntil(() -> MainScreen.clickText(share.getWindow().getDecorView(), detail.getString(R.string.copy_link)));
+        String copied = ((android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString();
+        org.junit.Assert.assertTrue(copied, copied.startsWith("http://m.example/ershoufang/" + houseId + ".html"));
+        org.junit.Assert.assertTrue(copied, copied.contains(String.valueOf(MainScreen.agent.get("id"))));
+    }
 }
