@@ -39,6 +39,7 @@ public class ToolJobsTest {
         MainScreen.addConfigItem("box", UrlSchemeUtils.ACTION_URL.box_content, "内容库", null);
         MainScreen.addConfigItem("box", "lianjialink://agenttask/task", "红星任务", null);
         MainScreen.addConfigItem("box", UrlSchemeUtils.ACTION_URL.box_add_house, "录入房源", null);
+        MainScreen.addConfigItem("box", UrlSchemeUtils.ACTION_URL.box_FAQS, "房源问答", null);
         MainScreen.logIn();
     }
 
@@ -91,5 +92,77 @@ public class ToolJobsTest {
         AddHouseSourceActivity add = openBox("录入房源", AddHouseSourceActivity.class);
         add.findViewById(R.id.btn_building_number).performClick();
         assertEquals(add.getString(R.string.plz_choose_building_project), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 4 (houses): adding a house picks its estate from the server's suggestions. */
+    @Test
+    public void addHousePicksTheEstate() {
+        Map<String, Object> estate = new LinkedHashMap<>();
+        estate.put("name", "阳光花园");
+        store.add("resblocks", estate);
+        AddHouseSourceActivity add = openBox("录入房源", AddHouseSourceActivity.class);
+        add.findViewById(R.id.btn_development_project).performClick();
+        Activity choose = StandIn.follow(com.torneza.im.ui.house.ResblockChooseActivity.class.getName());
+        ((android.widget.EditText) choose.findViewById(R.id.et_search)).setText("阳光");
+        android.widget.ListView suggestions = choose.findViewById(R.id.lv_suggest_key);
+        StandIn.waitUntil(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        MainScreen.waitFor(add, "阳光花园");
+    }
+
+    /** Job 5: the Q&A box lists the questions asked of the houses. */
+    @Test
+    public void questionsBoxListsTheQuestions() {
+        Map<String, Object> question = new LinkedHashMap<>();
+        question.put("tab", 0);
+        question.put("title", "满五唯一怎么算");
+        question.put("ctime", 1_700_000_000_000L);
+        store.add("faqs_questions", question);
+        MainScreen.waitFor(openBox("房源问答", com.torneza.im.ui.house.QusetionAnswerActivity.class), "满五唯一怎么算");
+    }
+
+    /** A content of the library, which the agent collected and shared. */
+    private void addMyContent(String title) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("title", title);
+        content.put("status", "1");
+        content.put("type", 1);
+        for (String count : new String[]{"readCount", "shareCount", "collectCount"}) {
+            content.put(count, 0);
+        }
+        Object id = store.add("contents", content).get("id");
+        for (String table : new String[]{"content_collections", "content_shares"}) {
+            Map<String, Object> mine = new LinkedHashMap<>();
+            mine.put("ucid", MainScreen.agent.get("id"));
+            mine.put("contentId", id);
+            mine.put("time", 1_700_000_000_000L);
+            store.add(table, mine);
+        }
+    }
+
+    /** Job 6: the library's collection and forwards list what the agent collected and shared. */
+    @Test
+    public void contentCollectionAndForwardsListTheAgentsContents() {
+        addMyContent("学区房政策");
+        ContentMainActivity library = openBox("内容库", ContentMainActivity.class);
+        library.findViewById(R.id.content_collect_linearlayout).performClick();
+        MainScreen.waitFor(StandIn.follow(ContentCollectionListActivity.class.getName()), "学区房政策");
+        library.findViewById(R.id.content_forward_linearlayout).performClick();
+        MainScreen.waitFor(StandIn.follow(ContentForwardListActivity.class.getName()), "学区房政策");
+    }
+
+    /** Job 6: the library's search lists the contents whose title holds the word. */
+    @Test
+    public void contentSearchFindsByTitle() {
+        addMyContent("学区房政策");
+        addMyContent("公积金贷款");
+        ContentMainActivity library = openBox("内容库", ContentMainActivity.class);
+        library.findViewById(R.id.content_title_bar).findViewById(R.id.right).performClick();
+        Activity search = StandIn.follow(ContentSearchActivity.class.getName());
+        android.widget.EditText word = search.findViewById(R.id.et_search);
+        word.setText("公积金");
+        word.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        MainScreen.waitFor(search, "公积金贷款");
+        org.junit.Assert.assertFalse(MainScreen.shows(search, "学区房政策"));
     }
 }

@@ -63,7 +63,7 @@ public class StringUtil {
 
     /** The text with [start, end) in the colour. */
     public static SpannableString getColorString(String s, int color, int start, int end) {
-        SpannableString span = new SpannableString(trim(s));
+        SpannableString span = new SpannableString(s == null ? "" : s);
         span.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }

@@ -1,0 +1,104 @@
+package com.torneza.im.ui.house;
+
+import android.app.Activity;
+
+import com.torneza.im.R;
+
+import com.torneza.im.ui.MainScreen;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.backend.Store;
+
+/**
+ * Part E's house detail tabs on the detail's second page (job 2: maintenance, evaluation) and the
+ * pages they open: the agent logs in, opens the house tab and a house's row, and pulls the detail
+ * on to its second page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HouseDetailTabsTest {
+
+    private Store store;
+    private Map<String, Object> house;
+
+    @Before
+    public void setUp() throws Exception {
+        store = MainScreen.setUp("10001", MainScreen.TAB_HOUSE);
+        MainScreen.logIn();
+        house = new LinkedHashMap<>();
+        house.put("resblockName", "阳光小区");
+        house.put("delType", 1);
+        house.put("totalPrice", 300);
+        house.put("area", 89);
+        store.add("houses", house);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    private Map<String, Object> ofHouse(String table) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("houseId", house.get("id"));
+        return store.add(table, record);
+    }
+
+    /** Opens the house's detail from the tab, pulls on to its second page and taps the tab. */
+    private Activity openTab(int tabId) {
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "阳光小区");
+        MainScreen.clickRow(main, "阳光小区");
+        Activity detail = StandIn.follow(HouseSourceDetailActivity.class.getName());
+        MainScreen.waitFor(detail, "阳光小区");
+        ((com.torneza.im.view.pull2next.PullToNextLayout) detail.findViewById(R.id.pullToNextLayout)).onPullNext();
+        StandIn.waitUntil(() -> detail.findViewById(tabId) != null);
+        detail.findViewById(tabId).performClick();
+        StandIn.idleFor(500);
+        return detail;
+    }
+
+    /** Job 2, maintenance: the tab shows the house's papers' pictures, which open full size. */
+    @Test
+    public void maintenancePicturesOpenFullSize() {
+        house.put("maintainInfo", java.util.Collections.singletonMap("purchaseImgs",
+                java.util.Collections.singletonList(StandIn.backend().baseUrl() + "contract.png")));
+        Activity detail = openTab(R.id.id_ll_maintain);
+        android.view.ViewGroup pictures = detail.findViewById(R.id.ll_orignal_img_list);
+        StandIn.waitUntil(() -> pictures.getChildCount() > 0);
+        pictures.getChildAt(0).performClick();
+        Activity full = StandIn.follow(HouseMainTainDetailActivity.class.getName());
+        MainScreen.waitFor(full, full.getString(R.string.house_orignal_book_picture));
+    }
+
+    /** Job 2, evaluation and reviews: the tab shows the house's reviews, which open in full. */
+    @Test
+    public void evaluationOpensTheReviews() {
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("title", "采光");
+        comment.put("content", "南北通透，全天采光");
+        house.put("commentInfoList", java.util.Collections.singletonList(comment));
+        Activity detail = openTab(R.id.id_ll_evaluate);
+        MainScreen.waitFor(detail, "南北通透，全天采光");
+        detail.findViewById(R.id.rl_house_reviewing).performClick();
+        MainScreen.waitFor(StandIn.follow(HouseReviewDetailActivity.class.getName()), "南北通透，全天采光");
+    }
+
+    /** Job 2, owner sayings: the evaluation tab opens what the owner says of the house. */
+    @Test
+    public void evaluationOpensTheOwnerSayings() {
+        house.put("ownerSpeakInfo", java.util.Collections.singletonMap("content", "学区房，随时可看"));
+        ofHouse("owner_sayings").put("content", "学区房，随时可看；满五唯一");
+        Activity detail = openTab(R.id.id_ll_evaluate);
+        detail.findViewById(R.id.rl_owner_reviewing).performClick();
+        MainScreen.waitFor(StandIn.follow(OwnerSayingActivity.class.getName()), "满五唯一");
+    }
+}
