@@ -1,0 +1,91 @@
+package com.torneza.im.ui.redstar;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.torneza.im.ui.MainScreen;
+import com.torneza.im.ui.message.GalleryActivity;
+import com.torneza.model.bean.ImageItem;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.backend.Store;
+
+/**
+ * Part E's red-star tasks (job 9) beyond their list: a task's detail, opened from the home box's
+ * list, and the "paopan" deep link that uploads the task's photos. The agent logs in first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedStarJobsTest {
+
+    private Store store;
+    private Map<String, Object> task;
+
+    @Before
+    public void setUp() throws Exception {
+        store = MainScreen.setUp("10001", MainScreen.TAB_INDEX);
+        MainScreen.addConfigItem("box", "lianjialink://agenttask/task", "红星任务", null);
+        MainScreen.logIn();
+        task = new LinkedHashMap<>();
+        task.put("ucid", MainScreen.agent.get("id"));
+        task.put("title", "带看三套房");
+        task.put("taskCompleteDesc", "本周内带客户看三套房源");
+        task.put("taskType", 1);
+        task.put("status", 1);
+        store.add("agent_tasks", task);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    /** Job 9: a task of the red-star list opens its detail from the server. */
+    @Test
+    public void taskOpensItsDetail() {
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "红星任务");
+        MainScreen.clickText(main.getWindow().getDecorView(), "红星任务");
+        Activity tasks = MainScreen.followUri(RedstarMissionActivity.class);
+        MainScreen.waitFor(tasks, "带看三套房");
+        MainScreen.clickRow(tasks, "带看三套房");
+        MainScreen.waitFor(StandIn.follow(RedStarTaskDetailActivity.class.getName()), "本周内带客户看三套房源");
+    }
+
+    /** Job 9: the "paopan" deep link uploads the photos picked in the gallery for its task. */
+    @Test
+    public void paopanLinkUploadsThePickedPhotos() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lianjialink://redstar/task/paopan?task_id=" + task.get("id")));
+        RuntimeEnvironment.getApplication().startActivity(link.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Activity handler = StandIn.follow(HandlerUriAcitivity.class.getName());
+        Intent pick = Shadows.shadowOf(handler).getNextStartedActivityForResult().intent;
+        assertEquals(GalleryActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "paopan.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ImageItem item = new ImageItem();
+        item.setImagePath(photo.getPath());
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        Shadows.shadowOf(handler).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+        StandIn.waitUntil(() -> Integer.valueOf(1).equals(task.get("paopanPhotos")));
+        assertEquals(2, task.get("status"));
+    }
+}
