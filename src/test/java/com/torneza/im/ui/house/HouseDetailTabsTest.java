@@ -101,4 +101,44 @@ public class HouseDetailTabsTest {
         detail.findViewById(R.id.rl_owner_reviewing).performClick();
         MainScreen.waitFor(StandIn.follow(OwnerSayingActivity.class.getName()), "满五唯一");
     }
+
+    /**
+     * Job 5, papers: a paper of the maintenance tab opens its form, whose filled-in field is
+     * submitted to the server.
+     */
+    @Test
+    public void paperFormIsSubmitted() {
+        Map<String, Object> field = new LinkedHashMap<>();
+        field.put("key", "certNo");
+        field.put("name", "产权证号");
+        field.put("input", "text");
+        field.put("type", "string");
+        field.put("limit", java.util.Collections.singletonMap("required", true));
+        Map<String, Object> template = new LinkedHashMap<>();
+        template.put("type", "1");
+        template.put("name", "房屋产权证");
+        template.put("description", "请上传产权证");
+        template.put("helpText", "帮助");
+        template.put("canUpdate", true);
+        template.put("list", java.util.Collections.singletonList(field));
+        store.add("paper_templates", template);
+        Map<String, Object> paper = ofHouse("house_papers");
+        paper.put("name", "房屋产权证");
+        paper.put("type", "1");
+        paper.put("canView", true);
+        paper.put("formData", "{}");
+        Activity detail = openTab(R.id.id_ll_maintain);
+        android.support.v7.widget.RecyclerView papers = detail.findViewById(R.id.house_paper_container_rv);
+        StandIn.waitUntil(() -> papers.getAdapter() != null && papers.getAdapter().getItemCount() > 0);
+        papers.measure(0, 0); // its rows came during the pager's own layout pass
+        papers.layout(0, 0, 480, 800);
+        long now = android.os.SystemClock.uptimeMillis();
+        papers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        papers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        Activity form = StandIn.follow(HousePaperDetailActivity.class.getName());
+        StandIn.waitUntil(() -> form.findViewById(R.id.et_input) != null);
+        ((android.widget.EditText) form.findViewById(R.id.et_input)).setText("京房权证2026001");
+        form.findViewById(R.id.tv_commit).performClick();
+        StandIn.waitUntil(() -> String.valueOf(paper.get("formData")).contains("京房权证2026001"));
+    }
 }
