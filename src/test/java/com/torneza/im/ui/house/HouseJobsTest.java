@@ -200,4 +200,30 @@ public class HouseJobsTest {
         org.junit.Assert.assertTrue(copied, copied.startsWith("http://m.example/ershoufang/" + houseId + ".html"));
         org.junit.Assert.assertTrue(copied, copied.contains(String.valueOf(MainScreen.agent.get("id"))));
     }
+
+    /** Job 3, voice: a recorded call's follow-up gets the agent's supplementary note. */
+    @Test
+    public void voiceFollowUpGetsANote() {
+        Map<String, Object> call = new LinkedHashMap<>();
+        call.put("houseId", houseId);
+        call.put("followType", 1); // a recorded call
+        call.put("voiceRemarkAddible", true);
+        call.put("voiceStatus", 0);
+        call.put("createDate", "2026-12-14 10:00");
+        store.add("house_follows", call);
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "阳光小区");
+        MainScreen.clickRow(main, "阳光小区");
+        Activity detail = StandIn.follow(HouseSourceDetailActivity.class.getName());
+        MainScreen.waitFor(detail, "阳光小区");
+        detail.findViewById(R.id.btn_write_follow).performClick();
+        Activity follow = StandIn.follow(HouseFollowUpActivity.class.getName());
+        StandIn.waitUntil(() -> follow.findViewById(R.id.tv_supplement_note) != null
+                && follow.findViewById(R.id.tv_supplement_note).isShown());
+        follow.findViewById(R.id.tv_supplement_note).performClick();
+        StandIn.idleFor(200); // the note's input opens after a moment
+        ((android.widget.EditText) follow.findViewById(R.id.et_message_supplement_note)).setText("业主要求看房前电话");
+        follow.findViewById(R.id.btn_note_send).performClick();
+        StandIn.waitUntil(() -> "业主要求看房前电话".equals(call.get("voiceRemark")));
+    }
 }
