@@ -165,4 +165,77 @@ public class ToolJobsTest {
         MainScreen.waitFor(search, "公积金贷款");
         org.junit.Assert.assertFalse(MainScreen.shows(search, "学区房政策"));
     }
+
+    /** Picks the first row of the list dialog that the address step shows. */
+    private static void pickFirst() {
+        com.torneza.im.base.BaseDialog<?> dialog = (com.torneza.im.base.BaseDialog<?>) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView rows = dialog.lv_item_list;
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        StandIn.idleFor(10); // one tap at a time
+    }
+
+    /**
+     * Job 4: the address step (estate, building, unit, floor, door, a sale) goes on to the house's
+     * information once the server permits the delegation.
+     */
+    @Test
+    public void addHouseAddressLeadsToItsInformation() {
+        Map<String, Object> estate = new LinkedHashMap<>();
+        estate.put("name", "阳光花园");
+        Object estateId = store.add("resblocks", estate).get("id");
+        Map<String, Object> building = new LinkedHashMap<>();
+        building.put("resblockId", estateId);
+        building.put("name", "1号楼");
+        Map<String, Object> unit = new LinkedHashMap<>();
+        unit.put("id", "u1");
+        unit.put("name", "1单元");
+        building.put("units", java.util.Collections.singletonList(unit));
+        store.add("buildings", building);
+        Map<String, Object> floor = new LinkedHashMap<>();
+        floor.put("unitId", "u1");
+        floor.put("signalFloor", "3");
+        Map<String, Object> door = new LinkedHashMap<>();
+        door.put("id", "h301");
+        door.put("name", "301");
+        floor.put("houses", java.util.Collections.singletonList(door));
+        store.add("floors", floor);
+        AddHouseSourceActivity add = openBox("录入房源", AddHouseSourceActivity.class);
+        add.findViewById(R.id.btn_development_project).performClick();
+        Activity choose = StandIn.follow(com.torneza.im.ui.house.ResblockChooseActivity.class.getName());
+        ((android.widget.EditText) choose.findViewById(R.id.et_search)).setText("阳光");
+        android.widget.ListView suggestions = choose.findViewById(R.id.lv_suggest_key);
+        StandIn.waitUntil(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        StandIn.idleFor(10);
+        StandIn.waitUntil(() -> {
+            add.findViewById(R.id.btn_building_number).performClick(); // once the buildings came
+            StandIn.idleFor(10);
+            return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.torneza.im.base.BaseDialog;
+        });
+        pickFirst();
+        add.findViewById(R.id.btn_building_nuit).performClick();
+        StandIn.idleFor(10);
+        pickFirst();
+        StandIn.waitUntil(() -> {
+            org.robolectric.shadows.ShadowDialog.reset();
+            add.findViewById(R.id.btn_buliding_floor).performClick(); // once the floors came
+            StandIn.idleFor(10);
+            return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.torneza.im.base.BaseDialog;
+        });
+        pickFirst();
+        add.findViewById(R.id.btn_door_number).performClick();
+        StandIn.idleFor(10);
+        pickFirst();
+        add.findViewById(R.id.rb_delegate_type_sale).performClick();
+        StandIn.idleFor(10);
+        add.findViewById(R.id.btn_next_step).performClick();
+        StandIn.waitUntil(() -> {
+            for (android.support.v4.app.Fragment step : add.getSupportFragmentManager().getFragments()) {
+                if (step instanceof com.torneza.im.ui.house.fragment.HouseAddInformationFragment && step.isVisible()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
 }
