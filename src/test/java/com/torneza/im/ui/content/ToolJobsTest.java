@@ -176,10 +176,10 @@ public class ToolJobsTest {
 
     /**
      * Job 4: the address step (estate, building, unit, floor, door, a sale) goes on to the house's
-     * information once the server permits the delegation.
+     * information once the server permits the delegation, where a maintainer of the sale is chosen.
      */
     @Test
-    public void addHouseAddressLeadsToItsInformation() {
+    public void addHouseGoesFromAddressToInformationAndItsMaintainer() {
         Map<String, Object> estate = new LinkedHashMap<>();
         estate.put("name", "阳光花园");
         Object estateId = store.add("resblocks", estate).get("id");
@@ -237,5 +237,14 @@ public class ToolJobsTest {
             }
             return false;
         });
+        StandIn.idleFor(10);
+        add.findViewById(R.id.btn_choose_sale_maintainer).performClick();
+        Activity maintainers = StandIn.follow(com.torneza.im.ui.house.HouseSelectMaintainerActivity.class.getName());
+        android.widget.ListView holders = maintainers.findViewById(R.id.list);
+        StandIn.waitUntil(() -> holders.getCount() > holders.getHeaderViewsCount() + holders.getFooterViewsCount());
+        holders.getAdapter().getView(holders.getHeaderViewsCount(), null, holders).findViewById(R.id.ll_container).performClick();
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StandIn.waitUntil(() -> MainScreen.clickText(prompt.getWindow().getDecorView(), add.getString(R.string.sure)));
+        MainScreen.waitFor(add, "张三");
     }
 }
