@@ -1,34 +1,45 @@
 package com.cydetec.photocollection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
+import com.torneza.im.R;
+import com.torneza.im.ui.MainScreen;
+import com.torneza.im.ui.house.HousePaperDetailActivity;
+import com.torneza.im.ui.house.HouseSourceDetailActivity;
+import com.torneza.im.view.pull2next.PullToNextLayout;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
-/** Photo collection: pictures picked in the gallery are added to the form's pictures. */
+import standin.backend.Store;
+
+/** Photo collection: pictures picked in the gallery are added to a form's pictures. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PhotoMainActivityTest {
 
     /** The device's gallery: two pictures in the camera folder. */
@@ -53,6 +64,11 @@ public class PhotoMainActivityTest {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
@@ -60,42 +76,74 @@ public class PhotoMainActivityTest {
         }
     }
 
+    private static void tap(View list, View row) {
+        long t = SystemClock.uptimeMillis();
+        float x = row.getLeft() + 5;
+        float y = row.getTop() + 5;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * From the program's start: a house paper's picture item, in the paper's form that the house
+     * detail's maintenance page opens, takes the picture chosen in the gallery.
+     */
     @Test
-    public void pictureChosenInTheGalleryIsAddedToTheFormsPictures() throws Exception {
+    public void pictureChosenInTheGalleryIsAddedToThePapersPictures() throws Exception {
         Robolectric.setupContentProvider(Gallery.class, "media");
-        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<List<PictureEntity>> returned = new ArrayList<>();
-        ArrayList<PictureEntity> pictures = new ArrayList<>();
-        PictureEntity uploaded = new PictureEntity();
-        uploaded.setId("p1");
-        uploaded.setPath("http://img.example/p1.jpg");
-        pictures.add(uploaded);
+        Store store = MainScreen.setUp("10001", MainScreen.TAB_HOUSE);
+        MainScreen.logIn();
+        Map<String, Object> house = new LinkedHashMap<>();
+        house.put("resblockName", "阳光小区");
+        house.put("delType", 1);
+        Object houseId = store.add("houses", house).get("id");
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("key", "pics");
+        item.put("name", "房本照片");
+        item.put("input", "file");
+        item.put("limit", Collections.singletonMap("max", 3));
+        Map<String, Object> template = new LinkedHashMap<>();
+        template.put("type", "1");
+        template.put("description", "请上传房本照片，");
+        template.put("helpText", "查看示例");
+        template.put("canUpdate", true);
+        template.put("list", Collections.singletonList(item));
+        store.add("paper_templates", template);
+        Map<String, Object> paper = new LinkedHashMap<>();
+        paper.put("houseId", houseId);
+        paper.put("name", "房屋产权证");
+        paper.put("type", "1");
+        paper.put("canView", true);
+        paper.put("formData", "{}");
+        store.add("house_papers", paper);
+        Activity detail = MainScreen.openRow(MainScreen.open(), "阳光小区", HouseSourceDetailActivity.class);
+        MainScreen.waitFor(detail, "阳光小区");
+        ((PullToNextLayout) detail.findViewById(R.id.pullToNextLayout)).onPullNext();
+        StandIn.waitUntil(() -> detail.findViewById(R.id.house_paper_container_rv) != null
+                && ((RecyclerView) detail.findViewById(R.id.house_paper_container_rv)).getAdapter() != null);
+        RecyclerView papers = (RecyclerView) detail.findViewById(R.id.house_paper_container_rv);
+        papers.measure(0, 0);
+        papers.layout(0, 0, 480, 800);
+        MainScreen.waitFor(detail, "房屋产权证");
+        tap(papers, papers.getChildAt(0));
+        Activity form = StandIn.follow(HousePaperDetailActivity.class.getName());
+        MainScreen.waitFor(form, "房本照片");
 
-        PhotoMainActivity picker = Robolectric.buildActivity(PhotoMainActivity.class,
-                PhotoMainActivity.getStartActivityIntent(pictures, PageName.AlbumPage, 3, 0, form, true,
-                        new PhotoMainActivity.OnDataBack() {
-                            @Override
-                            public void onDataBack(List<PictureEntity> entityList) {
-                                returned.add(entityList);
-                            }
-                        })).setup().get();
+        MainScreen.clickText(form.getWindow().getDecorView(), "房本照片");
+        ListView choices = MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        PhotoMainActivity picker = (PhotoMainActivity) StandIn.follow(PhotoMainActivity.class.getName());
         settle();
-
         RecyclerView gallery = (RecyclerView) picker.findViewById(R.id.rv_gallery);
         assertEquals(2, gallery.getAdapter().getItemCount());
         gallery.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
         gallery.layout(0, 0, 600, 900);
         gallery.getChildAt(1).performClick();
-        assertTrue(picker.findViewById(R.id.tv_send).isEnabled());
         picker.findViewById(R.id.tv_send).performClick();
         settle();
 
-        assertEquals(1, returned.size());
-        List<PictureEntity> result = returned.get(0);
-        assertEquals(2, result.size());
-        assertEquals("p1", result.get(0).getId());
-        assertNotNull(result.get(1).getPath());
         assertTrue(picker.isFinishing());
+        assertTrue(MainScreen.shows(form, form.getString(R.string.import_already, 1)));
     }
 }

@@ -70,6 +70,7 @@ public final class StandIn {
         standin.backend.CustomerEndpoints.register(backend);
         standin.backend.NewHouseEndpoints.register(backend);
         standin.backend.NewHouse2Endpoints.register(backend);
+        standin.backend.A1Endpoints.register(backend);
         // As the system does for the app's one bindService: the statistics service runs and
         // hands its binder.
         Context app = RuntimeEnvironment.getApplication();

@@ -3,71 +3,92 @@ package com.aigestudio.wheelpicker.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
-import com.aigestudio.wheelpicker.view.WheelStraightPicker;
 import com.aigestudio.wheelpicker.widget.curved.WheelBrokerDayPicker;
 import com.aigestudio.wheelpicker.widget.curved.WheelBrokerTimePicker;
 
+import com.torneza.im.R;
+import com.torneza.im.ui.MainScreen;
+import com.torneza.im.ui.arrange.ArrageSeeHouseActivity;
+import com.torneza.im.ui.customer.CustomerDetailActivityNew;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
-/** The wheel picker: a drag settles on an item and tells the listener; the broker wheels' items. */
+/** The wheel picker: a drag settles on an item that the form takes; the broker wheels' items. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WheelPickerTest {
 
     private static MotionEvent event(long time, int action, float y) {
         return MotionEvent.obtain(0, time, action, 50, y, 0);
     }
 
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    /**
+     * From the program's start: arranging a viewing from a customer's detail, the start time's row
+     * opens the time wheel; a drag settles on an item, and its confirmation is the start time.
+     */
     @Test
-    public void dragSettlesOnTheNearestItemAndReportsIt() {
-        WheelStraightPicker picker = new WheelStraightPicker(RuntimeEnvironment.getApplication());
-        picker.setData(Arrays.asList("1室", "2室", "3室", "4室", "5室"));
+    public void startTimePickedOnTheWheelIsTheViewingsStart() throws Exception {
+        MainScreen.setUp("10001", MainScreen.TAB_CUSTOMER);
+        MainScreen.logIn();
+        Map<String, Object> customer = new LinkedHashMap<>();
+        customer.put("name", "李四");
+        customer.put("delegateType", 1);
+        customer.put("ucid", MainScreen.agent.get("id"));
+        customer.put("delegateTime", System.currentTimeMillis());
+        StandIn.store().add("customers", customer);
+        Activity detail = MainScreen.openRow(MainScreen.open(), "李四", CustomerDetailActivityNew.class);
+        MainScreen.waitFor(detail, "李四");
+        detail.findViewById(R.id.tv_arrage_see_house).performClick();
+        Activity arrange = StandIn.follow(ArrageSeeHouseActivity.class.getName());
+
+        arrange.findViewById(R.id.item_start_time).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WheelBrokerTimePicker picker = MainScreen.find(dialog.getWindow().getDecorView(), WheelBrokerTimePicker.class);
         picker.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
         picker.layout(0, 0, 300, 500);
-        final List<String> selected = new ArrayList<>();
-        final List<Integer> states = new ArrayList<>();
-        picker.setOnWheelChangeListener(new AbstractWheelPicker.SimpleWheelChangeListener() {
-            @Override
-            public void onWheelSelected(int index, String data) {
-                selected.add(index + ":" + data);
-            }
-
-            @Override
-            public void onWheelScrollStateChanged(int state) {
-                states.add(state);
-            }
-        });
-
         int unit = picker.unit();
         long t = SystemClock.uptimeMillis();
         picker.onTouchEvent(event(t, MotionEvent.ACTION_DOWN, 400));
         picker.onTouchEvent(event(t + 500, MotionEvent.ACTION_MOVE, 400 - 2.2f * unit));
         picker.onTouchEvent(event(t + 1500, MotionEvent.ACTION_MOVE, 400 - 2.2f * unit));
         picker.onTouchEvent(event(t + 3000, MotionEvent.ACTION_UP, 400 - 2.2f * unit));
-        for (int i = 0; i < 100 && selected.isEmpty(); i++) {
+        View confirm = dialog.findViewById(R.id.btn_confirm);
+        for (int i = 0; i < 100 && !confirm.isEnabled(); i++) {
             SystemClock.sleep(20);
             picker.computeScroll();
         }
-
-        assertEquals(Arrays.asList("2:3室"), selected);
         assertEquals(2, picker.getItemIndex());
-        assertEquals(Arrays.asList(AbstractWheelPicker.SCROLL_STATE_DRAGGING,
-                AbstractWheelPicker.SCROLL_STATE_SCROLLING, AbstractWheelPicker.SCROLL_STATE_IDLE), states);
+        String[] picked = picker.getData().get(2).split("\\D+");
+        confirm.performClick();
+
+        assertEquals(String.format("%02d-%02d %s", Integer.parseInt(picked[0]), Integer.parseInt(picked[1]),
+                picked[2] + ":" + picked[3]), ((TextView) arrange.findViewById(R.id.tv_start_time)).getText().toString());
     }
 
     @Test

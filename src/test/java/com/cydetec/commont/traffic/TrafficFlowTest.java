@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.torneza.im.MyApplication;
+import com.torneza.im.ui.MainScreen;
+import com.torneza.testsupport.StandIn;
+
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,39 +27,27 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okio.BufferedSink;
 import standin.backend.StandInBackend;
+import standin.backend.Store;
 
 /**
  * Traffic monitoring: slow API calls are recorded in the api_anomaly table, and add up per URL in
  * the api_separation table.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TrafficFlowTest {
     private StandInBackend backend;
     private TrafficFlow flow;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = new StandInBackend().start();
-        TrafficFlow.INSTANCE = null;
-        flow = TrafficFlow.initWith(RuntimeEnvironment.getApplication(), new TrafficFlowConfiguration() {
-            public boolean debuggable() { return true; }
-            public String getUserAgent() { return "test"; }
-            public String getUuid() { return "uuid"; }
-            public String getUdid() { return "udid"; }
-            public String getUcid() { return "ucid"; }
-            public String getSsid() { return "ssid"; }
-            public String getChannel() { return "link"; }
-            public String getServiceName() { return SERVICENAME_APPSDK; }
-        });
-        flow.startIfStopped();
-    }
-
     @After
     public void tearDown() {
-        flow.shutdownTrafficImmediately();
+        if (flow != null) {
+            flow.shutdownTrafficImmediately();
+        }
         TrafficFlow.INSTANCE = null;
-        backend.stop();
+        StandIn.stop();
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     private void call(long goodNetTimeout, String path) throws Exception {
@@ -112,25 +103,47 @@ public class TrafficFlowTest {
         }
     }
 
-    private List<APIAnomalyEntity> anomalies() throws InterruptedException {
-        Waiter<APIAnomalyEntity> waiter = new Waiter<>();
-        flow.getAPIAnomalyEntities(waiter);
-        return waiter.await();
+    /**
+     * From the program's start: the app's start monitors the traffic of its requests, and a
+     * request that the server answers slower than the app allows is recorded.
+     */
+    @Test
+    public void slowAnswerToAnAppsRequestIsRecorded() throws Exception {
+        Store store = MainScreen.setUp("10001", MainScreen.TAB_HOUSE);
+        MainScreen.logIn();
+        synchronized (store) {
+            // The server is busy (its store taken) while the main screen asks for its lists.
+            MainScreen.open();
+            Thread.sleep(400);
+        }
+        StandIn.waitUntil(() -> {
+            Waiter<APIAnomalyEntity> waiter = new Waiter<>();
+            MyApplication.getInstance().getTrafficFlow().getAPIAnomalyEntities(waiter);
+            for (APIAnomalyEntity anomaly : waiter.await()) {
+                if (anomaly.mUrl.startsWith(StandIn.backend().baseUrl())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
-    public void slowCallIsRecordedAndFastOneIsNot() throws Exception {
-        slowPost("slow.json");
-        call(60_000, "fast.json");
-
-        List<APIAnomalyEntity> list = anomalies();
-        assertEquals(1, list.size());
-        assertTrue(list.get(0).mUrl.endsWith("slow.json"));
-        assertEquals("POST", list.get(0).getMethod());
-    }
-
-    @Test
+    @Config(application = Application.class)
     public void repeatedSlowCallsOfOneUrlAddUpInOneSeparationRow() throws Exception {
+        backend = new StandInBackend().start();
+        TrafficFlow.INSTANCE = null;
+        flow = TrafficFlow.initWith(RuntimeEnvironment.getApplication(), new TrafficFlowConfiguration() {
+            public boolean debuggable() { return true; }
+            public String getUserAgent() { return "test"; }
+            public String getUuid() { return "uuid"; }
+            public String getUdid() { return "udid"; }
+            public String getUcid() { return "ucid"; }
+            public String getSsid() { return "ssid"; }
+            public String getChannel() { return "link"; }
+            public String getServiceName() { return SERVICENAME_APPSDK; }
+        });
+        flow.startIfStopped();
         slowPost("list.json");
         slowPost("list.json");
 

@@ -1,145 +1,83 @@
 package com.prinono.libbusiness.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Activity;
 
-import com.cydetec.commont.traffic.TrafficFlow;
-import com.cydetec.commont.traffic.TrafficFlowConfiguration;
 import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
-import com.prinono.libbusiness.config.BaseConfig;
-import com.prinono.libbusiness.config.LibConfigCallback;
 import com.prinono.libbusiness.model.Result;
 import com.prinono.libbusiness.service.callback.LinkCallbackAdapter;
+import com.torneza.im.ui.MainScreen;
+import com.torneza.im.ui.login.UserLoginActivity;
+import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
-import standin.backend.BackendException;
-import standin.backend.StandInBackend;
-import standin.backend.StartEndpoints;
-
-/** The network layer: a service made by ServiceGenerator against the stand-in backend. */
+/**
+ * Networking from the program's start: the screens' requests go out through ServiceGenerator's
+ * services with the stored login's token, and their answers reach the calls' callbacks.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServiceGeneratorTest {
-    private StandInBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new StandInBackend();
-        StartEndpoints.register(backend);
-        backend.start();
-        final Context context = RuntimeEnvironment.getApplication();
-        final String base = backend.baseUrl();
-        BaseConfig.setLibConfigCallback(new LibConfigCallback() {
-            public boolean isDebug() { return true; }
-            public boolean isLogEnv() { return true; }
-            public Context getApplicationContext() { return context; }
-            public String getUriBaseCydetec() { return base; }
-            public String getMobileUriBase() { return base; }
-            public String getLinkUriBase() { return base; }
-        });
-        TrafficFlow.initWith(context, new TrafficConfig());
+        MainScreen.setUp("10001", MainScreen.TAB_HOUSE);
+        MainScreen.logIn();
     }
 
     @After
     public void tearDown() {
-        backend.stop();
+        StandIn.stop();
     }
 
-    /** Calls the URL through BasicApi and waits for the callback on the main thread. */
-    private Object[] request(String path) throws InterruptedException {
-        final Object[] outcome = new Object[3];
-        HttpCall<Result> call = ServiceGenerator.createService(BasicApi.class).requestUrl(backend.baseUrl() + path);
+    /**
+     * A session the server no longer knows: the main screen's first request is answered with the
+     * lost-login code, and the agent is taken to the login screen, which says why.
+     */
+    @Test
+    public void lostLoginTakesTheAgentBackToTheLoginScreen() {
+        StandIn.store().table("tokens").clear();
+
+        Activity main = MainScreen.open();
+        StandIn.waitUntil(main::isFinishing);
+
+        StandIn.follow(UserLoginActivity.class.getName());
+        assertTrue(StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("登录已失效，请重新登录"));
+    }
+
+    /** An answer that is no JSON envelope of the app (a 404) reaches the error callback. */
+    @Test
+    public void errorAnswerReachesTheErrorCallback() {
+        final Object[] outcome = new Object[2];
+        HttpCall<Result> call = ServiceGenerator.createService(BasicApi.class)
+                .requestUrl(StandIn.backend().baseUrl() + "no/such/endpoint.json");
         call.enqueue(new LinkCallbackAdapter<Result>() {
             @Override
             public void onSuccess(Result data, HttpCall<?> c) {
-                outcome[0] = data;
+                outcome[0] = "success";
             }
 
             @Override
             public void onError(Throwable t, HttpCall<?> c) {
-                outcome[1] = "error";
+                outcome[0] = "error";
             }
 
             @Override
             public void onResponse(Result data, retrofit2.Response<?> response, Throwable t) {
                 super.onResponse(data, response, t);
-                outcome[2] = dataCorrect;
+                outcome[1] = dataCorrect;
             }
         });
-        for (int i = 0; i < 500 && outcome[2] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return outcome;
-    }
-
-    @Test
-    public void answerIsParsedIntoTheCallback() throws Exception {
-        Map<String, Object> version = new LinkedHashMap<>();
-        version.put("version", "3.0.0");
-        backend.store().add("versions", version);
-
-        Object[] outcome = request("common/version.json");
-
-        Result result = (Result) outcome[0];
-        assertNotNull(result);
-        assertEquals(0, result.errno);
-        assertEquals("3.0.0", ((Map<?, ?>) result.data).get("version"));
-        assertEquals(Boolean.TRUE, outcome[2]);
-    }
-
-    @Test
-    public void errorAnswerReachesTheErrorCallback() throws Exception {
-        Object[] outcome = request("no/such/endpoint.json");
-
-        assertNull(outcome[0]);
-        assertEquals("error", outcome[1]);
-        assertEquals(Boolean.FALSE, outcome[2]);
-    }
-
-    @Test
-    public void lostLoginAnswerIsNoSuccessAndBroadcastsTheLogout() throws Exception {
-        backend.on("/agent/expired.json", (request, store) -> {
-            throw new BackendException(91001, "login expired");
-        });
-
-        Object[] outcome = request("agent/expired.json");
-
-        assertEquals(91001, ((Result) outcome[0]).errno);
-        assertEquals(Boolean.FALSE, outcome[2]);
-        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent logout = broadcasts.get(broadcasts.size() - 1);
-        assertEquals("com.torneza.im.logout", logout.getAction());
-        assertEquals(91001, logout.getIntExtra("info", 0));
-        assertEquals("login expired", logout.getStringExtra("data"));
-    }
-
-    private static class TrafficConfig implements TrafficFlowConfiguration {
-        public boolean debuggable() { return true; }
-        public String getUserAgent() { return "test"; }
-        public String getUuid() { return "uuid"; }
-        public String getUdid() { return "udid"; }
-        public String getUcid() { return "ucid"; }
-        public String getSsid() { return "ssid"; }
-        public String getChannel() { return "link"; }
-        public String getServiceName() { return SERVICENAME_APPSDK; }
+        StandIn.waitUntil(() -> outcome[1] != null);
+        assertEquals("error", outcome[0]);
+        assertEquals(Boolean.FALSE, outcome[1]);
     }
 }

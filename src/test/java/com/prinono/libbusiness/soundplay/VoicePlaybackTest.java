@@ -1,91 +1,82 @@
 package com.prinono.libbusiness.soundplay;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
+import android.app.Activity;
+import android.view.View;
 
-import com.prinono.libbusiness.config.BaseConfig;
-import com.prinono.libbusiness.config.LibConfigCallback;
 import com.prinono.libbusiness.util.FileCacheUtil;
+import com.torneza.im.R;
+import com.torneza.im.ui.MainScreen;
+import com.torneza.im.ui.customer.PotentialDetailActivity;
+import com.torneza.testsupport.StandIn;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
+import standin.backend.Store;
 
-/** Voice caching and playback: a downloaded recording is cached per customer and played. */
+/** Voice caching and playback: a call's recording is downloaded once, cached and played. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VoicePlaybackTest {
-    private static final String URL = "http://voice.example/rec/call-1.mp3";
 
-    @Before
-    public void setUp() {
-        final Context context = RuntimeEnvironment.getApplication();
-        BaseConfig.setLibConfigCallback(new LibConfigCallback() {
-            public boolean isDebug() { return true; }
-            public boolean isLogEnv() { return true; }
-            public Context getApplicationContext() { return context; }
-            public String getUriBaseCydetec() { return ""; }
-            public String getMobileUriBase() { return ""; }
-            public String getLinkUriBase() { return ""; }
-        });
+    @After
+    public void tearDown() {
+        StandIn.stop();
     }
 
-    private static String cache(String consumerId) {
-        String path = FileCacheUtil.getVoiceFilePath(VoiceCacheManager.calFileName(URL, consumerId, "me"));
-        new File(path).getParentFile().mkdirs();
-        assertTrue(VoiceCacheManager.saveFile(ResponseBody.create(null, new byte[] {1, 2, 3}), path));
-        return path;
-    }
-
+    /**
+     * From the program's start: a potential customer's detail shows the player of the latest
+     * call; its button downloads the recording into the cache, and then plays it.
+     */
     @Test
-    public void cachedRecordingIsFoundAndPlayed() {
-        String path = cache("c1");
-        assertEquals(new File(path).getAbsolutePath(), VoiceCacheManager.getFile(URL, "c1", "me"));
-        assertNull(VoiceCacheManager.getFile(URL, "c2", "me"));
+    public void latestCallsRecordingIsDownloadedAndPlayed() throws Exception {
+        Store store = MainScreen.setUp("10001", MainScreen.TAB_CUSTOMER);
+        MainScreen.logIn();
+        Map<String, Object> potential = new LinkedHashMap<>();
+        potential.put("name", "赵六");
+        potential.put("phone1", "13900000002");
+        potential.put("ucid", MainScreen.agent.get("id"));
+        potential.put("createTime", System.currentTimeMillis());
+        store.add("potentials", potential);
+        Object recording = store.add("voice_records", new LinkedHashMap<>()).get("id");
+        String url = StandIn.backend().baseUrl() + "voice/record.json?id=" + recording;
+        Map<String, Object> call = new LinkedHashMap<>();
+        call.put("phone", "13900000002");
+        call.put("startTime", System.currentTimeMillis());
+        call.put("connectStatus", 1);
+        call.put("voiceUrl", url);
+        store.add("calls", call);
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, main.getString(R.string.customer_potential));
+        MainScreen.clickText(main.getWindow().getDecorView(), main.getString(R.string.customer_potential));
+        Activity detail = MainScreen.openRow(main, "赵六", PotentialDetailActivity.class);
+        MainScreen.waitFor(detail, "赵六");
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        final List<Integer> states = new ArrayList<>();
-        MediaPlayerProxy player = MediaPlayerManager.getInstance(path, 0);
-        player.setOnPlayListener(new onPlayListener() {
-            @Override
-            public void onPlay(String fileName, int state, int currentPosition, int duration) {
-                assertEquals(3000, duration);
-                states.add(state);
-            }
+        // the recording's file, where the download is cached: a 3 s recording to the player
+        String cached = new File(FileCacheUtil.getVoiceFilePath(VoiceCacheManager.calFileName(url, "20001", null)))
+                .getAbsolutePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        View play = detail.findViewById(R.id.iv_ctrl);
+        play.performClick();
+        StandIn.waitUntil(() -> cached.equals(VoiceCacheManager.getFile(url, "20001", null)));
+        StandIn.idleFor(100);
+        play.performClick();
 
-            @Override
-            public void onError(String fileName, int what, int extra) {
-                states.add(-1);
-            }
-        });
-        player.start();
-        assertTrue(player.isPlaying());
-        player.stop();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(SoundPlayData.STATE_PLAYING, (int) states.get(0));
-        assertEquals(SoundPlayData.STATE_STOP, (int) states.get(states.size() - 1));
-        MediaPlayerManager.release(player);
+        assertTrue(MediaPlayerManager.getInstance().isPlaying());
     }
 
+    /** The cache cleaning that the login runs drops only recordings older than the cache's time. */
     @Test
     public void cleaningDropsOnlyExpiredRecordings() {
         File fresh = new File(cache("fresh"));
@@ -96,5 +87,13 @@ public class VoicePlaybackTest {
 
         assertTrue(fresh.exists());
         assertFalse(old.exists());
+    }
+
+    private static String cache(String consumerId) {
+        String path = FileCacheUtil.getVoiceFilePath(
+                VoiceCacheManager.calFileName("http://voice.example/rec/call-1.mp3", consumerId, "me"));
+        new File(path).getParentFile().mkdirs();
+        assertTrue(VoiceCacheManager.saveFile(ResponseBody.create(null, new byte[] {1, 2, 3}), path));
+        return path;
     }
 }

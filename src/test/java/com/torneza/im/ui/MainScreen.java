@@ -88,6 +88,16 @@ public final class MainScreen {
         return StandIn.follow(MainActivity.class.getName());
     }
 
+    /**
+     * Waits until the screen's list shows the text, taps that row and returns the screen the row
+     * opens, after checking that it is the expected one.
+     */
+    public static Activity openRow(Activity activity, String text, Class<? extends Activity> opened) {
+        waitFor(activity, text);
+        clickRow(activity, text);
+        return StandIn.follow(opened.getName());
+    }
+
     /** Waits until the activity's screen shows a text that contains the given one. */
     public static void waitFor(final Activity activity, final String text) {
         StandIn.waitUntil(() -> shows(activity, text));
@@ -145,7 +155,12 @@ public final class MainScreen {
 
     /** The first shown view of the given type on the activity's screen. */
     public static <T extends View> T find(Activity activity, Class<T> type) {
-        return type.cast(find(activity.getWindow().getDecorView(), type, false));
+        return find(activity.getWindow().getDecorView(), type);
+    }
+
+    /** The first shown view of the given type under the root (a screen's, a dialog's). */
+    public static <T extends View> T find(View root, Class<T> type) {
+        return type.cast(find(root, type, false));
     }
 
     private static View find(View view, Class<?> type, boolean withRows) {

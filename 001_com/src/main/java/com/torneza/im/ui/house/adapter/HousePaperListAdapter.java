@@ -54,6 +54,7 @@ public class HousePaperListAdapter extends RecyclerView.Adapter<HousePaperListAd
         AnalyticsEventsBridge.onBindViewHolder(this, holder, position);
         // Reads the holder's current adapter position rather than the position argument.
         HousePaperListVo item = items.get(holder.getAdapterPosition());
+        holder.itemView.setTag(holder.getAdapterPosition());
         holder.name.setText(item.name);
         // tag 0 and 3 hide the label
         holder.tag.setVisibility(item.tag == 0 || item.tag == 3 ? View.GONE : View.VISIBLE);
