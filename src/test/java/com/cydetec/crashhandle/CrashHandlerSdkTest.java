@@ -5,83 +5,74 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Environment;
 
-import com.cydetec.crashhandle.dependency.CrashHandlerDependency;
-import com.cydetec.crashhandle.log.LogInterface;
-import com.cydetec.crashhandle.log.Logg;
+import com.cydetec.crashhandle.log.internal.LogServiceImpl;
+import com.cydetec.svcmanager.ServiceManager;
+import com.torneza.im.ui.MainScreen;
+import com.torneza.testsupport.StandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Crash logging: logs and uncaught exceptions go to the log files, which a push command uploads. */
+/**
+ * Crash logging from the program's start: the app's start sets the crash handler up, the login
+ * names the agent in the logs, and the push command zips the logs and asks for their upload.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CrashHandlerSdkTest {
 
-    @Test
-    public void uncaughtExceptionAndLogsReachTheLogFile() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        CrashHandlerSdk.init(RuntimeEnvironment.getApplication(), new CrashHandlerDependency() {
-            public boolean isDebug() { return true; }
-            public int getFileLogLevel() { return LogInterface.LOG_LEVEL_INFO; }
-            public int getLogcatLevel() { return LogInterface.LOG_LEVEL_DEBUG; }
-        }, ":");
-        CrashHandlerSdk.setUcId("12345678");
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
 
-        Logg.e("Test", "agent %s logged out", "li");
+    @Test
+    public void crashOfTheLoggedInAppIsLoggedAndThePushCommandUploadsTheLogs() throws Exception {
+        // the device's storage, where the logs go
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainScreen.setUp("10001", MainScreen.TAB_INDEX);
+        MainScreen.logIn();
+        Application app = RuntimeEnvironment.getApplication();
+        // The log process (":coreservice", beside the app's own on a device) serves the logs, as
+        // its start does.
+        ServiceManager.addService(app, LogServiceImpl.SERVICE_ID, new LogServiceImpl());
+
         Thread.getDefaultUncaughtExceptionHandler()
                 .uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 
         File current = new File(Environment.getExternalStorageDirectory(),
-                "cydetec/" + RuntimeEnvironment.getApplication().getPackageName() + "/log/com.cydetec.log");
-        for (int i = 0; i < 250 && !(current.exists() && read(current).contains("boom")); i++) {
-            Thread.sleep(20);
-        }
-        String log = "";
-        for (String path : Logg.getAndSwitchLogFiles()) {
-            log += read(new File(path));
-        }
-        assertTrue(log, log.contains("agent li logged out"));
+                "cydetec/" + app.getPackageName() + "/log/com.cydetec.log");
+        StandIn.waitUntil(() -> current.exists() && read(current).contains("boom"));
+        String log = read(current);
         assertTrue(log, log.contains("IllegalStateException: boom"));
-        assertTrue(log, log.contains("12345678"));
-    }
+        assertTrue(log, log.contains((String) MainScreen.agent.get("id")));
 
-    @Test
-    public void pushCommandZipsTheLogsAndAsksForTheirUpload() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Application app = RuntimeEnvironment.getApplication();
-        CrashHandlerSdk.init(app, new CrashHandlerDependency() {
-            public boolean isDebug() { return true; }
-            public int getFileLogLevel() { return LogInterface.LOG_LEVEL_DEBUG; }
-            public int getLogcatLevel() { return LogInterface.LOG_LEVEL_DEBUG; }
-        }, ":");
-        // a log file the log writer closed earlier, waiting for its upload
-        File logDir = new File(Environment.getExternalStorageDirectory(), "cydetec/" + app.getPackageName() + "/log");
-        logDir.mkdirs();
-        Files.write(new File(logDir, "log_20261201-080000.log").toPath(), "E|agent logged in".getBytes(StandardCharsets.UTF_8));
-
-        new PushBroadcastReceiver().onReceive(app, new Intent("com.torneza.crashhandle.action.push"));
-
+        // The system hands the push command to the receiver that the manifest names for it.
+        Intent push = new Intent("com.torneza.crashhandle.action.push").setPackage(app.getPackageName());
+        ResolveInfo receiver = app.getPackageManager().queryBroadcastReceivers(push, 0).get(0);
+        ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, push);
         File pushDir = new File(Environment.getExternalStorageDirectory(),
                 "cydetec/" + app.getPackageName() + "/crashhandler_push_dir");
-        Intent upload = null;
-        for (int i = 0; i < 250 && upload == null; i++) {
-            Thread.sleep(20);
-            upload = shadowOf(app).getNextStartedService();
-        }
+        Intent[] upload = new Intent[1];
+        StandIn.waitUntil(() -> {
+            upload[0] = shadowOf(app).getNextStartedService();
+            return upload[0] != null && "com_cydetec_crashandle_action_upload_file".equals(upload[0].getAction());
+        });
         File[] zips = pushDir.listFiles();
-        assertTrue(zips != null && zips.length == 1 && zips[0].getName().startsWith("log_"));
-        assertEquals("com_cydetec_crashandle_action_upload_file", upload.getAction());
+        assertEquals(1, zips.length);
+        assertTrue(zips[0].getName().startsWith("log_"));
     }
 
     private static String read(File file) throws java.io.IOException {
