@@ -7,16 +7,21 @@ import android.net.Uri;
 import com.torneza.im.R;
 import com.torneza.im.ui.MainScreen;
 import com.torneza.im.ui.arrange.ArrageSeeHouseActivity;
+import com.torneza.im.ui.arrange.BookShowActivity;
+import com.torneza.im.ui.arrange.BookShowDetailActivity;
 import com.torneza.im.ui.customer.CustomerDetailActivityNew;
+import com.torneza.im.ui.house.HouseFramesActivity;
+import com.torneza.im.ui.house.HouseSourceDetailActivity;
 import com.torneza.im.ui.self.AppRecommendActivity;
+import com.torneza.im.view.photoview.PhotoView;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -31,9 +36,9 @@ public class AdapterScreensTest {
 
     private Store store;
 
-    @Before
-    public void setUp() throws Exception {
-        store = MainScreen.setUp("10001", MainScreen.TAB_CUSTOMER, MainScreen.TAB_MY);
+    /** Backend up, the agent, whose main screen has the given tab, logged in. */
+    private void logIn(String tab) throws Exception {
+        store = MainScreen.setUp("10001", tab);
         MainScreen.logIn();
     }
 
@@ -50,7 +55,8 @@ public class AdapterScreensTest {
 
     /** AppListAdapter: the app recommendation page lists the apps, once the invite link came. */
     @Test
-    public void appRecommendationListsTheApps() {
+    public void appRecommendationListsTheApps() throws Exception {
+        logIn(MainScreen.TAB_MY);
         Activity apps = openLink("lianjialink://app/recommend", AppRecommendActivity.class.getName());
         MainScreen.waitFor(apps, apps.getString(R.string.linkhome_name));
     }
@@ -60,7 +66,8 @@ public class AdapterScreensTest {
      * that the customer is interested in.
      */
     @Test
-    public void arrangingAViewingListsTheCustomersInterestHouses() {
+    public void arrangingAViewingListsTheCustomersInterestHouses() throws Exception {
+        logIn(MainScreen.TAB_CUSTOMER);
         Map<String, Object> customer = new LinkedHashMap<>();
         customer.put("name", "李四");
         customer.put("delegateType", 1);
@@ -78,5 +85,53 @@ public class AdapterScreensTest {
         MainScreen.waitFor(detail, "李四");
         detail.findViewById(R.id.tv_arrage_see_house).performClick();
         MainScreen.waitFor(StandIn.follow(ArrageSeeHouseActivity.class.getName()), "阳光小区");
+    }
+
+    /** OwnerHouseListAdapter: a booked viewing's detail, opened from the bookings, lists its houses. */
+    @Test
+    public void bookedViewingsDetailListsItsHouses() throws Exception {
+        logIn(MainScreen.TAB_MY);
+        Map<String, Object> house = new LinkedHashMap<>();
+        house.put("resblockName", "阳光小区");
+        house.put("delType", 1);
+        Map<String, Object> bookShow = new LinkedHashMap<>();
+        bookShow.put("callName", "王先生");
+        bookShow.put("mobile", "13800000000");
+        bookShow.put("status", 3);
+        bookShow.put("createTime", System.currentTimeMillis());
+        bookShow.put("houseData", Collections.singletonList(Collections.singletonMap("info", store.add("houses", house))));
+        store.add("bookshows", bookShow);
+        Activity bookShows = openLink("lianjialink://bookshow/list", BookShowActivity.class.getName());
+        Activity detail = MainScreen.openRow(bookShows, "王先生", BookShowDetailActivity.class);
+        StandIn.waitUntil(() -> StandIn.texts(detail.findViewById(R.id.lv_house_list)).contains("阳光小区"));
+    }
+
+    /**
+     * GalleryCommonAdapter and GalleryAdapter: a house detail's picture pager shows the survey
+     * pictures; a tap opens them whole, page by page.
+     */
+    @Test
+    public void houseDetailsPicturesOpenInTheGallery() throws Exception {
+        logIn(MainScreen.TAB_HOUSE);
+        Map<String, Object> house = new LinkedHashMap<>();
+        house.put("resblockName", "阳光小区");
+        house.put("delType", 1);
+        house.put("totalPrice", 300);
+        house.put("area", 89);
+        house.put("roomNum", 2);
+        Map<String, Object> survey = new LinkedHashMap<>();
+        survey.put("img", StandIn.backend().baseUrl() + "survey.png");
+        survey.put("title", "两室一厅");
+        survey.put("area", 89);
+        survey.put("ucName", "张三");
+        survey.put("time", System.currentTimeMillis());
+        house.put("surveyInfoList", Collections.singletonList(survey));
+        store.add("houses", house);
+        Activity detail = MainScreen.openRow(MainScreen.open(), "阳光小区", HouseSourceDetailActivity.class);
+        StandIn.waitUntil(() -> detail.findViewById(R.id.iv_pic) != null);
+
+        detail.findViewById(R.id.iv_pic).performClick();
+        Activity frames = StandIn.follow(HouseFramesActivity.class.getName());
+        StandIn.waitUntil(() -> MainScreen.find(frames, PhotoView.class) != null);
     }
 }

@@ -45,9 +45,6 @@ public class TrafficFlowTest {
         }
         TrafficFlow.INSTANCE = null;
         StandIn.stop();
-        if (backend != null) {
-            backend.stop();
-        }
     }
 
     private void call(long goodNetTimeout, String path) throws Exception {
@@ -131,18 +128,10 @@ public class TrafficFlowTest {
     @Test
     @Config(application = Application.class)
     public void repeatedSlowCallsOfOneUrlAddUpInOneSeparationRow() throws Exception {
-        backend = new StandInBackend().start();
+        // On a plain Application, the test support starts the traffic flow as the host's start does.
         TrafficFlow.INSTANCE = null;
-        flow = TrafficFlow.initWith(RuntimeEnvironment.getApplication(), new TrafficFlowConfiguration() {
-            public boolean debuggable() { return true; }
-            public String getUserAgent() { return "test"; }
-            public String getUuid() { return "uuid"; }
-            public String getUdid() { return "udid"; }
-            public String getUcid() { return "ucid"; }
-            public String getSsid() { return "ssid"; }
-            public String getChannel() { return "link"; }
-            public String getServiceName() { return SERVICENAME_APPSDK; }
-        });
+        backend = StandIn.start();
+        flow = TrafficFlow.INSTANCE;
         flow.startIfStopped();
         slowPost("list.json");
         slowPost("list.json");
