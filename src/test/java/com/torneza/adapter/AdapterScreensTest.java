@@ -9,6 +9,7 @@ import com.torneza.im.ui.MainScreen;
 import com.torneza.im.ui.arrange.ArrageSeeHouseActivity;
 import com.torneza.im.ui.arrange.BookShowActivity;
 import com.torneza.im.ui.arrange.BookShowDetailActivity;
+import com.torneza.im.ui.arrange.HouseRecommendReasonActivity;
 import com.torneza.im.ui.customer.CustomerDetailActivityNew;
 import com.torneza.im.ui.house.HouseFramesActivity;
 import com.torneza.im.ui.house.HouseSourceDetailActivity;
@@ -63,7 +64,7 @@ public class AdapterScreensTest {
 
     /**
      * ArrangeSeeHouseListAdapter: arranging a viewing from a customer's detail lists the houses
-     * that the customer is interested in.
+     * that the customer is interested in; a house's recommendation reasons.
      */
     @Test
     public void arrangingAViewingListsTheCustomersInterestHouses() throws Exception {
@@ -81,10 +82,22 @@ public class AdapterScreensTest {
         interest.put("houseId", store.add("houses", house).get("id"));
         interest.put("time", System.currentTimeMillis());
         store.add("interestHouses", interest);
+        Map<String, Object> label = new LinkedHashMap<>();
+        label.put("className", "交通");
+        label.put("labelName", "近地铁");
+        label.put("labelId", 1);
+        label.put("labelType", 1);
+        store.add("showLabels", label);
         Activity detail = MainScreen.openRow(MainScreen.open(), "李四", CustomerDetailActivityNew.class);
         MainScreen.waitFor(detail, "李四");
         detail.findViewById(R.id.tv_arrage_see_house).performClick();
-        MainScreen.waitFor(StandIn.follow(ArrageSeeHouseActivity.class.getName()), "阳光小区");
+        Activity arrange = StandIn.follow(ArrageSeeHouseActivity.class.getName());
+        MainScreen.waitFor(arrange, "阳光小区");
+
+        // HouseRecmdItemAdapter, HouseRecmdfileterAdapter: a house's recommendation offers the
+        // server's reasons, by class.
+        arrange.findViewById(R.id.rl_goto_edit_reason).performClick();
+        MainScreen.waitFor(StandIn.follow(HouseRecommendReasonActivity.class.getName()), "近地铁");
     }
 
     /** OwnerHouseListAdapter: a booked viewing's detail, opened from the bookings, lists its houses. */
