@@ -1,6 +1,7 @@
 package com.torneza.adapter;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -11,6 +12,7 @@ import com.torneza.im.ui.arrange.BookShowActivity;
 import com.torneza.im.ui.arrange.BookShowDetailActivity;
 import com.torneza.im.ui.arrange.HouseRecommendReasonActivity;
 import com.torneza.im.ui.customer.CustomerDetailActivityNew;
+import com.torneza.im.ui.customer.PotentialDetailActivity;
 import com.torneza.im.ui.house.HouseFramesActivity;
 import com.torneza.im.ui.house.HouseSourceDetailActivity;
 import com.torneza.im.ui.self.AppRecommendActivity;
@@ -21,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -146,5 +149,31 @@ public class AdapterScreensTest {
         detail.findViewById(R.id.iv_pic).performClick();
         Activity frames = StandIn.follow(HouseFramesActivity.class.getName());
         StandIn.waitUntil(() -> MainScreen.find(frames, PhotoView.class) != null);
+    }
+
+    /**
+     * AlertListAdapter: calling a potential customer who has two phones offers both numbers to
+     * choose from.
+     */
+    @Test
+    public void potentialCustomersPhonesAreOfferedToCall() throws Exception {
+        logIn(MainScreen.TAB_CUSTOMER);
+        Map<String, Object> potential = new LinkedHashMap<>();
+        potential.put("name", "赵六");
+        potential.put("phone1", "13900000002");
+        potential.put("phone2", "13900000003");
+        potential.put("ucid", MainScreen.agent.get("id"));
+        potential.put("createTime", System.currentTimeMillis());
+        store.add("potentials", potential);
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, main.getString(R.string.customer_potential));
+        MainScreen.clickText(main.getWindow().getDecorView(), main.getString(R.string.customer_potential));
+        Activity detail = MainScreen.openRow(main, "赵六", PotentialDetailActivity.class);
+        MainScreen.waitFor(detail, "赵六");
+
+        detail.findViewById(R.id.go_contract).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();
+        Dialog phones = ShadowDialog.getLatestDialog();
+        StandIn.waitUntil(() -> StandIn.texts(phones.getWindow().getDecorView()).toString().contains("13900000003"));
     }
 }
