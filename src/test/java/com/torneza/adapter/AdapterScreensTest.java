@@ -176,4 +176,12 @@ public class AdapterScreensTest {
         Dialog phones = ShadowDialog.getLatestDialog();
         StandIn.waitUntil(() -> StandIn.texts(phones.getWindow().getDecorView()).toString().contains("13900000003"));
     }
+
+    /** WorkmateListAdapter: the colleagues' page lists the other agents. */
+    @Test
+    public void colleaguesPageListsTheOtherAgents() throws Exception {
+        logIn(MainScreen.TAB_MY);
+        StandIn.addAgent("20002", "secret", "王五", "10001");
+        MainScreen.waitFor(openLink("lianjialink://colleague", "com.torneza.im.ui.self.WorkmateContactActivity"), "王五");
+    }
 }
