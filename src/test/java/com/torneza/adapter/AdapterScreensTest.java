@@ -1,5 +1,7 @@
 package com.torneza.adapter;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,11 +13,13 @@ import com.torneza.im.ui.arrange.ArrageSeeHouseActivity;
 import com.torneza.im.ui.arrange.BookShowActivity;
 import com.torneza.im.ui.arrange.BookShowDetailActivity;
 import com.torneza.im.ui.arrange.HouseRecommendReasonActivity;
+import com.torneza.im.ui.customer.AddCustomerActivity;
 import com.torneza.im.ui.customer.CustomerDetailActivityNew;
 import com.torneza.im.ui.customer.PotentialDetailActivity;
 import com.torneza.im.ui.house.HouseFramesActivity;
 import com.torneza.im.ui.house.HouseSourceDetailActivity;
 import com.torneza.im.ui.self.AppRecommendActivity;
+import com.torneza.im.view.TagChooseDialog;
 import com.torneza.im.view.photoview.PhotoView;
 import com.torneza.testsupport.StandIn;
 
@@ -23,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -183,5 +188,31 @@ public class AdapterScreensTest {
         logIn(MainScreen.TAB_MY);
         StandIn.addAgent("20002", "secret", "王五", "10001");
         MainScreen.waitFor(openLink("lianjialink://colleague", "com.torneza.im.ui.self.WorkmateContactActivity"), "王五");
+    }
+
+    /**
+     * SimpleDialogListAdapter, DragAdapter: the add-customer form offers its delegate types, and
+     * the agent's own customer tags from the server.
+     */
+    @Test
+    public void addCustomerFormOffersDelegateTypesAndTags() throws Exception {
+        logIn(MainScreen.TAB_CUSTOMER);
+        Map<String, Object> tag = new LinkedHashMap<>();
+        tag.put("name", "学区房");
+        tag.put("custom", true);
+        store.add("customerTags", tag);
+        Activity main = MainScreen.open();
+        main.findViewById(R.id.right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.add_effect_customer).performClick();
+        Activity form = StandIn.follow(AddCustomerActivity.class.getName());
+
+        form.findViewById(R.id.btn_delegate_type).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        StandIn.waitUntil(() -> StandIn.texts(types.getWindow().getDecorView()).contains("求购和求租"));
+        types.dismiss();
+        form.findViewById(R.id.btn_tags).performClick();
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof TagChooseDialog
+                && StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("学区房"));
     }
 }
