@@ -93,28 +93,23 @@ public class PhotoMainActivityTest {
         Robolectric.setupContentProvider(Gallery.class, "media");
         Store store = MainScreen.setUp("10001", MainScreen.TAB_HOUSE);
         MainScreen.logIn();
-        Map<String, Object> house = new LinkedHashMap<>();
-        house.put("resblockName", "阳光小区");
-        house.put("delType", 1);
+        Map<String, Object> house = MainScreen.record("resblockName", "阳光小区", "delType", 1);
         Object houseId = store.add("houses", house).get("id");
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("key", "pics");
-        item.put("name", "房本照片");
-        item.put("input", "file");
-        item.put("limit", Collections.singletonMap("max", 3));
-        Map<String, Object> template = new LinkedHashMap<>();
-        template.put("type", "1");
-        template.put("description", "请上传房本照片，");
-        template.put("helpText", "查看示例");
-        template.put("canUpdate", true);
-        template.put("list", Collections.singletonList(item));
+        Map<String, Object> item = MainScreen.record("key", "pics",
+                "name", "房本照片",
+                "input", "file",
+                "limit", Collections.singletonMap("max", 3));
+        Map<String, Object> template = MainScreen.record("type", "1",
+                "description", "请上传房本照片，",
+                "helpText", "查看示例",
+                "canUpdate", true,
+                "list", Collections.singletonList(item));
         store.add("paper_templates", template);
-        Map<String, Object> paper = new LinkedHashMap<>();
-        paper.put("houseId", houseId);
-        paper.put("name", "房屋产权证");
-        paper.put("type", "1");
-        paper.put("canView", true);
-        paper.put("formData", "{}");
+        Map<String, Object> paper = MainScreen.record("houseId", houseId,
+                "name", "房屋产权证",
+                "type", "1",
+                "canView", true,
+                "formData", "{}");
         store.add("house_papers", paper);
         Activity detail = MainScreen.openRow(MainScreen.open(), "阳光小区", HouseSourceDetailActivity.class);
         MainScreen.waitFor(detail, "阳光小区");

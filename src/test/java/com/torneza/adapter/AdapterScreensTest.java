@@ -77,24 +77,19 @@ public class AdapterScreensTest {
     @Test
     public void arrangingAViewingListsTheCustomersInterestHouses() throws Exception {
         logIn(MainScreen.TAB_CUSTOMER);
-        Map<String, Object> customer = new LinkedHashMap<>();
-        customer.put("name", "李四");
-        customer.put("delegateType", 1);
-        customer.put("ucid", MainScreen.agent.get("id"));
-        customer.put("delegateTime", System.currentTimeMillis());
-        Map<String, Object> house = new LinkedHashMap<>();
-        house.put("resblockName", "阳光小区");
-        house.put("delType", 1);
-        Map<String, Object> interest = new LinkedHashMap<>();
-        interest.put("customerId", store.add("customers", customer).get("id"));
-        interest.put("houseId", store.add("houses", house).get("id"));
-        interest.put("time", System.currentTimeMillis());
+        Map<String, Object> customer = MainScreen.record("name", "李四",
+                "delegateType", 1,
+                "ucid", MainScreen.agent.get("id"),
+                "delegateTime", System.currentTimeMillis());
+        Map<String, Object> house = MainScreen.record("resblockName", "阳光小区", "delType", 1);
+        Map<String, Object> interest = MainScreen.record("customerId", store.add("customers", customer).get("id"),
+                "houseId", store.add("houses", house).get("id"),
+                "time", System.currentTimeMillis());
         store.add("interestHouses", interest);
-        Map<String, Object> label = new LinkedHashMap<>();
-        label.put("className", "交通");
-        label.put("labelName", "近地铁");
-        label.put("labelId", 1);
-        label.put("labelType", 1);
+        Map<String, Object> label = MainScreen.record("className", "交通",
+                "labelName", "近地铁",
+                "labelId", 1,
+                "labelType", 1);
         store.add("showLabels", label);
         Activity detail = MainScreen.openRow(MainScreen.open(), "李四", CustomerDetailActivityNew.class);
         MainScreen.waitFor(detail, "李四");
@@ -112,15 +107,12 @@ public class AdapterScreensTest {
     @Test
     public void bookedViewingsDetailListsItsHouses() throws Exception {
         logIn(MainScreen.TAB_MY);
-        Map<String, Object> house = new LinkedHashMap<>();
-        house.put("resblockName", "阳光小区");
-        house.put("delType", 1);
-        Map<String, Object> bookShow = new LinkedHashMap<>();
-        bookShow.put("callName", "王先生");
-        bookShow.put("mobile", "13800000000");
-        bookShow.put("status", 3);
-        bookShow.put("createTime", System.currentTimeMillis());
-        bookShow.put("houseData", Collections.singletonList(Collections.singletonMap("info", store.add("houses", house))));
+        Map<String, Object> house = MainScreen.record("resblockName", "阳光小区", "delType", 1);
+        Map<String, Object> bookShow = MainScreen.record("callName", "王先生",
+                "mobile", "13800000000",
+                "status", 3,
+                "createTime", System.currentTimeMillis(),
+                "houseData", Collections.singletonList(Collections.singletonMap("info", store.add("houses", house))));
         store.add("bookshows", bookShow);
         Activity bookShows = openLink("lianjialink://bookshow/list", BookShowActivity.class.getName());
         Activity detail = MainScreen.openRow(bookShows, "王先生", BookShowDetailActivity.class);
@@ -134,18 +126,16 @@ public class AdapterScreensTest {
     @Test
     public void houseDetailsPicturesOpenInTheGallery() throws Exception {
         logIn(MainScreen.TAB_HOUSE);
-        Map<String, Object> house = new LinkedHashMap<>();
-        house.put("resblockName", "阳光小区");
-        house.put("delType", 1);
-        house.put("totalPrice", 300);
-        house.put("area", 89);
-        house.put("roomNum", 2);
-        Map<String, Object> survey = new LinkedHashMap<>();
-        survey.put("img", StandIn.backend().baseUrl() + "survey.png");
-        survey.put("title", "两室一厅");
-        survey.put("area", 89);
-        survey.put("ucName", "张三");
-        survey.put("time", System.currentTimeMillis());
+        Map<String, Object> house = MainScreen.record("resblockName", "阳光小区",
+                "delType", 1,
+                "totalPrice", 300,
+                "area", 89,
+                "roomNum", 2);
+        Map<String, Object> survey = MainScreen.record("img", StandIn.backend().baseUrl() + "survey.png",
+                "title", "两室一厅",
+                "area", 89,
+                "ucName", "张三",
+                "time", System.currentTimeMillis());
         house.put("surveyInfoList", Collections.singletonList(survey));
         store.add("houses", house);
         Activity detail = MainScreen.openRow(MainScreen.open(), "阳光小区", HouseSourceDetailActivity.class);
@@ -163,12 +153,11 @@ public class AdapterScreensTest {
     @Test
     public void potentialCustomersPhonesAreOfferedToCall() throws Exception {
         logIn(MainScreen.TAB_CUSTOMER);
-        Map<String, Object> potential = new LinkedHashMap<>();
-        potential.put("name", "赵六");
-        potential.put("phone1", "13900000002");
-        potential.put("phone2", "13900000003");
-        potential.put("ucid", MainScreen.agent.get("id"));
-        potential.put("createTime", System.currentTimeMillis());
+        Map<String, Object> potential = MainScreen.record("name", "赵六",
+                "phone1", "13900000002",
+                "phone2", "13900000003",
+                "ucid", MainScreen.agent.get("id"),
+                "createTime", System.currentTimeMillis());
         store.add("potentials", potential);
         Activity main = MainScreen.open();
         MainScreen.waitFor(main, main.getString(R.string.customer_potential));
@@ -197,9 +186,7 @@ public class AdapterScreensTest {
     @Test
     public void addCustomerFormOffersDelegateTypesAndTags() throws Exception {
         logIn(MainScreen.TAB_CUSTOMER);
-        Map<String, Object> tag = new LinkedHashMap<>();
-        tag.put("name", "学区房");
-        tag.put("custom", true);
+        Map<String, Object> tag = MainScreen.record("name", "学区房", "custom", true);
         store.add("customerTags", tag);
         Activity main = MainScreen.open();
         main.findViewById(R.id.right).performClick();

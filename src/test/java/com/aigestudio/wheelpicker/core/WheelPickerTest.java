@@ -55,11 +55,10 @@ public class WheelPickerTest {
     public void startTimePickedOnTheWheelIsTheViewingsStart() throws Exception {
         MainScreen.setUp("10001", MainScreen.TAB_CUSTOMER);
         MainScreen.logIn();
-        Map<String, Object> customer = new LinkedHashMap<>();
-        customer.put("name", "李四");
-        customer.put("delegateType", 1);
-        customer.put("ucid", MainScreen.agent.get("id"));
-        customer.put("delegateTime", System.currentTimeMillis());
+        Map<String, Object> customer = MainScreen.record("name", "李四",
+                "delegateType", 1,
+                "ucid", MainScreen.agent.get("id"),
+                "delegateTime", System.currentTimeMillis());
         StandIn.store().add("customers", customer);
         Activity detail = MainScreen.openRow(MainScreen.open(), "李四", CustomerDetailActivityNew.class);
         MainScreen.waitFor(detail, "李四");

@@ -36,10 +36,9 @@ public class ShareHandlerTest {
     public void setUp() throws Exception {
         MainScreen.setUp("10001", MainScreen.TAB_HOUSE);
         MainScreen.logIn();
-        Map<String, Object> house = new LinkedHashMap<>();
-        house.put("resblockName", "阳光小区");
-        house.put("delType", 1);
-        house.put("mUrl", "http://m.example/h/1");
+        Map<String, Object> house = MainScreen.record("resblockName", "阳光小区",
+                "delType", 1,
+                "mUrl", "http://m.example/h/1");
         StandIn.store().add("houses", house);
     }
 

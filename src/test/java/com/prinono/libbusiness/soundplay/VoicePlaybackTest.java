@@ -43,19 +43,17 @@ public class VoicePlaybackTest {
     public void latestCallsRecordingIsDownloadedAndPlayed() throws Exception {
         Store store = MainScreen.setUp("10001", MainScreen.TAB_CUSTOMER);
         MainScreen.logIn();
-        Map<String, Object> potential = new LinkedHashMap<>();
-        potential.put("name", "赵六");
-        potential.put("phone1", "13900000002");
-        potential.put("ucid", MainScreen.agent.get("id"));
-        potential.put("createTime", System.currentTimeMillis());
+        Map<String, Object> potential = MainScreen.record("name", "赵六",
+                "phone1", "13900000002",
+                "ucid", MainScreen.agent.get("id"),
+                "createTime", System.currentTimeMillis());
         store.add("potentials", potential);
         Object recording = store.add("voice_records", new LinkedHashMap<>()).get("id");
         String url = StandIn.backend().baseUrl() + "voice/record.json?id=" + recording;
-        Map<String, Object> call = new LinkedHashMap<>();
-        call.put("phone", "13900000002");
-        call.put("startTime", System.currentTimeMillis());
-        call.put("connectStatus", 1);
-        call.put("voiceUrl", url);
+        Map<String, Object> call = MainScreen.record("phone", "13900000002",
+                "startTime", System.currentTimeMillis(),
+                "connectStatus", 1,
+                "voiceUrl", url);
         store.add("calls", call);
         Activity main = MainScreen.open();
         MainScreen.waitFor(main, main.getString(R.string.customer_potential));

@@ -55,6 +55,15 @@ public final class MainScreen {
         return store;
     }
 
+    /** A record for the backend's store: field, value, field, value, ... in order. */
+    public static Map<String, Object> record(Object... fieldsAndValues) {
+        Map<String, Object> record = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            record.put((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
+        }
+        return record;
+    }
+
     /** Adds an item to a list of the agent's UI config ("mymenu", "box", ...). */
     @SuppressWarnings("unchecked")
     public static void addConfigItem(String list, String actionUrl, String title, String img) {
