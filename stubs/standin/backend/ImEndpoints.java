@@ -42,6 +42,7 @@ public class ImEndpoints {
         backend.on("/push/bind", (request, store) -> bindPush(request, store, true));
         backend.on("/push/unbind", (request, store) -> bindPush(request, store, false));
         backend.on("/log/upload", ImEndpoints::uploadLog);
+        backend.on("/image/upload", ImEndpoints::uploadImage);
         backend.on("/im/workmate/search.json", ImEndpoints::searchWorkmates);
         backend.on("/im/phrase/list.json", (request, store) -> voList(mine(store, "im_phrases", me(request, store))));
         backend.on("/im/phrase/add.json", ImEndpoints::addPhrase);
@@ -500,6 +501,28 @@ public class ImEndpoints {
     }
 
     /** Keeps an uploaded statistics file (multipart part "log") for the user. */
+    /** A picture for a conversation (multipart conv_id and image): kept; its address goes into the message. */
+    private static Object uploadImage(Request request, Store store) throws BackendException {
+        java.util.regex.Matcher parts = java.util.regex.Pattern.compile("name=\"conv_id\"\r\n(?:[^\r\n]+\r\n)*\r\n(\\d+)"
+                + "[\\s\\S]*name=\"image\"; filename=\"([^\"]+)\"").matcher(request.body());
+        if (!parts.find()) {
+            throw new BackendException(20001, "missing parameter: conv_id or image");
+        }
+        request.params.put("conv_id", parts.group(1));
+        Map<String, Object> image = new LinkedHashMap<>();
+        image.put("conv_id", conv(request, store).get("conv_id"));
+        image.put("ucid", me(request, store));
+        image.put("name", parts.group(2));
+        image.put("size", request.body().length());
+        store.add("im_images", image);
+        String address = "http://" + request.headers.get("host") + "/image/" + store.table("im_images").size() + "/" + parts.group(2);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("original", address);
+        data.put("thumbnail", address);
+        data.put("bizId", String.valueOf(store.table("im_images").size()));
+        return data;
+    }
+
     private static Object uploadLog(Request request, Store store) throws BackendException {
         java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"log\"; filename=\"([^\"]+)\"")
                 .matcher(request.body());

@@ -25,6 +25,8 @@ import com.cydetec.sdk.chatui.init.ChatUiSdk;
 import com.cydetec.sdk.im.IMManager;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
 import com.cydetec.sdk.push.receiver.XiaoMiPushReceiver;
+import com.cydetec.sdk.statistics.db.StatisticsDBManager;
+import com.cydetec.sdk.statistics.db.wrapper.Performance;
 import com.torneza.im.R;
 import com.torneza.im.config.BaseSharedPreferences;
 import com.torneza.testsupport.StandIn;
@@ -252,7 +254,7 @@ public class MessageTabTest {
 
     @Test
     public void messageTabListsTheConversationAndTheChatSendsTheReply() {
-        // The conversation opens with its history; the reply goes to the IM server.
+        // Job 2 and 3: the conversation opens with its history; the reply goes to the IM server.
         Activity chat = openTheConversation(logInToTheMessageTab());
         ((EditText) chat.findViewById(com.cydetec.sdk.chatui.R.id.et_input)).setText("收到");
         chat.findViewById(com.cydetec.sdk.chatui.R.id.btn_send).performClick();
@@ -261,6 +263,16 @@ public class MessageTabTest {
             StandIn.idleFor(300);
             for (Map<String, Object> msg : StandIn.store().table("im_msgs")) {
                 if ("收到".equals(msg.get("msg_payload")) && me.equals(msg.get("from_ucid"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        // Job 9: the statistics the SDK started at login keep the send's timing.
+        StandIn.waitUntil(() -> {
+            for (Performance timing : StatisticsDBManager.getInstance().getStatisticsDaoHelper()
+                    .queryPerformanceByTimeInterval(System.currentTimeMillis() + 1)) {
+                if ("msg_send".equals(timing.getType())) {
                     return true;
                 }
             }
