@@ -34,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowDialog;
 
 import javax.imageio.ImageIO;
@@ -160,7 +162,7 @@ public class ImJobsTest {
         });
     }
 
-    /** Job 6: a phrase added from the chat's function panel is saved at the server and listed. */
+    /** Job 6: a phrase added from the chat's function panel is saved at the server, listed, and used in the chat. */
     @Test
     public void savedPhraseAddedFromTheChatIsListed() {
         Activity chat = openTheConversation(logInToTheMessageTab());
@@ -185,6 +187,16 @@ public class ImJobsTest {
             StandIn.idleFor(300);
             return StandIn.texts(phrases.getWindow().getDecorView()).contains("马上到");
         });
+        // The phrase tapped goes to the open chat's input (the one chat, singleTask, gets the intent).
+        ListView list = phrases.findViewById(R.id.lv_useful_expression);
+        int position = list.getPositionForView(viewWithText(list, "马上到"));
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+        Intent use;
+        do {
+            use = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!com.cydetec.sdk.chatui.conv.chat.ChatActivity.class.getName().equals(use.getComponent().getClassName()));
+        ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(chat, use);
+        assertEquals("马上到", ((EditText) chat.findViewById(com.cydetec.sdk.chatui.R.id.et_input)).getText().toString());
     }
 
     /**

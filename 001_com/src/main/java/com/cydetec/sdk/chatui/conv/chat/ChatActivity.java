@@ -35,7 +35,10 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    /** A chat opened again with new extras: the open chat takes them (e.g. another card to send). */
+    /**
+     * The one chat (singleTask) started again: what is sent "to the current conversation" (a
+     * saved phrase, a picked house) goes to the open one; another conversation opens in its place.
+     */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);

@@ -146,7 +146,6 @@ public class ChatFragment extends BaseFragment implements MsgListener, ChatFunct
     }
 
     void handleNewArguments(Bundle bundle) {
-        bundle.putBoolean("com.cydetec.sdk.chatui.conv.to_current_conv", true);
         mHelper.handleArguments(bundle);
     }
 
