@@ -52,12 +52,10 @@ public class ImChatJobsTest {
         MessageTabTest.stopIm();
     }
 
-    /** Job 3 and 7: a picture chosen in the chat's gallery is uploaded and sent to the conversation. */
-    @Test
-    public void pictureChosenInTheGalleryIsSentFromTheChat() throws Exception {
-        // A picture saved on the phone, as an app saves one to the media store.
+    /** A picture saved on the phone, as an app saves one to the media store. */
+    static void savePictureOnThePhone(String name) throws Exception {
         ContentValues stored = new ContentValues();
-        stored.put(MediaStore.Images.Media.DISPLAY_NAME, "room.png");
+        stored.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         ContentResolver pictures = RuntimeEnvironment.getApplication().getContentResolver();
         Uri picture = pictures.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, stored);
         File file;
@@ -67,6 +65,12 @@ public class ImChatJobsTest {
         }
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+    }
+
+    /** Job 3 and 7: a picture chosen in the chat's gallery is uploaded and sent to the conversation. */
+    @Test
+    public void pictureChosenInTheGalleryIsSentFromTheChat() throws Exception {
+        savePictureOnThePhone("room.png");
         Activity chat = openTheConversation(logInToTheMessageTab());
         chat.findViewById(R.id.iv_more).performClick();
         StandIn.idleFor(300);

@@ -3,6 +3,7 @@ package com.torneza.im.ui.message;
 import static com.torneza.im.ui.message.MessageTabTest.logInToTheMessageTab;
 import static com.torneza.im.ui.message.MessageTabTest.openTheListedConversation;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TabHost;
 
 import com.cydetec.sdk.SdkTestSetup;
@@ -49,9 +52,12 @@ public class ImPushAndProfileJobsTest {
         MessageTabTest.stopIm();
     }
 
-    /** Job 8: a page push handed to the push receiver reaches PushDelegate, whose notification opens the page. */
+    /**
+     * Job 8: a page push handed to the push receiver reaches PushDelegate, whose notification opens
+     * the page; job 7: the page takes a picture from the picker.
+     */
     @Test
-    public void pushHandedToTheReceiverOpensItsPage() throws Exception {
+    public void pushHandedToTheReceiverOpensItsPageThatTakesAPictureFromThePicker() throws Exception {
         logInToTheMessageTab();
         final String page = StandIn.backend().baseUrl() + "notice.html";
         MiPushMessage message = new MiPushMessage();
@@ -74,11 +80,27 @@ public class ImPushAndProfileJobsTest {
             return open[0] != null;
         });
         assertEquals(CommonWebviewActivity.class.getName(), open[0].getComponent().getClassName());
-        final WebView web = Robolectric.buildActivity(CommonWebviewActivity.class, open[0]).setup().get().findViewById(R.id.mWebView);
+        Activity shown = Robolectric.buildActivity(CommonWebviewActivity.class, open[0]).setup().get();
+        final WebView web = shown.findViewById(R.id.mWebView);
         StandIn.waitUntil(() -> {
             StandIn.idleFor(300);
             return String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(page);
         });
+        // Job 7: the page's file input opens the picture picker; the picture chosen goes to the page.
+        ImChatJobsTest.savePictureOnThePhone("receipt.png");
+        final Uri[][] chosen = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> chosen[0] = value, null);
+        Intent pick = shadowOf(shown).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(PicSelectActivity.class, pick).setup().get();
+        final GridView pictures = picker.findViewById(R.id.select_layout_img_gv);
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return pictures.getCount() == 1;
+        });
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+        picker.findViewById(R.id.select_layout_send_tv).performClick();
+        shadowOf(shown).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(chosen[0][0].getLastPathSegment().startsWith("receipt"));
     }
 
     /** Job 5: the house-feed account (a system account of the server's configuration) opens the house feed. */
