@@ -37,9 +37,10 @@ import javax.imageio.ImageIO;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The chat's own jobs from the app's start: a picture from the gallery, the earlier history, the draft. */
+/** The chat's own jobs from the app's start: a picture from the gallery, the earlier history, the draft, a saved phrase edited. */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatJobsTest {
     @Before
@@ -133,6 +134,37 @@ public class ImChatJobsTest {
         StandIn.waitUntil(() -> {
             StandIn.idleFor(300);
             return "晚点回复你".equals(((EditText) again.findViewById(R.id.et_input)).getText().toString());
+        });
+    }
+
+    /** Job 6: a saved phrase edited in its list's modify mode is changed at the server. */
+    @Test
+    public void savedPhraseIsEditedFromItsList() {
+        Map<String, Object> phrase = new LinkedHashMap<>();
+        phrase.put("ucid", MessageTabTest.me);
+        phrase.put("phrase", "马上到");
+        StandIn.store().add("im_phrases", phrase);
+        Activity chat = openTheConversation(logInToTheMessageTab());
+        chat.findViewById(R.id.iv_more).performClick();
+        StandIn.idleFor(300);
+        viewWithText(chat.getWindow().getDecorView(), chat.getString(com.torneza.im.R.string.useful_exp)).performClick();
+        final Activity phrases = StandIn.follow("com.torneza.im.ui.message.UsefulExpressionActivity");
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return StandIn.texts(phrases.getWindow().getDecorView()).contains("马上到");
+        });
+        phrases.findViewById(com.torneza.im.R.id.ll_modify).performClick();
+        StandIn.idleFor(300);
+        phrases.findViewById(com.torneza.im.R.id.iv_edit).performClick();
+        Intent edit = shadowOf(phrases).getNextStartedActivityForResult().intent;
+        Activity editor = Robolectric.buildActivity(UsefulExpressionEditActivity.class, edit).setup().get();
+        EditText content = editor.findViewById(com.torneza.im.R.id.et_content);
+        assertEquals("马上到", content.getText().toString());
+        content.setText("十分钟后到");
+        editor.findViewById(com.torneza.im.R.id.tv_save).performClick();
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return "十分钟后到".equals(phrase.get("phrase"));
         });
     }
 }
