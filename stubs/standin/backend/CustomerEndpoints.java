@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,17 +59,14 @@ public class CustomerEndpoints {
         backend.on("/secondhand/customer/interest/resblock/detail.json",
                 (request, store) -> resblockItem(request.required("resblockId"), store));
         backend.on("/secondhand/customer/interest/house/list.json", CustomerEndpoints::interestHouses);
-        backend.on("/secondhand/customer/interest/house/explore.json", CustomerEndpoints::interestHouses);
+        backend.on("/secondhand/customer/interest/house/explore.json", CustomerEndpoints::exploredHouses);
         backend.on("/secondhand/customer/interest/house/add.json", CustomerEndpoints::addInterestHouses);
         backend.on("/secondhand/customer/interest/house/delete.json", CustomerEndpoints::deleteInterestHouse);
         backend.on("/secondhand/customer/common/accompany.json", CustomerEndpoints::colleagues);
         backend.on("/secondhand/customer/common/sysbroker.json", CustomerEndpoints::colleagues);
         backend.on("/secondhand/customer/detail/recommend.json", CustomerEndpoints::recommend);
         backend.on("/secondhand/customer/check/recommend.json", (request, store) -> map("ret", true));
-        backend.on("/secondhand/customer/show/addcheck.json", (request, store) -> {
-            StartEndpoints.account(request, store);
-            return map("permission", true);
-        });
+        backend.on("/secondhand/customer/show/addcheck.json", CustomerEndpoints::showAddCheck);
         backend.on("/secondhand/customer/show/add.json", CustomerEndpoints::addShow);
         backend.on("/secondhand/customer/show.json", CustomerEndpoints::shows);
         backend.on("/secondhand/customer/show/list.json", CustomerEndpoints::guideList);
@@ -413,6 +411,23 @@ public class CustomerEndpoints {
         return data;
     }
 
+    /** Houses in the estates the customer follows that are not yet among the interest houses. */
+    private static Object exploredHouses(Request request, Store store) throws BackendException {
+        String customerId = request.required("customerId");
+        List<Map<String, Object>> estates = select(store, "interestResblocks", "customerId", customerId);
+        List<Map<String, Object>> interests = select(store, "interestHouses", "customerId", customerId);
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> house : newestFirst(store.table("houses"))) {
+            if (estates.stream().anyMatch(estate -> str(estate.get("resblockId")).equals(str(house.get("resblockId"))))
+                    && interests.stream().noneMatch(interest -> str(interest.get("houseId")).equals(str(house.get("id"))))) {
+                items.add(house);
+            }
+        }
+        Map<String, Object> data = page(items, request);
+        data.put("hasInterestResblock", !estates.isEmpty());
+        return data;
+    }
+
     private static Object addInterestHouses(Request request, Store store) throws BackendException {
         String customerId = customer(request.required("customerId"), store).get("id").toString();
         for (String houseId : request.required("ids").split(",")) {
@@ -586,7 +601,8 @@ public class CustomerEndpoints {
         for (String field : new String[]{"id", "name", "sex", "brokerName", "delegateTime", "servicingTime", "isAttention"}) {
             info.put(field, customer.get(field));
         }
-        info.put("uid", customer.get("ucid"));
+        info.put("uid", customer.get("uid"));
+        info.put("unscrambleVo", customer.get("unscrambleVo"));
         info.put("buyOrRent", buyOrRent);
         info.put("phoneInfoList", customer.get("phoneList"));
         info.put("linkmanInfoVo", linkman(customer));
@@ -630,7 +646,11 @@ public class CustomerEndpoints {
         return willing instanceof Number ? ((Number) willing).intValue() : 0;
     }
 
+    /** The customer's other contact, or null when the customer has none. */
     private static Map<String, Object> linkman(Map<String, Object> customer) {
+        if (customer.get("linkmanName") == null) {
+            return null;
+        }
         Map<String, Object> linkman = new LinkedHashMap<>();
         linkman.put("linkmanName", customer.get("linkmanName"));
         linkman.put("linkmanSex", customer.get("linkmanSex"));
@@ -946,6 +966,29 @@ public class CustomerEndpoints {
             }
         }
         return page(found, request);
+    }
+
+    /**
+     * Recording a viewing of a customer (ucId) whom the agent has an appointment with is refused:
+     * the answer names the appointment list's tab (waiting 10, arranged 20, finished 40) that
+     * holds it.
+     */
+    private static Object showAddCheck(Request request, Store store) throws BackendException {
+        Map<String, Object> agent = StartEndpoints.account(request, store);
+        Map<Integer, String> tabs = new HashMap<>();
+        tabs.put(10, "WAIT_TAB");
+        tabs.put(20, "ARRANGED_TAB");
+        tabs.put(40, "FINISH_TAB");
+        for (Map<String, Object> bookShow : newestFirst(store.table("bookshows"))) {
+            String tab = tabs.get(integer(str(bookShow.get("brokerActionStatus")), 0));
+            if (tab != null && str(agent.get("id")).equals(str(bookShow.get("brokerId")))
+                    && !empty(request.param("ucId")) && request.param("ucId").equals(str(bookShow.get("ucid")))) {
+                Map<String, Object> answer = map("permission", false);
+                answer.put("tabLocation", tab);
+                return answer;
+            }
+        }
+        return map("permission", true);
     }
 
     /** Viewings that customers booked and no agent has taken yet. */

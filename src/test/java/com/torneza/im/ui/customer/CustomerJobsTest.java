@@ -36,7 +36,7 @@ public class CustomerJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        store = MainScreen.setUp("10001", MainScreen.TAB_CUSTOMER);
+        store = MainScreen.setUp(com.torneza.im.ui.self.model.AgentInfoVo.POSITION_BUY, MainScreen.TAB_CUSTOMER);
         MainScreen.logIn();
     }
 
@@ -82,6 +82,47 @@ public class CustomerJobsTest {
         assertTrue(store.table("customers").isEmpty());
     }
 
+    /** Job 2: the detail's menu edits the customer; the changed name is stored. */
+    @Test
+    public void detailMenuEditsTheCustomer() {
+        Map<String, Object> customer = addCustomer("李四");
+        customer.put("sex", 1);
+        customer.put("delSourceFirstValue", "网络");
+        customer.put("delSourceSecondValue", "官网");
+        customer.put("buyWilling", 3);
+        Map<String, Object> district = new LinkedHashMap<>();
+        district.put("key", 1);
+        district.put("val", "朝阳");
+        Map<String, Object> demand = new LinkedHashMap<>();
+        demand.put("districtInfo", district);
+        demand.put("businessAreaInfo", Collections.singletonList(district));
+        demand.put("expectedPriceLow", 200);
+        demand.put("expectedPriceHigh", 300);
+        demand.put("houseAreaLow", 60);
+        demand.put("houseAreaHigh", 90);
+        demand.put("bedroomLow", "2");
+        demand.put("bedroomHigh", "3");
+        demand.put("paymentType", "1");
+        customer.put("customerBuyDemands", Collections.singletonList(demand));
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "李四");
+        MainScreen.clickRow(main, "李四");
+        Activity detail = StandIn.follow(CustomerDetailActivityNew.class.getName());
+        MainScreen.waitFor(detail, "李四");
+        detail.findViewById(R.id.btn_edit).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        Activity edit = StandIn.follow(AddAndEditionCustomerActivity.class.getName());
+        StandIn.waitUntil(() -> edit.findViewById(R.id.et_own_name) != null
+                && "李四".contentEquals(((android.widget.EditText) edit.findViewById(R.id.et_own_name)).getText()));
+        ((android.widget.EditText) edit.findViewById(R.id.et_own_name)).setText("李小四");
+        edit.findViewById(R.id.btn_next_step).performClick();
+        StandIn.idleFor(100);
+        MainScreen.clickText(edit.getWindow().getDecorView(), edit.getString(R.string.submit));
+        StandIn.waitUntil(edit::isFinishing);
+        assertEquals("李小四", customer.get("name"));
+    }
+
     /**
      * Job 3: the tab's potential-customer page lists the agent's potential customers; a row opens
      * the detail, which writes a remark that the remark list shows, and lists the latest calls.
@@ -122,11 +163,26 @@ public class CustomerJobsTest {
     /**
      * Job 4: a row of the tab opens the customer's detail, whose follow-up remark the server
      * stores; job 5: recording a viewing asks for its day first; job 6: arranging a viewing from
-     * the detail refuses to send without a start time.
+     * the detail lists the customer's interest houses, opens a house's recommendation reasons and
+     * refuses to send without a start time.
      */
     @Test
     public void customerDetailRemarksRecordsAndArrangesViewings() {
         Map<String, Object> customer = addCustomer("李四");
+        Map<String, Object> house = new LinkedHashMap<>();
+        house.put("resblockName", "明月花园");
+        house.put("delType", 1);
+        house.put("createTime", System.currentTimeMillis());
+        Map<String, Object> interest = new LinkedHashMap<>();
+        interest.put("customerId", customer.get("id"));
+        interest.put("houseId", store.add("houses", house).get("id"));
+        interest.put("time", System.currentTimeMillis());
+        store.add("interestHouses", interest);
+        Map<String, Object> label = new LinkedHashMap<>();
+        label.put("className", "交通便利");
+        label.put("labelName", "近地铁");
+        label.put("labelId", 1);
+        store.add("showLabels", label);
         Activity main = MainScreen.open();
         MainScreen.waitFor(main, "李四");
         MainScreen.clickRow(main, "李四");
@@ -149,8 +205,190 @@ public class CustomerJobsTest {
 
         detail.findViewById(R.id.tv_arrage_see_house).performClick();
         Activity arrange = StandIn.follow(com.torneza.im.ui.arrange.ArrageSeeHouseActivity.class.getName());
+        MainScreen.waitFor(arrange, "明月花园");
         arrange.findViewById(R.id.btn_send).performClick();
         assertEquals("请填入开始时间", ShadowToast.getTextOfLatestToast());
         assertTrue(store.table("bookshows").isEmpty());
+        arrange.findViewById(R.id.rl_goto_edit_reason).performClick();
+        MainScreen.waitFor(StandIn.follow(com.torneza.im.ui.arrange.HouseRecommendReasonActivity.class.getName()), "交通便利");
+    }
+
+    /** Job 4: a long press on a row of the tab stops following the customer for a while. */
+    @Test
+    public void longPressStopsFollowingTheCustomer() {
+        Map<String, Object> customer = addCustomer("李四");
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "李四");
+        android.widget.ListView list = MainScreen.list(main);
+        int row = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView items = (android.widget.ListView) find(menu.getWindow().getDecorView(), android.widget.ListView.class);
+        items.performItemClick(null, 1, 1);
+        Activity stop = StandIn.follow(NomaintainActivity.class.getName());
+        ((android.widget.EditText) stop.findViewById(R.id.et_reason)).setText("出国半年");
+        stop.findViewById(R.id.btn_save).performClick();
+        StandIn.waitUntil(stop::isFinishing);
+        assertEquals(true, customer.get("isAttention"));
+        assertEquals("出国半年", customer.get("noAttentionRemark"));
+    }
+
+    /**
+     * Job 6: recording a viewing of a customer whom the agent has an arranged appointment with is
+     * refused; the prompt opens the appointment list on the arranged tab, whose row opens the
+     * appointment's detail; its schedule is edited and sent, and the share confirmation shows.
+     */
+    @Test
+    public void recordingRefusedOpensTheAppointmentListAndDetail() {
+        Map<String, Object> customer = addCustomer("李四");
+        customer.put("uid", "30000001");
+        Map<String, Object> bookShow = new LinkedHashMap<>();
+        bookShow.put("ucid", 30000001L);
+        bookShow.put("callName", "李先生");
+        bookShow.put("mobile", "13800000001");
+        bookShow.put("brokerId", Long.parseLong(MainScreen.agent.get("id").toString()));
+        bookShow.put("brokerActionStatus", 20);
+        bookShow.put("brokerActionTime", System.currentTimeMillis());
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        bookShow.put("scheduleStartTime", tomorrow.getTimeInMillis());
+        bookShow.put("scheduleEndTime", tomorrow.getTimeInMillis() + 3600_000L);
+        bookShow.put("meetAddrStr", "西直门地铁站");
+        bookShow.put("meetAddrApiStr", "116.35,39.94");
+        Map<String, Object> house = new LinkedHashMap<>();
+        house.put("id", "h1");
+        house.put("resblockName", "明月花园");
+        bookShow.put("houseData", Collections.singletonList(Collections.singletonMap("info", house)));
+        store.add("bookshows", bookShow).put("id", Long.parseLong(bookShow.get("id").toString()));
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "李四");
+        MainScreen.clickRow(main, "李四");
+        Activity detail = StandIn.follow(CustomerDetailActivityNew.class.getName());
+        MainScreen.waitFor(detail, "李四");
+        detail.findViewById(R.id.ll_add_record).performClick();
+        StandIn.waitUntil(() -> StandIn.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(detail.getString(R.string.customer_input_permission_prompt)));
+        MainScreen.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                detail.getString(R.string.customer_dialog_positive));
+        Activity appointments = StandIn.follow(com.torneza.im.ui.arrange.ArrangeListActivity.class.getName());
+        MainScreen.waitFor(appointments, "李先生");
+        MainScreen.clickText(appointments.getWindow().getDecorView(), "李先生");
+        android.support.v4.app.FragmentActivity visit = (android.support.v4.app.FragmentActivity)
+                StandIn.follow(com.torneza.im.ui.arrange.ArrangeVisitActivity.class.getName());
+        MainScreen.waitFor(visit, "李先生");
+
+        visit.findViewById(R.id.btn_edit_arrange_bottom).performClick();
+        MainScreen.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                visit.getString(R.string.continue_modify));
+        Activity arrange = StandIn.follow(com.torneza.im.ui.arrange.ArrageSeeHouseActivity.class.getName());
+        MainScreen.waitFor(arrange, "明月花园");
+        arrange.findViewById(R.id.btn_send).performClick();
+        StandIn.waitUntil(arrange::isFinishing);
+        assertEquals(4L, bookShow.get("src"));
+        shadowOf(visit).receiveResult(arrange.getIntent(), shadowOf(arrange).getResultCode(), shadowOf(arrange).getResultIntent());
+        StandIn.waitUntil(() -> visit.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
+    }
+
+    /**
+     * Job 4: the detail shows the customer's reading, whose entry opens the reading history page;
+     * its interest entry lists the customer's interest houses, the houses found in the estates the
+     * customer follows, and (from its menu) those estates.
+     */
+    @Test
+    public void readingHistoryInterestHousesExploredHousesAndInterestAreas() {
+        Map<String, Object> customer = addCustomer("李四");
+        Map<String, Object> reading = new LinkedHashMap<>();
+        reading.put("level", 3);
+        reading.put("degree", 87);
+        customer.put("unscrambleVo", reading);
+        Map<String, Object> estate = new LinkedHashMap<>();
+        estate.put("name", "阳光小区");
+        String estateId = store.add("resblocks", estate).get("id").toString();
+        Map<String, Object> interestHouse = new LinkedHashMap<>();
+        interestHouse.put("resblockName", "明月花园");
+        interestHouse.put("delType", 1);
+        interestHouse.put("createTime", System.currentTimeMillis());
+        Map<String, Object> estateHouse = new LinkedHashMap<>();
+        estateHouse.put("resblockId", estateId);
+        estateHouse.put("resblockName", "阳光小区");
+        estateHouse.put("delType", 1);
+        estateHouse.put("createTime", System.currentTimeMillis());
+        Map<String, Object> interest = new LinkedHashMap<>();
+        interest.put("customerId", customer.get("id"));
+        interest.put("houseId", store.add("houses", interestHouse).get("id"));
+        interest.put("time", System.currentTimeMillis());
+        store.add("interestHouses", interest);
+        store.add("houses", estateHouse);
+        Map<String, Object> follows = new LinkedHashMap<>();
+        follows.put("customerId", customer.get("id"));
+        follows.put("resblockId", estateId);
+        store.add("interestResblocks", follows);
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "李四");
+        MainScreen.clickRow(main, "李四");
+        Activity detail = StandIn.follow(CustomerDetailActivityNew.class.getName());
+        MainScreen.waitFor(detail, "李四");
+        MainScreen.waitFor(detail, "87");
+        detail.findViewById(R.id.ll_customer_reading).performClick();
+        Activity history = StandIn.follow(CustomerReadingDetailActivity.class.getName());
+        assertTrue(shadowOf(MainScreen.find(history, android.webkit.WebView.class)).getLastLoadedUrl()
+                .contains("ccode=" + customer.get("id") + "&"));
+        detail.findViewById(R.id.ll_interest_house).performClick();
+        Activity interests = StandIn.follow(InterestHouseActivity.class.getName());
+        MainScreen.waitFor(interests, "明月花园");
+        ((android.widget.TabHost) interests.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        MainScreen.waitFor(interests, "阳光小区");
+        assertTrue(!MainScreen.shows(interests, "明月花园"));
+
+        interests.findViewById(R.id.title_bar).findViewById(R.id.right).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.add_interest_area).performClick();
+        MainScreen.waitFor(StandIn.follow(InterestAreasActivity.class.getName()), "阳光小区");
+    }
+
+    /**
+     * Job 1: the tab's search finds the agent's customers and potential customers by name; each
+     * section's "all" opens its own search.
+     */
+    @Test
+    public void searchFindsCustomersAndPotentialCustomers() {
+        addCustomer("李四");
+        addCustomer("王五");
+        Map<String, Object> potential = new LinkedHashMap<>();
+        potential.put("name", "王六");
+        potential.put("phone1", "13900000002");
+        potential.put("ucid", MainScreen.agent.get("id"));
+        potential.put("createTime", System.currentTimeMillis());
+        store.add("potentials", potential);
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "王五");
+        main.findViewById(R.id.left).performClick();
+        Activity search = StandIn.follow(CustomerSearchActivity.class.getName());
+        android.widget.EditText words = search.findViewById(R.id.et_search);
+        words.setText("王");
+        words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        MainScreen.waitFor(search, "王五");
+        MainScreen.waitFor(search, "王六");
+        assertTrue(!MainScreen.shows(search, "李四"));
+        search.findViewById(R.id.rl_delegate_search).performClick();
+        MainScreen.waitFor(StandIn.follow(CustomerDelegateSearchActivity.class.getName()), "王五");
+        search.findViewById(R.id.rl_potential_search).performClick();
+        MainScreen.waitFor(StandIn.follow(CustomerPotentialSearchActivity.class.getName()), "王六");
+    }
+
+    private static android.view.View find(android.view.View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
