@@ -124,6 +124,35 @@ public class CustomerJobsTest {
     }
 
     /**
+     * Job 3: the tab's add menu adds a potential customer (its source picked from the server's
+     * sources); the new customer's detail opens.
+     */
+    @Test
+    public void addMenuAddsAPotentialCustomer() {
+        Map<String, Object> source = new LinkedHashMap<>();
+        source.put("name", "网络");
+        Map<String, Object> child = new LinkedHashMap<>();
+        child.put("name", "官网");
+        child.put("parentId", store.add("delegateSources", source).get("id"));
+        store.add("delegateSources", child);
+        Activity main = MainScreen.open();
+        main.findViewById(R.id.right).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.add_potential_customer).performClick();
+        Activity add = StandIn.follow(AddPotentialCustomerActivity.class.getName());
+        ((android.widget.EditText) add.findViewById(R.id.name)).setText("王七");
+        ((android.widget.RadioButton) add.findViewById(R.id.male)).setChecked(true);
+        ((android.widget.EditText) add.findViewById(R.id.phone1)).setText("13700000007");
+        add.findViewById(R.id.source).performClick();
+        StandIn.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.torneza.im.view.WheelChooseDialog);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        add.findViewById(R.id.button).performClick();
+        StandIn.waitUntil(add::isFinishing);
+        assertEquals("王七", store.table("potentials").get(0).get("name"));
+        MainScreen.waitFor(StandIn.follow(PotentialDetailActivity.class.getName()), "王七");
+    }
+
+    /**
      * Job 3: the tab's potential-customer page lists the agent's potential customers; a row opens
      * the detail, which writes a remark that the remark list shows, and lists the latest calls.
      */
