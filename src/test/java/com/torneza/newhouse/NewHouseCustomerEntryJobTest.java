@@ -77,7 +77,7 @@ public class NewHouseCustomerEntryJobTest {
     }
 
     @Test
-    public void customerEnteredFromTheCustomersTabIsStoredByTheServer() {
+    public void customerEnteredWithABuyDemandFromTheCustomersTabIsStoredByTheServer() {
         final Activity entry = openEntry();
         ((EditText) entry.findViewById(R.id.et_own_name)).setText("钱进");
         entry.findViewById(R.id.rb_own_sex_male).performClick();
@@ -88,6 +88,11 @@ public class NewHouseCustomerEntryJobTest {
             return clickText(entry.getWindow().getDecorView(), "确定");
         });
         StandIn.idleFor(100);
+        // A buy demand with its total price range (the demand part of the form).
+        entry.findViewById(R.id.btn_add_buy_demand).performClick();
+        ((EditText) entry.findViewById(R.id.et_price_low)).setText("200");
+        ((EditText) entry.findViewById(R.id.et_price_high)).setText("300");
+        StandIn.idleFor(100);
         entry.findViewById(R.id.btn_submit).performClick();
         StandIn.waitUntil(() -> !StandIn.store().table("newhouseCustomers").isEmpty());
         Map<String, Object> customer = StandIn.store().table("newhouseCustomers").get(0);
@@ -95,6 +100,9 @@ public class NewHouseCustomerEntryJobTest {
         assertEquals("13900007777", ((Map<?, ?>) ((List<?>) customer.get("phoneList")).get(0)).get("phone"));
         assertEquals("11", ((Map<?, ?>) customer.get("form")).get("delegateSecondLevel"));
         assertEquals(3.0, ((Number) customer.get("intention")).doubleValue(), 0);
+        Map<?, ?> demand = (Map<?, ?>) ((List<?>) ((Map<?, ?>) customer.get("form")).get("customerDemandList")).get(0);
+        assertEquals(200.0, ((Number) demand.get("expectedPriceLow")).doubleValue(), 0);
+        assertEquals(300.0, ((Number) demand.get("expectedPriceHigh")).doubleValue(), 0);
     }
 
     /**
