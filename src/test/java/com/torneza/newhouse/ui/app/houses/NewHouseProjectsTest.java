@@ -210,10 +210,11 @@ public class NewHouseProjectsTest {
     /**
      * The report screen from a project's detail: its customer is chosen from the agent's own
      * list and a partner from the agents, and the report screen shows the chosen customer, the
-     * phone to report and the partner (before a customer is chosen, it refuses to send).
+     * phone to report and the partner (before a customer is chosen, it refuses to send); with a
+     * channel chosen, the report reaches the server.
      */
     @Test
-    public void aReportFromAProjectsDetailTakesACustomerChosenFromTheAgentsListAndAPartner() {
+    public void aReportFromAProjectsDetailSendsACustomerChosenFromTheAgentsListWithAPartnerAndAChannel() {
         StandIn.addAgent("20002", "pw20002", "陈东", "100");
         StandIn.store().find("newhouseProjects", "projectId", "p1").put("isMaintain", 1);
         Map<String, Object> customer = new LinkedHashMap<>();
@@ -248,6 +249,21 @@ public class NewHouseProjectsTest {
         partners.findViewById(R.id.btn_save).performClick();
         NewHouseCustomerJobsTest.returnResult(report, partners);
         assertTrue(shown(report), shown(report).contains("陈东"));
+
+        Map<String, Object> channel = new LinkedHashMap<>();
+        channel.put("name", "自然到访");
+        channel.put("orgName", "东方地产");
+        StandIn.store().add("newhouseChannels", channel);
+        report.findViewById(R.id.channel).performClick();
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.torneza.im.view.SimpleDialog);
+        ListView channels = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_item_list);
+        channels.performItemClick(channels.getAdapter().getView(0, null, channels), 0, 0);
+        report.findViewById(R.id.summit_btn).performClick();
+        StandIn.waitUntil(() -> !StandIn.store().table("newhouseReports").isEmpty());
+        Map<String, Object> sent = StandIn.store().table("newhouseReports").get(0);
+        assertEquals(Arrays.asList(customer.get("customerId"), "p1", "13900009999", String.valueOf(channel.get("id")),
+                String.valueOf(StandIn.store().find("accounts", "usercode", "20002").get("id"))),
+                Arrays.asList(sent.get("customerId"), sent.get("projectId"), sent.get("phone"), sent.get("channelId"), sent.get("cooperationIds")));
     }
 
     /**
