@@ -4,7 +4,8 @@
  * them: customerId, name, sex, intention, phoneList, backupName, backupPhone, entrustTime,
  * lastMaintainTime (seconds), plus form (the entry form as sent), ownerId, remarkList, invalid,
  * unattendReason, unattendDays, unattendTime, claimed by the owner's agent), "newhouseReports"
- * (the reports of customers to projects), "newhouseDealNewsLikes" (who liked which deal news);
+ * (the reports of customers to projects), "newhouseDealNewsLikes" (who liked which deal news,
+ * and seenBy: the agents of the news who saw it in the new likes' list);
  * and the servers' own data, put in by whoever runs the stand-in: "newhouseProjects"
  * (projectId, resblockName, districtName, ...), "newhouseDelegations", "newhouseLabels",
  * "newhouseDistricts", "newhouseChannels" and "newhouseDealNews"; a project's share is made from
@@ -147,8 +148,13 @@ public class NewHouseEndpoints {
             Object me = StartEndpoints.account(request, store).get("id");
             List<Object> liked = new ArrayList<>();
             for (Map<String, Object> news : store.table(DEAL_NEWS)) {
-                if (agentIds(news).contains(me) && !likers(news, store).isEmpty()) {
+                if (agentIds(news).contains(me) && newLikes(news, me, store) > 0) {
                     liked.add(dealNews(news, me, store));
+                    for (Map<String, Object> like : store.table(LIKES)) {
+                        if (String.valueOf(news.get("id")).equals(String.valueOf(like.get("dealId")))) {
+                            seenBy(like).add(me);
+                        }
+                    }
                 }
             }
             Map<String, Object> result = new LinkedHashMap<>();
@@ -589,6 +595,25 @@ public class NewHouseEndpoints {
         return news.get("agent_ids") instanceof List ? (List<Object>) news.get("agent_ids") : new ArrayList<>();
     }
 
+    /** The likes of the news that the agent it names has not yet seen in the new likes' list. */
+    private static int newLikes(Map<String, Object> news, Object me, Store store) {
+        int count = 0;
+        for (Map<String, Object> like : store.table(LIKES)) {
+            if (String.valueOf(news.get("id")).equals(String.valueOf(like.get("dealId"))) && !seenBy(like).contains(me)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> seenBy(Map<String, Object> like) {
+        if (!(like.get("seenBy") instanceof List)) {
+            like.put("seenBy", new ArrayList<Object>());
+        }
+        return (List<Object>) like.get("seenBy");
+    }
+
     private static List<Object> likers(Map<String, Object> news, Store store) {
         List<Object> likers = new ArrayList<>();
         for (Map<String, Object> like : store.table(LIKES)) {
@@ -637,7 +662,7 @@ public class NewHouseEndpoints {
         int newLikes = 0;
         for (Map<String, Object> news : store.table(DEAL_NEWS)) {
             if (agentIds(news).contains(me)) {
-                newLikes += likers(news, store).size();
+                newLikes += newLikes(news, me, store);
             }
         }
         Map<String, Object> result = new LinkedHashMap<>();

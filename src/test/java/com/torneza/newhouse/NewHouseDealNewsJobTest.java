@@ -24,7 +24,8 @@ import java.util.Map;
 /**
  * The deal-news subscription (issue 9, job 6), from the program's start in new-house mode: the
  * home tab's deal news open the news list, which shows each deal, and the like on a deal is
- * stored for the agent (and taken back by a second tap).
+ * stored for the agent (and taken back by a second tap); another agent's like of the agent's own
+ * deal shows as a new like, which opens the new likes' page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseDealNewsJobTest {
@@ -43,21 +44,24 @@ public class NewHouseDealNewsJobTest {
         StandIn.stop();
     }
 
-    @Test
-    public void newsListShowsTheDealsAndALikeIsStored() {
+    /** A deal of the agent, at the project, as the server holds it. */
+    private static void deal(Object agentId, String agentName) {
         Map<String, Object> agentBean = new LinkedHashMap<>();
-        agentBean.put("agent_id", "30001");
-        agentBean.put("agent_name", "刘成");
+        agentBean.put("agent_id", agentId);
+        agentBean.put("agent_name", agentName);
         Map<String, Object> news = new LinkedHashMap<>();
         news.put("id", 7);
         news.put("resblock_name", "东湖花园");
         news.put("district_name", "朝阳");
         news.put("agent_list", new ArrayList<>(Arrays.asList(agentBean)));
-        news.put("agent_ids", new ArrayList<>(Arrays.asList("30001")));
+        news.put("agent_ids", new ArrayList<>(Arrays.asList(agentId)));
         news.put("created_time", String.valueOf(System.currentTimeMillis() / 1000));
         news.put("deal_time", System.currentTimeMillis() / 1000);
         StandIn.store().add("newhouseDealNews", news);
+    }
 
+    /** Starts the program and opens the home tab's deal news, once it shows the deal. */
+    private static Activity openNewsList() {
         StandIn.launch();
         StandIn.idleFor(3000);
         final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
@@ -65,6 +69,13 @@ public class NewHouseDealNewsJobTest {
         main.findViewById(R.id.subscribe_news_more).performClick();
         final Activity list = StandIn.follow("com.torneza.newhouse.ui.app.subscribenews.SubscribeNewsListActivity");
         StandIn.waitUntil(() -> StandIn.texts(list.getWindow().getDecorView()).toString().contains("东湖花园"));
+        return list;
+    }
+
+    @Test
+    public void newsListShowsTheDealsAndALikeIsStored() {
+        deal("30001", "刘成");
+        Activity list = openNewsList();
 
         ListView listView = (ListView) list.findViewById(R.id.list);
         View card = null;
@@ -76,5 +87,21 @@ public class NewHouseDealNewsJobTest {
         card.findViewById(R.id.icon_like_layout).performClick();
         StandIn.waitUntil(() -> StandIn.store().table("newhouseDealNewsLikes").size() == 1);
         assertEquals("7", StandIn.store().table("newhouseDealNewsLikes").get(0).get("dealId"));
+    }
+
+    /** Another agent's like of the agent's deal shows as a new like, which opens the deal in the new likes' page. */
+    @Test
+    public void aNewLikeOfTheAgentsDealOpensTheNewLikesPage() {
+        deal(StandIn.store().find("accounts", "usercode", "20001").get("id"), "王新");
+        Map<String, Object> like = new LinkedHashMap<>();
+        like.put("dealId", "7");
+        like.put("agentId", StandIn.addAgent("20002", "pw20002", "陈东", "10005").get("id"));
+        StandIn.store().add("newhouseDealNewsLikes", like);
+        Activity list = openNewsList();
+        android.widget.TextView badge = (android.widget.TextView) list.findViewById(R.id.tv_increased_like);
+        assertEquals(list.getString(R.string.news_total_like, 1), badge.getText().toString());
+        badge.performClick();
+        final Activity likes = StandIn.follow("com.torneza.newhouse.ui.app.subscribenews.IncreasedLikeActivity");
+        StandIn.waitUntil(() -> StandIn.texts(likes.getWindow().getDecorView()).contains(likes.getString(R.string.news_item_title, "东湖花园")));
     }
 }
