@@ -132,6 +132,24 @@ public class NewHouseProjectsTest {
         assertEquals("西山", ((TextView) main.findViewById(R.id.tv_search)).getText().toString());
     }
 
+    /** The home tab's search suggests the projects the text names; a suggestion opens the list of that project. */
+    @Test
+    public void aSuggestionOfTheHomeTabsSearchListsThatProject() {
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        final Activity main = StandIn.follow(MainActivity.class.getName());
+        StandIn.waitUntil(() -> shown(main).contains("东方花园"));
+        main.findViewById(R.id.ll_search).performClick();
+        Activity sug = StandIn.follow(NewHouseHousesSugActivity.class.getName());
+        ((EditText) sug.findViewById(R.id.et_search)).setText("西山");
+        final ListView suggestions = (ListView) sug.findViewById(R.id.lv_new_houses_sug_list);
+        StandIn.waitUntil(() -> suggestions.getAdapter() != null && NewHouseCustomerJobsTest.position(suggestions, "西山小区") >= 0);
+        assertEquals(-1, NewHouseCustomerJobsTest.position(suggestions, "东方花园"));
+        NewHouseCustomerJobsTest.row(suggestions, "西山小区").performClick();
+        final Activity found = StandIn.follow(NewHouseSearchHouseActivity.class.getName());
+        StandIn.waitUntil(() -> found.findViewById(R.id.list) != null && names(found.findViewById(R.id.list)).equals("[西山小区]"));
+    }
+
     @Test
     public void aProjectsSpecialPricesListItsOwnRooms() {
         room("p1", "A户型");
