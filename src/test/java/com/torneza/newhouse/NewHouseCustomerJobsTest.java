@@ -35,7 +35,7 @@ import java.util.Map;
  * the detail's remark, mark-invalid and mark-unattended screens store what they send, the shared
  * pool lists the customers whose unattended days ran out and lets the agent claim them, the
  * detail's report screen opens the agent's report history and takes a project from those the
- * agent may report to (not for a customer marked unattended), the detail's progress list opens a
+ * agent may report to, from their list or their search (not for a customer marked unattended), the detail's progress list opens a
  * report's progress, the tab's intention filter and its search find the customers they name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -363,24 +363,47 @@ public class NewHouseCustomerJobsTest {
         StandIn.waitUntil(() -> StandIn.texts(detail.getWindow().getDecorView()).contains("褚云"));
     }
 
-    @Test
-    public void reportScreenOfTheDetailTakesAProjectFromTheProjectsToReportTo() {
-        Map<String, Object> project = new LinkedHashMap<>();
-        project.put("projectId", "p9");
-        project.put("resblockName", "东湖花园");
-        project.put("districtName", "朝阳");
-        StandIn.store().add("newhouseProjects", project);
+    /** The projects to report to, from the detail's report screen (东湖花园 and 西湖花园). */
+    private Activity[] openTheProjectsToReportTo() {
+        for (String name : new String[] {"东湖花园", "西湖花园"}) {
+            Map<String, Object> project = new LinkedHashMap<>();
+            project.put("projectId", name);
+            project.put("resblockName", name);
+            project.put("districtName", "朝阳");
+            StandIn.store().add("newhouseProjects", project);
+        }
         customer("蒋文", "13900009999");
         Activity detail = openDetail("蒋文");
         detail.findViewById(R.id.ll_add_newreport).performClick();
         Activity newReport = StandIn.follow("com.torneza.newhouse.ui.app.newreport.NewReportActivity");
         newReport.findViewById(R.id.project).performClick();
-        Activity projects = StandIn.follow("com.torneza.newhouse.ui.app.newreport.NewHouseAddProjectPromptActivity");
-        final ListView list = (ListView) projects.findViewById(R.id.list);
+        return new Activity[] {newReport, StandIn.follow("com.torneza.newhouse.ui.app.newreport.NewHouseAddProjectPromptActivity")};
+    }
+
+    @Test
+    public void reportScreenOfTheDetailTakesAProjectFromTheProjectsToReportTo() {
+        Activity[] screens = openTheProjectsToReportTo();
+        final ListView list = (ListView) screens[1].findViewById(R.id.list);
         StandIn.waitUntil(() -> row(list, "东湖花园") != null);
         row(list, "东湖花园").performClick();
-        returnResult(newReport, projects);
-        assertTrue(StandIn.texts(newReport.getWindow().getDecorView()).contains("东湖花园"));
+        returnResult(screens[0], screens[1]);
+        assertTrue(StandIn.texts(screens[0].getWindow().getDecorView()).contains("东湖花园"));
+    }
+
+    /** The search of the projects to report to suggests those the text names; the one picked is the report's. */
+    @Test
+    public void reportScreenTakesAProjectFoundByTheSearchOfTheProjectsToReportTo() {
+        Activity[] screens = openTheProjectsToReportTo();
+        screens[1].findViewById(R.id.rl_search_all).performClick();
+        Activity sug = StandIn.follow("com.torneza.newhouse.ui.app.newreport.NewHouseAddProjectSugActivity");
+        ((EditText) sug.findViewById(R.id.et_search)).setText("西湖");
+        final ListView suggestions = (ListView) sug.findViewById(R.id.lv_new_houses_sug_list);
+        StandIn.waitUntil(() -> suggestions.getAdapter() != null && row(suggestions, "西湖花园") != null);
+        assertEquals(-1, position(suggestions, "东湖花园"));
+        row(suggestions, "西湖花园").performClick();
+        returnResult(screens[1], sug);
+        returnResult(screens[0], screens[1]);
+        assertTrue(StandIn.texts(screens[0].getWindow().getDecorView()).contains("西湖花园"));
     }
 
     /** The "more" filters: maintained within 7 days leaves out a customer last seen 10 days ago. */
