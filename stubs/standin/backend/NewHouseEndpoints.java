@@ -76,9 +76,11 @@ public class NewHouseEndpoints {
             customer.put("lastMaintainTime", now());
             return null;
         });
+        // Whether the agent may enter customers: the server's own setting on the agent's account
+        // ("customerAddWorkable", 0 or 1), 1 where it sets none.
         backend.on("/newhouse/agent/customeradd/check.json", (request, store) -> {
-            StartEndpoints.account(request, store);
-            return Collections.singletonMap("workable", 1);
+            Object workable = StartEndpoints.account(request, store).get("customerAddWorkable");
+            return Collections.singletonMap("workable", workable == null ? 1 : workable);
         });
         backend.on("/newhouse/delegation/query.json", (request, store) -> list(store.table("newhouseDelegations")));
         backend.on("/newhouse/customer/location/query.json", (request, store) -> list(store.table("newhouseDistricts")));

@@ -1,6 +1,7 @@
 package com.torneza.newhouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,8 +39,9 @@ import java.util.Map;
 /**
  * The new-house customer entry (issue 9, job 3), from the program's start in new-house mode: the
  * customers tab's add button opens the entry form, and the personal info and demand it sends are
- * stored by the server as the agent's customer; a number from the phone's call records, or a
- * contact from its address book, fills the form.
+ * stored by the server as the agent's customer (an agent whom the server does not let enter
+ * customers gets no form); a number from the phone's call records, or a contact from its address
+ * book, fills the form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseCustomerEntryJobTest {
@@ -74,6 +77,19 @@ public class NewHouseCustomerEntryJobTest {
         ((ViewGroup) main.findViewById(R.id.fl_goto_add_customer)).getChildAt(0).performClick();
         StandIn.waitUntil(() -> org.robolectric.Shadows.shadowOf(main.getApplication()).peekNextStartedActivity() != null);
         return StandIn.follow("com.torneza.newhouse.ui.app.customer.EnterCustomerActivity");
+    }
+
+    /** An agent whom the server does not let enter customers gets its notice, and no entry form. */
+    @Test
+    public void theAddButtonRefusesAnAgentTheServerDoesNotLetEnterCustomers() {
+        StandIn.store().find("accounts", "usercode", "20001").put("customerAddWorkable", 0);
+        StandIn.launch();
+        StandIn.idleFor(3000);
+        final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
+        StandIn.waitUntil(() -> main.findViewById(R.id.fl_goto_add_customer) != null);
+        ((ViewGroup) main.findViewById(R.id.fl_goto_add_customer)).getChildAt(0).performClick();
+        StandIn.waitUntil(() -> ShadowToast.showedToast(main.getString(R.string.add_customer_check_notice)));
+        assertNull(org.robolectric.Shadows.shadowOf(main.getApplication()).peekNextStartedActivity());
     }
 
     @Test
