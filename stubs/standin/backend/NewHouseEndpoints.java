@@ -379,8 +379,8 @@ public class NewHouseEndpoints {
 
     /**
      * The projects list's filters as the list sends them: the district (area), the price per
-     * square metre shown (minPrice, maxPrice), a room count among the project's rooms, and the
-     * order of that price (sort 0 high to low, 1 low to high).
+     * square metre shown (minPrice, maxPrice), a room count among the project's rooms, the sale
+     * state (soldState), and the order of that price (sort 0 high to low, 1 low to high).
      */
     private static List<Map<String, Object>> projects(Request request, Store store) {
         List<Map<String, Object>> found = new ArrayList<>();
@@ -388,6 +388,7 @@ public class NewHouseEndpoints {
         String min = request.param("minPrice");
         String max = request.param("maxPrice");
         String room = request.param("room");
+        String sold = request.param("soldState");
         for (Map<String, Object> project : projects(request.param("query"), store)) {
             boolean hasRoom = isEmpty(room);
             if (project.get("rooms") instanceof List) {
@@ -396,6 +397,7 @@ public class NewHouseEndpoints {
                 }
             }
             if (hasRoom && (isEmpty(area) || area.equals(project.get("districtId")))
+                    && (isEmpty(sold) || sold.equals(String.valueOf(project.get("soldState"))))
                     && (isEmpty(min) || number(project.get("showPrice")) >= Double.parseDouble(min))
                     && (isEmpty(max) || number(project.get("showPrice")) <= Double.parseDouble(max))) {
                 found.add(project);

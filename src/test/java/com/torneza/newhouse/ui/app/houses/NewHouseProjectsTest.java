@@ -179,6 +179,24 @@ public class NewHouseProjectsTest {
     }
 
     @Test
+    public void theMoreFilterOfTheProjectsTabListsTheProjectsOfTheChosenSaleState() {
+        StandIn.store().find("newhouseProjects", "projectId", "p1").put("soldState", "2");
+        StandIn.store().find("newhouseProjects", "projectId", "p2").put("soldState", "0");
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        final Activity main = StandIn.follow(MainActivity.class.getName());
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[东方花园, 西山小区]"));
+        main.findViewById(R.id.ll_filter_4).performClick();
+        Activity more = StandIn.follow(NewHouseHousesFilterMoreActivity.class.getName());
+        ((ListView) more.findViewById(R.id.lv_group)).performItemClick(null, 2, 0);
+        ((ListView) more.findViewById(R.id.lv_child)).performItemClick(null, 1, 0);
+        more.findViewById(R.id.btn_save).performClick();
+        NewHouseCustomerJobsTest.returnResult(main, more);
+        StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[西山小区]"));
+    }
+
+    @Test
     public void aProjectsDetailOpensItsInformationAndAlbum() {
         Map<String, Object> project = StandIn.store().find("newhouseProjects", "projectId", "p1");
         project.put("develop", "东方地产");
