@@ -19,8 +19,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import standin.backend.NewHouse2Endpoints;
-
 /**
  * The customer-finding helper from the new-house home tab's box: it lists the customers the
  * server found, and calling one is reported back to the server.
@@ -30,7 +28,7 @@ public class NewHouseCustomerHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        NewHouse2Endpoints.register(StandIn.start());
+        StandIn.start();
         StandIn.addAgent("20001", "pw", "张三", "100");
         StandIn.setConfig(
                 Collections.singletonList(new String[]{UrlSchemeUtils.NEWHOUSE_TAB_ACTION_URL.tab_action_index, "首页"}),

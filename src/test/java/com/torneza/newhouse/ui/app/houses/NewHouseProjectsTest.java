@@ -39,8 +39,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import standin.backend.NewHouse2Endpoints;
-
 /**
  * New-house mode from the program's start: the home tab lists the main projects, the projects
  * tab every project the server holds (and those its filters name); a project opens its detail,
@@ -52,7 +50,7 @@ public class NewHouseProjectsTest {
 
     @Before
     public void setUp() throws Exception {
-        NewHouse2Endpoints.register(StandIn.start());
+        StandIn.start();
         StandIn.addAgent("20001", "pw", "张三", "100");
         StandIn.setConfig(Arrays.asList(
                 new String[]{UrlSchemeUtils.NEWHOUSE_TAB_ACTION_URL.tab_action_index, "首页"},
