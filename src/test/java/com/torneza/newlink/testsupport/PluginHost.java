@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.cydetec.router2.RouteTableHub;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -27,18 +29,13 @@ import standin.backend.WorkEndpoints;
 /**
  * The host's part for the plug-in's tests (README's example): the stand-in backend with the work
  * jobs' endpoints, the router with the plug-in's context, modules and page statistics, and the host's
- * domain and login-token method routes pointing at the backend and at the agent logged in there
- * (the host's own tables, MainRouterFunction and the login module, are not in the build yet).
+ * login-token method route answering the agent logged in there (the host's login module, whose
+ * table names that route, is not in the build); its domain route is the host's own (AppRouteTable).
  */
 public final class PluginHost {
     private static String token;
 
     private PluginHost() {
-    }
-
-    /** The host's domain, as its method route answers it. */
-    public static String domain() {
-        return StandIn.backend().baseUrl();
     }
 
     /** The stored login's token, as the host's login module answers it. */
@@ -55,14 +52,13 @@ public final class PluginHost {
         LibConfig.init(app);
         DigStatisticsManager.init(app);
         token = null;
-        RouteTableHub.methodTable.put("lianjialink://main/method/getDomain", PluginHost.class.getMethod("domain"));
         RouteTableHub.methodTable.put("lianjialink://login/method/getToken", PluginHost.class.getMethod("token"));
     }
 
     /** Adds the agent to the backend and logs it in, keeping the login as the host stores it. */
     public static void logIn(String usercode, String name) throws IOException {
         StandIn.addAgent(usercode, "pw" + usercode, name, "1");
-        Request request = new Request.Builder().url(domain() + "uc/user/login.json")
+        Request request = new Request.Builder().url(StandIn.backend().baseUrl() + "uc/user/login.json")
                 .post(new FormBody.Builder().add("userCode", usercode).add("pwd", "pw" + usercode).build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             token = JsonParser.parseString(response.body().string()).getAsJsonObject()
@@ -83,5 +79,12 @@ public final class PluginHost {
         }
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Lets the screen load from the backend until it shows the text; gives all that it shows then. */
+    public static List<String> waitToShow(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        StandIn.waitUntil(() -> StandIn.texts(root).contains(text));
+        return StandIn.texts(root);
     }
 }
