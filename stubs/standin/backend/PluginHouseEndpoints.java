@@ -48,7 +48,7 @@ public class PluginHouseEndpoints {
             news.put("audit_status", request.required("audit_type"));
             news.put("reject_reason", request.param("reject_reason"));
             news.remove("btn_status");
-            return null;
+            return news;
         });
     }
 
