@@ -4,7 +4,10 @@
  * "invalidReasons" (a reason to mark a customer invalid: id, name, and type, the kind of customer
  * it is for), the servers' own data put in by whoever runs the stand-in; "newhouseCustomers" (the
  * new-house module's customers: the plug-in's customer list searches them, and its detail gives one
- * in the plug-in's form, its base information apart, in place of the new-house module's).
+ * in the plug-in's form, its base information apart, in place of the new-house module's);
+ * "customerGroups" (an agent's customer groups: group_id, group_name, ownerId, the agent's id);
+ * "customerRecommends" (customers recommended to an agent, receiverId: rec_id, customer_name,
+ * status 0 until the agent takes the customer as a private one, then 1 with its receiver_customer_id).
  */
 package standin.backend;
 
@@ -65,6 +68,53 @@ public class PluginCustomerEndpoints {
             detail.put("registerEnabled", 1);
             detail.put("lastMaintainTime", customer.get("lastMaintainTime"));
             return detail;
+        });
+        backend.on("/newhouse/customer/recommendpoollist", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            List<Map<String, Object>> received = new ArrayList<>();
+            for (Map<String, Object> recommend : store.table("customerRecommends")) {
+                if (me.equals(recommend.get("receiverId"))) {
+                    received.add(recommend);
+                }
+            }
+            return NewHouseEndpoints.page(received, request);
+        });
+        // Takes a recommended customer as the agent's private one
+        backend.on("/newhouse/customer/recommendcreate", (request, store) -> {
+            Map<String, Object> recommend = store.find("customerRecommends", "rec_id", request.required("rec_id"));
+            if (recommend == null || !Integer.valueOf(0).equals(recommend.get("status"))) {
+                throw new BackendException(1, "no such recommendation to take");
+            }
+            Map<String, Object> customer = new LinkedHashMap<>();
+            customer.put("customerId", "c" + (store.table("newhouseCustomers").size() + 1) + "r");
+            customer.put("name", recommend.get("customer_name"));
+            customer.put("ownerId", StartEndpoints.account(request, store).get("id"));
+            store.add("newhouseCustomers", customer);
+            recommend.put("status", 1);
+            recommend.put("receiver_customer_id", customer.get("customerId"));
+            Map<String, Object> state = new LinkedHashMap<>();
+            state.put("status", "1");
+            state.put("msg", "已添加为私客");
+            return state;
+        });
+        backend.on("/vip/customer/groupList", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (Map<String, Object> group : store.table("customerGroups")) {
+                if (me.equals(group.get("ownerId"))) {
+                    groups.add(group);
+                }
+            }
+            return groups;
+        });
+        backend.on("/vip/customer/addGroup", (request, store) -> {
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("group_id", "g" + (store.table("customerGroups").size() + 1));
+            group.put("group_name", request.required("group_name"));
+            group.put("ownerId", StartEndpoints.account(request, store).get("id"));
+            group.put("can_edit", "1");
+            store.add("customerGroups", group);
+            return Collections.singletonMap("group_id", group.get("group_id"));
         });
     }
 }

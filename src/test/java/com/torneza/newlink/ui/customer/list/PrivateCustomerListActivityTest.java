@@ -1,11 +1,16 @@
 package com.torneza.newlink.ui.customer.list;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 
+import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.ui.house.model.ReportRequestInfo;
 import com.torneza.testsupport.StandIn;
 
 import standin.backend.PluginCustomerEndpoints;
@@ -15,13 +20,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The agent's private customers, opened by their URI: the server's customers of this agent alone. */
+/** The agent's private customers, opened by their URI: the server's customers of this agent alone; choosing one of them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PrivateCustomerListActivityTest {
@@ -59,5 +65,19 @@ public class PrivateCustomerListActivityTest {
         StandIn.waitUntil(() -> StandIn.texts(root).contains("李先生"));
 
         assertFalse(StandIn.texts(root).toString(), StandIn.texts(root).contains("赵女士"));
+    }
+
+    @Test
+    public void choosingACustomerHandsItBackToTheReport() {
+        Bundle extras = new Bundle();
+        extras.putInt("type", 1);
+        NewHouseChooseCustomerListActivity activity = PluginHost.open("lianjialink://xinxuan/customer/choose", extras, NewHouseChooseCustomerListActivity.class);
+        PluginHost.waitToShow(activity, "李先生");
+        AdapterView<?> list = (AdapterView<?>) activity.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+
+        assertEquals(9992, Shadows.shadowOf(activity).getResultCode());
+        ReportRequestInfo chosen = (ReportRequestInfo) Shadows.shadowOf(activity).getResultIntent().getSerializableExtra("data");
+        assertEquals("c1", chosen.customerId);
     }
 }
