@@ -5,7 +5,8 @@
  * it is for), the servers' own data put in by whoever runs the stand-in; "newhouseCustomers" (the
  * new-house module's customers: the plug-in's customer list searches them, and its detail gives one
  * in the plug-in's form, its base information apart, in place of the new-house module's);
- * "customerGroups" (an agent's customer groups: group_id, group_name, ownerId, the agent's id);
+ * "customerGroups" (an agent's customer groups: group_id, group_name, ownerId, the agent's id; a
+ * customer's group_id puts it in one);
  * "customerRecommends" (customers recommended to an agent, receiverId: rec_id, customer_name,
  * status 0 until the agent takes the customer as a private one, then 1 with its receiver_customer_id).
  */
@@ -102,6 +103,11 @@ public class PluginCustomerEndpoints {
             List<Map<String, Object>> groups = new ArrayList<>();
             for (Map<String, Object> group : store.table("customerGroups")) {
                 if (me.equals(group.get("ownerId"))) {
+                    int total = 0;
+                    for (Map<String, Object> customer : store.table("newhouseCustomers")) {
+                        total += group.get("group_id").equals(customer.get("group_id")) ? 1 : 0;
+                    }
+                    group.put("total", String.valueOf(total));
                     groups.add(group);
                 }
             }

@@ -55,7 +55,7 @@ public final class PluginHost {
         RouteTableHub.methodTable.put("lianjialink://login/method/getToken", PluginHost.class.getMethod("token"));
     }
 
-    /** Adds the agent to the backend and logs it in, keeping the login as the host stores it. */
+    /** Adds the agent to the backend and logs it in, keeping the login and the agent's information as the host stores them. */
     public static void logIn(String usercode, String name) throws IOException {
         StandIn.addAgent(usercode, "pw" + usercode, name, "1");
         Request request = new Request.Builder().url(StandIn.backend().baseUrl() + "uc/user/login.json")
@@ -63,6 +63,13 @@ public final class PluginHost {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             token = JsonParser.parseString(response.body().string()).getAsJsonObject()
                     .getAsJsonObject("data").get("token").getAsString();
+        }
+        // the agent's information, where the plug-in's host keeps it for the plug-in
+        request = new Request.Builder().url(StandIn.backend().baseUrl() + "user/login.json").header("cydetec-access-token", token).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String agent = JsonParser.parseString(response.body().string()).getAsJsonObject().get("data").toString();
+            RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
+                    .putString("com.torneza.config.LINK_LOGIN_INFO_KEY_212", agent).commit();
         }
     }
 

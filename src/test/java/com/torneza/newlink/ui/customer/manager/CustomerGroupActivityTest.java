@@ -1,0 +1,62 @@
+package com.torneza.newlink.ui.customer.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.torneza.newlink.R;
+import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.testsupport.StandIn;
+
+import standin.backend.PluginCustomerEndpoints;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The customer groups (customer/groups): the agent's groups with their customers; a group added is kept and listed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CustomerGroupActivityTest {
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void anAddedGroupIsKeptAndListed() throws Exception {
+        PluginHost.start();
+        PluginCustomerEndpoints.register(StandIn.backend());
+        PluginHost.logIn("20001", "王经纪");
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("group_id", "g0");
+        group.put("group_name", "重点客户");
+        group.put("ownerId", StandIn.store().find("accounts", "usercode", "20001").get("id"));
+        StandIn.store().add("customerGroups", group);
+        Map<String, Object> customer = new LinkedHashMap<>();
+        customer.put("customerId", "c1");
+        customer.put("group_id", "g0");
+        StandIn.store().add("newhouseCustomers", customer);
+
+        CustomerGroupActivity activity = PluginHost.open("lianjialink://xinxuan/customer/groups", CustomerGroupActivity.class);
+        PluginHost.waitToShow(activity, "重点客户(1)");
+        ListView groups = (ListView) activity.findViewById(R.id.lv_group);
+        groups.getChildAt(groups.getChildCount() - 1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_performance_reject)).setText("周末看房");
+        dialog.findViewById(R.id.btn_sure).performClick();
+        PluginHost.waitToShow(activity, "周末看房(0)");
+
+        assertEquals("周末看房", StandIn.store().find("customerGroups", "group_id", "g2").get("group_name"));
+    }
+}
