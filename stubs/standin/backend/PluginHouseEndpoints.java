@@ -2,7 +2,7 @@
  * Part of the stand-in backend (see StandInBackend): the plug-in's project endpoints that the
  * new-house module's (NewHouseEndpoints, NewHouse2Endpoints) do not answer already (part H).
  * Tables of the store: "newhouseProjects" (as in NewHouseEndpoints; yearMonth, the month it opened;
- * isFollow, 1 while the agent follows it); "goodNews" (the good news entered: id, audit_status "1"
+ * isFollow, 1 while the agent follows it); "goodNews" (the good news entered: id, agent_id, the agent's who entered it, audit_status "1"
  * passed or "2" rejected once audited, with its reject_reason; btn_status, the audit's buttons).
  */
 package standin.backend;
@@ -36,6 +36,18 @@ public class PluginHouseEndpoints {
                 }
             }
             return NewHouseEndpoints.page(followed, request);
+        });
+        // The agent's own good news, of one audit state where one is asked for
+        backend.on("/vip/business/list", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            String state = request.param("audit_status");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> news : store.table("goodNews")) {
+                if (me.equals(news.get("agent_id")) && (state == null || state.equals(news.get("audit_status")))) {
+                    found.add(news);
+                }
+            }
+            return NewHouseEndpoints.page(found, request);
         });
         // The good news still to audit, and those audited
         backend.on("/vip/agent/toDoList", (request, store) -> goodNews(store, request, false));
