@@ -8,7 +8,9 @@
  * "customerGroups" (an agent's customer groups: group_id, group_name, ownerId, the agent's id; a
  * customer's group_id puts it in one);
  * "customerRecommends" (customers recommended to an agent, receiverId: rec_id, customer_name,
- * status 0 until the agent takes the customer as a private one, then 1 with its receiver_customer_id).
+ * status 0 until the agent takes the customer as a private one, then 1 with its receiver_customer_id);
+ * "customerFeedbacks" (the return visits an agent, agentId, owes: customer_id, customer_name, and
+ * todo, 1 due today, 2 overdue, 3 due tomorrow).
  */
 package standin.backend;
 
@@ -30,7 +32,8 @@ public class PluginCustomerEndpoints {
             }
             return Collections.singletonMap("list", reasons);
         });
-        // The agent's own valid customers, newest first, whose name or a phone holds the query (all for none)
+        // The agent's own valid customers, newest first, whose name or a phone holds the query (all for
+        // none), of the group asked for
         backend.on("/newhouse/customer/private/search.json", (request, store) -> {
             Object me = StartEndpoints.account(request, store).get("id");
             String query = request.param("query") == null ? "" : request.param("query");
@@ -42,7 +45,8 @@ public class PluginCustomerEndpoints {
                         match |= String.valueOf(((Map<?, ?>) phone).get("phone")).contains(query);
                     }
                 }
-                if (match && !customer.containsKey("invalid") && me.equals(customer.get("ownerId"))) {
+                boolean inGroup = request.param("group_id") == null || request.param("group_id").equals(customer.get("group_id"));
+                if (match && inGroup && !customer.containsKey("invalid") && me.equals(customer.get("ownerId"))) {
                     found.add(0, customer);
                 }
             }
@@ -97,6 +101,31 @@ public class PluginCustomerEndpoints {
             state.put("status", "1");
             state.put("msg", "已添加为私客");
             return state;
+        });
+        // The agent's return visits of one kind, a page at a time, with how many there are of each
+        backend.on("/vip/agent/feedbacklist", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            int[] counts = new int[4];
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> visit : store.table("customerFeedbacks")) {
+                if (me.equals(visit.get("agentId"))) {
+                    counts[(Integer) visit.get("todo")]++;
+                    if (String.valueOf(visit.get("todo")).equals(request.required("type"))) {
+                        found.add(visit);
+                    }
+                }
+            }
+            int size = Integer.parseInt(request.required("page_size"));
+            int from = Math.min(found.size(), (Integer.parseInt(request.required("page")) - 1) * size);
+            Map<String, Object> count = new LinkedHashMap<>();
+            count.put("today_todo", counts[1]);
+            count.put("expire_todo", counts[2]);
+            count.put("tomorrow_todo", counts[3]);
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("list", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+            page.put("more", from + size < found.size());
+            page.put("count", count);
+            return page;
         });
         backend.on("/vip/customer/groupList", (request, store) -> {
             Object me = StartEndpoints.account(request, store).get("id");

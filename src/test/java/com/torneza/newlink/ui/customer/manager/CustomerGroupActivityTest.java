@@ -1,9 +1,11 @@
 package com.torneza.newlink.ui.customer.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,6 +16,7 @@ import com.torneza.testsupport.StandIn;
 import standin.backend.PluginCustomerEndpoints;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +24,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
-/** The customer groups (customer/groups): the agent's groups with their customers; a group added is kept and listed. */
+/**
+ * The customer groups (customer/groups): the agent's groups with their customers; a group added is
+ * kept and listed. A group's members (customer/members): its customers alone.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CustomerGroupActivityTest {
@@ -33,20 +40,31 @@ public class CustomerGroupActivityTest {
         StandIn.stop();
     }
 
-    @Test
-    public void anAddedGroupIsKeptAndListed() throws Exception {
+    private static void customer(String customerId, String name, String groupId) {
+        Map<String, Object> customer = new LinkedHashMap<>();
+        customer.put("customerId", customerId);
+        customer.put("name", name);
+        customer.put("ownerId", StandIn.store().find("accounts", "usercode", "20001").get("id"));
+        customer.put("group_id", groupId);
+        StandIn.store().add("newhouseCustomers", customer);
+    }
+
+    @Before
+    public void setUp() throws Exception {
         PluginHost.start();
         PluginCustomerEndpoints.register(StandIn.backend());
         PluginHost.logIn("20001", "王经纪");
+        customer("c1", "李先生", "g0");
+        customer("c2", "赵女士", null);
+    }
+
+    @Test
+    public void anAddedGroupIsKeptAndListed() {
         Map<String, Object> group = new LinkedHashMap<>();
         group.put("group_id", "g0");
         group.put("group_name", "重点客户");
         group.put("ownerId", StandIn.store().find("accounts", "usercode", "20001").get("id"));
         StandIn.store().add("customerGroups", group);
-        Map<String, Object> customer = new LinkedHashMap<>();
-        customer.put("customerId", "c1");
-        customer.put("group_id", "g0");
-        StandIn.store().add("newhouseCustomers", customer);
 
         CustomerGroupActivity activity = PluginHost.open("lianjialink://xinxuan/customer/groups", CustomerGroupActivity.class);
         PluginHost.waitToShow(activity, "重点客户(1)");
@@ -58,5 +76,15 @@ public class CustomerGroupActivityTest {
         PluginHost.waitToShow(activity, "周末看房(0)");
 
         assertEquals("周末看房", StandIn.store().find("customerGroups", "group_id", "g2").get("group_name"));
+    }
+
+    @Test
+    public void aGroupsMembersAreItsCustomers() {
+        Bundle extras = new Bundle();
+        extras.putString("group_id", "g0");
+        CustomerMemberActivity activity = PluginHost.open("lianjialink://xinxuan/customer/members", extras, CustomerMemberActivity.class);
+        List<String> shown = PluginHost.waitToShow(activity, "李先生");
+
+        assertFalse(shown.toString(), shown.contains("赵女士"));
     }
 }
