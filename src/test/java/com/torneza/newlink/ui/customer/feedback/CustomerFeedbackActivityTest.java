@@ -1,0 +1,54 @@
+package com.torneza.newlink.ui.customer.feedback;
+
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+
+import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.testsupport.StandIn;
+
+import standin.backend.PluginCustomerEndpoints;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The return visits (customer/feedback): its first tab lists the visits due today, not the overdue ones. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CustomerFeedbackActivityTest {
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    private static void visit(String customerId, String name, int todo) {
+        Map<String, Object> visit = new LinkedHashMap<>();
+        visit.put("customer_id", customerId);
+        visit.put("customer_name", name);
+        visit.put("todo", todo);
+        visit.put("agentId", StandIn.store().find("accounts", "usercode", "20001").get("id"));
+        StandIn.store().add("customerFeedbacks", visit);
+    }
+
+    @Test
+    public void listsTheVisitsDueToday() throws Exception {
+        PluginHost.start();
+        PluginCustomerEndpoints.register(StandIn.backend());
+        PluginHost.logIn("20001", "王经纪");
+        visit("c1", "李先生", 1);
+        visit("c2", "赵女士", 2);
+
+        CustomerFeedbackActivity activity = PluginHost.open("lianjialink://xinxuan/customer/feedback", CustomerFeedbackActivity.class);
+        List<String> shown = PluginHost.waitToShow(activity, "李先生");
+
+        assertFalse(shown.toString(), shown.contains("赵女士"));
+    }
+}
