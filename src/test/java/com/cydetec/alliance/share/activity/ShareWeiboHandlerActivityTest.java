@@ -14,14 +14,15 @@ import com.cydetec.alliance.share.ShareChannel;
 import com.cydetec.alliance.share.ShareManager;
 import com.cydetec.router2.Router;
 import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.torneza.testsupport.StandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -29,22 +30,30 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The newer shell's Weibo share handler, opened through its route. The Weibo stand-in takes no
- * share, as on a phone without Weibo. Nothing in the running app starts the newer shell, so the
- * plain Application hosts it.
+ * The newer shell's Weibo share handler, opened through its route for an agent logged in through
+ * the program's stored login. The Weibo stand-in takes no share, as on a phone without Weibo.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShareWeiboHandlerActivityTest {
     private final List<String> told = new ArrayList<>();
     private Application app;
 
     @Before
-    public void listen() {
+    public void listen() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Router.registerModules("m_share");
+        StandIn.start();
+        StandIn.addAgent("30001", "pw", "张三", "100");
+        StandIn.setConfig(new ArrayList<>(), new ArrayList<>());
+        StandIn.logIn("30001", "pw");
+        Router.init(app, "com.cydetec.alliance");
+        Router.registerModules("m_share"); // as the newer shell's Application does
         ShareManager.getInstance().setStateListener((type, urls) -> told.add("state " + type + " " + urls));
         ShareManager.getInstance().setTransientStateListener((type, urls) -> told.add("transient " + type + " " + urls));
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
     }
 
     private ShareWeiboHandlerActivity openStarted() {
