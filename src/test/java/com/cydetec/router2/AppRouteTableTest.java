@@ -95,6 +95,26 @@ public class AppRouteTableTest {
     }
 
     @Test
+    public void thePluginsShareToAnAgentReachesTheImServerThenOpensTheChat() {
+        String agent = (String) StandIn.addAgent("40002", "pw", "李四", "100").get("id");
+
+        IMHandler.sendMsgDirectly(agent, "{\"type\":\"0\",\"text\":\"明天看房\"}", true);
+
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            for (java.util.Map<String, Object> msg : StandIn.store().table("im_msgs")) {
+                java.util.Map<String, Object> conv = StandIn.store().find("im_convs", "conv_id", msg.get("conv_id"));
+                if ("明天看房".equals(msg.get("msg_payload")) && ((java.util.List<?>) conv.get("members")).contains(agent)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        StandIn.idleFor(300);
+        assertEquals(ChatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theMainShellRouteOpensTheShellWhichStaysWithoutTheSplashRoute() {
         assertTrue(Router.create("lianjialink://main/mainshell").navigate(app));
 

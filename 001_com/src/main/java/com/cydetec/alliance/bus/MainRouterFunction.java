@@ -1,5 +1,6 @@
 package com.cydetec.alliance.bus;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -11,6 +12,7 @@ import com.torneza.im.config.UriUtil;
 import com.torneza.im.ui.message.ChooseChatUserActivity;
 import com.torneza.im.ui.newim.ChatMsgCardDelegate;
 import com.torneza.im.ui.newim.IMProxy;
+import com.torneza.im.util.UrlSchemeUtils;
 import com.cydetec.sdk.chatui.conv.bean.NewHouseMsgBean;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
 import com.google.gson.Gson;
@@ -77,5 +79,16 @@ public class MainRouterFunction {
             ChatActivity.intent(RouteTableHub.mAppContext).userId(ucid)
                     .newHouseCard(new Gson().fromJson(content, NewHouseMsgBean.class)).start();
         }
+    }
+
+    /**
+     * Sends the share model (a text or a link card) to ucid, as the program's own im/share link
+     * does; forward then opens the chat.
+     */
+    public static void sendMsgDirectly(@Param("ucid") String ucid, @Param("shareModel") String shareModel,
+            @Param("forward") boolean forward) {
+        UrlSchemeUtils.doUriAction(RouteTableHub.mAppContext, Uri.parse(UrlSchemeUtils.ACTION_URL.imShare).buildUpon()
+                .appendQueryParameter("share_model", shareModel).appendQueryParameter("agent_id", ucid)
+                .appendQueryParameter("jump_conversation", forward ? "1" : "0").build());
     }
 }
