@@ -80,6 +80,16 @@ public class AppRouteTableTest {
         assertEquals(Collections.singletonList("明天看房"),
                 ((MsgBodyTransferBean) chat.getParcelableExtra("com.cydetec.sdk.chatui.conv.msg_body")).msgContentList);
 
+        IMHandler.sendMessageToIM("40001", 330, "{\"frameId\":\"7\"}");
+        MsgBodyTransferBean body = shadowOf(app).getNextStartedActivity().getParcelableExtra("com.cydetec.sdk.chatui.conv.msg_body");
+        assertEquals(330, body.msgType);
+        assertEquals(Collections.singletonList("{\"frameId\":\"7\"}"), body.msgContentList);
+        IMHandler.sendMessageToCurrConv(330, "{\"frameId\":\"8\"}");
+        chat = shadowOf(app).getNextStartedActivity();
+        assertTrue(chat.getBooleanExtra("com.cydetec.sdk.chatui.conv.to_current_conv", false));
+        assertEquals(Collections.singletonList("{\"frameId\":\"8\"}"),
+                ((MsgBodyTransferBean) chat.getParcelableExtra("com.cydetec.sdk.chatui.conv.msg_body")).msgContentList);
+
         com.torneza.newlink.libcore.model.bean.NewHouseMsgBean card = new com.torneza.newlink.libcore.model.bean.NewHouseMsgBean();
         card.buildingName = "望京新城";
         IMHandler.sendNewHouseCard("40001", card);
@@ -110,8 +120,13 @@ public class AppRouteTableTest {
             }
             return false;
         });
-        StandIn.idleFor(300);
-        assertEquals(ChatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent[] chat = new Intent[1];
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            chat[0] = shadowOf(app).getNextStartedActivity();
+            return chat[0] != null;
+        });
+        assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
     }
 
     @Test

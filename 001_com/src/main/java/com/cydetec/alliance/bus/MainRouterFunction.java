@@ -1,5 +1,6 @@
 package com.cydetec.alliance.bus;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,8 +14,10 @@ import com.torneza.im.ui.message.ChooseChatUserActivity;
 import com.torneza.im.ui.newim.ChatMsgCardDelegate;
 import com.torneza.im.ui.newim.IMProxy;
 import com.torneza.im.util.UrlSchemeUtils;
+import com.cydetec.sdk.chatui.conv.bean.MsgBodyTransferBean;
 import com.cydetec.sdk.chatui.conv.bean.NewHouseMsgBean;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
+import com.cydetec.sdk.chatui.conv.chat.chatintent.IUserInfo;
 import com.google.gson.Gson;
 import com.prinono.libbusiness.util.IntentUtils;
 
@@ -40,9 +43,21 @@ public class MainRouterFunction {
         return BuildConfig.VERSION_NAME;
     }
 
-    /** Opens the chat with ucid; with no ucid there is no chat to open. */
+    /**
+     * Opens the chat with ucid (or the current chat, isCurrentConv), sending there the message the
+     * bundle holds (msg_type, msg_content); with neither there is no chat to open.
+     */
     public static void goToChat(@Param("ucid") String ucid, @Param("bundle") Bundle bundle) {
-        gotoChatWithUcid(ucid);
+        boolean toCurrent = bundle != null && bundle.getBoolean("isCurrentConv");
+        if (bundle == null || TextUtils.isEmpty(bundle.getString("msg_content")) || !toCurrent && TextUtils.isEmpty(ucid)) {
+            gotoChatWithUcid(ucid);
+            return;
+        }
+        IUserInfo to = ChatActivity.intent(RouteTableHub.mAppContext);
+        Intent chat = (toCurrent ? to.sendToCurrentConv() : to.userId(ucid)).get();
+        chat.putExtra("com.cydetec.sdk.chatui.conv.msg_body",
+                new MsgBodyTransferBean(bundle.getInt("msg_type"), bundle.getString("msg_content")));
+        RouteTableHub.mAppContext.startActivity(chat);
     }
 
     public static void gotoChatWithUcid(@Param("ucid") String ucid) {
