@@ -80,6 +80,16 @@ public class AppRouteTableTest {
         assertEquals(Collections.singletonList("明天看房"),
                 ((MsgBodyTransferBean) chat.getParcelableExtra("com.cydetec.sdk.chatui.conv.msg_body")).msgContentList);
 
+        IMHandler.sendMessageToIM("40001", 330, "{\"frameId\":\"7\"}");
+        MsgBodyTransferBean body = shadowOf(app).getNextStartedActivity().getParcelableExtra("com.cydetec.sdk.chatui.conv.msg_body");
+        assertEquals(330, body.msgType);
+        assertEquals(Collections.singletonList("{\"frameId\":\"7\"}"), body.msgContentList);
+        IMHandler.sendMessageToCurrConv(330, "{\"frameId\":\"8\"}");
+        chat = shadowOf(app).getNextStartedActivity();
+        assertTrue(chat.getBooleanExtra("com.cydetec.sdk.chatui.conv.to_current_conv", false));
+        assertEquals(Collections.singletonList("{\"frameId\":\"8\"}"),
+                ((MsgBodyTransferBean) chat.getParcelableExtra("com.cydetec.sdk.chatui.conv.msg_body")).msgContentList);
+
         com.torneza.newlink.libcore.model.bean.NewHouseMsgBean card = new com.torneza.newlink.libcore.model.bean.NewHouseMsgBean();
         card.buildingName = "望京新城";
         IMHandler.sendNewHouseCard("40001", card);
@@ -92,6 +102,31 @@ public class AppRouteTableTest {
         assertEquals(ChooseChatUserActivity.class.getName(), choose.getComponent().getClassName());
         assertEquals("/sdcard/plan.png", choose.getStringExtra("content"));
         assertEquals(-2, choose.getIntExtra(ChatMsgCardDelegate.MSG_TYPE, 0));
+    }
+
+    @Test
+    public void thePluginsShareToAnAgentReachesTheImServerThenOpensTheChat() {
+        String agent = (String) StandIn.addAgent("40002", "pw", "李四", "100").get("id");
+
+        IMHandler.sendMsgDirectly(agent, "{\"type\":\"0\",\"text\":\"明天看房\"}", true);
+
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            for (java.util.Map<String, Object> msg : StandIn.store().table("im_msgs")) {
+                java.util.Map<String, Object> conv = StandIn.store().find("im_convs", "conv_id", msg.get("conv_id"));
+                if ("明天看房".equals(msg.get("msg_payload")) && ((java.util.List<?>) conv.get("members")).contains(agent)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        Intent[] chat = new Intent[1];
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            chat[0] = shadowOf(app).getNextStartedActivity();
+            return chat[0] != null;
+        });
+        assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
     }
 
     @Test
