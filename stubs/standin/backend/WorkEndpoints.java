@@ -25,35 +25,15 @@ import java.util.List;
 import java.util.Map;
 
 public class WorkEndpoints {
-    private static final String REPORT_SAVE = "/newhouse/register/save.json";
-
-    /**
-     * The new report: F's NewHouseEndpoints keeps it, and the plug-in's screen reads the answer as
-     * a report bean (the server's message and rules, none here), where the host's module reads none.
-     */
-    private static Endpoint reportSave() {
-        final Endpoint[] save = new Endpoint[1];
-        NewHouseEndpoints.register(new StandInBackend() {
-            @Override
-            public StandInBackend on(String path, Endpoint endpoint) {
-                if (REPORT_SAVE.equals(path)) {
-                    save[0] = endpoint;
-                }
-                return this;
-            }
-        });
-        return (request, store) -> {
-            save[0].handle(request, store);
-            return new LinkedHashMap<String, Object>();
-        };
-    }
-
     public static void register(StandInBackend backend) {
+        managerData(backend);
+        points(backend);
+        performances(backend);
+        backend.on("/newhouse/agent/getAgentsMainPageInfo", WorkEndpoints::businessCard);
         backend.on("/newhouse/agent/exhibition/search.json", WorkEndpoints::exhibitions);
         backend.on("/newhouse/rankings/search.json",
                 (request, store) -> voList(store.table("performanceRanks")));
         backend.on("/vip/agent/saveSchedule", WorkEndpoints::saveSchedule);
-        backend.on(REPORT_SAVE, reportSave());
         backend.on("/vip/agent/isCanGrab", (request, store) -> store.table("grabRule").isEmpty()
                 ? Collections.singletonMap("is_can_grab", false) : store.table("grabRule").get(0));
         backend.on("/vip/agent/panningList", WorkEndpoints::grabOrders);
@@ -89,6 +69,180 @@ public class WorkEndpoints {
             }
             return schedule;
         });
+    }
+
+    /** The manager's data screens: each answers the server's record of its kind for the period type asked. */
+    private static void managerData(StandInBackend backend) {
+        String[][] kinds = {{"achievement", "managerAchievement"}, {"project/data", "managerProjectData"},
+                {"deal/data", "managerDealData"}, {"route/data", "managerRouteData"},
+                {"customer/transform", "managerCustomerTransform"}};
+        for (String[] kind : kinds) {
+            backend.on("/newhouse/manager/" + kind[0] + ".json", (request, store) -> {
+                Map<String, Object> data = store.find(kind[1], "type", request.required("type"));
+                if (data == null) {
+                    throw new BackendException(1, "no data for the period");
+                }
+                return data;
+            });
+        }
+        backend.on("/newhouse/manager/project/whole.json", (request, store) -> voPage(projects(request, store, false), request));
+        backend.on("/newhouse/manager/project/increased.json", (request, store) -> voPage(projects(request, store, true), request));
+        backend.on("/newhouse/manager/subscribe/list.json", (request, store) -> {
+            Map<String, Object> data = page(store.table("managerSubscribes"), request);
+            data.put("more", (Integer) data.get("more") == 1);
+            return data;
+        });
+        backend.on("/newhouse/manager/signin/info.json", (request, store) -> {
+            Map<String, Object> signIn = store.find("signIns", "id", request.required("id"));
+            if (signIn == null) {
+                throw new BackendException(1, "no such sign-in");
+            }
+            return signIn;
+        });
+    }
+
+    /**
+     * The agents' points ("agentPoints": agent_id, agentInfo, rank, statistics): the agent's own, and those of the
+     * agent compared with; the honour lists ("honorRanks": type, id, name, orgName, rank, statistics) of a type.
+     */
+    private static void points(StandInBackend backend) {
+        backend.on("/newhouse/agent/point/query.json", (request, store) -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("self", pointsOf(store, StartEndpoints.account(request, store).get("id")));
+            data.put("competitor", pointsOf(store, request.param("compareId")));
+            return data;
+        });
+        backend.on("/newhouse/agent/point/ranking.json", (request, store) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> honor : store.table("honorRanks")) {
+                if (String.valueOf(honor.get("type")).equals(request.param("type"))) {
+                    list.add(honor);
+                }
+            }
+            return Collections.singletonMap("list", list);
+        });
+    }
+
+    private static Map<String, Object> pointsOf(Store store, Object agentId) {
+        for (Map<String, Object> points : store.table("agentPoints")) {
+            if (agentId != null && String.valueOf(agentId).equals(String.valueOf(points.get("agent_id")))) {
+                return points;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The agent's deal performances ("performances": performanceId, tab declare, audit, reject or pass, the list's
+     * fields and the declaration's roles): a tab's page with every tab's count, and the declarations on others'
+     * behalf open to an agent whose account has helpDeclare; the detail, and the declaration that sends it to
+     * audit. The settled ones: the years' months ("performanceYears") and a month's settlement ("settlements",
+     * by year and month), seen by the agent himself (actionType 2).
+     */
+    private static void performances(StandInBackend backend) {
+        backend.on("/newhouse/performance/search.json", (request, store) -> {
+            String tab = request.param("tab") == null ? "declare" : request.param("tab");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> performance : store.table("performances")) {
+                if (tab.equals(performance.get("tab"))) {
+                    found.add(performance);
+                }
+            }
+            Map<String, Object> data = voPage(found, request);
+            data.put("cardType", 0);
+            data.putAll(performanceTabs(request, store));
+            return data;
+        });
+        backend.on("/newhouse/performance/finish/search.json", (request, store) -> {
+            Map<String, Object> data = performanceTabs(request, store);
+            data.put("actionType", 2);
+            data.put("list", store.table("performanceYears"));
+            return data;
+        });
+        backend.on("/newhouse/performance/detail.json", (request, store) -> performance(request, store));
+        backend.on("/newhouse/performance/declare.json", (request, store) -> {
+            Map<String, Object> performance = performance(request, store);
+            performance.put("remark", request.param("remark"));
+            performance.put("declared_newhouse", request.param("newhouse"));
+            performance.put("tab", "audit");
+            return null;
+        });
+        backend.on("/newhouse/performance/finish/detail/manager.json", (request, store) -> {
+            for (Map<String, Object> settlement : store.table("settlements")) {
+                if (request.required("year").equals(settlement.get("year")) && request.required("month").equals(settlement.get("month"))) {
+                    return settlement;
+                }
+            }
+            throw new BackendException(1, "no settlement for the month");
+        });
+    }
+
+    private static Map<String, Object> performance(Request request, Store store) throws BackendException {
+        Map<String, Object> performance = store.find("performances", "performanceId", request.required("id"));
+        if (performance == null) {
+            throw new BackendException(1, "no such performance");
+        }
+        return performance;
+    }
+
+    /** The tabs with their counts, and the declarations the agent may make for others. */
+    private static Map<String, Object> performanceTabs(Request request, Store store) throws BackendException {
+        String[][] tabs = {{"declare", "待申报"}, {"audit", "待审核"}, {"reject", "已驳回"}, {"finish", "已结算"}};
+        List<Map<String, Object>> tabList = new ArrayList<>();
+        for (String[] tab : tabs) {
+            int count = 0;
+            for (Map<String, Object> performance : store.table("performances")) {
+                count += tab[0].equals(performance.get("tab")) ? 1 : 0;
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("code", tab[0]);
+            item.put("text", tab[1]);
+            item.put("count", count);
+            tabList.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("tabList", tabList);
+        boolean helps = Boolean.TRUE.equals(StartEndpoints.account(request, store).get("helpDeclare"));
+        data.put("helpDeclarePermission", helps);
+        if (helps) {
+            Map<String, Object> help = new LinkedHashMap<>(tabList.get(0));
+            help.put("text", "代申报");
+            data.put("helpDeclare", help);
+        }
+        return data;
+    }
+
+    /** An agent's business card: the account's basic information and its card ("agentCards": agent_id, user_satisfy_score, total_customer, qr_code). */
+    private static Object businessCard(Request request, Store store) throws BackendException {
+        String agentId = request.required("agent_id");
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (Map<String, Object> card : store.table("agentCards")) {
+            if (agentId.equals(String.valueOf(card.get("agent_id")))) {
+                data.putAll(card);
+            }
+        }
+        for (Map<String, Object> account : store.table("accounts")) {
+            if (agentId.equals(String.valueOf(account.get("id")))) {
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("name", account.get("name"));
+                info.put("sex", account.get("sex"));
+                data.put("basic_info", info);
+            }
+        }
+        return data;
+    }
+
+    /** The cooperating projects ("managerProjects"), only the increased ones if asked, named like the search. */
+    private static List<Map<String, Object>> projects(Request request, Store store, boolean increased) {
+        String name = request.param("resblockName");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> project : store.table("managerProjects")) {
+            if ((!increased || Boolean.TRUE.equals(project.get("increased")))
+                    && (name == null || String.valueOf(project.get("resblock_name")).contains(name))) {
+                found.add(project);
+            }
+        }
+        return found;
     }
 
     /** The exhibitions of the type asked (all without one), with a tab per type and its count. */

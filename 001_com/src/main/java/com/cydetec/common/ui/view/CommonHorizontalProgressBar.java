@@ -12,11 +12,12 @@ import android.view.View;
  * in the progress colour over a light track.
  */
 public class CommonHorizontalProgressBar extends View {
-    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF mRect = new RectF();
+    protected Paint mPaint;
+    protected final RectF mRectF = new RectF();
+    protected float mCornerRadius;
     private int mMaxValue = 100;
-    private float mProgress;
-    private int mProgressColor = 0xff00ae66;
+    protected float mProgress;
+    protected int mProgressColor = 0xff00ae66;
     private int mTrackColor = 0xffe5e5e5;
 
     public CommonHorizontalProgressBar(Context context) {
@@ -25,6 +26,24 @@ public class CommonHorizontalProgressBar extends View {
 
     public CommonHorizontalProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initPaint();
+    }
+
+    protected void initPaint() {
+        mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    }
+
+    /** The bar's length for a progress, in pixels. */
+    protected float calculateWidth(float progress) {
+        return getWidth() * progress / (float) mMaxValue;
+    }
+
+    /** The track under the progress: the whole bar in the light colour. */
+    protected void drawSecondaryProgress(Canvas canvas) {
+        mCornerRadius = getHeight() / 2f;
+        mRectF.set(0, 0, getWidth(), getHeight());
+        mPaint.setColor(mTrackColor);
+        canvas.drawRoundRect(mRectF, mCornerRadius, mCornerRadius, mPaint);
     }
 
     public void setMaxValue(int maxValue) {
@@ -53,12 +72,9 @@ public class CommonHorizontalProgressBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = getHeight() / 2f;
-        mRect.set(0, 0, getWidth(), getHeight());
-        mPaint.setColor(mTrackColor);
-        canvas.drawRoundRect(mRect, radius, radius, mPaint);
-        mRect.right = getWidth() * mProgress / (float) mMaxValue;
+        drawSecondaryProgress(canvas);
+        mRectF.right = calculateWidth(mProgress);
         mPaint.setColor(mProgressColor);
-        canvas.drawRoundRect(mRect, radius, radius, mPaint);
+        canvas.drawRoundRect(mRectF, mCornerRadius, mCornerRadius, mPaint);
     }
 }

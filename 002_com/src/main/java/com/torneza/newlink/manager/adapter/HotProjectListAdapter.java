@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.torneza.im.view.fulllist.FullAdapter;
-import com.torneza.newlink.libbase.adapter.BaseListAdapter;
+import com.torneza.newlink.libcore.view.fulllist.BaseFullListAdapter;
 import com.torneza.newlink.manager.R;
 import com.torneza.newlink.manager.model.response.ProjectDataResponse;
 
@@ -14,24 +13,10 @@ import com.torneza.newlink.manager.model.response.ProjectDataResponse;
  * The cooperating projects with their visits, subscriptions and rates: rows of the project data
  * screen (a full list) and of the whole and increased project lists.
  */
-public class HotProjectListAdapter extends BaseListAdapter<ProjectDataResponse.HotProjectItem> implements FullAdapter {
-    private OnDataChangedListener mOnDataChangedListener;
+public class HotProjectListAdapter extends BaseFullListAdapter<ProjectDataResponse.HotProjectItem> {
 
     public HotProjectListAdapter(Context context) {
         super(context);
-    }
-
-    @Override
-    public void setOnDataChangedListener(OnDataChangedListener onDataChangedListener) {
-        mOnDataChangedListener = onDataChangedListener;
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-        if (mOnDataChangedListener != null) {
-            mOnDataChangedListener.onDataChanged();
-        }
     }
 
     @Override
