@@ -29,6 +29,8 @@ public class WorkEndpoints {
         managerData(backend);
         points(backend);
         performances(backend);
+        chances(backend);
+        evaluations(backend);
         backend.on("/newhouse/agent/getAgentsMainPageInfo", WorkEndpoints::businessCard);
         backend.on("/newhouse/agent/exhibition/search.json", WorkEndpoints::exhibitions);
         backend.on("/newhouse/rankings/search.json",
@@ -230,6 +232,84 @@ public class WorkEndpoints {
             }
         }
         return data;
+    }
+
+    /**
+     * The grab chances: the gold-panning library's ("panningChances") and the booked car viewings' ("carChances"),
+     * each chance_id, chance_type, customer_name, panning_countdown, agent_id once grabbed: the ones still to grab,
+     * the agent's own and those others grabbed (the history); grabbing one answers result 1, or 0 if taken.
+     */
+    private static void chances(StandInBackend backend) {
+        String[][] kinds = {{"panningChances", "waitgrablist", "owngrabinfo", "grabhistory"},
+                {"carChances", "waitGrabOrderCar", "myGrabOrderCar", "grabHistoryOrderCar"}};
+        for (String[] kind : kinds) {
+            for (int i = 1; i <= 3; i++) {
+                final int which = i;
+                backend.on("/newhouse/panning/" + kind[i], (request, store) -> {
+                    Object me = StartEndpoints.account(request, store).get("id");
+                    List<Map<String, Object>> found = new ArrayList<>();
+                    for (Map<String, Object> chance : store.table(kind[0])) {
+                        Object owner = chance.get("agent_id");
+                        if (which == 1 ? owner == null : owner != null && (which == 2) == String.valueOf(me).equals(String.valueOf(owner))) {
+                            found.add(chance);
+                        }
+                    }
+                    Map<String, Object> data = page(found, request);
+                    data.put("more", (Integer) data.get("more") == 1);
+                    return data;
+                });
+            }
+        }
+        backend.on("/newhouse/panning/grabCustomer", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            Map<String, Object> chance = null;
+            for (String[] kind : kinds) {
+                for (Map<String, Object> c : store.table(kind[0])) {
+                    chance = request.required("chance_id").equals(String.valueOf(c.get("chance_id"))) ? c : chance;
+                }
+            }
+            if (chance == null) {
+                throw new BackendException(1, "no such chance");
+            }
+            boolean free = chance.get("agent_id") == null;
+            if (free) {
+                chance.put("agent_id", me);
+            }
+            return Collections.singletonMap("result", free ? 1 : 0);
+        });
+    }
+
+    /**
+     * A car viewing's service evaluation: the chance's customer and project with its viewings ("visits"), and the
+     * tags to pick ("commentTags": id, name); the evaluation is kept ("comments") and the chance marked evaluated.
+     */
+    private static void evaluations(StandInBackend backend) {
+        backend.on("/newhouse/panning/getCommentInfo", (request, store) -> {
+            Map<String, Object> chance = carChance(request, store);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("chance_name", chance.get("customer_name"));
+            info.put("intention_project", chance.get("intention_project"));
+            info.put("has_visit", chance.get("visits") == null ? "否" : "是");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("base_info", info);
+            data.put("service_list", chance.get("visits"));
+            data.put("comment_list", store.table("commentTags"));
+            return data;
+        });
+        backend.on("/newhouse/panning/commentCustomer", (request, store) -> {
+            carChance(request, store).put("evaluated", true);
+            store.add("comments", new LinkedHashMap<String, Object>(request.params));
+            return Collections.singletonMap("result", true);
+        });
+    }
+
+    private static Map<String, Object> carChance(Request request, Store store) throws BackendException {
+        for (Map<String, Object> chance : store.table("carChances")) {
+            if (request.required("relation_id").equals(String.valueOf(chance.get("chance_id")))) {
+                return chance;
+            }
+        }
+        throw new BackendException(1, "no such chance");
     }
 
     /** The cooperating projects ("managerProjects"), only the increased ones if asked, named like the search. */

@@ -1,0 +1,138 @@
+package com.torneza.newlink.ui.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.torneza.newlink.libcore.config.BaseSharedPreferences;
+import com.torneza.newlink.R;
+import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.ui.agent.performance.DeclarePerformanceActivity;
+import com.torneza.newlink.ui.agent.performance.MyPerformanceActivity;
+import com.torneza.newlink.ui.agent.performance.ReplaceDeclareActivity;
+import com.torneza.newlink.ui.agent.performance.SettlementPerformanceActivity;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+import java.util.Map;
+
+/** The agent's business card and deal performances: declare, declare for others, the settled months. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AgentJobsTest {
+    private Map<String, Object> agent;
+
+    @Before
+    public void setUp() throws Exception {
+        PluginHost.start();
+        PluginHost.logIn("a1", "张三");
+        agent = StandIn.store().find("accounts", "usercode", "a1");
+        // The host keeps the login where the plug-in reads it (its "config" preferences), read afresh in each test's application.
+        BaseSharedPreferences.close();
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putString("com.torneza.config.LINK_LOGIN_INFO_KEY_212", "{\"id\":\"" + agent.get("id") + "\",\"name\":\"张三\"}").commit();
+        add("performances", "{performanceId:'p1',tab:'declare',declarePermission:true,dealInfo:{customerName:'李四'},roleList:[{id:1,name:'主成交'}],"
+                + "newhouse:[{isMain:true,roleId:1,roleName:'主成交',agents:[{agentId:'1',agentName:'张三',ratio:100}]}]}");
+        add("performances", "{performanceId:'p2',tab:'audit'}");
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void add(String table, String json) {
+        StandIn.store().add(table, new Gson().fromJson(json, Map.class));
+    }
+
+    private static ListView list(Activity activity) {
+        return (ListView) activity.findViewById(R.id.list);
+    }
+
+    private static int rows(Activity activity) {
+        return ((HeaderViewListAdapter) list(activity).getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    private static View row(Activity activity) {
+        return ((HeaderViewListAdapter) list(activity).getAdapter()).getWrappedAdapter().getView(0, null, list(activity));
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static MyPerformanceActivity myPerformance(String tab) {
+        Bundle extras = new Bundle();
+        extras.putString("code", tab);
+        return PluginHost.open("lianjialink://xinxuan/performance/deal", extras, MyPerformanceActivity.class);
+    }
+
+    @Test
+    public void theBusinessCardShowsTheAgent() {
+        add("agentCards", "{agent_id:'" + agent.get("id") + "',user_satisfy_score:'4.9',total_customer:'1250'}");
+        final AgentBusinessCardActivity activity =
+                PluginHost.open("lianjialink://xinxuan/agent/mainpageinfo", AgentBusinessCardActivity.class);
+        StandIn.waitUntil(() -> activity.findViewById(R.id.rl_root).getVisibility() == View.VISIBLE);
+        assertEquals("张三", ((TextView) activity.findViewById(R.id.tv_agent_name)).getText().toString());
+        assertEquals("1.3K人", ((TextView) activity.findViewById(R.id.tv_help_count)).getText().toString());
+    }
+
+    @Test
+    public void aDeclaredPerformanceGoesToAudit() {
+        final MyPerformanceActivity activity = myPerformance("declare");
+        StandIn.waitUntil(() -> rows(activity) == 1);
+        row(activity).findViewById(R.id.rtv_report).performClick();
+        final DeclarePerformanceActivity declare = next(activity, DeclarePerformanceActivity.class);
+        final TextView mainAgent = (TextView) declare.findViewById(R.id.tv_direct_main_agent);
+        StandIn.waitUntil(() -> "主成交:张三".equals(mainAgent.getText().toString()));
+        declare.findViewById(R.id.btn_submit).performClick();
+        StandIn.waitUntil(declare::isFinishing);
+        assertEquals("audit", StandIn.store().find("performances", "performanceId", "p1").get("tab"));
+    }
+
+    @Test
+    public void anAssistantDeclaresForOthers() {
+        agent.put("helpDeclare", true);
+        final MyPerformanceActivity activity = myPerformance("audit");
+        final View declareForOthers = activity.findViewById(R.id.tv_bar_right);
+        StandIn.waitUntil(() -> declareForOthers.getVisibility() == View.VISIBLE);
+        declareForOthers.performClick();
+        final ReplaceDeclareActivity replace = next(activity, ReplaceDeclareActivity.class);
+        StandIn.waitUntil(() -> rows(replace) == 1);
+    }
+
+    @Test
+    public void aSettledMonthOpensItsSettlement() {
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        add("performanceYears", "{year:'" + year + "',performance:'3000',list:[{month:'11',performance:'3000',count:2}]}");
+        add("settlements", "{year:'" + year + "',month:'11',performance:'3000',dealCount:2,list:[{title:'一组',count:2}]}");
+        final MyPerformanceActivity activity = myPerformance("finish");
+        StandIn.waitUntil(() -> rows(activity) == 1);
+        ViewGroup months = (ViewGroup) row(activity).findViewById(R.id.month_listview);
+        months.getChildAt(0).performClick();
+        final SettlementPerformanceActivity settlement = next(activity, SettlementPerformanceActivity.class);
+        StandIn.waitUntil(() -> "3000".equals(((TextView) settlement.findViewById(R.id.tv_total_perfm)).getText().toString()));
+    }
+}
