@@ -25,12 +25,34 @@ import java.util.List;
 import java.util.Map;
 
 public class WorkEndpoints {
+    /** The report history: F's NewHouseEndpoints answers the host's module ("list"); the plug-in reads the page as "voList". */
+    private static Endpoint reportHistory() {
+        final Endpoint[] history = new Endpoint[1];
+        NewHouseEndpoints.register(new StandInBackend() {
+            @Override
+            public StandInBackend on(String path, Endpoint endpoint) {
+                if ("/newhouse/register.json".equals(path)) {
+                    history[0] = endpoint;
+                }
+                return this;
+            }
+        });
+        return (request, store) -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> page = (Map<String, Object>) history[0].handle(request, store);
+            page.put("voList", page.get("list"));
+            return page;
+        };
+    }
+
     public static void register(StandInBackend backend) {
+        backend.on("/newhouse/register.json", reportHistory());
         managerData(backend);
         points(backend);
         performances(backend);
         chances(backend);
         evaluations(backend);
+        opportunities(backend);
         backend.on("/newhouse/agent/getAgentsMainPageInfo", WorkEndpoints::businessCard);
         backend.on("/newhouse/agent/exhibition/search.json", WorkEndpoints::exhibitions);
         backend.on("/newhouse/rankings/search.json",
@@ -310,6 +332,34 @@ public class WorkEndpoints {
             }
         }
         throw new BackendException(1, "no such chance");
+    }
+
+    /**
+     * The customers recommended to the agent ("recommendedCustomers": id, name, phone, status pending, add_private,
+     * invalid or recycled) of a status; the manager's customers awaiting distribution ("waitDispatchCustomers", each
+     * with the fallPoolDeadline in seconds when it falls into the share pool): how many, and the first deadline.
+     */
+    private static void opportunities(StandInBackend backend) {
+        backend.on("/newhouse/customer/recommend/search.json", (request, store) -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> customer : store.table("recommendedCustomers")) {
+                if (String.valueOf(customer.get("status")).equals(request.param("status"))) {
+                    found.add(customer);
+                }
+            }
+            return voPage(found, request);
+        });
+        backend.on("/newhouse/customer/managerSharePoolStatus", (request, store) -> {
+            long deadline = 0;
+            for (Map<String, Object> customer : store.table("waitDispatchCustomers")) {
+                long fall = ((Number) customer.get("fallPoolDeadline")).longValue();
+                deadline = deadline == 0 ? fall : Math.min(deadline, fall);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("customerCount", store.table("waitDispatchCustomers").size());
+            data.put("fallPoolDeadline", deadline);
+            return data;
+        });
     }
 
     /** The cooperating projects ("managerProjects"), only the increased ones if asked, named like the search. */

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.newlink.ui.house.model.ReportRequestInfo;
+import com.torneza.newlink.ui.work.report.history.ReportHistoryActivity;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -23,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The new report: a customer handed on from the customer list is reported to the project with its first phone. */
+/** The new report: a customer handed on from the customer list is reported to the project with its first phone, and shows in the report history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NewReportActivityTest {
@@ -47,8 +49,7 @@ public class NewReportActivityTest {
         StandIn.stop();
     }
 
-    @Test
-    public void reportsTheCustomerToTheProject() {
+    private static List<Map<String, Object>> report() {
         ReportRequestInfo info = new ReportRequestInfo();
         info.customerId = "c1";
         info.name = "张先生";
@@ -61,9 +62,24 @@ public class NewReportActivityTest {
         activity.findViewById(R.id.summit_btn).performClick();
         final List<Map<String, Object>> reports = StandIn.store().table("newhouseReports");
         StandIn.waitUntil(() -> !reports.isEmpty());
+        return reports;
+    }
+
+    @Test
+    public void reportsTheCustomerToTheProject() {
+        List<Map<String, Object>> reports = report();
 
         assertEquals("c1", reports.get(0).get("customerId"));
         assertEquals("p1", reports.get(0).get("projectId"));
         assertEquals("13800000001", reports.get(0).get("phone"));
+    }
+
+    @Test
+    public void theReportShowsInTheHistory() {
+        StandIn.store().find("newhouseProjects", "projectId", "p1").put("cooperateDateEnd", 4102444800L);
+        report();
+        ReportHistoryActivity history = PluginHost.open("lianjialink://xinxuan/report/history", ReportHistoryActivity.class);
+        final RecyclerView list = (RecyclerView) history.findViewById(R.id.recycler_view);
+        StandIn.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 }

@@ -1,0 +1,75 @@
+package com.torneza.newlink.ui.shangji;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydetec.router2.Router;
+import com.google.gson.Gson;
+import com.torneza.newlink.R;
+import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.ui.shangji.ljcustomer.LJwCustomerActivity;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+/** The recommended customers (pending first) and the managers' view of customers awaiting distribution. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OpportunityListsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PluginHost.start();
+        PluginHost.logIn("r1", "张三");
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void add(String table, String json) {
+        StandIn.store().add(table, new Gson().fromJson(json, Map.class));
+    }
+
+    @Test
+    public void theRecommendedCustomersListThePendingOnes() {
+        add("recommendedCustomers", "{id:'1',name:'李四',phone:'13800000001',status:'pending'}");
+        add("recommendedCustomers", "{id:'2',name:'王五',phone:'13800000002',status:'invalid'}");
+        add("recommendedCustomers", "{id:'3',name:'赵六',phone:'13800000003',status:'pending'}");
+        LJwCustomerActivity activity = PluginHost.open("lianjialink://xinxuan/customer/recommend", LJwCustomerActivity.class);
+        final ListView list = (ListView) activity.findViewById(R.id.list);
+        StandIn.waitUntil(() -> {
+            ListAdapter adapter = list.getAdapter();
+            adapter = adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+            return adapter.getCount() == 2;
+        });
+    }
+
+    @Test
+    public void theManagersViewCountsTheCustomersToDistribute() {
+        add("waitDispatchCustomers", "{id:'1',fallPoolDeadline:1765000000}");
+        add("waitDispatchCustomers", "{id:'2',fallPoolDeadline:1766000000}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment view = (Fragment) Router.create("lianjialink://xinxuan/fragment/opportunity/manager").getFragment(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, view).commitNow();
+        final TextView info = (TextView) view.getView().findViewById(R.id.tv_info);
+        StandIn.waitUntil(() -> info.getText().toString().startsWith("您有2个客源待分配"));
+    }
+}
