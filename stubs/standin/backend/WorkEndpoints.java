@@ -18,6 +18,10 @@
  */
 package standin.backend;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -53,6 +57,7 @@ public class WorkEndpoints {
         chances(backend);
         evaluations(backend);
         opportunities(backend);
+        visits(backend);
         backend.on("/newhouse/agent/getAgentsMainPageInfo", WorkEndpoints::businessCard);
         backend.on("/newhouse/agent/exhibition/search.json", WorkEndpoints::exhibitions);
         backend.on("/newhouse/rankings/search.json",
@@ -337,9 +342,23 @@ public class WorkEndpoints {
     /**
      * The customers recommended to the agent ("recommendedCustomers": id, name, phone, status pending, add_private,
      * invalid or recycled) of a status; the manager's customers awaiting distribution ("waitDispatchCustomers", each
-     * with the fallPoolDeadline in seconds when it falls into the share pool): how many, and the first deadline.
+     * with the fallPoolDeadline in seconds when it falls into the share pool): how many, and the first deadline;
+     * the opportunities handed to the agent ("opportunityCustomers", agent_id the agent's), with their count.
      */
     private static void opportunities(StandInBackend backend) {
+        backend.on("/newhouse/customer/shangji/query.json", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> customer : store.table("opportunityCustomers")) {
+                if (String.valueOf(me).equals(String.valueOf(customer.get("agent_id")))) {
+                    mine.add(customer);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("count", mine.size());
+            data.put("list", mine);
+            return data;
+        });
         backend.on("/newhouse/customer/recommend/search.json", (request, store) -> {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> customer : store.table("recommendedCustomers")) {
@@ -359,6 +378,33 @@ public class WorkEndpoints {
             data.put("customerCount", store.table("waitDispatchCustomers").size());
             data.put("fallPoolDeadline", deadline);
             return data;
+        });
+    }
+
+    /**
+     * The visits ("visits": id, the project and register, visit_time, ctime, together_customer, content...): one
+     * visit's record, and the visits sent as a list, each changing the one of its visit_id or added as a new one.
+     */
+    private static void visits(StandInBackend backend) {
+        backend.on("/vip/visit/info", (request, store) -> {
+            Map<String, Object> visit = store.find("visits", "id", request.required("visit_id"));
+            if (visit == null) {
+                throw new BackendException(1, "no such visit");
+            }
+            return visit;
+        });
+        backend.on("/vip/visit/create", (request, store) -> {
+            for (JsonElement sent : JsonParser.parseString(request.required("visit_list")).getAsJsonArray()) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> upload = new Gson().fromJson(sent, Map.class);
+                Map<String, Object> visit = upload.get("visit_id") == null ? null : store.find("visits", "id", upload.get("visit_id"));
+                if (visit == null) {
+                    visit = store.add("visits", new LinkedHashMap<String, Object>());
+                    visit.put("id", String.valueOf(visit.get("id")));
+                }
+                visit.putAll(upload);
+            }
+            return Collections.singletonMap("flag", true);
         });
     }
 

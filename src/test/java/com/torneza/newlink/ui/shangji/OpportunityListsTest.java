@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.newlink.ui.shangji.ljcustomer.LJwCustomerActivity;
+import com.torneza.newlink.ui.shangji.list.OpportunityActivity;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** The recommended customers (pending first) and the managers' view of customers awaiting distribution. */
+/** The agent's opportunities, the recommended customers (pending first) and the managers' view of customers awaiting distribution. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OpportunityListsTest {
@@ -48,6 +49,21 @@ public class OpportunityListsTest {
         StandIn.store().add(table, new Gson().fromJson(json, Map.class));
     }
 
+    private static int rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return (adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter).getCount();
+    }
+
+    @Test
+    public void theOpportunitiesListTheAgentsOwn() {
+        Object me = StandIn.store().find("accounts", "usercode", "r1").get("id");
+        add("opportunityCustomers", "{customer_id:'1',name:'李四',agent_id:'" + me + "'}");
+        add("opportunityCustomers", "{customer_id:'2',name:'王五',agent_id:'other'}");
+        OpportunityActivity activity = PluginHost.open("lianjialink://xinxuan/opportunity", OpportunityActivity.class);
+        final ListView list = (ListView) activity.findViewById(R.id.list);
+        StandIn.waitUntil(() -> rows(list) == 1);
+    }
+
     @Test
     public void theRecommendedCustomersListThePendingOnes() {
         add("recommendedCustomers", "{id:'1',name:'李四',phone:'13800000001',status:'pending'}");
@@ -55,11 +71,7 @@ public class OpportunityListsTest {
         add("recommendedCustomers", "{id:'3',name:'赵六',phone:'13800000003',status:'pending'}");
         LJwCustomerActivity activity = PluginHost.open("lianjialink://xinxuan/customer/recommend", LJwCustomerActivity.class);
         final ListView list = (ListView) activity.findViewById(R.id.list);
-        StandIn.waitUntil(() -> {
-            ListAdapter adapter = list.getAdapter();
-            adapter = adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-            return adapter.getCount() == 2;
-        });
+        StandIn.waitUntil(() -> rows(list) == 2);
     }
 
     @Test
