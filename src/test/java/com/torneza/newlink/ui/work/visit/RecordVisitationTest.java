@@ -1,0 +1,58 @@
+package com.torneza.newlink.ui.work.visit;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.torneza.newlink.R;
+import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+/** A recorded visit, opened to edit as the customer's progress opens it, is saved with its new remark. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RecordVisitationTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PluginHost.start();
+        PluginHost.logIn("v1", "张三");
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEditedVisitIsSaved() {
+        final Map<String, Object> visit = StandIn.store().add("visits", new Gson().fromJson("{id:'v9',project_id:'p1',"
+                + "resblock_name:'万科城',register_id:'r1',visit_time:'2026-12-10 10:00',ctime:'2026-12-10 10:30:00',"
+                + "customer_name:'李四',customer_phone:'13800000000',together_customer:[{id:'c1',name:'李四',phone:'13800000000'}],"
+                + "consultant:{id:'a1',user_name:'王顾问'},together_agent:[],cooperation_agent:[],attachment:[],content:'初看'}", Map.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordVisititionEditActivity.class)
+                .putExtra("record_edit_mode", 3).putExtra("id", "v9");
+        final RecordVisititionEditActivity edit = Robolectric.buildActivity(RecordVisititionEditActivity.class, intent).setup().get();
+        final EditText remark = (EditText) edit.findViewById(R.id.et_remark_content);
+        StandIn.waitUntil(() -> "初看".equals(remark.getText().toString()));
+        remark.setText("复看，客户满意");
+        edit.findViewById(R.id.btn_submit).performClick();
+        StandIn.waitUntil(edit::isFinishing);
+        assertEquals("复看，客户满意", visit.get("content"));
+    }
+}
