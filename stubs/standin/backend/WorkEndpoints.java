@@ -383,9 +383,39 @@ public class WorkEndpoints {
 
     /**
      * The visits ("visits": id, the project and register, visit_time, ctime, together_customer, content...): one
-     * visit's record, and the visits sent as a list, each changing the one of its visit_id or added as a new one.
+     * visit's record, and the visits sent as a list, each changing the one of its visit_id or added as a new one; the
+     * customer's registrations to visit (NewHouseEndpoints' reports), and whether one was visited that day already.
      */
     private static void visits(StandInBackend backend) {
+        backend.on("/vip/register/registerprojectlist", (request, store) -> {
+            List<Map<String, Object>> projects = new ArrayList<>();
+            for (Map<String, Object> report : store.table("newhouseReports")) {
+                if (request.required("customer_id").equals(String.valueOf(report.get("customerId")))) {
+                    Map<String, Object> project = new LinkedHashMap<>();
+                    project.put("register_id", String.valueOf(report.get("registerId")));
+                    project.put("project_id", report.get("projectId"));
+                    project.put("resblock_name", report.get("resblockName"));
+                    project.put("customer_name", report.get("customer"));
+                    project.put("customer_phone", report.get("phone"));
+                    projects.add(project);
+                }
+            }
+            return voList(projects);
+        });
+        backend.on("/vip/visit/check", (request, store) -> {
+            String day = request.required("enter_date");
+            for (JsonElement registerId : JsonParser.parseString(request.required("register_ids")).getAsJsonArray()) {
+                for (Map<String, Object> visit : store.table("visits")) {
+                    if (registerId.getAsString().equals(visit.get("register_id")) && String.valueOf(visit.get("visit_time")).startsWith(day)) {
+                        Map<String, Object> answer = new LinkedHashMap<>();
+                        answer.put("flag", 3);
+                        answer.put("msg", "该客户当天已登记带看");
+                        return answer;
+                    }
+                }
+            }
+            return Collections.singletonMap("flag", 1);
+        });
         backend.on("/vip/visit/info", (request, store) -> {
             Map<String, Object> visit = store.find("visits", "id", request.required("visit_id"));
             if (visit == null) {

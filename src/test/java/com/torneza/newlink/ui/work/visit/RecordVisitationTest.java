@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -20,9 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** A recorded visit, opened to edit as the customer's progress opens it, is saved with its new remark. */
+/** Visits: one recorded for a report of the customer, and a recorded one, opened to edit as the customer's progress opens it, saved with its new remark. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RecordVisitationTest {
@@ -36,6 +42,28 @@ public class RecordVisitationTest {
     @After
     public void tearDown() {
         StandIn.stop();
+    }
+
+    @Test
+    public void aVisitIsRecordedForOneOfTheCustomersReports() {
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("registerId", 5);
+        report.put("customerId", "c1");
+        report.put("projectId", "p1");
+        report.put("resblockName", "万科城");
+        StandIn.store().add("newhouseReports", report);
+        Bundle extras = new Bundle();
+        extras.putString("customerId", "c1");
+        final RecordVisitationActivity activity = PluginHost.open("lianjialink://xinxuan/visit/add", extras, RecordVisitationActivity.class);
+        final ListView projects = (ListView) activity.findViewById(R.id.basic_info_list);
+        final ListAdapter adapter = ((HeaderViewListAdapter) projects.getAdapter()).getWrappedAdapter();
+        StandIn.waitUntil(() -> adapter.getCount() == 1);
+        adapter.getView(0, null, projects).findViewById(R.id.project_selected).performClick();
+        activity.findViewById(R.id.img_done).performClick();
+        StandIn.waitUntil(() -> {
+            ViewGroup form = (ViewGroup) activity.findViewById(R.id.record_detail_listview);
+            return form != null && form.getChildCount() == 1;
+        });
     }
 
     @Test
