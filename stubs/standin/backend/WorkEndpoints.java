@@ -14,7 +14,7 @@
  * registrations are the new-house module's endpoints (NewHouseEndpoints): one server answers both.
  * Grab orders: "grabRule" (whether agents may grab now: is_can_grab, description, as the server
  * sets it) and "grabOrders" (order_id, customer_id, customer_name, phone, push_time; agent_id once
- * an agent grabbed it, status 1 then).
+ * an agent grabbed it, status 1 then). The other tables are named where their endpoints are registered.
  */
 package standin.backend;
 
