@@ -384,7 +384,7 @@ public class WorkEndpoints {
     /**
      * The visits ("visits": id, the project and register, visit_time, ctime, together_customer, content...): one
      * visit's record, and the visits sent as a list, each changing the one of its visit_id or added as a new one; the
-     * customer's registrations to visit (NewHouseEndpoints' reports), and whether one was visited that day already.
+     * customer's registrations to visit (NewHouseEndpoints' reports, with their project's frame_list), and whether one was visited that day already.
      */
     private static void visits(StandInBackend backend) {
         backend.on("/vip/register/registerprojectlist", (request, store) -> {
@@ -397,6 +397,8 @@ public class WorkEndpoints {
                     project.put("resblock_name", report.get("resblockName"));
                     project.put("customer_name", report.get("customer"));
                     project.put("customer_phone", report.get("phone"));
+                    Map<String, Object> resblock = store.find("newhouseProjects", "projectId", report.get("projectId"));
+                    project.put("frame_list", resblock == null ? null : resblock.get("frame_list"));
                     projects.add(project);
                 }
             }

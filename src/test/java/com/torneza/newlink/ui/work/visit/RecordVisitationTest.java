@@ -3,8 +3,11 @@ package com.torneza.newlink.ui.work.visit;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -24,11 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Visits: one recorded for a report of the customer, and a recorded one, opened to edit as the customer's progress opens it, saved with its new remark. */
+/** Visits: one recorded for a report of the customer (its project's house type and the time chosen), and a recorded one, opened to edit as the customer's progress opens it, saved with its new remark. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RecordVisitationTest {
@@ -45,7 +50,10 @@ public class RecordVisitationTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aVisitIsRecordedForOneOfTheCustomersReports() {
+        StandIn.store().add("newhouseProjects", new Gson().fromJson(
+                "{projectId:'p1',resblockName:'万科城',frame_list:[{frame_id:'f1',frame_name:'三居',frame_text:'120平'}]}", Map.class));
         Map<String, Object> report = new LinkedHashMap<>();
         report.put("registerId", 5);
         report.put("customerId", "c1");
@@ -64,6 +72,23 @@ public class RecordVisitationTest {
             ViewGroup form = (ViewGroup) activity.findViewById(R.id.record_detail_listview);
             return form != null && form.getChildCount() == 1;
         });
+        View form = ((ViewGroup) activity.findViewById(R.id.record_detail_listview)).getChildAt(0);
+        form.findViewById(R.id.resblock).performClick();
+        Dialog houseTypes = ShadowDialog.getLatestDialog();
+        ListView frames = (ListView) houseTypes.findViewById(R.id.list_frame_fragment);
+        ((ViewGroup) frames.getAdapter().getView(0, null, frames).findViewById(R.id.ll_frame)).getChildAt(0).performClick();
+        houseTypes.findViewById(R.id.btn_sure).performClick();
+        form.findViewById(R.id.relative_record_detail_data_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_picker_confirm).performClick();
+        View details = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            details = fragment instanceof RecordDetailInfoFragment ? fragment.getView() : details;
+        }
+        details.findViewById(R.id.img_done).performClick();
+        StandIn.waitUntil(activity::isFinishing);
+        Map<String, Object> visit = StandIn.store().table("visits").get(0);
+        assertEquals("5", visit.get("register_id"));
+        assertEquals(Arrays.asList("f1"), visit.get("satisfied_frame"));
     }
 
     @Test
