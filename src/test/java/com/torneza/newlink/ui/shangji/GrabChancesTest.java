@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.ui.shangji.taojin.TaojinAdapter;
 import com.torneza.newlink.ui.shangji.taojin.TaojinLibraryActivity;
 import com.torneza.newlink.ui.shangji.yueche.YuecheGrabActivity;
 import com.torneza.newlink.ui.shangji.yueche.evaluate.ServiceEvaluateActivity;
@@ -26,10 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** The grab chances: the waiting-grab library, the booked car viewings with their history, and a viewing's service evaluation. */
+/** The grab chances: the waiting-grab library (a chance taken first by another fails and shows in the history), the booked car viewings with their history, and a viewing's service evaluation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GrabChancesTest {
@@ -85,6 +87,20 @@ public class GrabChancesTest {
         shownList(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.taojin_phone_tv).performClick();
         StandIn.waitUntil(() -> chance.get("agent_id") != null);
         assertEquals(me, chance.get("agent_id"));
+    }
+
+    @Test
+    public void aChanceAnotherAgentTookFirstFailsAndTheHistoryShowsIt() {
+        final Map<String, Object> chance = add("panningChances", "{chance_id:'13',chance_type:1,customer_name:'李四',panning_countdown:0}");
+        TaojinLibraryActivity activity = PluginHost.open("lianjialink://xinxuan/panning/waitgrablist", TaojinLibraryActivity.class);
+        final RecyclerView list = shownList(activity.getWindow().getDecorView());
+        StandIn.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        chance.put("agent_id", "other");
+        shownList(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.taojin_phone_tv).performClick();
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        StandIn.waitUntil(() -> list.getAdapter().getItemCount() == 1 && ((TaojinAdapter) list.getAdapter()).getData().get(0).chance_id == 13
+                && "other".equals(chance.get("agent_id")));
     }
 
     @Test

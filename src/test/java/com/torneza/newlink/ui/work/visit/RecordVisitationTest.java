@@ -1,6 +1,7 @@
 package com.torneza.newlink.ui.work.visit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -28,12 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Visits: one recorded for a report of the customer (its project's house type and the time chosen), and a recorded one, opened to edit as the customer's progress opens it, saved with its new remark. */
+/** Visits: one recorded for a report of the customer (its project's house type and the time chosen), not twice the same day, and a recorded one, opened to edit as the customer's progress opens it, saved with its new remark. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RecordVisitationTest {
@@ -49,16 +53,11 @@ public class RecordVisitationTest {
         StandIn.stop();
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void aVisitIsRecordedForOneOfTheCustomersReports() {
-        StandIn.store().add("newhouseProjects", new Gson().fromJson(
-                "{projectId:'p1',resblockName:'万科城',frame_list:[{frame_id:'f1',frame_name:'三居',frame_text:'120平'}]}", Map.class));
+    private static RecordVisitationActivity chooseTheReport() {
         Map<String, Object> report = new LinkedHashMap<>();
         report.put("registerId", 5);
         report.put("customerId", "c1");
         report.put("projectId", "p1");
-        report.put("resblockName", "万科城");
         StandIn.store().add("newhouseReports", report);
         Bundle extras = new Bundle();
         extras.putString("customerId", "c1");
@@ -68,6 +67,26 @@ public class RecordVisitationTest {
         StandIn.waitUntil(() -> adapter.getCount() == 1);
         adapter.getView(0, null, projects).findViewById(R.id.project_selected).performClick();
         activity.findViewById(R.id.img_done).performClick();
+        return activity;
+    }
+
+    @Test
+    public void aSecondVisitTheSameDayIsRefused() {
+        Map<String, Object> visit = new LinkedHashMap<>();
+        visit.put("register_id", "5");
+        visit.put("visit_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 09:00");
+        StandIn.store().add("visits", visit);
+        final RecordVisitationActivity activity = chooseTheReport();
+        StandIn.waitUntil(() -> "该客户当天已登记带看".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(activity.findViewById(R.id.record_detail_listview));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aVisitIsRecordedForOneOfTheCustomersReports() {
+        StandIn.store().add("newhouseProjects", new Gson().fromJson(
+                "{projectId:'p1',resblockName:'万科城',frame_list:[{frame_id:'f1',frame_name:'三居',frame_text:'120平'}]}", Map.class));
+        final RecordVisitationActivity activity = chooseTheReport();
         StandIn.waitUntil(() -> {
             ViewGroup form = (ViewGroup) activity.findViewById(R.id.record_detail_listview);
             return form != null && form.getChildCount() == 1;
