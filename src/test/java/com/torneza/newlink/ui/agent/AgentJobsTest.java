@@ -32,11 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.Map;
 
-/** The agent's business card and deal performances: declare, declare for others, the settled months. */
+/** The agent's business card and deal performances: declare (not past a hundred percent), declare for others, the settled months. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AgentJobsTest {
@@ -99,14 +100,28 @@ public class AgentJobsTest {
         assertEquals("1.3K人", ((TextView) activity.findViewById(R.id.tv_help_count)).getText().toString());
     }
 
-    @Test
-    public void aDeclaredPerformanceGoesToAudit() {
+    private static DeclarePerformanceActivity declare() {
         final MyPerformanceActivity activity = myPerformance("declare");
         StandIn.waitUntil(() -> rows(activity) == 1);
         row(activity).findViewById(R.id.rtv_report).performClick();
         final DeclarePerformanceActivity declare = next(activity, DeclarePerformanceActivity.class);
         final TextView mainAgent = (TextView) declare.findViewById(R.id.tv_direct_main_agent);
         StandIn.waitUntil(() -> "主成交:张三".equals(mainAgent.getText().toString()));
+        return declare;
+    }
+
+    @Test
+    public void aDeclarationOverAHundredPercentIsRefused() {
+        DeclarePerformanceActivity declare = declare();
+        ((TextView) declare.findViewById(R.id.tv_direct_main_percent)).setText("120");
+        declare.findViewById(R.id.btn_submit).performClick();
+        assertEquals("分配比例合计须为100%", ShadowToast.getTextOfLatestToast());
+        assertEquals("declare", StandIn.store().find("performances", "performanceId", "p1").get("tab"));
+    }
+
+    @Test
+    public void aDeclaredPerformanceGoesToAudit() {
+        final DeclarePerformanceActivity declare = declare();
         declare.findViewById(R.id.btn_submit).performClick();
         StandIn.waitUntil(declare::isFinishing);
         assertEquals("audit", StandIn.store().find("performances", "performanceId", "p1").get("tab"));
