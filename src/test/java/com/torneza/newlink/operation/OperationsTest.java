@@ -55,10 +55,10 @@ public class OperationsTest {
     @Test
     public void theWebRouterPageLoadsItsAddress() {
         Bundle extras = new Bundle();
-        extras.putString("url", PluginHost.domain() + "help.html");
+        extras.putString("url", StandIn.backend().baseUrl() + "help.html");
         WebRouterActivity activity = PluginHost.open("local://xinxuan/webview", extras, WebRouterActivity.class);
         WebView web = (WebView) activity.findViewById(R.id.lib_cwb_webview);
-        assertEquals(PluginHost.domain() + "help.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(StandIn.backend().baseUrl() + "help.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
