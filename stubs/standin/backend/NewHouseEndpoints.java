@@ -4,7 +4,8 @@
  * them: customerId, name, sex, intention, phoneList, backupName, backupPhone, entrustTime,
  * lastMaintainTime (seconds), plus form (the entry form as sent), ownerId, remarkList, invalid,
  * unattendReason, unattendDays, unattendTime, claimed by the owner's agent), "newhouseReports"
- * (the reports of customers to projects), "newhouseDealNewsLikes" (who liked which deal news);
+ * (the reports of customers to projects), "newhouseDealNewsLikes" (who liked which deal news,
+ * and seenBy: the agents of the news who saw it in the new likes' list);
  * and the servers' own data, put in by whoever runs the stand-in: "newhouseProjects"
  * (projectId, resblockName, districtName, ...), "newhouseDelegations", "newhouseLabels",
  * "newhouseDistricts", "newhouseChannels" and "newhouseDealNews"; a project's share is made from
@@ -75,9 +76,11 @@ public class NewHouseEndpoints {
             customer.put("lastMaintainTime", now());
             return null;
         });
+        // Whether the agent may enter customers: the server's own setting on the agent's account
+        // ("customerAddWorkable", 0 or 1), 1 where it sets none.
         backend.on("/newhouse/agent/customeradd/check.json", (request, store) -> {
-            StartEndpoints.account(request, store);
-            return Collections.singletonMap("workable", 1);
+            Object workable = StartEndpoints.account(request, store).get("customerAddWorkable");
+            return Collections.singletonMap("workable", workable == null ? 1 : workable);
         });
         backend.on("/newhouse/delegation/query.json", (request, store) -> list(store.table("newhouseDelegations")));
         backend.on("/newhouse/customer/location/query.json", (request, store) -> list(store.table("newhouseDistricts")));
@@ -147,8 +150,13 @@ public class NewHouseEndpoints {
             Object me = StartEndpoints.account(request, store).get("id");
             List<Object> liked = new ArrayList<>();
             for (Map<String, Object> news : store.table(DEAL_NEWS)) {
-                if (agentIds(news).contains(me) && !likers(news, store).isEmpty()) {
+                if (agentIds(news).contains(me) && newLikes(news, me, store) > 0) {
                     liked.add(dealNews(news, me, store));
+                    for (Map<String, Object> like : store.table(LIKES)) {
+                        if (String.valueOf(news.get("id")).equals(String.valueOf(like.get("dealId")))) {
+                            seenBy(like).add(me);
+                        }
+                    }
                 }
             }
             Map<String, Object> result = new LinkedHashMap<>();
@@ -371,8 +379,8 @@ public class NewHouseEndpoints {
 
     /**
      * The projects list's filters as the list sends them: the district (area), the price per
-     * square metre shown (minPrice, maxPrice), a room count among the project's rooms, and the
-     * order of that price (sort 0 high to low, 1 low to high).
+     * square metre shown (minPrice, maxPrice), a room count among the project's rooms, the sale
+     * state (soldState), and the order of that price (sort 0 high to low, 1 low to high).
      */
     private static List<Map<String, Object>> projects(Request request, Store store) {
         List<Map<String, Object>> found = new ArrayList<>();
@@ -380,6 +388,7 @@ public class NewHouseEndpoints {
         String min = request.param("minPrice");
         String max = request.param("maxPrice");
         String room = request.param("room");
+        String sold = request.param("soldState");
         for (Map<String, Object> project : projects(request.param("query"), store)) {
             boolean hasRoom = isEmpty(room);
             if (project.get("rooms") instanceof List) {
@@ -388,6 +397,7 @@ public class NewHouseEndpoints {
                 }
             }
             if (hasRoom && (isEmpty(area) || area.equals(project.get("districtId")))
+                    && (isEmpty(sold) || sold.equals(String.valueOf(project.get("soldState"))))
                     && (isEmpty(min) || number(project.get("showPrice")) >= Double.parseDouble(min))
                     && (isEmpty(max) || number(project.get("showPrice")) <= Double.parseDouble(max))) {
                 found.add(project);
@@ -589,6 +599,25 @@ public class NewHouseEndpoints {
         return news.get("agent_ids") instanceof List ? (List<Object>) news.get("agent_ids") : new ArrayList<>();
     }
 
+    /** The likes of the news that the agent it names has not yet seen in the new likes' list. */
+    private static int newLikes(Map<String, Object> news, Object me, Store store) {
+        int count = 0;
+        for (Map<String, Object> like : store.table(LIKES)) {
+            if (String.valueOf(news.get("id")).equals(String.valueOf(like.get("dealId"))) && !seenBy(like).contains(me)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> seenBy(Map<String, Object> like) {
+        if (!(like.get("seenBy") instanceof List)) {
+            like.put("seenBy", new ArrayList<Object>());
+        }
+        return (List<Object>) like.get("seenBy");
+    }
+
     private static List<Object> likers(Map<String, Object> news, Store store) {
         List<Object> likers = new ArrayList<>();
         for (Map<String, Object> like : store.table(LIKES)) {
@@ -637,7 +666,7 @@ public class NewHouseEndpoints {
         int newLikes = 0;
         for (Map<String, Object> news : store.table(DEAL_NEWS)) {
             if (agentIds(news).contains(me)) {
-                newLikes += likers(news, store).size();
+                newLikes += newLikes(news, me, store);
             }
         }
         Map<String, Object> result = new LinkedHashMap<>();

@@ -4,7 +4,13 @@
  * "invalidReasons" (a reason to mark a customer invalid: id, name, and type, the kind of customer
  * it is for), the servers' own data put in by whoever runs the stand-in; "newhouseCustomers" (the
  * new-house module's customers: the plug-in's customer list searches them, and its detail gives one
- * in the plug-in's form, its base information apart, in place of the new-house module's).
+ * in the plug-in's form, its base information apart, in place of the new-house module's);
+ * "customerGroups" (an agent's customer groups: group_id, group_name, ownerId, the agent's id; a
+ * customer's group_id puts it in one);
+ * "customerRecommends" (customers recommended to an agent, receiverId: rec_id, customer_name,
+ * status 0 until the agent takes the customer as a private one, then 1 with its receiver_customer_id);
+ * "customerFeedbacks" (the return visits an agent, agentId, owes: customer_id, customer_name, and
+ * todo, 1 due today, 2 overdue, 3 due tomorrow).
  */
 package standin.backend;
 
@@ -26,7 +32,8 @@ public class PluginCustomerEndpoints {
             }
             return Collections.singletonMap("list", reasons);
         });
-        // The agent's own valid customers, newest first, whose name or a phone holds the query (all for none)
+        // The agent's own valid customers, newest first, whose name or a phone holds the query (all for
+        // none), of the group asked for
         backend.on("/newhouse/customer/private/search.json", (request, store) -> {
             Object me = StartEndpoints.account(request, store).get("id");
             String query = request.param("query") == null ? "" : request.param("query");
@@ -38,7 +45,8 @@ public class PluginCustomerEndpoints {
                         match |= String.valueOf(((Map<?, ?>) phone).get("phone")).contains(query);
                     }
                 }
-                if (match && !customer.containsKey("invalid") && me.equals(customer.get("ownerId"))) {
+                boolean inGroup = request.param("group_id") == null || request.param("group_id").equals(customer.get("group_id"));
+                if (match && inGroup && !customer.containsKey("invalid") && me.equals(customer.get("ownerId"))) {
                     found.add(0, customer);
                 }
             }
@@ -65,6 +73,83 @@ public class PluginCustomerEndpoints {
             detail.put("registerEnabled", 1);
             detail.put("lastMaintainTime", customer.get("lastMaintainTime"));
             return detail;
+        });
+        backend.on("/newhouse/customer/recommendpoollist", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            List<Map<String, Object>> received = new ArrayList<>();
+            for (Map<String, Object> recommend : store.table("customerRecommends")) {
+                if (me.equals(recommend.get("receiverId"))) {
+                    received.add(recommend);
+                }
+            }
+            return NewHouseEndpoints.page(received, request);
+        });
+        // Takes a recommended customer as the agent's private one
+        backend.on("/newhouse/customer/recommendcreate", (request, store) -> {
+            Map<String, Object> recommend = store.find("customerRecommends", "rec_id", request.required("rec_id"));
+            if (recommend == null || !Integer.valueOf(0).equals(recommend.get("status"))) {
+                throw new BackendException(1, "no such recommendation to take");
+            }
+            Map<String, Object> customer = new LinkedHashMap<>();
+            customer.put("customerId", "c" + (store.table("newhouseCustomers").size() + 1) + "r");
+            customer.put("name", recommend.get("customer_name"));
+            customer.put("ownerId", StartEndpoints.account(request, store).get("id"));
+            store.add("newhouseCustomers", customer);
+            recommend.put("status", 1);
+            recommend.put("receiver_customer_id", customer.get("customerId"));
+            Map<String, Object> state = new LinkedHashMap<>();
+            state.put("status", "1");
+            state.put("msg", "已添加为私客");
+            return state;
+        });
+        // The agent's return visits of one kind, a page at a time, with how many there are of each
+        backend.on("/vip/agent/feedbacklist", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            int[] counts = new int[4];
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> visit : store.table("customerFeedbacks")) {
+                if (me.equals(visit.get("agentId"))) {
+                    counts[(Integer) visit.get("todo")]++;
+                    if (String.valueOf(visit.get("todo")).equals(request.required("type"))) {
+                        found.add(visit);
+                    }
+                }
+            }
+            int size = Integer.parseInt(request.required("page_size"));
+            int from = Math.min(found.size(), (Integer.parseInt(request.required("page")) - 1) * size);
+            Map<String, Object> count = new LinkedHashMap<>();
+            count.put("today_todo", counts[1]);
+            count.put("expire_todo", counts[2]);
+            count.put("tomorrow_todo", counts[3]);
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("list", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+            page.put("more", from + size < found.size());
+            page.put("count", count);
+            return page;
+        });
+        backend.on("/vip/customer/groupList", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (Map<String, Object> group : store.table("customerGroups")) {
+                if (me.equals(group.get("ownerId"))) {
+                    int total = 0;
+                    for (Map<String, Object> customer : store.table("newhouseCustomers")) {
+                        total += group.get("group_id").equals(customer.get("group_id")) ? 1 : 0;
+                    }
+                    group.put("total", String.valueOf(total));
+                    groups.add(group);
+                }
+            }
+            return groups;
+        });
+        backend.on("/vip/customer/addGroup", (request, store) -> {
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("group_id", "g" + (store.table("customerGroups").size() + 1));
+            group.put("group_name", request.required("group_name"));
+            group.put("ownerId", StartEndpoints.account(request, store).get("id"));
+            group.put("can_edit", "1");
+            store.add("customerGroups", group);
+            return Collections.singletonMap("group_id", group.get("group_id"));
         });
     }
 }
