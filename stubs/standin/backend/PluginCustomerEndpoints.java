@@ -10,7 +10,9 @@
  * "customerRecommends" (customers recommended to an agent, receiverId: rec_id, customer_name,
  * status 0 until the agent takes the customer as a private one, then 1 with its receiver_customer_id);
  * "customerFeedbacks" (the return visits an agent, agentId, owes: customer_id, customer_name, and
- * todo, 1 due today, 2 overdue, 3 due tomorrow).
+ * todo, 1 due today, 2 overdue, 3 due tomorrow); "managerListFilters" (the filters of a manager's
+ * lists, the servers' configuration); a customer's managerId and waitDispatch, the manager who is
+ * to give it to an agent of the team.
  */
 package standin.backend;
 
@@ -21,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 public class PluginCustomerEndpoints {
+    /** The group the customer lists ask for to have all groups' customers. */
+    private static final String ALL_GROUPS = "99999999";
 
     public static void register(StandInBackend backend) {
         backend.on("/newhouse/customer/getInvaildReason", (request, store) -> {
@@ -45,7 +49,8 @@ public class PluginCustomerEndpoints {
                         match |= String.valueOf(((Map<?, ?>) phone).get("phone")).contains(query);
                     }
                 }
-                boolean inGroup = request.param("group_id") == null || request.param("group_id").equals(customer.get("group_id"));
+                String group = request.param("group_id");
+                boolean inGroup = group == null || group.isEmpty() || group.equals(ALL_GROUPS) || group.equals(customer.get("group_id"));
                 if (match && inGroup && !customer.containsKey("invalid") && me.equals(customer.get("ownerId"))) {
                     found.add(0, customer);
                 }
@@ -126,6 +131,46 @@ public class PluginCustomerEndpoints {
             page.put("more", from + size < found.size());
             page.put("count", count);
             return page;
+        });
+        // The agents a customer may be recommended to: every other agent
+        backend.on("/newhouse/recommend/agentlist", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            request.required("customer_id");
+            List<Map<String, Object>> agents = new ArrayList<>();
+            for (Map<String, Object> account : store.table("accounts")) {
+                if (!me.equals(account.get("id"))) {
+                    Map<String, Object> agent = new LinkedHashMap<>();
+                    agent.put("id", account.get("id"));
+                    agent.put("name", account.get("name"));
+                    agents.add(agent);
+                }
+            }
+            Map<String, Object> lists = new LinkedHashMap<>();
+            lists.put("recommed", agents);
+            return lists;
+        });
+        // Whether the agent's own customer may go to that other agent
+        backend.on("/newhouse/recommend/recheck", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            Map<String, Object> customer = store.find("newhouseCustomers", "customerId", request.required("customer_id"));
+            Map<String, Object> receiver = store.find("accounts", "id", request.required("receiver_agent_id"));
+            boolean may = customer != null && me.equals(customer.get("ownerId")) && receiver != null && !me.equals(receiver.get("id"));
+            Map<String, Object> state = new LinkedHashMap<>();
+            state.put("status", may ? "1" : "0");
+            state.put("msg", may ? "" : "该客户不能推荐给这位经纪人");
+            return state;
+        });
+        backend.on("/newhouse/config/getManagerBusinessListConfig", (request, store) -> NewHouseEndpoints.page(store.table("managerListFilters"), request));
+        // The customers waiting for the manager to give them to an agent
+        backend.on("/newhouse/customer/managerbusinesslist", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            List<Map<String, Object>> waiting = new ArrayList<>();
+            for (Map<String, Object> customer : store.table("newhouseCustomers")) {
+                if (me.equals(customer.get("managerId")) && Boolean.TRUE.equals(customer.get("waitDispatch"))) {
+                    waiting.add(customer);
+                }
+            }
+            return NewHouseEndpoints.page(waiting, request);
         });
         backend.on("/vip/customer/groupList", (request, store) -> {
             Object me = StartEndpoints.account(request, store).get("id");

@@ -80,6 +80,10 @@ public class SelectionTabFilterPresenter {
                         }
                     }));
         }
+        // the lists that wait for the filters load with their first values
+        if (mListener != null) {
+            mListener.onFilterChange(getParameter());
+        }
     }
 
     /** Each filter's key with the values chosen, comma-joined ("" where none is). */
