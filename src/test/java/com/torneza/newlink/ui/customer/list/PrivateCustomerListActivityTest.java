@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.cydetec.router2.Router;
+import com.torneza.model.event.SearchContentRefreshEvent;
 import com.torneza.newlink.R;
+import com.torneza.newlink.libcore.util.PluginEventBus;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.newlink.ui.house.model.ReportRequestInfo;
 import com.torneza.testsupport.StandIn;
@@ -20,14 +25,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
-/** The agent's private customers, opened by their URI: the server's customers of this agent alone; choosing one of them. */
+/**
+ * The agent's private customers, opened by their URI: the server's customers of this agent alone;
+ * choosing one of them; the host's customer search tab (the plug-in's fragment, by its URI).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PrivateCustomerListActivityTest {
@@ -79,5 +89,18 @@ public class PrivateCustomerListActivityTest {
         assertEquals(9992, Shadows.shadowOf(activity).getResultCode());
         ReportRequestInfo chosen = (ReportRequestInfo) Shadows.shadowOf(activity).getResultIntent().getSerializableExtra("data");
         assertEquals("c1", chosen.customerId);
+    }
+
+    @Test
+    public void theSearchTabFindsTheAgentsCustomersByName() {
+        customer("c3", "王女士", "20001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment search = (Fragment) Router.create("lianjialink://xinxuan/fragment/customer/search").getFragment(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+        // the host's search box hands its words to the tab
+        PluginEventBus.post(new SearchContentRefreshEvent(false, "李"));
+        List<String> shown = PluginHost.waitToShow(host, "李先生");
+
+        assertFalse(shown.toString(), shown.contains("王女士"));
     }
 }
