@@ -3,8 +3,13 @@ package com.torneza.newlink.ui.house.list;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.cydetec.router2.Router;
+import com.torneza.model.event.PlguinHouseSugSearchEvent;
+import com.torneza.newlink.libcore.util.PluginEventBus;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
 
@@ -14,15 +19,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
-/** The project list, opened by its URI: the other projects opened in the same month as the given one. */
+/**
+ * The project list, opened by its URI: the other projects opened in the same month as the given one.
+ * The host's project search tab (the plug-in's fragment, by its URI) suggests the projects named alike.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NewHousesListActivityTest {
@@ -61,5 +71,17 @@ public class NewHousesListActivityTest {
         String texts = StandIn.texts(root).toString();
         assertFalse(texts, texts.contains("阳光花园"));
         assertFalse(texts, texts.contains("远洋山水"));
+    }
+
+    @Test
+    public void theSearchTabSuggestsTheProjectsNamedAlike() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment search = (Fragment) Router.create("lianjialink://xinxuan/fragment/resblock/search").getFragment(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+        // the host's search box hands its words to the tab
+        PluginEventBus.post(new PlguinHouseSugSearchEvent(1, "花园", null));
+        List<String> shown = PluginHost.waitToShow(host, "阳光花园");
+
+        assertFalse(shown.toString(), shown.contains("金地名苑"));
     }
 }
