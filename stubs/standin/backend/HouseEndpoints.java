@@ -21,9 +21,11 @@ package standin.backend;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,13 +178,7 @@ public class HouseEndpoints {
         backend.on("/im/workmate/tips.json", HouseEndpoints::workmateTips);
         backend.on("/user/mark/enum.json", (request, store) -> store.find("mark_enums", "city", StartEndpoints.account(request, store).get("cityCode")));
         backend.on("/user/mark/add.json", HouseEndpoints::addMark);
-        backend.on("/user/mark/detail.json", (request, store) -> {
-            Map<String, Object> mark = myMark(request, store);
-            if (mark == null) {
-                throw new BackendException(ERRNO_NOT_FOUND, "未标记");
-            }
-            return mark;
-        });
+        backend.on("/user/mark/detail.json", HouseEndpoints::markDetail);
         backend.on("/user/mark/cancel.json", (request, store) -> {
             store.table("marks").remove(myMark(request, store));
             return null;
@@ -819,7 +815,72 @@ public class HouseEndpoints {
             store.add("marks", mark);
         }
         mark.putAll(request.params);
+        mark.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         return null;
+    }
+
+    /**
+     * UserMarkDetailVo of one user: the agent's own mark as "self", the other agents' as
+     * "others", a tag per mark type with its count, and each side's status (1 normal when every
+     * mark is type 1, 0 abnormal, 2 unmarked).
+     */
+    private static Object markDetail(Request request, Store store) throws BackendException {
+        String me = me(request, store);
+        String ucId = request.required("ucId");
+        Map<String, Object> kinds = store.find("mark_enums", "city", StartEndpoints.account(request, store).get("cityCode"));
+        Map<String, String> typeNames = new LinkedHashMap<>();
+        if (kinds != null && kinds.get("markEnum") instanceof List) {
+            for (Object kind : (List<?>) kinds.get("markEnum")) {
+                Map<?, ?> item = (Map<?, ?>) kind;
+                typeNames.put(String.valueOf(item.get("id")).replaceAll("\\.0$", ""), String.valueOf(item.get("name")));
+            }
+        }
+        Map<String, Object> detail = new LinkedHashMap<>();
+        List<Map<String, Object>> self = new ArrayList<>();
+        List<Map<String, Object>> others = new ArrayList<>();
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        List<Map<String, Object>> marks = where(store.table("marks"), "ucId", ucId);
+        for (Map<String, Object> mark : marks) {
+            String type = String.valueOf(mark.get("type"));
+            String typeName = typeNames.containsKey(type) ? typeNames.get(type) : type;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("type", typeName);
+            item.put("title", mark.get("name"));
+            item.put("content", mark.get("content"));
+            item.put("createTime", mark.get("createTime"));
+            (me.equals(mark.get("ucid")) ? self : others).add(item);
+            counts.merge(typeName, 1, Integer::sum);
+            detail.putIfAbsent("name", mark.get("name"));
+            detail.putIfAbsent("mobile", mark.get("phone"));
+        }
+        Map<String, Object> user = store.find("accounts", "id", ucId);
+        if (user != null) {
+            detail.put("name", user.get("name"));
+            detail.put("mobile", user.containsKey("displayMobile") ? user.get("displayMobile") : user.get("mobile"));
+        }
+        List<Map<String, Object>> tags = new ArrayList<>();
+        for (Map.Entry<String, Integer> count : counts.entrySet()) {
+            Map<String, Object> tag = new LinkedHashMap<>();
+            tag.put("name", count.getKey());
+            tag.put("count", count.getValue());
+            tags.add(tag);
+        }
+        detail.put("selfStatus", markStatus(marks, me, true));
+        detail.put("otherStatus", markStatus(marks, me, false));
+        detail.put("tags", tags);
+        detail.put("self", self);
+        detail.put("others", others);
+        return detail;
+    }
+
+    private static int markStatus(List<Map<String, Object>> marks, String me, boolean mine) {
+        int status = 2;
+        for (Map<String, Object> mark : marks) {
+            if (me.equals(mark.get("ucid")) == mine) {
+                status = "1".equals(String.valueOf(mark.get("type"))) && status != 0 ? 1 : 0;
+            }
+        }
+        return status;
     }
 
     private static Map<String, Object> myMark(Request request, Store store) throws BackendException {

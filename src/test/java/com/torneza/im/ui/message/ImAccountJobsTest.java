@@ -46,6 +46,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The message tab's official accounts and the chat partner's profile, each from the app's start. */
@@ -113,7 +114,7 @@ public class ImAccountJobsTest {
         });
     }
 
-    /** Job 6: the chat peer's profile, opened from the chat's title bar, marks him: the mark reaches the server. */
+    /** Job 6: the chat peer's profile, opened from the chat's title bar, marks him: the mark reaches the server and his mark detail shows it. */
     @Test
     public void chatPeerIsMarkedFromHisProfile() {
         Map<String, Object> peer = StandIn.store().find("accounts", "usercode", "20002");
@@ -152,6 +153,25 @@ public class ImAccountJobsTest {
             return marked != null && MessageTabTest.me.equals(marked.get("ucid")) && "2".equals(marked.get("type"))
                     && "同小区的同行".equals(marked.get("content"));
         });
+        // A colleague marked him too. Marking opens his mark detail: the agent's mark, the colleague's on
+        // the other tab, both counted in the type's tag.
+        Map<String, Object> colleague = new LinkedHashMap<>();
+        colleague.put("ucid", "20009");
+        colleague.put("ucId", peer.get("id"));
+        colleague.put("type", "2");
+        colleague.put("content", "带看爽约");
+        StandIn.store().add("marks", colleague);
+        final Activity detail = StandIn.follow("com.torneza.im.ui.message.UserMarkDetailActivity");
+        final ListView marks = detail.findViewById(R.id.list);
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return marks.getAdapter() != null && marks.getAdapter().getCount() == 1;
+        });
+        List<String> shown = StandIn.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("138****0002 张三") && shown.contains("同行  2")
+                && shown.contains("同小区的同行"));
+        detail.findViewById(R.id.btn_negative_list).performClick();
+        assertTrue(StandIn.texts(marks.getAdapter().getView(0, null, marks)).contains("带看爽约"));
     }
 
     /** Job 5: the building dictionary's conversation on the message tab opens its system messages. */

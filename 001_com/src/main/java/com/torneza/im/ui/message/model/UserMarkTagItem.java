@@ -4,10 +4,10 @@ import com.torneza.newlink.libcore.view.flowlayout.FlowTagItem;
 import com.cydetec.nuwa.Hack;
 
 /**
- * Adds name and count on top of FlowTagItem.
+ * Adds count on top of FlowTagItem, whose name it shows (a second name field here would break
+ * the JSON parse: Gson refuses two fields named name).
  */
 public class UserMarkTagItem extends FlowTagItem {
-    public String name;
     public int count;
 
     static {
