@@ -5,8 +5,9 @@
  *   secondhand/house/add.json from the entry form; "resblocks", "buildings" (resblockId, units)
  *   and "floors" (unitId, houses) are the estate dictionary the entry form picks from;
  *   "house_follows", "house_shows", "house_papers", "delegation_history", "weekly_reports",
- *   "owner_sayings", "districts", "filter_options", "faqs_menus" and "faqs_questions" belong to
- *   a house (houseId) or to the city;
+ *   "owner_sayings", "districts", "filter_options", "faqs_menus" and "faqs_questions" (tab,
+ *   filtrate1, filtrate2: its entries of the tab's filter menu) belong to a house (houseId) or to
+ *   the city;
  * - "contents" (with categoryId), "content_categories" (parentId), "content_banners",
  *   "content_collections" and "content_shares" (ucid, contentId, time): the content library;
  * - "loan_rates" (kind "commercial" or "fund", desc, rate: years to yearly rate): the loan
@@ -102,8 +103,16 @@ public class HouseEndpoints {
             return null;
         });
         backend.on("/faqs/menu.json", (request, store) -> store.find("faqs_menus", "tab", intParam(request, "tab")));
-        backend.on("/faqs/question/list.json", (request, store) -> page(where(store.table("faqs_questions"),
-                "tab", intParam(request, "tab")), request));
+        backend.on("/faqs/question/list.json", (request, store) -> {
+            List<Map<String, Object>> questions = where(store.table("faqs_questions"), "tab", intParam(request, "tab"));
+            // the two filter levels of the tab's menu, each kept when the list is not filtered by it
+            for (String filtrate : new String[]{"filtrate1", "filtrate2"}) {
+                if (!empty(request.param(filtrate))) {
+                    questions = where(questions, filtrate, request.param(filtrate));
+                }
+            }
+            return page(questions, request);
+        });
         // content library
         backend.on("/content/index.json", HouseEndpoints::contentIndex);
         backend.on("/content/category/list.json", (request, store) -> page(where(store.table("content_categories"),

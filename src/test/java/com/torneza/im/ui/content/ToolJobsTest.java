@@ -17,8 +17,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -110,15 +113,53 @@ public class ToolJobsTest {
         MainScreen.waitFor(add, "阳光花园");
     }
 
-    /** Job 5: the Q&A box lists the questions asked of the houses. */
+    /** Job 5: the Q&A box lists the questions asked of the houses; its filter menu (two levels) narrows them. */
     @Test
     public void questionsBoxListsTheQuestions() {
-        Map<String, Object> question = new LinkedHashMap<>();
-        question.put("tab", 0);
-        question.put("title", "满五唯一怎么算");
-        question.put("ctime", 1_700_000_000_000L);
-        store.add("faqs_questions", question);
-        MainScreen.waitFor(openBox("房源问答", com.torneza.im.ui.house.QusetionAnswerActivity.class), "满五唯一怎么算");
+        for (String[] asked : new String[][]{{"满五唯一怎么算", "deal"}, {"契税怎么交", "tax"}}) {
+            Map<String, Object> question = new LinkedHashMap<>();
+            question.put("tab", 0);
+            question.put("title", asked[0]);
+            question.put("ctime", 1_700_000_000_000L);
+            question.put("filtrate1", "house");
+            question.put("filtrate2", asked[1]);
+            store.add("faqs_questions", question);
+        }
+        Map<String, Object> tax = new LinkedHashMap<>();
+        tax.put("id", "tax");
+        tax.put("desc", "税费");
+        Map<String, Object> house = new LinkedHashMap<>();
+        house.put("id", "house");
+        house.put("desc", "房源");
+        house.put("next", new ArrayList<>(Collections.singletonList(tax)));
+        Map<String, Object> menu = new LinkedHashMap<>();
+        menu.put("tab", 0);
+        menu.put("filtrates", new ArrayList<>(Collections.singletonList(house)));
+        menu.put("orders", new ArrayList<>());
+        store.add("faqs_menus", menu);
+        final Activity questions = openBox("房源问答", com.torneza.im.ui.house.QusetionAnswerActivity.class);
+        MainScreen.waitFor(questions, "满五唯一怎么算");
+        // It opens on the questions asked of the agent; all questions have the two-level filter.
+        MainScreen.clickText(questions.getWindow().getDecorView(), "全部问题");
+        // The filter button needs the tab's menu, which comes beside the list.
+        StandIn.waitUntil(() -> {
+            try {
+                questions.findViewById(R.id.fl_filter).performClick();
+                return true;
+            } catch (NullPointerException menuNotYetHere) {
+                return false;
+            }
+        });
+        android.app.Dialog filter = ShadowDialog.getLatestDialog();
+        pick(filter.findViewById(R.id.lv_item_list), 1);
+        pick(filter.findViewById(R.id.lv_right_item_list), 0);
+        StandIn.waitUntil(() -> MainScreen.shows(questions, "契税怎么交") && !MainScreen.shows(questions, "满五唯一怎么算"));
+        assertEquals("税费", ((android.widget.TextView) questions.findViewById(R.id.tv_filter)).getText().toString());
+    }
+
+    /** Clicks a row of the FAQ filter menu as the agent taps it. */
+    private static void pick(android.widget.ListView list, int row) {
+        list.getAdapter().getView(row, null, list).findViewById(R.id.ll_item).performClick();
     }
 
     /** A content of the library, which the agent collected and shared. */
