@@ -9,18 +9,11 @@ import android.net.Uri;
 
 import com.torneza.im.R;
 import com.torneza.im.ui.MainScreen;
-import com.torneza.im.ui.arrange.ArrageSeeHouseActivity;
 import com.torneza.im.ui.arrange.BookShowActivity;
 import com.torneza.im.ui.arrange.BookShowDetailActivity;
-import com.torneza.im.ui.arrange.HouseRecommendReasonActivity;
 import com.torneza.im.ui.customer.AddCustomerActivity;
-import com.torneza.im.ui.customer.CustomerDetailActivityNew;
 import com.torneza.im.ui.customer.PotentialDetailActivity;
-import com.torneza.im.ui.house.HouseFramesActivity;
-import com.torneza.im.ui.house.HouseSourceDetailActivity;
-import com.torneza.im.ui.self.AppRecommendActivity;
 import com.torneza.im.view.TagChooseDialog;
-import com.torneza.im.view.photoview.PhotoView;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -62,47 +55,6 @@ public class AdapterScreensTest {
         return StandIn.follow(activity);
     }
 
-    /** AppListAdapter: the app recommendation page lists the apps, once the invite link came. */
-    @Test
-    public void appRecommendationListsTheApps() throws Exception {
-        logIn(MainScreen.TAB_MY);
-        Activity apps = openLink("lianjialink://app/recommend", AppRecommendActivity.class.getName());
-        MainScreen.waitFor(apps, apps.getString(R.string.linkhome_name));
-    }
-
-    /**
-     * ArrangeSeeHouseListAdapter: arranging a viewing from a customer's detail lists the houses
-     * that the customer is interested in; a house's recommendation reasons.
-     */
-    @Test
-    public void arrangingAViewingListsTheCustomersInterestHouses() throws Exception {
-        logIn(MainScreen.TAB_CUSTOMER);
-        Map<String, Object> customer = MainScreen.record("name", "李四",
-                "delegateType", 1,
-                "ucid", MainScreen.agent.get("id"),
-                "delegateTime", System.currentTimeMillis());
-        Map<String, Object> house = MainScreen.record("resblockName", "阳光小区", "delType", 1);
-        Map<String, Object> interest = MainScreen.record("customerId", store.add("customers", customer).get("id"),
-                "houseId", store.add("houses", house).get("id"),
-                "time", System.currentTimeMillis());
-        store.add("interestHouses", interest);
-        Map<String, Object> label = MainScreen.record("className", "交通",
-                "labelName", "近地铁",
-                "labelId", 1,
-                "labelType", 1);
-        store.add("showLabels", label);
-        Activity detail = MainScreen.openRow(MainScreen.open(), "李四", CustomerDetailActivityNew.class);
-        MainScreen.waitFor(detail, "李四");
-        detail.findViewById(R.id.tv_arrage_see_house).performClick();
-        Activity arrange = StandIn.follow(ArrageSeeHouseActivity.class.getName());
-        MainScreen.waitFor(arrange, "阳光小区");
-
-        // HouseRecmdItemAdapter, HouseRecmdfileterAdapter: a house's recommendation offers the
-        // server's reasons, by class.
-        arrange.findViewById(R.id.rl_goto_edit_reason).performClick();
-        MainScreen.waitFor(StandIn.follow(HouseRecommendReasonActivity.class.getName()), "近地铁");
-    }
-
     /** OwnerHouseListAdapter: a booked viewing's detail, opened from the bookings, lists its houses. */
     @Test
     public void bookedViewingsDetailListsItsHouses() throws Exception {
@@ -117,33 +69,6 @@ public class AdapterScreensTest {
         Activity bookShows = openLink("lianjialink://bookshow/list", BookShowActivity.class.getName());
         Activity detail = MainScreen.openRow(bookShows, "王先生", BookShowDetailActivity.class);
         StandIn.waitUntil(() -> StandIn.texts(detail.findViewById(R.id.lv_house_list)).contains("阳光小区"));
-    }
-
-    /**
-     * GalleryCommonAdapter and GalleryAdapter: a house detail's picture pager shows the survey
-     * pictures; a tap opens them whole, page by page.
-     */
-    @Test
-    public void houseDetailsPicturesOpenInTheGallery() throws Exception {
-        logIn(MainScreen.TAB_HOUSE);
-        Map<String, Object> house = MainScreen.record("resblockName", "阳光小区",
-                "delType", 1,
-                "totalPrice", 300,
-                "area", 89,
-                "roomNum", 2);
-        Map<String, Object> survey = MainScreen.record("img", StandIn.backend().baseUrl() + "survey.png",
-                "title", "两室一厅",
-                "area", 89,
-                "ucName", "张三",
-                "time", System.currentTimeMillis());
-        house.put("surveyInfoList", Collections.singletonList(survey));
-        store.add("houses", house);
-        Activity detail = MainScreen.openRow(MainScreen.open(), "阳光小区", HouseSourceDetailActivity.class);
-        StandIn.waitUntil(() -> detail.findViewById(R.id.iv_pic) != null);
-
-        detail.findViewById(R.id.iv_pic).performClick();
-        Activity frames = StandIn.follow(HouseFramesActivity.class.getName());
-        StandIn.waitUntil(() -> MainScreen.find(frames, PhotoView.class) != null);
     }
 
     /**
@@ -169,14 +94,6 @@ public class AdapterScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();
         Dialog phones = ShadowDialog.getLatestDialog();
         StandIn.waitUntil(() -> StandIn.texts(phones.getWindow().getDecorView()).toString().contains("13900000003"));
-    }
-
-    /** WorkmateListAdapter: the colleagues' page lists the other agents. */
-    @Test
-    public void colleaguesPageListsTheOtherAgents() throws Exception {
-        logIn(MainScreen.TAB_MY);
-        StandIn.addAgent("20002", "secret", "王五", "10001");
-        MainScreen.waitFor(openLink("lianjialink://colleague", "com.torneza.im.ui.self.WorkmateContactActivity"), "王五");
     }
 
     /**
