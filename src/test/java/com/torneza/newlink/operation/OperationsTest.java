@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -63,10 +61,8 @@ public class OperationsTest {
 
     @Test
     public void thePuzzlePosterShowsTheLoggedInAgent() {
-        // The host keeps the login where the plug-in reads it (its "config" preferences), read afresh in each test's application.
+        // The plug-in reads the login its host keeps afresh in each test's application.
         BaseSharedPreferences.close();
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-                .putString("com.torneza.config.LINK_LOGIN_INFO_KEY_212", "{\"id\":\"" + agent.get("id") + "\",\"name\":\"王五\"}").commit();
         Bundle extras = new Bundle();
         extras.putString("param", "{\"url\":\"https://m.link.test/puzzle\",\"title\":\"拼图\"}");
         WorldCupActivity activity = PluginHost.open("lianjialink://xinxuan/activity/puzzle", extras, WorldCupActivity.class);

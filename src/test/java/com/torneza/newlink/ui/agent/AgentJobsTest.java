@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,10 +46,8 @@ public class AgentJobsTest {
         PluginHost.start();
         PluginHost.logIn("a1", "张三");
         agent = StandIn.store().find("accounts", "usercode", "a1");
-        // The host keeps the login where the plug-in reads it (its "config" preferences), read afresh in each test's application.
+        // The plug-in reads the login its host keeps afresh in each test's application.
         BaseSharedPreferences.close();
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-                .putString("com.torneza.config.LINK_LOGIN_INFO_KEY_212", "{\"id\":\"" + agent.get("id") + "\",\"name\":\"张三\"}").commit();
         add("performances", "{performanceId:'p1',tab:'declare',declarePermission:true,dealInfo:{customerName:'李四'},roleList:[{id:1,name:'主成交'}],"
                 + "newhouse:[{isMain:true,roleId:1,roleName:'主成交',agents:[{agentId:'1',agentName:'张三',ratio:100}]}]}");
         add("performances", "{performanceId:'p2',tab:'audit'}");
