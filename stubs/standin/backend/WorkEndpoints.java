@@ -341,8 +341,9 @@ public class WorkEndpoints {
 
     /**
      * The customers recommended to the agent ("recommendedCustomers": id, name, phone, status pending, add_private,
-     * invalid or recycled) of a status; the manager's customers awaiting distribution ("waitDispatchCustomers", each
-     * with the fallPoolDeadline in seconds when it falls into the share pool): how many, and the first deadline;
+     * invalid or recycled) of a status; the manager's customers awaiting distribution (PluginCustomerEndpoints'
+     * "newhouseCustomers" of the managerId with waitDispatch, each with the fallPoolDeadline in seconds when it falls
+     * into the share pool): how many, and the first deadline;
      * the opportunities handed to the agent ("opportunityCustomers", agent_id the agent's), with their count.
      */
     private static void opportunities(StandInBackend backend) {
@@ -369,13 +370,17 @@ public class WorkEndpoints {
             return voPage(found, request);
         });
         backend.on("/newhouse/customer/managerSharePoolStatus", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            int count = 0;
             long deadline = 0;
-            for (Map<String, Object> customer : store.table("waitDispatchCustomers")) {
-                long fall = ((Number) customer.get("fallPoolDeadline")).longValue();
-                deadline = deadline == 0 ? fall : Math.min(deadline, fall);
+            for (Map<String, Object> customer : store.table("newhouseCustomers")) {
+                if (me.equals(customer.get("managerId")) && Boolean.TRUE.equals(customer.get("waitDispatch"))) {
+                    long fall = ((Number) customer.get("fallPoolDeadline")).longValue();
+                    deadline = count++ == 0 ? fall : Math.min(deadline, fall);
+                }
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("customerCount", store.table("waitDispatchCustomers").size());
+            data.put("customerCount", count);
             data.put("fallPoolDeadline", deadline);
             return data;
         });

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The agent's opportunities, the recommended customers (pending first) and the managers' view of customers awaiting distribution. */
@@ -76,8 +77,14 @@ public class OpportunityListsTest {
 
     @Test
     public void theManagersViewCountsTheCustomersToDistribute() {
-        add("waitDispatchCustomers", "{id:'1',fallPoolDeadline:1765000000}");
-        add("waitDispatchCustomers", "{id:'2',fallPoolDeadline:1766000000}");
+        Object me = StandIn.store().find("accounts", "usercode", "r1").get("id");
+        for (long deadline : new long[] {1765000000L, 1766000000L}) {
+            Map<String, Object> customer = new LinkedHashMap<>();
+            customer.put("managerId", me);
+            customer.put("waitDispatch", true);
+            customer.put("fallPoolDeadline", deadline);
+            StandIn.store().add("newhouseCustomers", customer);
+        }
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment view = (Fragment) Router.create("lianjialink://xinxuan/fragment/opportunity/manager").getFragment(host);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, view).commitNow();
