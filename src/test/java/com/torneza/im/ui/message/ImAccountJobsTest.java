@@ -161,6 +161,7 @@ public class ImAccountJobsTest {
         colleague.put("type", "2");
         colleague.put("content", "带看爽约");
         StandIn.store().add("marks", colleague);
+        StandIn.waitUntil(mark::isFinishing);
         final Activity detail = StandIn.follow("com.torneza.im.ui.message.UserMarkDetailActivity");
         final ListView marks = detail.findViewById(R.id.list);
         StandIn.waitUntil(() -> {
