@@ -12,7 +12,8 @@
  * "customerFeedbacks" (the return visits an agent, agentId, owes: customer_id, customer_name, and
  * todo, 1 due today, 2 overdue, 3 due tomorrow); "managerListFilters" (the filters of a manager's
  * lists, the servers' configuration); a customer's managerId and waitDispatch, the manager who is
- * to give it to an agent of the team.
+ * to give it to an agent of the team; "customerFeedColumns" (the official customer feed's columns:
+ * type, title) and "customerFeedMessages" (their messages, oldest first: type, title, content, time).
  */
 package standin.backend;
 
@@ -172,6 +173,19 @@ public class PluginCustomerEndpoints {
             }
             return NewHouseEndpoints.page(waiting, request);
         });
+        // The feed's columns with each one's newest message, and a column's messages, newest first
+        backend.on("/newhouse/message/customer/dynamic.json", (request, store) -> {
+            List<Map<String, Object>> columns = new ArrayList<>();
+            for (Map<String, Object> column : store.table("customerFeedColumns")) {
+                Map<String, Object> item = new LinkedHashMap<>(column);
+                List<Map<String, Object>> messages = feedMessages(store, column.get("type"));
+                item.put("latestMessage", messages.isEmpty() ? null : messages.get(0));
+                columns.add(item);
+            }
+            return NewHouseEndpoints.page(columns, request);
+        });
+        backend.on("/newhouse/message/customer/dynamic/search.json",
+                (request, store) -> NewHouseEndpoints.page(feedMessages(store, Integer.valueOf(request.required("type"))), request));
         backend.on("/vip/customer/groupList", (request, store) -> {
             Object me = StartEndpoints.account(request, store).get("id");
             List<Map<String, Object>> groups = new ArrayList<>();
@@ -196,5 +210,15 @@ public class PluginCustomerEndpoints {
             store.add("customerGroups", group);
             return Collections.singletonMap("group_id", group.get("group_id"));
         });
+    }
+
+    private static List<Map<String, Object>> feedMessages(Store store, Object type) {
+        List<Map<String, Object>> messages = new ArrayList<>();
+        for (Map<String, Object> message : store.table("customerFeedMessages")) {
+            if (type.equals(message.get("type"))) {
+                messages.add(0, message);
+            }
+        }
+        return messages;
     }
 }
