@@ -14,9 +14,13 @@
  * registrations are the new-house module's endpoints (NewHouseEndpoints): one server answers both.
  * Grab orders: "grabRule" (whether agents may grab now: is_can_grab, description, as the server
  * sets it) and "grabOrders" (order_id, customer_id, customer_name, phone, push_time; agent_id once
- * an agent grabbed it, status 1 then).
+ * an agent grabbed it, status 1 then). The other tables are named where their endpoints are registered.
  */
 package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,35 +29,40 @@ import java.util.List;
 import java.util.Map;
 
 public class WorkEndpoints {
-    private static final String REPORT_SAVE = "/newhouse/register/save.json";
-
-    /**
-     * The new report: F's NewHouseEndpoints keeps it, and the plug-in's screen reads the answer as
-     * a report bean (the server's message and rules, none here), where the host's module reads none.
-     */
-    private static Endpoint reportSave() {
-        final Endpoint[] save = new Endpoint[1];
+    /** The report history: F's NewHouseEndpoints answers the host's module ("list"); the plug-in reads the page as "voList". */
+    private static Endpoint reportHistory() {
+        final Endpoint[] history = new Endpoint[1];
         NewHouseEndpoints.register(new StandInBackend() {
             @Override
             public StandInBackend on(String path, Endpoint endpoint) {
-                if (REPORT_SAVE.equals(path)) {
-                    save[0] = endpoint;
+                if ("/newhouse/register.json".equals(path)) {
+                    history[0] = endpoint;
                 }
                 return this;
             }
         });
         return (request, store) -> {
-            save[0].handle(request, store);
-            return new LinkedHashMap<String, Object>();
+            @SuppressWarnings("unchecked")
+            Map<String, Object> page = (Map<String, Object>) history[0].handle(request, store);
+            page.put("voList", page.get("list"));
+            return page;
         };
     }
 
     public static void register(StandInBackend backend) {
+        backend.on("/newhouse/register.json", reportHistory());
+        managerData(backend);
+        points(backend);
+        performances(backend);
+        chances(backend);
+        evaluations(backend);
+        opportunities(backend);
+        visits(backend);
+        backend.on("/newhouse/agent/getAgentsMainPageInfo", WorkEndpoints::businessCard);
         backend.on("/newhouse/agent/exhibition/search.json", WorkEndpoints::exhibitions);
         backend.on("/newhouse/rankings/search.json",
                 (request, store) -> voList(store.table("performanceRanks")));
         backend.on("/vip/agent/saveSchedule", WorkEndpoints::saveSchedule);
-        backend.on(REPORT_SAVE, reportSave());
         backend.on("/vip/agent/isCanGrab", (request, store) -> store.table("grabRule").isEmpty()
                 ? Collections.singletonMap("is_can_grab", false) : store.table("grabRule").get(0));
         backend.on("/vip/agent/panningList", WorkEndpoints::grabOrders);
@@ -89,6 +98,359 @@ public class WorkEndpoints {
             }
             return schedule;
         });
+    }
+
+    /** The manager's data screens: each answers the server's record of its kind for the period type asked. */
+    private static void managerData(StandInBackend backend) {
+        String[][] kinds = {{"achievement", "managerAchievement"}, {"project/data", "managerProjectData"},
+                {"deal/data", "managerDealData"}, {"route/data", "managerRouteData"},
+                {"customer/transform", "managerCustomerTransform"}};
+        for (String[] kind : kinds) {
+            backend.on("/newhouse/manager/" + kind[0] + ".json", (request, store) -> {
+                Map<String, Object> data = store.find(kind[1], "type", request.required("type"));
+                if (data == null) {
+                    throw new BackendException(1, "no data for the period");
+                }
+                return data;
+            });
+        }
+        backend.on("/newhouse/manager/project/whole.json", (request, store) -> voPage(projects(request, store, false), request));
+        backend.on("/newhouse/manager/project/increased.json", (request, store) -> voPage(projects(request, store, true), request));
+        backend.on("/newhouse/manager/subscribe/list.json", (request, store) -> {
+            Map<String, Object> data = page(store.table("managerSubscribes"), request);
+            data.put("more", (Integer) data.get("more") == 1);
+            return data;
+        });
+        backend.on("/newhouse/manager/signin/info.json", (request, store) -> {
+            Map<String, Object> signIn = store.find("signIns", "id", request.required("id"));
+            if (signIn == null) {
+                throw new BackendException(1, "no such sign-in");
+            }
+            return signIn;
+        });
+    }
+
+    /**
+     * The agents' points ("agentPoints": agent_id, agentInfo, rank, statistics): the agent's own, and those of the
+     * agent compared with; the honour lists ("honorRanks": type, id, name, orgName, rank, statistics) of a type.
+     */
+    private static void points(StandInBackend backend) {
+        backend.on("/newhouse/agent/point/query.json", (request, store) -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("self", pointsOf(store, StartEndpoints.account(request, store).get("id")));
+            data.put("competitor", pointsOf(store, request.param("compareId")));
+            return data;
+        });
+        backend.on("/newhouse/agent/point/ranking.json", (request, store) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> honor : store.table("honorRanks")) {
+                if (String.valueOf(honor.get("type")).equals(request.param("type"))) {
+                    list.add(honor);
+                }
+            }
+            return Collections.singletonMap("list", list);
+        });
+    }
+
+    private static Map<String, Object> pointsOf(Store store, Object agentId) {
+        for (Map<String, Object> points : store.table("agentPoints")) {
+            if (agentId != null && String.valueOf(agentId).equals(String.valueOf(points.get("agent_id")))) {
+                return points;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The agent's deal performances ("performances": performanceId, tab declare, audit, reject or pass, the list's
+     * fields and the declaration's roles): a tab's page with every tab's count, and the declarations on others'
+     * behalf open to an agent whose account has helpDeclare; the detail, and the declaration that sends it to
+     * audit. The settled ones: the years' months ("performanceYears") and a month's settlement ("settlements",
+     * by year and month), seen by the agent himself (actionType 2).
+     */
+    private static void performances(StandInBackend backend) {
+        backend.on("/newhouse/performance/search.json", (request, store) -> {
+            String tab = request.param("tab") == null ? "declare" : request.param("tab");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> performance : store.table("performances")) {
+                if (tab.equals(performance.get("tab"))) {
+                    found.add(performance);
+                }
+            }
+            Map<String, Object> data = voPage(found, request);
+            data.put("cardType", 0);
+            data.putAll(performanceTabs(request, store));
+            return data;
+        });
+        backend.on("/newhouse/performance/finish/search.json", (request, store) -> {
+            Map<String, Object> data = performanceTabs(request, store);
+            data.put("actionType", 2);
+            data.put("list", store.table("performanceYears"));
+            return data;
+        });
+        backend.on("/newhouse/performance/detail.json", (request, store) -> performance(request, store));
+        backend.on("/newhouse/performance/declare.json", (request, store) -> {
+            Map<String, Object> performance = performance(request, store);
+            performance.put("remark", request.param("remark"));
+            performance.put("declared_newhouse", request.param("newhouse"));
+            performance.put("tab", "audit");
+            return null;
+        });
+        backend.on("/newhouse/performance/finish/detail/manager.json", (request, store) -> {
+            for (Map<String, Object> settlement : store.table("settlements")) {
+                if (request.required("year").equals(settlement.get("year")) && request.required("month").equals(settlement.get("month"))) {
+                    return settlement;
+                }
+            }
+            throw new BackendException(1, "no settlement for the month");
+        });
+    }
+
+    private static Map<String, Object> performance(Request request, Store store) throws BackendException {
+        Map<String, Object> performance = store.find("performances", "performanceId", request.required("id"));
+        if (performance == null) {
+            throw new BackendException(1, "no such performance");
+        }
+        return performance;
+    }
+
+    /** The tabs with their counts, and the declarations the agent may make for others. */
+    private static Map<String, Object> performanceTabs(Request request, Store store) throws BackendException {
+        String[][] tabs = {{"declare", "待申报"}, {"audit", "待审核"}, {"reject", "已驳回"}, {"finish", "已结算"}};
+        List<Map<String, Object>> tabList = new ArrayList<>();
+        for (String[] tab : tabs) {
+            int count = 0;
+            for (Map<String, Object> performance : store.table("performances")) {
+                count += tab[0].equals(performance.get("tab")) ? 1 : 0;
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("code", tab[0]);
+            item.put("text", tab[1]);
+            item.put("count", count);
+            tabList.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("tabList", tabList);
+        boolean helps = Boolean.TRUE.equals(StartEndpoints.account(request, store).get("helpDeclare"));
+        data.put("helpDeclarePermission", helps);
+        if (helps) {
+            Map<String, Object> help = new LinkedHashMap<>(tabList.get(0));
+            help.put("text", "代申报");
+            data.put("helpDeclare", help);
+        }
+        return data;
+    }
+
+    /** An agent's business card: the account's basic information and its card ("agentCards": agent_id, user_satisfy_score, total_customer, qr_code). */
+    private static Object businessCard(Request request, Store store) throws BackendException {
+        String agentId = request.required("agent_id");
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (Map<String, Object> card : store.table("agentCards")) {
+            if (agentId.equals(String.valueOf(card.get("agent_id")))) {
+                data.putAll(card);
+            }
+        }
+        for (Map<String, Object> account : store.table("accounts")) {
+            if (agentId.equals(String.valueOf(account.get("id")))) {
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("name", account.get("name"));
+                info.put("sex", account.get("sex"));
+                data.put("basic_info", info);
+            }
+        }
+        return data;
+    }
+
+    /**
+     * The grab chances: the gold-panning library's ("panningChances") and the booked car viewings' ("carChances"),
+     * each chance_id, chance_type, customer_name, panning_countdown, agent_id once grabbed: the ones still to grab,
+     * the agent's own and those others grabbed (the history); grabbing one answers result 1, or 0 if taken.
+     */
+    private static void chances(StandInBackend backend) {
+        String[][] kinds = {{"panningChances", "waitgrablist", "owngrabinfo", "grabhistory"},
+                {"carChances", "waitGrabOrderCar", "myGrabOrderCar", "grabHistoryOrderCar"}};
+        for (String[] kind : kinds) {
+            for (int i = 1; i <= 3; i++) {
+                final int which = i;
+                backend.on("/newhouse/panning/" + kind[i], (request, store) -> {
+                    Object me = StartEndpoints.account(request, store).get("id");
+                    List<Map<String, Object>> found = new ArrayList<>();
+                    for (Map<String, Object> chance : store.table(kind[0])) {
+                        Object owner = chance.get("agent_id");
+                        if (which == 1 ? owner == null : owner != null && (which == 2) == String.valueOf(me).equals(String.valueOf(owner))) {
+                            found.add(chance);
+                        }
+                    }
+                    Map<String, Object> data = page(found, request);
+                    data.put("more", (Integer) data.get("more") == 1);
+                    return data;
+                });
+            }
+        }
+        backend.on("/newhouse/panning/grabCustomer", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            Map<String, Object> chance = null;
+            for (String[] kind : kinds) {
+                for (Map<String, Object> c : store.table(kind[0])) {
+                    chance = request.required("chance_id").equals(String.valueOf(c.get("chance_id"))) ? c : chance;
+                }
+            }
+            if (chance == null) {
+                throw new BackendException(1, "no such chance");
+            }
+            boolean free = chance.get("agent_id") == null;
+            if (free) {
+                chance.put("agent_id", me);
+            }
+            return Collections.singletonMap("result", free ? 1 : 0);
+        });
+    }
+
+    /**
+     * A car viewing's service evaluation: the chance's customer and project with its viewings ("visits"), and the
+     * tags to pick ("commentTags": id, name); the evaluation is kept ("comments") and the chance marked evaluated.
+     */
+    private static void evaluations(StandInBackend backend) {
+        backend.on("/newhouse/panning/getCommentInfo", (request, store) -> {
+            Map<String, Object> chance = carChance(request, store);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("chance_name", chance.get("customer_name"));
+            info.put("intention_project", chance.get("intention_project"));
+            info.put("has_visit", chance.get("visits") == null ? "否" : "是");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("base_info", info);
+            data.put("service_list", chance.get("visits"));
+            data.put("comment_list", store.table("commentTags"));
+            return data;
+        });
+        backend.on("/newhouse/panning/commentCustomer", (request, store) -> {
+            carChance(request, store).put("evaluated", true);
+            store.add("comments", new LinkedHashMap<String, Object>(request.params));
+            return Collections.singletonMap("result", true);
+        });
+    }
+
+    private static Map<String, Object> carChance(Request request, Store store) throws BackendException {
+        for (Map<String, Object> chance : store.table("carChances")) {
+            if (request.required("relation_id").equals(String.valueOf(chance.get("chance_id")))) {
+                return chance;
+            }
+        }
+        throw new BackendException(1, "no such chance");
+    }
+
+    /**
+     * The customers recommended to the agent ("recommendedCustomers": id, name, phone, status pending, add_private,
+     * invalid or recycled) of a status; the manager's customers awaiting distribution ("waitDispatchCustomers", each
+     * with the fallPoolDeadline in seconds when it falls into the share pool): how many, and the first deadline;
+     * the opportunities handed to the agent ("opportunityCustomers", agent_id the agent's), with their count.
+     */
+    private static void opportunities(StandInBackend backend) {
+        backend.on("/newhouse/customer/shangji/query.json", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> customer : store.table("opportunityCustomers")) {
+                if (String.valueOf(me).equals(String.valueOf(customer.get("agent_id")))) {
+                    mine.add(customer);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("count", mine.size());
+            data.put("list", mine);
+            return data;
+        });
+        backend.on("/newhouse/customer/recommend/search.json", (request, store) -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> customer : store.table("recommendedCustomers")) {
+                if (String.valueOf(customer.get("status")).equals(request.param("status"))) {
+                    found.add(customer);
+                }
+            }
+            return voPage(found, request);
+        });
+        backend.on("/newhouse/customer/managerSharePoolStatus", (request, store) -> {
+            long deadline = 0;
+            for (Map<String, Object> customer : store.table("waitDispatchCustomers")) {
+                long fall = ((Number) customer.get("fallPoolDeadline")).longValue();
+                deadline = deadline == 0 ? fall : Math.min(deadline, fall);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("customerCount", store.table("waitDispatchCustomers").size());
+            data.put("fallPoolDeadline", deadline);
+            return data;
+        });
+    }
+
+    /**
+     * The visits ("visits": id, the project and register, visit_time, ctime, together_customer, content...): one
+     * visit's record, and the visits sent as a list, each changing the one of its visit_id or added as a new one; the
+     * customer's registrations to visit (NewHouseEndpoints' reports, with their project's frame_list), and whether one was visited that day already.
+     */
+    private static void visits(StandInBackend backend) {
+        backend.on("/vip/register/registerprojectlist", (request, store) -> {
+            List<Map<String, Object>> projects = new ArrayList<>();
+            for (Map<String, Object> report : store.table("newhouseReports")) {
+                if (request.required("customer_id").equals(String.valueOf(report.get("customerId")))) {
+                    Map<String, Object> project = new LinkedHashMap<>();
+                    project.put("register_id", String.valueOf(report.get("registerId")));
+                    project.put("project_id", report.get("projectId"));
+                    project.put("resblock_name", report.get("resblockName"));
+                    project.put("customer_name", report.get("customer"));
+                    project.put("customer_phone", report.get("phone"));
+                    Map<String, Object> resblock = store.find("newhouseProjects", "projectId", report.get("projectId"));
+                    project.put("frame_list", resblock == null ? null : resblock.get("frame_list"));
+                    projects.add(project);
+                }
+            }
+            return voList(projects);
+        });
+        backend.on("/vip/visit/check", (request, store) -> {
+            String day = request.required("enter_date");
+            for (JsonElement registerId : JsonParser.parseString(request.required("register_ids")).getAsJsonArray()) {
+                for (Map<String, Object> visit : store.table("visits")) {
+                    if (registerId.getAsString().equals(visit.get("register_id")) && String.valueOf(visit.get("visit_time")).startsWith(day)) {
+                        Map<String, Object> answer = new LinkedHashMap<>();
+                        answer.put("flag", 3);
+                        answer.put("msg", "该客户当天已登记带看");
+                        return answer;
+                    }
+                }
+            }
+            return Collections.singletonMap("flag", 1);
+        });
+        backend.on("/vip/visit/info", (request, store) -> {
+            Map<String, Object> visit = store.find("visits", "id", request.required("visit_id"));
+            if (visit == null) {
+                throw new BackendException(1, "no such visit");
+            }
+            return visit;
+        });
+        backend.on("/vip/visit/create", (request, store) -> {
+            for (JsonElement sent : JsonParser.parseString(request.required("visit_list")).getAsJsonArray()) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> upload = new Gson().fromJson(sent, Map.class);
+                Map<String, Object> visit = upload.get("visit_id") == null ? null : store.find("visits", "id", upload.get("visit_id"));
+                if (visit == null) {
+                    visit = store.add("visits", new LinkedHashMap<String, Object>());
+                    visit.put("id", String.valueOf(visit.get("id")));
+                }
+                visit.putAll(upload);
+            }
+            return Collections.singletonMap("flag", true);
+        });
+    }
+
+    /** The cooperating projects ("managerProjects"), only the increased ones if asked, named like the search. */
+    private static List<Map<String, Object>> projects(Request request, Store store, boolean increased) {
+        String name = request.param("resblockName");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> project : store.table("managerProjects")) {
+            if ((!increased || Boolean.TRUE.equals(project.get("increased")))
+                    && (name == null || String.valueOf(project.get("resblock_name")).contains(name))) {
+                found.add(project);
+            }
+        }
+        return found;
     }
 
     /** The exhibitions of the type asked (all without one), with a tab per type and its count. */

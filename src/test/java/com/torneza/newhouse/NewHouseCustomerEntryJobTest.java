@@ -1,6 +1,7 @@
 package com.torneza.newhouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,8 +39,9 @@ import java.util.Map;
 /**
  * The new-house customer entry (issue 9, job 3), from the program's start in new-house mode: the
  * customers tab's add button opens the entry form, and the personal info and demand it sends are
- * stored by the server as the agent's customer; a number from the phone's call records, or a
- * contact from its address book, fills the form.
+ * stored by the server as the agent's customer (an agent whom the server does not let enter
+ * customers gets no form); a number from the phone's call records, or a contact from its address
+ * book, fills the form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseCustomerEntryJobTest {
@@ -76,8 +79,21 @@ public class NewHouseCustomerEntryJobTest {
         return StandIn.follow("com.torneza.newhouse.ui.app.customer.EnterCustomerActivity");
     }
 
+    /** An agent whom the server does not let enter customers gets its notice, and no entry form. */
     @Test
-    public void customerEnteredFromTheCustomersTabIsStoredByTheServer() {
+    public void theAddButtonRefusesAnAgentTheServerDoesNotLetEnterCustomers() {
+        StandIn.store().find("accounts", "usercode", "20001").put("customerAddWorkable", 0);
+        StandIn.launch();
+        StandIn.idleFor(3000);
+        final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
+        StandIn.waitUntil(() -> main.findViewById(R.id.fl_goto_add_customer) != null);
+        ((ViewGroup) main.findViewById(R.id.fl_goto_add_customer)).getChildAt(0).performClick();
+        StandIn.waitUntil(() -> ShadowToast.showedToast(main.getString(R.string.add_customer_check_notice)));
+        assertNull(org.robolectric.Shadows.shadowOf(main.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void customerEnteredWithABuyDemandFromTheCustomersTabIsStoredByTheServer() {
         final Activity entry = openEntry();
         ((EditText) entry.findViewById(R.id.et_own_name)).setText("钱进");
         entry.findViewById(R.id.rb_own_sex_male).performClick();
@@ -88,6 +104,11 @@ public class NewHouseCustomerEntryJobTest {
             return clickText(entry.getWindow().getDecorView(), "确定");
         });
         StandIn.idleFor(100);
+        // A buy demand with its total price range (the demand part of the form).
+        entry.findViewById(R.id.btn_add_buy_demand).performClick();
+        ((EditText) entry.findViewById(R.id.et_price_low)).setText("200");
+        ((EditText) entry.findViewById(R.id.et_price_high)).setText("300");
+        StandIn.idleFor(100);
         entry.findViewById(R.id.btn_submit).performClick();
         StandIn.waitUntil(() -> !StandIn.store().table("newhouseCustomers").isEmpty());
         Map<String, Object> customer = StandIn.store().table("newhouseCustomers").get(0);
@@ -95,6 +116,9 @@ public class NewHouseCustomerEntryJobTest {
         assertEquals("13900007777", ((Map<?, ?>) ((List<?>) customer.get("phoneList")).get(0)).get("phone"));
         assertEquals("11", ((Map<?, ?>) customer.get("form")).get("delegateSecondLevel"));
         assertEquals(3.0, ((Number) customer.get("intention")).doubleValue(), 0);
+        Map<?, ?> demand = (Map<?, ?>) ((List<?>) ((Map<?, ?>) customer.get("form")).get("customerDemandList")).get(0);
+        assertEquals(200.0, ((Number) demand.get("expectedPriceLow")).doubleValue(), 0);
+        assertEquals(300.0, ((Number) demand.get("expectedPriceHigh")).doubleValue(), 0);
     }
 
     /**

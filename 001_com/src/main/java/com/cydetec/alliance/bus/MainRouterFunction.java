@@ -1,5 +1,7 @@
 package com.cydetec.alliance.bus;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -11,8 +13,11 @@ import com.torneza.im.config.UriUtil;
 import com.torneza.im.ui.message.ChooseChatUserActivity;
 import com.torneza.im.ui.newim.ChatMsgCardDelegate;
 import com.torneza.im.ui.newim.IMProxy;
+import com.torneza.im.util.UrlSchemeUtils;
+import com.cydetec.sdk.chatui.conv.bean.MsgBodyTransferBean;
 import com.cydetec.sdk.chatui.conv.bean.NewHouseMsgBean;
 import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
+import com.cydetec.sdk.chatui.conv.chat.chatintent.IUserInfo;
 import com.google.gson.Gson;
 import com.prinono.libbusiness.util.IntentUtils;
 
@@ -38,9 +43,21 @@ public class MainRouterFunction {
         return BuildConfig.VERSION_NAME;
     }
 
-    /** Opens the chat with ucid; with no ucid there is no chat to open. */
+    /**
+     * Opens the chat with ucid (or the current chat, isCurrentConv), sending there the message the
+     * bundle holds (msg_type, msg_content); with neither there is no chat to open.
+     */
     public static void goToChat(@Param("ucid") String ucid, @Param("bundle") Bundle bundle) {
-        gotoChatWithUcid(ucid);
+        boolean toCurrent = bundle != null && bundle.getBoolean("isCurrentConv");
+        if (bundle == null || TextUtils.isEmpty(bundle.getString("msg_content")) || !toCurrent && TextUtils.isEmpty(ucid)) {
+            gotoChatWithUcid(ucid);
+            return;
+        }
+        IUserInfo to = ChatActivity.intent(RouteTableHub.mAppContext);
+        Intent chat = (toCurrent ? to.sendToCurrentConv() : to.userId(ucid)).get();
+        chat.putExtra("com.cydetec.sdk.chatui.conv.msg_body",
+                new MsgBodyTransferBean(bundle.getInt("msg_type"), bundle.getString("msg_content")));
+        RouteTableHub.mAppContext.startActivity(chat);
     }
 
     public static void gotoChatWithUcid(@Param("ucid") String ucid) {
@@ -77,5 +94,16 @@ public class MainRouterFunction {
             ChatActivity.intent(RouteTableHub.mAppContext).userId(ucid)
                     .newHouseCard(new Gson().fromJson(content, NewHouseMsgBean.class)).start();
         }
+    }
+
+    /**
+     * Sends the share model (a text or a link card) to ucid, as the program's own im/share link
+     * does; forward then opens the chat.
+     */
+    public static void sendMsgDirectly(@Param("ucid") String ucid, @Param("shareModel") String shareModel,
+            @Param("forward") boolean forward) {
+        UrlSchemeUtils.doUriAction(RouteTableHub.mAppContext, Uri.parse(UrlSchemeUtils.ACTION_URL.imShare).buildUpon()
+                .appendQueryParameter("share_model", shareModel).appendQueryParameter("agent_id", ucid)
+                .appendQueryParameter("jump_conversation", forward ? "1" : "0").build());
     }
 }
