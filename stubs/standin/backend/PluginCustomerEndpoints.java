@@ -186,6 +186,21 @@ public class PluginCustomerEndpoints {
         });
         backend.on("/newhouse/message/customer/dynamic/search.json",
                 (request, store) -> NewHouseEndpoints.page(feedMessages(store, Integer.valueOf(request.required("type"))), request));
+        // A customer's remarks, newest first
+        backend.on("/newhouse/customer/remark/search.json", (request, store) -> {
+            Map<String, Object> customer = store.find("newhouseCustomers", "customerId", request.required("customerId"));
+            if (customer == null) {
+                throw new BackendException(1, "no such customer");
+            }
+            List<Map<String, Object>> remarks = new ArrayList<>();
+            for (Object remark : customer.get("remarkList") instanceof List ? (List<?>) customer.get("remarkList") : new ArrayList<>()) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) remark);
+                item.put("agentName", item.get("managerName"));
+                remarks.add(item);
+            }
+            return NewHouseEndpoints.page(remarks, request);
+        });
         backend.on("/vip/customer/groupList", (request, store) -> {
             Object me = StartEndpoints.account(request, store).get("id");
             List<Map<String, Object>> groups = new ArrayList<>();
