@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,19 +12,25 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
 
+import standin.backend.PluginCustomerEndpoints;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Writing a remark on a customer (its route customer/genjin): the server keeps it on the customer. */
+/** Writing a remark on a customer (its route customer/genjin): the server keeps it on the customer, and its remarks are listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WriteCustomRemarkActivityTest {
@@ -32,6 +39,7 @@ public class WriteCustomRemarkActivityTest {
     @Before
     public void setUp() throws Exception {
         PluginHost.start();
+        PluginCustomerEndpoints.register(StandIn.backend());
         PluginHost.logIn("20001", "王经纪");
         customer = new LinkedHashMap<>();
         customer.put("customerId", "c1");
@@ -73,5 +81,19 @@ public class WriteCustomRemarkActivityTest {
 
         assertEquals("no such customer", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void theCustomersRemarksAreListed() {
+        Map<String, Object> remark = new LinkedHashMap<>();
+        remark.put("remark", "电话未接");
+        remark.put("managerName", "王经纪");
+        remark.put("time", 1765000000L);
+        customer.put("remarkList", new ArrayList<>(Collections.singletonList(remark)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerRemarkListActivity.class);
+        intent.putExtra("customerId", "c1");
+        CustomerRemarkListActivity activity = Robolectric.buildActivity(CustomerRemarkListActivity.class, intent).setup().get();
+
+        assertTrue(PluginHost.waitToShow(activity, "电话未接").contains("王经纪"));
     }
 }
