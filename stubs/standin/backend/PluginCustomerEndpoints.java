@@ -13,7 +13,8 @@
  * todo, 1 due today, 2 overdue, 3 due tomorrow); "managerListFilters" (the filters of a manager's
  * lists, the servers' configuration); a customer's managerId and waitDispatch, the manager who is
  * to give it to an agent of the team; "customerFeedColumns" (the official customer feed's columns:
- * type, title) and "customerFeedMessages" (their messages, oldest first: type, title, content, time).
+ * type, title) and "customerFeedMessages" (their messages, oldest first: type, title, content, time);
+ * a project's frames (in "newhouseProjects": frame_id, frame_name, frame_text), its room layouts.
  */
 package standin.backend;
 
@@ -200,6 +201,21 @@ public class PluginCustomerEndpoints {
                 remarks.add(item);
             }
             return NewHouseEndpoints.page(remarks, request);
+        });
+        // The room layouts of the projects asked for (their ids as a JSON array)
+        backend.on("/newhouse/visit/feedbackFrameList", (request, store) -> {
+            List<Map<String, Object>> projects = new ArrayList<>();
+            for (Map<String, Object> project : store.table("newhouseProjects")) {
+                if (request.required("project_ids").contains("\"" + project.get("projectId") + "\"")) {
+                    Map<String, Object> frames = new LinkedHashMap<>();
+                    frames.put("project_id", project.get("projectId"));
+                    frames.put("project_name", project.get("resblockName"));
+                    frames.put("resblock_name", project.get("resblockName"));
+                    frames.put("frame_list_text", project.get("frames"));
+                    projects.add(frames);
+                }
+            }
+            return projects;
         });
         backend.on("/vip/customer/groupList", (request, store) -> {
             Object me = StartEndpoints.account(request, store).get("id");
