@@ -3,7 +3,6 @@ package com.torneza.newlink.ui.customer.detail;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.view.View;
 
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
@@ -58,10 +57,8 @@ public class CustomDetailActivityTest {
     @Test
     public void showsTheCustomerAndItsLatestRemark() {
         CustomDetailActivity activity = PluginHost.open("lianjialink://xinxuan/customer/detail/private?customerId=c1", CustomDetailActivity.class);
-        final View root = activity.getWindow().getDecorView();
-        StandIn.waitUntil(() -> StandIn.texts(root).contains("李先生"));
+        List<String> shown = PluginHost.waitToShow(activity, "李先生");
 
-        String texts = StandIn.texts(root).toString();
-        assertTrue(texts, texts.contains("周末看房"));
+        assertTrue(shown.toString(), shown.toString().contains("周末看房"));
     }
 }

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.AdapterView;
 
 import com.cydetec.router2.Router;
@@ -71,10 +70,9 @@ public class PrivateCustomerListActivityTest {
     @Test
     public void listsTheAgentsOwnCustomers() {
         PrivateCustomerListActivity activity = PluginHost.open("lianjialink://xinxuan/private/customerlist", PrivateCustomerListActivity.class);
-        final View root = activity.getWindow().getDecorView();
-        StandIn.waitUntil(() -> StandIn.texts(root).contains("李先生"));
+        List<String> shown = PluginHost.waitToShow(activity, "李先生");
 
-        assertFalse(StandIn.texts(root).toString(), StandIn.texts(root).contains("赵女士"));
+        assertFalse(shown.toString(), shown.contains("赵女士"));
     }
 
     @Test

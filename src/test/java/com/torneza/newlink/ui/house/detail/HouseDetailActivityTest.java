@@ -3,7 +3,6 @@ package com.torneza.newlink.ui.house.detail;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.view.View;
 
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
@@ -47,10 +46,8 @@ public class HouseDetailActivityTest {
     @Test
     public void showsTheServersProject() {
         HouseDetailActivity activity = PluginHost.open("lianjialink://xinxuan/resblock/detail?projectId=p1", HouseDetailActivity.class);
-        final View root = activity.getWindow().getDecorView();
-        StandIn.waitUntil(() -> StandIn.texts(root).contains("-阳光花园"));
+        List<String> shown = PluginHost.waitToShow(activity, "-阳光花园");
 
-        List<String> texts = StandIn.texts(root);
-        assertTrue(texts.toString(), texts.contains("北京/朝阳"));
+        assertTrue(shown.toString(), shown.contains("北京/朝阳"));
     }
 }
