@@ -12,7 +12,9 @@
  * "customerFeedbacks" (the return visits an agent, agentId, owes: customer_id, customer_name, and
  * todo, 1 due today, 2 overdue, 3 due tomorrow); "managerListFilters" (the filters of a manager's
  * lists, the servers' configuration); a customer's managerId and waitDispatch, the manager who is
- * to give it to an agent of the team.
+ * to give it to an agent of the team; "customerFeedColumns" (the official customer feed's columns:
+ * type, title) and "customerFeedMessages" (their messages, oldest first: type, title, content, time);
+ * a project's frames (in "newhouseProjects": frame_id, frame_name, frame_text), its room layouts.
  */
 package standin.backend;
 
@@ -172,6 +174,49 @@ public class PluginCustomerEndpoints {
             }
             return NewHouseEndpoints.page(waiting, request);
         });
+        // The feed's columns with each one's newest message, and a column's messages, newest first
+        backend.on("/newhouse/message/customer/dynamic.json", (request, store) -> {
+            List<Map<String, Object>> columns = new ArrayList<>();
+            for (Map<String, Object> column : store.table("customerFeedColumns")) {
+                Map<String, Object> item = new LinkedHashMap<>(column);
+                List<Map<String, Object>> messages = feedMessages(store, column.get("type"));
+                item.put("latestMessage", messages.isEmpty() ? null : messages.get(0));
+                columns.add(item);
+            }
+            return NewHouseEndpoints.page(columns, request);
+        });
+        backend.on("/newhouse/message/customer/dynamic/search.json",
+                (request, store) -> NewHouseEndpoints.page(feedMessages(store, Integer.valueOf(request.required("type"))), request));
+        // A customer's remarks, newest first
+        backend.on("/newhouse/customer/remark/search.json", (request, store) -> {
+            Map<String, Object> customer = store.find("newhouseCustomers", "customerId", request.required("customerId"));
+            if (customer == null) {
+                throw new BackendException(1, "no such customer");
+            }
+            List<Map<String, Object>> remarks = new ArrayList<>();
+            for (Object remark : customer.get("remarkList") instanceof List ? (List<?>) customer.get("remarkList") : new ArrayList<>()) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) remark);
+                item.put("agentName", item.get("managerName"));
+                remarks.add(item);
+            }
+            return NewHouseEndpoints.page(remarks, request);
+        });
+        // The room layouts of the projects asked for (their ids as a JSON array)
+        backend.on("/newhouse/visit/feedbackFrameList", (request, store) -> {
+            List<Map<String, Object>> projects = new ArrayList<>();
+            for (Map<String, Object> project : store.table("newhouseProjects")) {
+                if (request.required("project_ids").contains("\"" + project.get("projectId") + "\"")) {
+                    Map<String, Object> frames = new LinkedHashMap<>();
+                    frames.put("project_id", project.get("projectId"));
+                    frames.put("project_name", project.get("resblockName"));
+                    frames.put("resblock_name", project.get("resblockName"));
+                    frames.put("frame_list_text", project.get("frames"));
+                    projects.add(frames);
+                }
+            }
+            return projects;
+        });
         backend.on("/vip/customer/groupList", (request, store) -> {
             Object me = StartEndpoints.account(request, store).get("id");
             List<Map<String, Object>> groups = new ArrayList<>();
@@ -196,5 +241,15 @@ public class PluginCustomerEndpoints {
             store.add("customerGroups", group);
             return Collections.singletonMap("group_id", group.get("group_id"));
         });
+    }
+
+    private static List<Map<String, Object>> feedMessages(Store store, Object type) {
+        List<Map<String, Object>> messages = new ArrayList<>();
+        for (Map<String, Object> message : store.table("customerFeedMessages")) {
+            if (type.equals(message.get("type"))) {
+                messages.add(0, message);
+            }
+        }
+        return messages;
     }
 }
