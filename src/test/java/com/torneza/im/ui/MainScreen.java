@@ -55,6 +55,15 @@ public final class MainScreen {
         return store;
     }
 
+    /** A record for the backend's store: field, value, field, value, ... in order. */
+    public static Map<String, Object> record(Object... fieldsAndValues) {
+        Map<String, Object> record = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            record.put((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
+        }
+        return record;
+    }
+
     /** Adds an item to a list of the agent's UI config ("mymenu", "box", ...). */
     @SuppressWarnings("unchecked")
     public static void addConfigItem(String list, String actionUrl, String title, String img) {
@@ -86,6 +95,16 @@ public final class MainScreen {
         StandIn.launch();
         StandIn.idleFor(1500); // the splash screen's delay
         return StandIn.follow(MainActivity.class.getName());
+    }
+
+    /**
+     * Waits until the screen's list shows the text, taps that row and returns the screen the row
+     * opens, after checking that it is the expected one.
+     */
+    public static Activity openRow(Activity activity, String text, Class<? extends Activity> opened) {
+        waitFor(activity, text);
+        clickRow(activity, text);
+        return StandIn.follow(opened.getName());
     }
 
     /** Waits until the activity's screen shows a text that contains the given one. */
@@ -145,7 +164,12 @@ public final class MainScreen {
 
     /** The first shown view of the given type on the activity's screen. */
     public static <T extends View> T find(Activity activity, Class<T> type) {
-        return type.cast(find(activity.getWindow().getDecorView(), type, false));
+        return find(activity.getWindow().getDecorView(), type);
+    }
+
+    /** The first shown view of the given type under the root (a screen's, a dialog's). */
+    public static <T extends View> T find(View root, Class<T> type) {
+        return type.cast(find(root, type, false));
     }
 
     private static View find(View view, Class<?> type, boolean withRows) {

@@ -39,8 +39,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import standin.backend.NewHouse2Endpoints;
-
 /**
  * New-house mode from the program's start: the home tab lists the main projects, the projects
  * tab every project the server holds (and those its filters name); a project opens its detail,
@@ -52,7 +50,7 @@ public class NewHouseProjectsTest {
 
     @Before
     public void setUp() throws Exception {
-        NewHouse2Endpoints.register(StandIn.start());
+        StandIn.start();
         StandIn.addAgent("20001", "pw", "张三", "100");
         StandIn.setConfig(Arrays.asList(
                 new String[]{UrlSchemeUtils.NEWHOUSE_TAB_ACTION_URL.tab_action_index, "首页"},
@@ -132,6 +130,24 @@ public class NewHouseProjectsTest {
         assertEquals("西山", ((TextView) main.findViewById(R.id.tv_search)).getText().toString());
     }
 
+    /** The home tab's search suggests the projects the text names; a suggestion opens the list of that project. */
+    @Test
+    public void aSuggestionOfTheHomeTabsSearchListsThatProject() {
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        final Activity main = StandIn.follow(MainActivity.class.getName());
+        StandIn.waitUntil(() -> shown(main).contains("东方花园"));
+        main.findViewById(R.id.ll_search).performClick();
+        Activity sug = StandIn.follow(NewHouseHousesSugActivity.class.getName());
+        ((EditText) sug.findViewById(R.id.et_search)).setText("西山");
+        final ListView suggestions = (ListView) sug.findViewById(R.id.lv_new_houses_sug_list);
+        StandIn.waitUntil(() -> suggestions.getAdapter() != null && NewHouseCustomerJobsTest.position(suggestions, "西山小区") >= 0);
+        assertEquals(-1, NewHouseCustomerJobsTest.position(suggestions, "东方花园"));
+        NewHouseCustomerJobsTest.row(suggestions, "西山小区").performClick();
+        final Activity found = StandIn.follow(NewHouseSearchHouseActivity.class.getName());
+        StandIn.waitUntil(() -> found.findViewById(R.id.list) != null && names(found.findViewById(R.id.list)).equals("[西山小区]"));
+    }
+
     @Test
     public void aProjectsSpecialPricesListItsOwnRooms() {
         room("p1", "A户型");
@@ -157,6 +173,24 @@ public class NewHouseProjectsTest {
         StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[东方花园, 西山小区]"));
         main.findViewById(R.id.ll_filter_3).performClick();
         ((ListView) main.findViewById(R.id.lv_room)).performItemClick(null, 2, 0);
+        StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[西山小区]"));
+    }
+
+    @Test
+    public void theMoreFilterOfTheProjectsTabListsTheProjectsOfTheChosenSaleState() {
+        StandIn.store().find("newhouseProjects", "projectId", "p1").put("soldState", "2");
+        StandIn.store().find("newhouseProjects", "projectId", "p2").put("soldState", "0");
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        final Activity main = StandIn.follow(MainActivity.class.getName());
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[东方花园, 西山小区]"));
+        main.findViewById(R.id.ll_filter_4).performClick();
+        Activity more = StandIn.follow(NewHouseHousesFilterMoreActivity.class.getName());
+        ((ListView) more.findViewById(R.id.lv_group)).performItemClick(null, 2, 0);
+        ((ListView) more.findViewById(R.id.lv_child)).performItemClick(null, 1, 0);
+        more.findViewById(R.id.btn_save).performClick();
+        NewHouseCustomerJobsTest.returnResult(main, more);
         StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[西山小区]"));
     }
 
@@ -210,10 +244,11 @@ public class NewHouseProjectsTest {
     /**
      * The report screen from a project's detail: its customer is chosen from the agent's own
      * list and a partner from the agents, and the report screen shows the chosen customer, the
-     * phone to report and the partner (before a customer is chosen, it refuses to send).
+     * phone to report and the partner (before a customer is chosen, it refuses to send); with a
+     * channel chosen, the report reaches the server.
      */
     @Test
-    public void aReportFromAProjectsDetailTakesACustomerChosenFromTheAgentsListAndAPartner() {
+    public void aReportFromAProjectsDetailSendsACustomerChosenFromTheAgentsListWithAPartnerAndAChannel() {
         StandIn.addAgent("20002", "pw20002", "陈东", "100");
         StandIn.store().find("newhouseProjects", "projectId", "p1").put("isMaintain", 1);
         Map<String, Object> customer = new LinkedHashMap<>();
@@ -248,6 +283,21 @@ public class NewHouseProjectsTest {
         partners.findViewById(R.id.btn_save).performClick();
         NewHouseCustomerJobsTest.returnResult(report, partners);
         assertTrue(shown(report), shown(report).contains("陈东"));
+
+        Map<String, Object> channel = new LinkedHashMap<>();
+        channel.put("name", "自然到访");
+        channel.put("orgName", "东方地产");
+        StandIn.store().add("newhouseChannels", channel);
+        report.findViewById(R.id.channel).performClick();
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.torneza.im.view.SimpleDialog);
+        ListView channels = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_item_list);
+        channels.performItemClick(channels.getAdapter().getView(0, null, channels), 0, 0);
+        report.findViewById(R.id.summit_btn).performClick();
+        StandIn.waitUntil(() -> !StandIn.store().table("newhouseReports").isEmpty());
+        Map<String, Object> sent = StandIn.store().table("newhouseReports").get(0);
+        assertEquals(Arrays.asList(customer.get("customerId"), "p1", "13900009999", String.valueOf(channel.get("id")),
+                String.valueOf(StandIn.store().find("accounts", "usercode", "20002").get("id"))),
+                Arrays.asList(sent.get("customerId"), sent.get("projectId"), sent.get("phone"), sent.get("channelId"), sent.get("cooperationIds")));
     }
 
     /**
