@@ -111,9 +111,7 @@ public class HomeBoxJobsTest {
         MainScreen.waitFor(main, "合同管理");
         MainScreen.clickText(main.getWindow().getDecorView(), "合同管理");
         Activity contracts = MainScreen.followUri(ContractListActivity.class);
-        MainScreen.waitFor(contracts, "HT2018001");
-        MainScreen.clickRow(contracts, "HT2018001");
-        Activity detail = StandIn.follow(ContractDetailActivity.class.getName());
+        Activity detail = MainScreen.openRow(contracts, "HT2018001", ContractDetailActivity.class);
         MainScreen.waitFor(detail, "王五");
 
         detail.findViewById(R.id.payment_list).performClick();
@@ -137,9 +135,7 @@ public class HomeBoxJobsTest {
         MainScreen.waitFor(main, "预约看房");
         MainScreen.clickText(main.getWindow().getDecorView(), "预约看房");
         Activity bookShows = MainScreen.followUri(BookShowActivity.class);
-        MainScreen.waitFor(bookShows, "王先生");
-        MainScreen.clickRow(bookShows, "王先生");
-        MainScreen.waitFor(StandIn.follow(BookShowDetailActivity.class.getName()), "13800000000");
+        MainScreen.waitFor(MainScreen.openRow(bookShows, "王先生", BookShowDetailActivity.class), "13800000000");
     }
 
     /** Job 5 (part E): the Q&A box lists all questions. */

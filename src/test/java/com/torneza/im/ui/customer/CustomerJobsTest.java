@@ -105,9 +105,7 @@ public class CustomerJobsTest {
         demand.put("paymentType", "1");
         customer.put("customerBuyDemands", Collections.singletonList(demand));
         Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "李四");
-        MainScreen.clickRow(main, "李四");
-        Activity detail = StandIn.follow(CustomerDetailActivityNew.class.getName());
+        Activity detail = MainScreen.openRow(main, "李四", CustomerDetailActivityNew.class);
         MainScreen.waitFor(detail, "李四");
         detail.findViewById(R.id.btn_edit).performClick();
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
@@ -171,9 +169,7 @@ public class CustomerJobsTest {
         Activity main = MainScreen.open();
         MainScreen.waitFor(main, main.getString(R.string.customer_potential));
         MainScreen.clickText(main.getWindow().getDecorView(), main.getString(R.string.customer_potential));
-        MainScreen.waitFor(main, "赵六");
-        MainScreen.clickRow(main, "赵六");
-        Activity detail = StandIn.follow(PotentialDetailActivity.class.getName());
+        Activity detail = MainScreen.openRow(main, "赵六", PotentialDetailActivity.class);
         MainScreen.waitFor(detail, "赵六");
 
         detail.findViewById(R.id.write_note).performClick();
@@ -213,9 +209,7 @@ public class CustomerJobsTest {
         label.put("labelId", 1);
         store.add("showLabels", label);
         Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "李四");
-        MainScreen.clickRow(main, "李四");
-        Activity detail = StandIn.follow(CustomerDetailActivityNew.class.getName());
+        Activity detail = MainScreen.openRow(main, "李四", CustomerDetailActivityNew.class);
         MainScreen.waitFor(detail, "李四");
 
         detail.findViewById(R.id.tv_write_remark).performClick();
@@ -252,7 +246,7 @@ public class CustomerJobsTest {
         int row = list.getHeaderViewsCount();
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
         android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.ListView items = (android.widget.ListView) find(menu.getWindow().getDecorView(), android.widget.ListView.class);
+        android.widget.ListView items = MainScreen.find(menu.getWindow().getDecorView(), android.widget.ListView.class);
         items.performItemClick(null, 1, 1);
         Activity stop = StandIn.follow(NomaintainActivity.class.getName());
         ((android.widget.EditText) stop.findViewById(R.id.et_reason)).setText("出国半年");
@@ -291,9 +285,7 @@ public class CustomerJobsTest {
         bookShow.put("houseData", Collections.singletonList(Collections.singletonMap("info", house)));
         store.add("bookshows", bookShow).put("id", Long.parseLong(bookShow.get("id").toString()));
         Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "李四");
-        MainScreen.clickRow(main, "李四");
-        Activity detail = StandIn.follow(CustomerDetailActivityNew.class.getName());
+        Activity detail = MainScreen.openRow(main, "李四", CustomerDetailActivityNew.class);
         MainScreen.waitFor(detail, "李四");
         detail.findViewById(R.id.ll_add_record).performClick();
         StandIn.waitUntil(() -> StandIn.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
@@ -354,9 +346,7 @@ public class CustomerJobsTest {
         follows.put("resblockId", estateId);
         store.add("interestResblocks", follows);
         Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "李四");
-        MainScreen.clickRow(main, "李四");
-        Activity detail = StandIn.follow(CustomerDetailActivityNew.class.getName());
+        Activity detail = MainScreen.openRow(main, "李四", CustomerDetailActivityNew.class);
         MainScreen.waitFor(detail, "李四");
         MainScreen.waitFor(detail, "87");
         detail.findViewById(R.id.ll_customer_reading).performClick();
@@ -404,20 +394,5 @@ public class CustomerJobsTest {
         MainScreen.waitFor(StandIn.follow(CustomerDelegateSearchActivity.class.getName()), "王五");
         search.findViewById(R.id.rl_potential_search).performClick();
         MainScreen.waitFor(StandIn.follow(CustomerPotentialSearchActivity.class.getName()), "王六");
-    }
-
-    private static android.view.View find(android.view.View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
