@@ -402,7 +402,7 @@ public class CustomerEndpoints {
             Map<String, Object> house = store.find("houses", "id", interest.get("houseId"));
             if (house != null) {
                 Map<String, Object> item = new LinkedHashMap<>(house);
-                item.put("actionTime", interest.get("time").toString());
+                item.put("actionTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date((long) number(interest.get("time"), 0))));
                 items.add(item);
             }
         }

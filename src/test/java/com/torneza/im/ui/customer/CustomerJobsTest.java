@@ -356,6 +356,7 @@ public class CustomerJobsTest {
         detail.findViewById(R.id.ll_interest_house).performClick();
         Activity interests = StandIn.follow(InterestHouseActivity.class.getName());
         MainScreen.waitFor(interests, "明月花园");
+        assertTrue(MainScreen.shows(interests, new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + "添加"));
         ((android.widget.TabHost) interests.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         MainScreen.waitFor(interests, "阳光小区");
         assertTrue(!MainScreen.shows(interests, "明月花园"));
