@@ -83,8 +83,8 @@ public class HomeBoxJobsTest {
     }
 
     /**
-     * Job 8: the contract box lists the contracts; a contract's detail opens its receipts, its
-     * page upload and its deal report.
+     * Job 8: the contract box lists the (rent) contracts; a contract's detail opens its receipts
+     * and a receipt's photo page, its attachments, its page upload and its deal report.
      */
     @Test
     public void contractBoxOpensAContractsReceiptsUploadAndDealReport() {
@@ -94,19 +94,40 @@ public class HomeBoxJobsTest {
         contract.put("ownerName", "王五");
         contract.put("houseNo", "BJ0001");
         contract.put("houseAddress", "朝阳区 1-2-301");
-        contract.put("delType", 1);
+        contract.put("delType", 2);
         contract.put("statusKey", 2);
         contract.put("statusValue", "已签约");
         contract.put("bizType", 1);
         contract.put("tradeTypeValue", "买卖");
         contract.put("jaguarStatus", 1);
+        Map<String, Object> accessory = new LinkedHashMap<>();
+        accessory.put("fileId", "a1");
+        accessory.put("filePath", "http://127.0.0.1/a1.jpg");
+        accessory.put("statusKey", 3);
+        accessory.put("statusValue", "审核未通过");
+        Map<String, Object> type = new LinkedHashMap<>();
+        type.put("accessoryType", 1);
+        type.put("typeDisName", "身份证明");
+        type.put("items", new java.util.ArrayList<>(java.util.Collections.singletonList(accessory)));
+        Map<String, Object> subject = new LinkedHashMap<>();
+        subject.put("subjectId", "s1");
+        subject.put("subjectDisName", "王五");
+        subject.put("typeList", java.util.Collections.singletonList(type));
+        contract.put("accessories", java.util.Collections.singletonMap("sellerInfo", java.util.Collections.singletonList(subject)));
         String contractId = store.add("contracts", contract).get("id").toString();
         Map<String, Object> paidUp = new LinkedHashMap<>();
         paidUp.put("contractId", contractId);
         paidUp.put("amount", 20000.0);
         paidUp.put("payType", "转账");
-        paidUp.put("checkAccount", 0);
-        store.add("paidups", paidUp);
+        paidUp.put("checkAccount", 1);
+        String paidUpId = store.add("paidups", paidUp).get("id").toString();
+        Map<String, Object> photo = new LinkedHashMap<>();
+        photo.put("businessId", paidUpId);
+        photo.put("fileId", "p1");
+        photo.put("filePath", "http://127.0.0.1/p1.jpg");
+        store.add("paidupFiles", photo);
+        // The agent's customer tab is switched to rent (the list shows the contracts of that mode).
+        com.torneza.im.config.BaseSharedPreferences.setBuyOrRent(2);
         Activity main = MainScreen.open();
         MainScreen.waitFor(main, "合同管理");
         MainScreen.clickText(main.getWindow().getDecorView(), "合同管理");
@@ -115,7 +136,14 @@ public class HomeBoxJobsTest {
         MainScreen.waitFor(detail, "王五");
 
         detail.findViewById(R.id.payment_list).performClick();
-        MainScreen.waitFor(StandIn.follow(ContractReceiveRefundMoneyListActivity.class.getName()), "转账");
+        Activity receipts = StandIn.follow(ContractReceiveRefundMoneyListActivity.class.getName());
+        MainScreen.waitFor(receipts, "转账");
+        MainScreen.clickText(receipts.getWindow().getDecorView(), "未对账");
+        Activity photos = StandIn.follow(ContractReceiveUploadActivity.class.getName());
+        android.support.v7.widget.RecyclerView cards = photos.findViewById(R.id.rv_card);
+        StandIn.waitUntil(() -> cards.getChildCount() == 2);
+        detail.findViewById(R.id.back_info).performClick();
+        MainScreen.waitFor(StandIn.follow(ContractAccessoryActivity.class.getName()), "审核未通过");
         detail.findViewById(R.id.main_contarct).performClick();
         StandIn.follow(ContractUploadActivity.class.getName());
         MainScreen.clickText(detail.getWindow().getDecorView(), detail.getString(R.string.sale_report_input));
