@@ -2,7 +2,8 @@
  * Part of the stand-in backend (see StandInBackend): the second-hand customer, viewing, owner
  * delegation and contract endpoints (part D). Tables of the store:
  * "customers" (the add-customer form's fields, plus ucid, brokerName, delegateTime,
- * servicingTime, remarkInfo, isAttention (true: following stopped), invalid), "customerRemarks", "customerTags",
+ * servicingTime, remarkInfo, isAttention (true: following stopped), invalid, uid (the customer's
+ * account to chat with)), "customerRemarks", "customerTags",
  * "delegateSources" (records of the delegate-source tree: id, name, parentId), "potentials" (the
  * add-potential form's fields, plus ucid, createTime, invalid), "potentialRemarks", "calls"
  * (the phone system's call records: phone, customerType, startTime, connectStatus, ...),
@@ -33,6 +34,7 @@ public class CustomerEndpoints {
         backend.on("/secondhand/customer/detail/toUpdate.json", CustomerEndpoints::toUpdate);
         backend.on("/secondhand/customer/detail/update.json", CustomerEndpoints::updateCustomer);
         backend.on("/secondhand/customer/query.json", CustomerEndpoints::queryCustomers);
+        backend.on("/secondhand/customer/query/lj.json", CustomerEndpoints::chatCustomers);
         backend.on("/secondhand/customer/integrated/query.json", CustomerEndpoints::integratedQuery);
         backend.on("/secondhand/customer/detail.json",
                 (request, store) -> customerInfo(customer(request.required("customerId"), store), 0, store));
@@ -244,6 +246,20 @@ public class CustomerEndpoints {
         }
         customer.put("servicingTime", System.currentTimeMillis());
         return customerInfo(customer, rent ? 2 : 1, store);
+    }
+
+    /** The agent's customers of one demand type that have an account to chat with (uid). */
+    private static Object chatCustomers(Request request, Store store) throws BackendException {
+        Map<String, Object> agent = StartEndpoints.account(request, store);
+        int buyOrRent = integer(request.param("buyOrRent"), 1);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> customer : newestFirst(store.table("customers"))) {
+            if (customer.get("invalid") == null && customer.get("uid") != null && demandFor(customer, buyOrRent) != null
+                    && agent.get("id").equals(customer.get("ucid"))) {
+                found.add(customerInfo(customer, buyOrRent, store));
+            }
+        }
+        return page(found, request);
     }
 
     /** The agent's customers (or, for a manager's filter, targetBrokerId's) of one demand type. */

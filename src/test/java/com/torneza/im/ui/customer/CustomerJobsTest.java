@@ -368,6 +368,46 @@ public class CustomerJobsTest {
     }
 
     /**
+     * Job 4: an interest house's share sends the house to a customer: the link share opens the
+     * chat chooser, whose second-hand row lists the agent's customers with an account to chat
+     * with; the customer picked opens a chat with that customer and the house's card.
+     */
+    @Test
+    public void interestHouseSharedToACustomer() {
+        addCustomer("王五");
+        Map<String, Object> customer = addCustomer("李四");
+        Map<String, Object> house = new LinkedHashMap<>();
+        house.put("resblockName", "明月花园");
+        house.put("mUrl", "http://m.homes.example/ershoufang/101100.html");
+        house.put("delType", 1);
+        house.put("createTime", System.currentTimeMillis());
+        Map<String, Object> interest = new LinkedHashMap<>();
+        interest.put("customerId", customer.get("id"));
+        interest.put("houseId", store.add("houses", house).get("id"));
+        interest.put("time", System.currentTimeMillis());
+        store.add("interestHouses", interest);
+        Activity main = MainScreen.open();
+        Activity detail = MainScreen.openRow(main, "李四", CustomerDetailActivityNew.class);
+        customer.put("uid", "c2001");
+        detail.findViewById(R.id.ll_interest_house).performClick();
+        Activity interests = StandIn.follow(InterestHouseActivity.class.getName());
+        MainScreen.waitFor(interests, "明月花园");
+        interests.findViewById(R.id.tv_share).performClick();
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StandIn.idleFor(300);
+        assertTrue(MainScreen.clickText(share.getWindow().getDecorView(), interests.getString(R.string.link_name)));
+        Activity chooser = StandIn.follow("com.torneza.im.ui.message.ChooseChatUserActivity");
+        chooser.findViewById(R.id.choose_layout_second_house_ll).performClick();
+        Activity customers = StandIn.follow(CustomerListActivity.class.getName());
+        MainScreen.waitFor(customers, "李四");
+        assertTrue(!MainScreen.shows(customers, "王五"));
+        MainScreen.clickRow(customers, "李四");
+        android.content.Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.cydetec.sdk.chatui.conv.chat.ChatActivity", chat.getComponent().getClassName());
+        assertTrue(String.valueOf(chat.getExtras()).contains("c2001"));
+    }
+
+    /**
      * Job 1: the tab's search finds the agent's customers and potential customers by name; each
      * section's "all" opens its own search.
      */
