@@ -38,23 +38,6 @@ public final class MainScreen {
         return StandIn.store();
     }
 
-    /**
-     * Backend up, agent 20001 with a session whose token the app's login saved (for tests that
-     * make the screens' own requests without the main screen).
-     */
-    public static Store storedSession() throws Exception {
-        StandIn.start();
-        Store store = StandIn.store();
-        Map<String, Object> account = standin.backend.StartEndpoints.addAccount(store, "20001", "secret", "张三", "10001");
-        Map<String, Object> session = new java.util.LinkedHashMap<>();
-        session.put("token", "t-20001");
-        session.put("ucid", account.get("id"));
-        store.add("tokens", session);
-        com.cydetec.common.utils.io.PreferencesUtil.putString(
-                org.robolectric.RuntimeEnvironment.getApplication(), "token", "t-20001", "config");
-        return store;
-    }
-
     /** A record for the backend's store: field, value, field, value, ... in order. */
     public static Map<String, Object> record(Object... fieldsAndValues) {
         Map<String, Object> record = new java.util.LinkedHashMap<>();
