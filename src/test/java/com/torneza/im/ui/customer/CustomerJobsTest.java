@@ -66,6 +66,7 @@ public class CustomerJobsTest {
         addCustomer("李四");
         Activity main = MainScreen.open();
         MainScreen.waitFor(main, "李四");
+        assertTrue(main.findViewById(R.id.list).getHeight() > 0);
     }
 
     /** Job 2: the tab's add menu opens the wizard, whose first step refuses an empty name. */
