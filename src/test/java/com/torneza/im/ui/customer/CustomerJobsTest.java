@@ -389,6 +389,7 @@ public class CustomerJobsTest {
         store.add("interestHouses", interest);
         Activity main = MainScreen.open();
         Activity detail = MainScreen.openRow(main, "李四", CustomerDetailActivityNew.class);
+        MainScreen.waitFor(detail, "李四");
         customer.put("uid", "c2001");
         detail.findViewById(R.id.ll_interest_house).performClick();
         Activity interests = StandIn.follow(InterestHouseActivity.class.getName());
