@@ -66,6 +66,7 @@ public class CustomerJobsTest {
         addCustomer("李四");
         Activity main = MainScreen.open();
         MainScreen.waitFor(main, "李四");
+        assertTrue(main.findViewById(R.id.list).getHeight() > 0);
     }
 
     /** Job 2: the tab's add menu opens the wizard, whose first step refuses an empty name. */
@@ -388,6 +389,7 @@ public class CustomerJobsTest {
         store.add("interestHouses", interest);
         Activity main = MainScreen.open();
         Activity detail = MainScreen.openRow(main, "李四", CustomerDetailActivityNew.class);
+        MainScreen.waitFor(detail, "李四");
         customer.put("uid", "c2001");
         detail.findViewById(R.id.ll_interest_house).performClick();
         Activity interests = StandIn.follow(InterestHouseActivity.class.getName());
