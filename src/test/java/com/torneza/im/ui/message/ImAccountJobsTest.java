@@ -68,14 +68,7 @@ public class ImAccountJobsTest {
      */
     @Test
     public void pictureSetOfAnOfficialAccountIsCorrectedFromTheGallery() throws Exception {
-        Map<String, Object> account = new LinkedHashMap<>();
-        account.put("id", "LINK_NEWS");
-        account.put("name", "房产资讯");
-        StandIn.store().add("accounts", account);
-        Map<String, Object> session = new LinkedHashMap<>();
-        session.put("token", "token-news");
-        session.put("ucid", "LINK_NEWS");
-        StandIn.store().add("tokens", session);
+        MessageTabTest.addImAccount("LINK_NEWS", "房产资讯", "token-news");
         File picture = File.createTempFile("set", ".png");
         picture.deleteOnExit();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
@@ -178,14 +171,7 @@ public class ImAccountJobsTest {
     /** Job 5: the building dictionary's conversation on the message tab opens its system messages. */
     @Test
     public void buildingDictionaryAccountListsItsSystemMessages() throws Exception {
-        Map<String, Object> account = new LinkedHashMap<>();
-        account.put("id", "REDS_MESSAGE");
-        account.put("name", "楼盘字典");
-        StandIn.store().add("accounts", account);
-        Map<String, Object> session = new LinkedHashMap<>();
-        session.put("token", "token-dictionary");
-        session.put("ucid", "REDS_MESSAGE");
-        StandIn.store().add("tokens", session);
+        MessageTabTest.addImAccount("REDS_MESSAGE", "楼盘字典", "token-dictionary");
         Map<String, Object> system = new LinkedHashMap<>();
         system.put("systemAccount", Collections.singletonList(Collections.singletonMap("ucId", "REDS_MESSAGE")));
         StandIn.store().add("im_account_configs", new LinkedHashMap<>(Collections.singletonMap("officialAccount", system)));

@@ -119,14 +119,7 @@ public class ImJobsTest {
      */
     @Test
     public void customerFeedAccountOpensItsFeedAndItsProfile() throws Exception {
-        Map<String, Object> account = new LinkedHashMap<>();
-        account.put("id", "CUSTOMER_MESSAGE");
-        account.put("name", "客源动态");
-        StandIn.store().add("accounts", account);
-        Map<String, Object> session = new LinkedHashMap<>();
-        session.put("token", "token-feed");
-        session.put("ucid", "CUSTOMER_MESSAGE");
-        StandIn.store().add("tokens", session);
+        Map<String, Object> account = MessageTabTest.addImAccount("CUSTOMER_MESSAGE", "客源动态", "token-feed");
         Map<String, Object> profile = new LinkedHashMap<>(account);
         profile.put("orgName", "客源中心");
         profile.put("type", 2);

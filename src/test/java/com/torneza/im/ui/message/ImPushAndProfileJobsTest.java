@@ -106,14 +106,7 @@ public class ImPushAndProfileJobsTest {
     /** Job 5: the house-feed account (a system account of the server's configuration) opens the house feed. */
     @Test
     public void houseFeedAccountListsTheHouseFeed() throws Exception {
-        Map<String, Object> account = new LinkedHashMap<>();
-        account.put("id", "LINK_HOUSE_NEWS");
-        account.put("name", "房源动态");
-        StandIn.store().add("accounts", account);
-        Map<String, Object> session = new LinkedHashMap<>();
-        session.put("token", "token-housenews");
-        session.put("ucid", "LINK_HOUSE_NEWS");
-        StandIn.store().add("tokens", session);
+        MessageTabTest.addImAccount("LINK_HOUSE_NEWS", "房源动态", "token-housenews");
         Map<String, Object> system = new LinkedHashMap<>();
         system.put("systemAccount", Collections.singletonList(Collections.singletonMap("ucId", "LINK_HOUSE_NEWS")));
         StandIn.store().add("im_account_configs", new LinkedHashMap<>(Collections.singletonMap("officialAccount", system)));

@@ -65,7 +65,7 @@ import java.util.Map;
 public class MessageTabTest {
     /** The app's start installs its crash handler; the JVM's is put back after each test. */
     private static Thread.UncaughtExceptionHandler previousHandler;
-    static String me;
+    public static String me;
     /** The services the app started and the system runs (by class name). */
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     /** The screens the app opened that are still open. */
@@ -109,7 +109,7 @@ public class MessageTabTest {
      * Starts the backend, where 张三 (20002) has written "你好" to 李四 (20001), and the app's IM
      * parts as its processes have them.
      */
-    static void startIm() throws Exception {
+    public static void startIm() throws Exception {
         previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         StandIn.start();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(OPEN_SCREENS);
@@ -138,7 +138,7 @@ public class MessageTabTest {
      * would go on reading its conversation in the next test, and the IM's event handler would
      * count each synced message once more.
      */
-    static void stopIm() {
+    public static void stopIm() {
         android.app.Instrumentation screens = ShadowInstrumentation.getInstrumentation();
         for (Activity activity : new ArrayList<>(open)) {
             screens.callActivityOnPause(activity);
@@ -186,7 +186,7 @@ public class MessageTabTest {
      * Logs in on the login screen from the app's start; IM and push open; the message tab lists
      * the conversation (by default with 张三's "你好", unread).
      */
-    static Activity logInToTheMessageTab(String... shown) {
+    public static Activity logInToTheMessageTab(String... shown) {
         final List<String> expected = shown.length > 0 ? Arrays.asList(shown) : Arrays.asList("你好", "1", "张三");
         StandIn.launch();
         StandIn.idleFor(1500);
@@ -228,8 +228,21 @@ public class MessageTabTest {
         return chat;
     }
 
+
+    /** An account of the IM server (an official or system account) with its session, as the server keeps them. */
+    public static Map<String, Object> addImAccount(String id, String name, String token) {
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("id", id);
+        account.put("name", name);
+        StandIn.store().add("accounts", account);
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("token", token);
+        session.put("ucid", id);
+        StandIn.store().add("tokens", session);
+        return account;
+    }
     /** Opens the conversation listed under the name on the message tab; the screen it opens is followed. */
-    static Activity openTheListedConversation(Activity main, String name, String screen) {
+    public static Activity openTheListedConversation(Activity main, String name, String screen) {
         ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);
         int position = conversations.getPositionForView(viewWithText(conversations, name));
         conversations.performItemClick(conversations.getChildAt(position), position, 0);
