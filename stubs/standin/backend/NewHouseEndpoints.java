@@ -121,7 +121,11 @@ public class NewHouseEndpoints {
                     mine.add(0, report);
                 }
             }
-            return page(mine, request);
+            // the host's module reads the page as "list", the plug-in's as "voList"
+            @SuppressWarnings("unchecked")
+            Map<String, Object> page = (Map<String, Object>) page(mine, request);
+            page.put("voList", page.get("list"));
+            return page;
         });
         backend.on("/newhouse/customer/progress/detail.json", (request, store) -> {
             Map<String, Object> report = store.find(REPORTS, "registerId", request.required("registerId"));

@@ -29,28 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 public class WorkEndpoints {
-    /** The report history: F's NewHouseEndpoints answers the host's module ("list"); the plug-in reads the page as "voList". */
-    private static Endpoint reportHistory() {
-        final Endpoint[] history = new Endpoint[1];
-        NewHouseEndpoints.register(new StandInBackend() {
-            @Override
-            public StandInBackend on(String path, Endpoint endpoint) {
-                if ("/newhouse/register.json".equals(path)) {
-                    history[0] = endpoint;
-                }
-                return this;
-            }
-        });
-        return (request, store) -> {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> page = (Map<String, Object>) history[0].handle(request, store);
-            page.put("voList", page.get("list"));
-            return page;
-        };
-    }
-
     public static void register(StandInBackend backend) {
-        backend.on("/newhouse/register.json", reportHistory());
         managerData(backend);
         points(backend);
         performances(backend);
