@@ -47,6 +47,13 @@ public class HomeBoxJobsTest {
         StandIn.stop();
     }
 
+    /** The main screen's home tab, whose box of the title is tapped. */
+    private static void openBox(String title) {
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, title);
+        MainScreen.clickText(main.getWindow().getDecorView(), title);
+    }
+
     /**
      * Job 7: the owner box opens the owner delegations: a new one is claimed, checked as recorded
      * under the house code typed, and listed as handled.
@@ -61,9 +68,7 @@ public class HomeBoxJobsTest {
         delegation.put("buildingName", "1号楼");
         delegation.put("delegateTime", System.currentTimeMillis());
         store.add("ownerDelegations", delegation);
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "业主委托");
-        MainScreen.clickText(main.getWindow().getDecorView(), "业主委托");
+        openBox("业主委托");
         Activity owners = MainScreen.followUri(OwnerActivity.class);
         MainScreen.waitFor(owners, "阳光小区");
         owners.findViewById(R.id.btn_accept).performClick();
@@ -128,9 +133,7 @@ public class HomeBoxJobsTest {
         store.add("paidupFiles", photo);
         // The agent's customer tab is switched to rent (the list shows the contracts of that mode).
         com.torneza.im.config.BaseSharedPreferences.setBuyOrRent(2);
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "合同管理");
-        MainScreen.clickText(main.getWindow().getDecorView(), "合同管理");
+        openBox("合同管理");
         Activity contracts = MainScreen.followUri(ContractListActivity.class);
         Activity detail = MainScreen.openRow(contracts, "HT2018001", ContractDetailActivity.class);
         MainScreen.waitFor(detail, "王五");
@@ -159,9 +162,7 @@ public class HomeBoxJobsTest {
         bookShow.put("status", 3);
         bookShow.put("createTime", System.currentTimeMillis());
         store.add("bookshows", bookShow).put("id", Long.parseLong(bookShow.get("id").toString()));
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "预约看房");
-        MainScreen.clickText(main.getWindow().getDecorView(), "预约看房");
+        openBox("预约看房");
         Activity bookShows = MainScreen.followUri(BookShowActivity.class);
         MainScreen.waitFor(MainScreen.openRow(bookShows, "王先生", BookShowDetailActivity.class), "13800000000");
     }
@@ -174,9 +175,7 @@ public class HomeBoxJobsTest {
         question.put("title", "满五唯一怎么算？");
         question.put("ctime", System.currentTimeMillis());
         store.add("faqs_questions", question);
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "问答");
-        MainScreen.clickText(main.getWindow().getDecorView(), "问答");
+        openBox("问答");
         MainScreen.waitFor(MainScreen.followUri(QusetionAnswerActivity.class), "满五唯一怎么算");
     }
 }

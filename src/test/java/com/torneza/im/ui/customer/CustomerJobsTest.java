@@ -60,6 +60,35 @@ public class CustomerJobsTest {
         return store.add("customers", customer);
     }
 
+    /** A second-hand house of the estate, and the customer's interest in it. */
+    private Map<String, Object> addInterestHouse(Map<String, Object> customer, String estate) {
+        Map<String, Object> house = store.add("houses", MainScreen.record("resblockName", estate, "delType", 1,
+                "createTime", System.currentTimeMillis()));
+        store.add("interestHouses", MainScreen.record("customerId", customer.get("id"), "houseId", house.get("id"),
+                "time", System.currentTimeMillis()));
+        return house;
+    }
+
+    /** A potential customer of the agent. */
+    private void addPotential(String name) {
+        store.add("potentials", MainScreen.record("name", name, "phone1", "13900000002",
+                "ucid", MainScreen.agent.get("id"), "createTime", System.currentTimeMillis()));
+    }
+
+    /** The main screen's customer tab, whose row of the customer opens the customer's detail. */
+    private Activity openDetail(String name) {
+        Activity detail = MainScreen.openRow(MainScreen.open(), name, CustomerDetailActivityNew.class);
+        MainScreen.waitFor(detail, name);
+        return detail;
+    }
+
+    /** Taps the title bar's button and the item of the pop-up menu it shows. */
+    private static void menuItem(android.view.View button, int item) {
+        button.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(item).performClick();
+    }
+
     /** Job 1: the customer tab lists the agent's effective customers from the server. */
     @Test
     public void customerTabListsTheAgentsCustomers() {
@@ -73,9 +102,7 @@ public class CustomerJobsTest {
     @Test
     public void addCustomerWithoutNameShowsTheCodesMessage() {
         Activity main = MainScreen.open();
-        main.findViewById(R.id.right).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.add_effect_customer).performClick();
+        menuItem(main.findViewById(R.id.right), R.id.add_effect_customer);
         Activity wizard = StandIn.follow(AddCustomerActivity.class.getName());
         wizard.findViewById(R.id.btn_next_step).performClick();
         StandIn.idleFor(100);
@@ -105,9 +132,7 @@ public class CustomerJobsTest {
         demand.put("bedroomHigh", "3");
         demand.put("paymentType", "1");
         customer.put("customerBuyDemands", Collections.singletonList(demand));
-        Activity main = MainScreen.open();
-        Activity detail = MainScreen.openRow(main, "李四", CustomerDetailActivityNew.class);
-        MainScreen.waitFor(detail, "李四");
+        Activity detail = openDetail("李四");
         detail.findViewById(R.id.btn_edit).performClick();
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
@@ -135,9 +160,7 @@ public class CustomerJobsTest {
         child.put("parentId", store.add("delegateSources", source).get("id"));
         store.add("delegateSources", child);
         Activity main = MainScreen.open();
-        main.findViewById(R.id.right).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.add_potential_customer).performClick();
+        menuItem(main.findViewById(R.id.right), R.id.add_potential_customer);
         Activity add = StandIn.follow(AddPotentialCustomerActivity.class.getName());
         ((android.widget.EditText) add.findViewById(R.id.name)).setText("王七");
         ((android.widget.RadioButton) add.findViewById(R.id.male)).setChecked(true);
@@ -157,12 +180,7 @@ public class CustomerJobsTest {
      */
     @Test
     public void potentialCustomerDetailWritesAndListsRemarks() {
-        Map<String, Object> potential = new LinkedHashMap<>();
-        potential.put("name", "赵六");
-        potential.put("phone1", "13900000002");
-        potential.put("ucid", MainScreen.agent.get("id"));
-        potential.put("createTime", System.currentTimeMillis());
-        store.add("potentials", potential);
+        addPotential("赵六");
         Map<String, Object> call = new LinkedHashMap<>();
         call.put("phone", "13900000002");
         call.put("startTime", System.currentTimeMillis());
@@ -195,23 +213,13 @@ public class CustomerJobsTest {
     @Test
     public void customerDetailRemarksRecordsAndArrangesViewings() {
         Map<String, Object> customer = addCustomer("李四");
-        Map<String, Object> house = new LinkedHashMap<>();
-        house.put("resblockName", "明月花园");
-        house.put("delType", 1);
-        house.put("createTime", System.currentTimeMillis());
-        Map<String, Object> interest = new LinkedHashMap<>();
-        interest.put("customerId", customer.get("id"));
-        interest.put("houseId", store.add("houses", house).get("id"));
-        interest.put("time", System.currentTimeMillis());
-        store.add("interestHouses", interest);
+        addInterestHouse(customer, "明月花园");
         Map<String, Object> label = new LinkedHashMap<>();
         label.put("className", "交通便利");
         label.put("labelName", "近地铁");
         label.put("labelId", 1);
         store.add("showLabels", label);
-        Activity main = MainScreen.open();
-        Activity detail = MainScreen.openRow(main, "李四", CustomerDetailActivityNew.class);
-        MainScreen.waitFor(detail, "李四");
+        Activity detail = openDetail("李四");
 
         detail.findViewById(R.id.tv_write_remark).performClick();
         Activity write = StandIn.follow(WriteCustomerRemarkActivity.class.getName());
@@ -285,9 +293,7 @@ public class CustomerJobsTest {
         house.put("resblockName", "明月花园");
         bookShow.put("houseData", Collections.singletonList(Collections.singletonMap("info", house)));
         store.add("bookshows", bookShow).put("id", Long.parseLong(bookShow.get("id").toString()));
-        Activity main = MainScreen.open();
-        Activity detail = MainScreen.openRow(main, "李四", CustomerDetailActivityNew.class);
-        MainScreen.waitFor(detail, "李四");
+        Activity detail = openDetail("李四");
         detail.findViewById(R.id.ll_add_record).performClick();
         StandIn.waitUntil(() -> StandIn.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(detail.getString(R.string.customer_input_permission_prompt)));
@@ -327,28 +333,14 @@ public class CustomerJobsTest {
         Map<String, Object> estate = new LinkedHashMap<>();
         estate.put("name", "阳光小区");
         String estateId = store.add("resblocks", estate).get("id").toString();
-        Map<String, Object> interestHouse = new LinkedHashMap<>();
-        interestHouse.put("resblockName", "明月花园");
-        interestHouse.put("delType", 1);
-        interestHouse.put("createTime", System.currentTimeMillis());
-        Map<String, Object> estateHouse = new LinkedHashMap<>();
-        estateHouse.put("resblockId", estateId);
-        estateHouse.put("resblockName", "阳光小区");
-        estateHouse.put("delType", 1);
-        estateHouse.put("createTime", System.currentTimeMillis());
-        Map<String, Object> interest = new LinkedHashMap<>();
-        interest.put("customerId", customer.get("id"));
-        interest.put("houseId", store.add("houses", interestHouse).get("id"));
-        interest.put("time", System.currentTimeMillis());
-        store.add("interestHouses", interest);
-        store.add("houses", estateHouse);
+        addInterestHouse(customer, "明月花园");
+        store.add("houses", MainScreen.record("resblockId", estateId, "resblockName", "阳光小区", "delType", 1,
+                "createTime", System.currentTimeMillis()));
         Map<String, Object> follows = new LinkedHashMap<>();
         follows.put("customerId", customer.get("id"));
         follows.put("resblockId", estateId);
         store.add("interestResblocks", follows);
-        Activity main = MainScreen.open();
-        Activity detail = MainScreen.openRow(main, "李四", CustomerDetailActivityNew.class);
-        MainScreen.waitFor(detail, "李四");
+        Activity detail = openDetail("李四");
         MainScreen.waitFor(detail, "87");
         detail.findViewById(R.id.ll_customer_reading).performClick();
         Activity history = StandIn.follow(CustomerReadingDetailActivity.class.getName());
@@ -362,9 +354,7 @@ public class CustomerJobsTest {
         MainScreen.waitFor(interests, "阳光小区");
         assertTrue(!MainScreen.shows(interests, "明月花园"));
 
-        interests.findViewById(R.id.title_bar).findViewById(R.id.right).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.add_interest_area).performClick();
+        menuItem(interests.findViewById(R.id.title_bar).findViewById(R.id.right), R.id.add_interest_area);
         MainScreen.waitFor(StandIn.follow(InterestAreasActivity.class.getName()), "阳光小区");
     }
 
@@ -377,19 +367,8 @@ public class CustomerJobsTest {
     public void interestHouseSharedToACustomer() {
         addCustomer("王五");
         Map<String, Object> customer = addCustomer("李四");
-        Map<String, Object> house = new LinkedHashMap<>();
-        house.put("resblockName", "明月花园");
-        house.put("mUrl", "http://m.homes.example/ershoufang/101100.html");
-        house.put("delType", 1);
-        house.put("createTime", System.currentTimeMillis());
-        Map<String, Object> interest = new LinkedHashMap<>();
-        interest.put("customerId", customer.get("id"));
-        interest.put("houseId", store.add("houses", house).get("id"));
-        interest.put("time", System.currentTimeMillis());
-        store.add("interestHouses", interest);
-        Activity main = MainScreen.open();
-        Activity detail = MainScreen.openRow(main, "李四", CustomerDetailActivityNew.class);
-        MainScreen.waitFor(detail, "李四");
+        addInterestHouse(customer, "明月花园").put("mUrl", "http://m.homes.example/ershoufang/101100.html");
+        Activity detail = openDetail("李四");
         customer.put("uid", "c2001");
         detail.findViewById(R.id.ll_interest_house).performClick();
         Activity interests = StandIn.follow(InterestHouseActivity.class.getName());
@@ -417,12 +396,7 @@ public class CustomerJobsTest {
     public void searchFindsCustomersAndPotentialCustomers() {
         addCustomer("李四");
         addCustomer("王五");
-        Map<String, Object> potential = new LinkedHashMap<>();
-        potential.put("name", "王六");
-        potential.put("phone1", "13900000002");
-        potential.put("ucid", MainScreen.agent.get("id"));
-        potential.put("createTime", System.currentTimeMillis());
-        store.add("potentials", potential);
+        addPotential("王六");
         Activity main = MainScreen.open();
         MainScreen.waitFor(main, "王五");
         main.findViewById(R.id.left).performClick();
