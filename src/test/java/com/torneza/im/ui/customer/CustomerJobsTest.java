@@ -245,6 +245,83 @@ public class CustomerJobsTest {
         MainScreen.waitFor(StandIn.follow(com.torneza.im.ui.arrange.HouseRecommendReasonActivity.class.getName()), "交通便利");
     }
 
+    /**
+     * Job 5: recording a viewing from the customer's detail: its day and times (the time pickers),
+     * the house picked from the house list with its type and feedback, the whole feedback, and a
+     * colleague who came along for that house; the server stores the viewing.
+     */
+    @Test
+    public void recordingAViewingStoresItsTimesHousesFeedbackAndCompanions() {
+        Map<String, Object> customer = addCustomer("李四");
+        String colleague = StandIn.addAgent("20002", "secret", "王五", "10001").get("id").toString();
+        store.add("houses", MainScreen.record("resblockName", "明月花园", "delType", 1, "createTime", System.currentTimeMillis()));
+        Activity detail = openDetail("李四");
+        detail.findViewById(R.id.ll_add_record).performClick();
+        StandIn.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        CustomerInputVisiteActivity record = (CustomerInputVisiteActivity) StandIn.follow(CustomerInputVisiteActivity.class.getName());
+        ((android.widget.RadioButton) record.findViewById(R.id.cb_yestoday)).setChecked(true);
+        record.findViewById(R.id.rl_start_time).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        record.findViewById(R.id.rl_stop_time).performClick();
+        ((com.torneza.im.view.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).setSelectOptions(1, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        record.findViewById(R.id.btn_next_step).performClick();
+        StandIn.idleFor(100);
+
+        step(record, R.id.ll_no_data).performClick();
+        Activity houses = StandIn.follow(HouseSelectedActivity.class.getName());
+        MainScreen.waitFor(houses, "明月花园");
+        houses.findViewById(R.id.cb_selected_house).performClick();
+        houses.findViewById(R.id.btn_commit).performClick();
+        MainScreen.waitFor(record, "明月花园");
+        MainScreen.clickText(record.current.getView(), "价格");
+        MainScreen.clickText(record.current.getView(), "满意");
+        step(record, R.id.btn_next_step).performClick();
+        StandIn.idleFor(100);
+        ((android.widget.EditText) step(record, R.id.et_input_content)).setText("客户很满意");
+        step(record, R.id.btn_next_step).performClick();
+        StandIn.idleFor(100);
+
+        step(record, R.id.ll_no_data).performClick();
+        Activity colleagues = StandIn.follow(CustomerAddAccompany.class.getName());
+        MainScreen.waitFor(colleagues, "王五");
+        MainScreen.clickText(colleagues.getWindow().getDecorView(), "王五");
+        Activity accompanied = StandIn.follow(SelectAccompanyHousesAcitivity.class.getName());
+        MainScreen.waitFor(accompanied, "明月花园");
+        accompanied.findViewById(R.id.cb_selected_house).performClick();
+        accompanied.findViewById(R.id.btn_commit_accompany).performClick();
+        handBack(accompanied, colleagues);
+        handBack(colleagues, record);
+        step(record, R.id.btn_next_step).performClick();
+        StandIn.waitUntil(record::isFinishing);
+        Map<String, Object> viewing = store.table("shows").get(0);
+        assertEquals(customer.get("id"), viewing.get("customerId"));
+        assertEquals("客户很满意", viewing.get("totalFeedback"));
+        String houseShown = String.valueOf(viewing.get("customerShowHouses"));
+        assertTrue(houseShown, houseShown.contains(colleague) && houseShown.contains("feedbackType=1"));
+    }
+
+    /**
+     * Hands the finished screen's result to the screen that started it, as the system does: the
+     * result's extras parcelled (copies, not the objects the screen put in).
+     */
+    private static void handBack(Activity finished, Activity caller) {
+        android.content.Intent result = shadowOf(finished).getResultIntent();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        if (result != null) {
+            result.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            result = android.content.Intent.CREATOR.createFromParcel(parcel);
+        }
+        parcel.recycle();
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), result);
+    }
+
+    /** The view of the recording's current step (each step has its own buttons of the same ids). */
+    private static android.view.View step(CustomerInputVisiteActivity record, int id) {
+        return record.current.getView().findViewById(id);
+    }
+
     /** Job 4: a long press on a row of the tab stops following the customer for a while. */
     @Test
     public void longPressStopsFollowingTheCustomer() {
@@ -314,7 +391,7 @@ public class CustomerJobsTest {
         arrange.findViewById(R.id.btn_send).performClick();
         StandIn.waitUntil(arrange::isFinishing);
         assertEquals(4L, bookShow.get("src"));
-        shadowOf(visit).receiveResult(arrange.getIntent(), shadowOf(arrange).getResultCode(), shadowOf(arrange).getResultIntent());
+        handBack(arrange, visit);
         StandIn.waitUntil(() -> visit.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
     }
 
