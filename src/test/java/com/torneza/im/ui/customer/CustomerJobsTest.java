@@ -148,17 +148,84 @@ public class CustomerJobsTest {
     }
 
     /**
+     * Jobs 2, 1 and 4: the add wizard takes a customer whose phone another agent serves: its
+     * first step's check warns and goes on to the demand, whose area is picked in the area filter;
+     * the last step offers to recommend the customer, and the colleague picked gets it.
+     */
+    @Test
+    public void addWizardPicksTheAreaAndRecommendsTheCustomerToAColleague() {
+        Map<String, Object> colleague = StandIn.addAgent("20002", "secret", "王五", "10001");
+        addCustomer("李四").put("ucid", colleague.get("id"));
+        addDelegateSource();
+        store.add("districts", MainScreen.record("id", 1, "name", "朝阳",
+                "bizCircleInfoVos", Collections.singletonList(MainScreen.record("id", 11, "name", "望京"))));
+        Activity main = MainScreen.open();
+        menuItem(main.findViewById(R.id.right), R.id.add_effect_customer);
+        AddCustomerActivity wizard = (AddCustomerActivity) StandIn.follow(AddCustomerActivity.class.getName());
+        ((android.widget.EditText) wizard.findViewById(R.id.et_own_name)).setText("李先生");
+        ((android.widget.RadioButton) wizard.findViewById(R.id.rb_own_sex_male)).setChecked(true);
+        ((android.widget.EditText) wizard.findViewById(R.id.et_own_telephone_1)).setText("13800000001");
+        wizard.findViewById(R.id.btn_delegate_type).performClick();
+        pickFirst(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        wizard.findViewById(R.id.btn_delegate_source).performClick();
+        StandIn.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.torneza.im.view.WheelChooseDialog);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        wizard.findViewById(R.id.cb_buy_1).performClick();
+        wizard.findViewById(R.id.btn_next_step).performClick();
+        StandIn.waitUntil(() -> StandIn.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(wizard.getString(R.string.i_know)));
+        MainScreen.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), wizard.getString(R.string.i_know));
+        StandIn.idleFor(100);
+
+        android.view.View demand = wizard.mCurrentFragment.getView();
+        demand.findViewById(R.id.rl_location).performClick();
+        Activity areas = StandIn.follow(LocationFilterMoreActivity.class.getName());
+        MainScreen.clickFirstRow(areas.findViewById(R.id.lv_group));
+        MainScreen.clickFirstRow(areas.findViewById(R.id.lv_child));
+        areas.findViewById(R.id.btn_save).performClick();
+        handBack(areas, wizard);
+        MainScreen.waitFor(wizard, "望京");
+        ((android.widget.EditText) demand.findViewById(R.id.et_price_low)).setText("200");
+        ((android.widget.EditText) demand.findViewById(R.id.et_price_high)).setText("300");
+        ((android.widget.EditText) demand.findViewById(R.id.et_area_low)).setText("60");
+        ((android.widget.EditText) demand.findViewById(R.id.et_area_high)).setText("90");
+        demand.findViewById(R.id.rl_room_num).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        demand.findViewById(R.id.rl_payment_type).performClick();
+        pickFirst(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        demand.findViewById(R.id.btn_next_step).performClick();
+        MainScreen.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                wizard.getString(R.string.go_to_recommend));
+
+        Activity receivers = StandIn.follow(CustomerChooseReceiverActivity.class.getName());
+        MainScreen.waitFor(receivers, "王五");
+        MainScreen.clickText(receivers.getWindow().getDecorView(), "王五");
+        MainScreen.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), wizard.getString(R.string.sure));
+        StandIn.waitUntil(receivers::isFinishing);
+        Map<String, Object> recommended = store.table("customers").get(store.table("customers").size() - 1);
+        assertEquals("李先生", recommended.get("name"));
+        assertEquals(colleague.get("id"), recommended.get("ucid"));
+        assertTrue(String.valueOf(recommended.get("customerBuyDemands")).contains("11"));
+    }
+
+    /** Taps the first item of a list dialog. */
+    private static void pickFirst(android.app.Dialog dialog) {
+        MainScreen.clickFirstRow(MainScreen.find(dialog.getWindow().getDecorView(), android.widget.ListView.class));
+    }
+
+    /** A delegate source (网络) with one child (官网), for the pickers of the add screens. */
+    private void addDelegateSource() {
+        Map<String, Object> source = store.add("delegateSources", MainScreen.record("name", "网络"));
+        store.add("delegateSources", MainScreen.record("name", "官网", "parentId", source.get("id")));
+    }
+
+    /**
      * Job 3: the tab's add menu adds a potential customer (its source picked from the server's
      * sources); the new customer's detail opens.
      */
     @Test
     public void addMenuAddsAPotentialCustomer() {
-        Map<String, Object> source = new LinkedHashMap<>();
-        source.put("name", "网络");
-        Map<String, Object> child = new LinkedHashMap<>();
-        child.put("name", "官网");
-        child.put("parentId", store.add("delegateSources", source).get("id"));
-        store.add("delegateSources", child);
+        addDelegateSource();
         Activity main = MainScreen.open();
         menuItem(main.findViewById(R.id.right), R.id.add_potential_customer);
         Activity add = StandIn.follow(AddPotentialCustomerActivity.class.getName());
