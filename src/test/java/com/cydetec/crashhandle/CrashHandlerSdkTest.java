@@ -8,9 +8,13 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 
 import com.cydetec.crashhandle.log.internal.LogServiceImpl;
+import com.cydetec.crashhandle.upload.UploadFileService;
+import com.cydetec.crashhandle.util.DeviceUtils;
 import com.cydetec.svcmanager.ServiceManager;
 import com.torneza.im.ui.MainScreen;
 import com.torneza.testsupport.StandIn;
@@ -18,17 +22,21 @@ import com.torneza.testsupport.StandIn;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 /**
  * Crash logging from the program's start: the app's start sets the crash handler up, the login
- * names the agent in the logs, and the push command zips the logs and asks for their upload.
+ * names the agent in the logs, and the push command zips the logs and uploads them to the log
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerSdkTest {
@@ -39,7 +47,7 @@ public class CrashHandlerSdkTest {
     }
 
     @Test
-    public void crashOfTheLoggedInAppIsLoggedAndThePushCommandUploadsTheLogs() throws Exception {
+    public void crashOfTheLoggedInAppIsLoggedAndThePushCommandUploadsTheLogsToTheServer() throws Exception {
         // the device's storage, where the logs go
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainScreen.setUp("10001", MainScreen.TAB_INDEX);
@@ -63,16 +71,25 @@ public class CrashHandlerSdkTest {
         Intent push = new Intent("com.torneza.crashhandle.action.push").setPackage(app.getPackageName());
         ResolveInfo receiver = app.getPackageManager().queryBroadcastReceivers(push, 0).get(0);
         ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, push);
-        File pushDir = new File(Environment.getExternalStorageDirectory(),
-                "cydetec/" + app.getPackageName() + "/crashhandler_push_dir");
         Intent[] upload = new Intent[1];
         StandIn.waitUntil(() -> {
             upload[0] = shadowOf(app).getNextStartedService();
             return upload[0] != null && "com_cydetec_crashandle_action_upload_file".equals(upload[0].getAction());
         });
-        File[] zips = pushDir.listFiles();
+        File[] zips = new File(Environment.getExternalStorageDirectory(),
+                "cydetec/" + app.getPackageName() + "/crashhandler_push_dir").listFiles();
         assertEquals(1, zips.length);
         assertTrue(zips[0].getName().startsWith("log_"));
+
+        // The system runs the upload service that the library started; on Wi-Fi it uploads the
+        // zipped logs to the log server (the setting points it at the stand-in).
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        Robolectric.buildService(UploadFileService.class, upload[0]).create().startCommand(0, 1);
+        StandIn.waitUntil(() -> !StandIn.store().table("crash_logs").isEmpty());
+        Map<String, Object> uploaded = StandIn.store().table("crash_logs").get(0);
+        assertEquals(zips[0].getName(), uploaded.get("fileName"));
+        assertEquals(DeviceUtils.getUUID(app), uploaded.get("uuid"));
     }
 
     private static String read(File file) throws java.io.IOException {

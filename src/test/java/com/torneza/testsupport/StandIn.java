@@ -79,6 +79,8 @@ public final class StandIn {
                 Robolectric.buildService(StatisticsService.class).create().get().onBind(null));
         com.cydetec.sdk.im.net.api.IMUri.sCustomUriBase = backend.baseUrl();
         com.cydetec.sdk.statistics.net.api.StatisticsUri.sCustomUriBase = backend.baseUrl();
+        com.cydetec.common.dig.DigApiClient.sServerBaseUrl = backend.baseUrl();
+        com.cydetec.crashhandle.CrashHandlerSdk.sLogUploadUrl = backend.baseUrl() + "crash/log/upload.json?uuid=";
         pointAppAt(backend.baseUrl());
         return backend;
     }

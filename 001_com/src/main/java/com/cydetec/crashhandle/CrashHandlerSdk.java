@@ -22,6 +22,8 @@ public class CrashHandlerSdk {
     private static CrashHandlerDependency sDependency;
     private static String sLogProcessName;
     private static volatile String sUcId;
+    /** Where the logs are uploaded, the device's uuid appended: a setting, so that a run can point it at another server. */
+    public static String sLogUploadUrl = "https://upload.example/app/audio/upload/filelog/";
 
     private CrashHandlerSdk() {
     }

@@ -13,6 +13,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
+import com.cydetec.crashhandle.CrashHandlerSdk;
 import com.cydetec.crashhandle.log.Logg;
 import com.cydetec.crashhandle.model.ResponseWrapper;
 import com.cydetec.crashhandle.service.Response;
@@ -295,7 +296,7 @@ class InternalUploadManager implements UploadState {
         String uuid = DeviceUtils.getUUID(mContext);
         Logg.d(TAG, "uuid = " + uuid);
 
-        return TextUtils.isEmpty(uuid) ? null : "https://upload.example/app/audio/upload/filelog/" + uuid;
+        return TextUtils.isEmpty(uuid) ? null : CrashHandlerSdk.sLogUploadUrl + uuid;
     }
 
     /**
