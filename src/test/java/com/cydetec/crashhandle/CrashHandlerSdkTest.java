@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -67,10 +65,8 @@ public class CrashHandlerSdkTest {
         assertTrue(log, log.contains("IllegalStateException: boom"));
         assertTrue(log, log.contains((String) MainScreen.agent.get("id")));
 
-        // The system hands the push command to the receiver that the manifest names for it.
-        Intent push = new Intent("com.torneza.crashhandle.action.push").setPackage(app.getPackageName());
-        ResolveInfo receiver = app.getPackageManager().queryBroadcastReceivers(push, 0).get(0);
-        ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, push);
+        // The push command.
+        StandIn.deliver(new Intent("com.torneza.crashhandle.action.push").setPackage(app.getPackageName()));
         Intent[] upload = new Intent[1];
         StandIn.waitUntil(() -> {
             upload[0] = shadowOf(app).getNextStartedService();

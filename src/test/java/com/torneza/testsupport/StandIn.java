@@ -315,6 +315,17 @@ public final class StandIn {
         }
     }
 
+    /** Hands a broadcast to the receiver that the manifest names for it, as the system does. */
+    public static void deliver(Intent broadcast) {
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            String receiver = app.getPackageManager().queryBroadcastReceivers(broadcast, 0).get(0).activityInfo.name;
+            ((android.content.BroadcastReceiver) Class.forName(receiver).newInstance()).onReceive(app, broadcast);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main thread's clock on by the given time (the app's delayed steps). */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

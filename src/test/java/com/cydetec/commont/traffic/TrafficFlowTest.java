@@ -3,10 +3,12 @@ package com.cydetec.commont.traffic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.torneza.im.MyApplication;
-import com.torneza.im.ui.MainScreen;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.net.TrafficStats;
+
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -15,8 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -27,11 +33,10 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okio.BufferedSink;
 import standin.backend.StandInBackend;
-import standin.backend.Store;
 
 /**
- * Traffic monitoring: slow API calls are recorded in the api_anomaly table, and add up per URL in
- * the api_separation table.
+ * Traffic monitoring: the app's traffic is recorded hourly and uploaded; slow API calls add up per
+ * URL in the api_separation table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficFlowTest {
@@ -100,29 +105,41 @@ public class TrafficFlowTest {
         }
     }
 
+    /** The device's count of the app's traffic (Robolectric's counts none): 3 KB in, 1 KB out. */
+    @Implements(TrafficStats.class)
+    public static class DeviceTraffic {
+        @Implementation
+        protected static long getUidRxBytes(int uid) {
+            return 3 * 1024;
+        }
+
+        @Implementation
+        protected static long getUidTxBytes(int uid) {
+            return 1024;
+        }
+    }
+
     /**
-     * From the program's start: the app's start monitors the traffic of its requests, and a
-     * request that the server answers slower than the app allows is recorded.
+     * From the program's start: the app's start sets the hourly alarm; the alarm's receiver records
+     * the hour's traffic, and the traffic flow's next start uploads it to the statistics server.
      */
     @Test
-    public void slowAnswerToAnAppsRequestIsRecorded() throws Exception {
-        Store store = MainScreen.setUp("10001", MainScreen.TAB_HOUSE);
-        MainScreen.logIn();
-        synchronized (store) {
-            // The server is busy (its store taken) while the main screen asks for its lists.
-            MainScreen.open();
-            Thread.sleep(400);
-        }
-        StandIn.waitUntil(() -> {
-            Waiter<APIAnomalyEntity> waiter = new Waiter<>();
-            MyApplication.getInstance().getTrafficFlow().getAPIAnomalyEntities(waiter);
-            for (APIAnomalyEntity anomaly : waiter.await()) {
-                if (anomaly.mUrl.startsWith(StandIn.backend().baseUrl())) {
-                    return true;
-                }
-            }
-            return false;
-        });
+    @Config(shadows = DeviceTraffic.class)
+    public void hourlyAlarmRecordsTheAppsTrafficAndTheNextStartUploadsIt() throws Exception {
+        StandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm hourly = alarms.peekNextScheduledAlarm();
+        assertEquals(3600000L, hourly.interval);
+        // The hour is up: the system hands the alarm's broadcast to its receiver.
+        StandIn.deliver(shadowOf(hourly.operation).getSavedIntent());
+
+        // The next start of the traffic flow (TrafficFlow's start does this) uploads the records.
+        TotalStatisticFlow.getInstance().init(app, android.os.Process.myUid());
+        StandIn.waitUntil(() -> !StandIn.store().table("dig_events").isEmpty());
+        Map<String, Object> event = StandIn.store().table("dig_events").get(0);
+        assertEquals("10180", event.get("evt"));
+        assertTrue((String) event.get("action"), ((String) event.get("action")).contains("\"total_flow\":4"));
     }
 
     @Test
