@@ -27,7 +27,7 @@ import java.util.Map;
 
 /**
  * Share from the program's start: the house detail's share button opens the share dialog, whose
- * WeChat item hands the house's page to WeChat through the share library.
+ * items hand the house's page to WeChat, QQ and Weibo through the share library.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHandlerTest {
@@ -47,27 +47,51 @@ public class ShareHandlerTest {
         StandIn.stop();
     }
 
-    private static void shareToWeChat(Activity detail) {
+    private static void share(Activity detail, int app) {
         detail.findViewById(R.id.btn_go_share).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         StandIn.idleFor(100);
-        assertTrue(MainScreen.clickText(share.getWindow().getDecorView(), detail.getString(R.string.wechat)));
+        assertTrue(MainScreen.clickText(share.getWindow().getDecorView(), detail.getString(app)));
+    }
+
+    private static Activity houseDetail() {
+        Activity detail = MainScreen.openRow(MainScreen.open(), "阳光小区", HouseSourceDetailActivity.class);
+        MainScreen.waitFor(detail, "阳光小区");
+        return detail;
     }
 
     @Test
     public void houseIsSharedToWeChatOnlyWithWeChatInstalled() {
         WXEntryActivity.sChannel = -1;
-        Activity detail = MainScreen.openRow(MainScreen.open(), "阳光小区", HouseSourceDetailActivity.class);
-        MainScreen.waitFor(detail, "阳光小区");
+        Activity detail = houseDetail();
 
-        shareToWeChat(detail);
+        share(detail, R.string.wechat);
         assertEquals(detail.getString(R.string.uninstall_wechat), ShadowToast.getTextOfLatestToast());
         assertEquals(-1, WXEntryActivity.sChannel);
 
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(detail.getPackageManager()).installPackage(wechat);
-        shareToWeChat(detail);
+        share(detail, R.string.wechat);
         assertEquals(ShareEvent.SHARE_WEIXIN, WXEntryActivity.sChannel);
+    }
+
+    /**
+     * QQ and Weibo take the agent's page of the house through their handler screens, which tell
+     * what their SDKs answer (here no QQ or Weibo app can take a share).
+     */
+    @Test
+    public void houseGoesToQQAndWeiboThroughTheirHandlerScreens() {
+        Activity detail = houseDetail();
+        share(detail, R.string.qq);
+        Activity qq = StandIn.follow(ShareQQHandlerActivity.class.getName());
+        assertEquals("http://m.example/h/1?agUCId=" + MainScreen.agent.get("id"),
+                qq.getIntent().getStringExtra(ShareQQHandlerActivity.KEY_URL));
+        assertEquals("QQ is not available", ShadowToast.getTextOfLatestToast());
+
+        share(detail, R.string.weibo);
+        Activity weibo = StandIn.follow(ShareWeiboHandlerActivity.class.getName());
+        assertEquals(weibo.getString(R.string.weibo_share_unsupported), ShadowToast.getTextOfLatestToast());
+        assertTrue(weibo.isFinishing());
     }
 }
