@@ -1,28 +1,45 @@
 package com.torneza.adapter;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cydetec.sdk.push.PushManager;
+import com.cydetec.sdk.push.receiver.XiaoMiPushReceiver;
 
 import com.torneza.im.R;
 import com.torneza.im.ui.MainScreen;
+import com.torneza.im.ui.arrange.ArrangeListActivity;
+import com.torneza.im.ui.arrange.ArrangeVisitActivity;
 import com.torneza.im.ui.arrange.BookShowActivity;
 import com.torneza.im.ui.arrange.BookShowDetailActivity;
 import com.torneza.im.ui.customer.AddCustomerActivity;
+import com.torneza.im.ui.house.HouseListSearchActivity;
 import com.torneza.im.ui.customer.PotentialDetailActivity;
 import com.torneza.im.view.TagChooseDialog;
 import com.torneza.testsupport.StandIn;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -46,6 +63,7 @@ public class AdapterScreensTest {
 
     @After
     public void tearDown() {
+        PushManager.getInstance().unSubscribePush();
         StandIn.stop();
     }
 
@@ -55,20 +73,79 @@ public class AdapterScreensTest {
         return StandIn.follow(activity);
     }
 
-    /** OwnerHouseListAdapter: a booked viewing's detail, opened from the bookings, lists its houses. */
+    /**
+     * OwnerHouseListAdapter, ArrangeListAdapter, ArrangeFilterListAdapter: a booked viewing's
+     * detail lists its houses; once grabbed, the agent's viewings list it, and their state filter
+     * offers its states and narrows the list.
+     */
     @Test
-    public void bookedViewingsDetailListsItsHouses() throws Exception {
+    public void grabbedViewingIsListedAndFilteredByState() throws Exception {
         logIn(MainScreen.TAB_MY);
         Map<String, Object> house = MainScreen.record("resblockName", "阳光小区", "delType", 1);
         Map<String, Object> bookShow = MainScreen.record("callName", "王先生",
                 "mobile", "13800000000",
                 "status", 3,
+                "brokerActionStatus", 20,
                 "createTime", System.currentTimeMillis(),
                 "houseData", Collections.singletonList(Collections.singletonMap("info", store.add("houses", house))));
         store.add("bookshows", bookShow);
         Activity bookShows = openLink("lianjialink://bookshow/list", BookShowActivity.class.getName());
         Activity detail = MainScreen.openRow(bookShows, "王先生", BookShowDetailActivity.class);
         StandIn.waitUntil(() -> StandIn.texts(detail.findViewById(R.id.lv_house_list)).contains("阳光小区"));
+
+        detail.findViewById(R.id.ll_bottom_btn).performClick();
+        StandIn.waitUntil(() -> StandIn.texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.book_show_grabsuccess)));
+        detail.findViewById(R.id.btn_book_resultaction).performClick();
+        Activity viewings = StandIn.follow(ArrangeListActivity.class.getName());
+        MainScreen.waitFor(viewings, "王先生");
+        viewings.findViewById(R.id.ll_filter_1).performClick();
+        StandIn.waitUntil(() -> MainScreen.clickText(viewings.findViewById(R.id.lv_filter_content), viewings.getString(R.string.arrange_valid)));
+        StandIn.waitUntil(() -> !MainScreen.shows(viewings, "王先生"));
+    }
+
+    /** OwnerHouseArrangeListAdapter: a viewing's push opens the viewing, which lists its houses. */
+    @Test
+    public void viewingPushOpensTheViewingWithItsHouses() throws Exception {
+        logIn(MainScreen.TAB_MY);
+        Map<String, Object> house = MainScreen.record("resblockName", "明月花园", "delType", 1, "area", 89.7);
+        Map<String, Object> bookShow = MainScreen.record("callName", "李先生",
+                "brokerId", Long.parseLong(MainScreen.agent.get("id").toString()),
+                "brokerActionStatus", 20,
+                "houseData", Collections.singletonList(Collections.singletonMap("info", store.add("houses", house))));
+        Object id = store.add("bookshows", bookShow).get("id");
+        MainScreen.open();
+        RuntimeEnvironment.getApplication().registerReceiver(new XiaoMiPushReceiver(),
+                new IntentFilter(PushMessageReceiver.ACTION_RECEIVE_MESSAGE));
+        MiPushMessage message = new MiPushMessage();
+        message.setDescription("明天10点带看");
+        message.setContent(URLEncoder.encode("{\"type\":\"biz\",\"data\":\"{\\\"bizType\\\":100,\\\"originId\\\":3,"
+                + "\\\"bizId\\\":" + id + "}\"}", "UTF-8"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE)
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, message));
+        StandIn.idleFor(100);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+
+        Activity viewing = Robolectric.buildActivity(ArrangeVisitActivity.class, open).setup().get();
+        StandIn.waitUntil(() -> StandIn.texts(viewing.findViewById(R.id.lv_house_list)).containsAll(Arrays.asList("明月花园", "89m²")));
+    }
+
+    /** SearchHouseSugAdapter: the house search suggests the estates that match the typed text, with their houses' count. */
+    @Test
+    public void houseSearchSuggestsTheMatchingEstates() throws Exception {
+        logIn(MainScreen.TAB_HOUSE);
+        store.add("resblocks", MainScreen.record("name", "翠湖别墅", "districtName", "海淀", "bizcircleName", "上地"));
+        store.add("resblocks", MainScreen.record("name", "阳光小区", "districtName", "朝阳"));
+        store.add("houses", MainScreen.record("resblockName", "翠湖别墅", "delType", 1));
+        Activity main = MainScreen.open();
+        main.findViewById(R.id.rl_search).performClick();
+        Activity search = StandIn.follow(HouseListSearchActivity.class.getName());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("翠湖");
+        ListView suggestions = search.findViewById(R.id.lv_suggest_key);
+        StandIn.waitUntil(() -> StandIn.texts(suggestions).containsAll(Arrays.asList("翠湖别墅", "海淀", "上地", "1套")));
+        assertEquals(1, suggestions.getCount());
     }
 
     /**
