@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 
 import com.cydetec.sdk.push.PushManager;
 import com.cydetec.sdk.push.receiver.XiaoMiPushReceiver;
@@ -22,8 +23,11 @@ import com.torneza.im.ui.arrange.ArrangeListActivity;
 import com.torneza.im.ui.arrange.ArrangeVisitActivity;
 import com.torneza.im.ui.arrange.BookShowActivity;
 import com.torneza.im.ui.arrange.BookShowDetailActivity;
+import com.torneza.im.ui.customer.AddAndEditionCustomerActivity;
 import com.torneza.im.ui.customer.AddCustomerActivity;
+import com.torneza.im.ui.customer.CustomerDetailActivityNew;
 import com.torneza.im.ui.house.HouseListSearchActivity;
+import com.torneza.im.ui.self.model.AgentInfoVo;
 import com.torneza.im.ui.customer.PotentialDetailActivity;
 import com.torneza.im.view.TagChooseDialog;
 import com.torneza.testsupport.StandIn;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -55,9 +60,9 @@ public class AdapterScreensTest {
 
     private Store store;
 
-    /** Backend up, the agent, whose main screen has the given tab, logged in. */
+    /** Backend up, the agent (a buying agent, who may edit customers), whose main screen has the given tab, logged in. */
     private void logIn(String tab) throws Exception {
-        store = MainScreen.setUp("10001", tab);
+        store = MainScreen.setUp(AgentInfoVo.POSITION_BUY, tab);
         MainScreen.logIn();
     }
 
@@ -171,6 +176,41 @@ public class AdapterScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();
         Dialog phones = ShadowDialog.getLatestDialog();
         StandIn.waitUntil(() -> StandIn.texts(phones.getWindow().getDecorView()).toString().contains("13900000003"));
+    }
+
+    /**
+     * MutiListElectsAdapter: editing a customer's demand offers the decorations to choose several
+     * of; the chosen one shows on the demand.
+     */
+    @Test
+    public void customerDemandOffersItsDecorations() throws Exception {
+        logIn(MainScreen.TAB_CUSTOMER);
+        store.add("customers", MainScreen.record("name", "李四",
+                "sex", 1,
+                "delegateType", 1,
+                "delSourceFirstValue", "网络",
+                "delSourceSecondValue", "官网",
+                "buyWilling", 3,
+                "ucid", MainScreen.agent.get("id"),
+                "phoneList", Collections.singletonList(MainScreen.record("phone", "13800000001", "phoneType", 1)),
+                "customerBuyDemands", Collections.singletonList(MainScreen.record("expectedPriceLow", 200))));
+        Activity detail = MainScreen.openRow(MainScreen.open(), "李四", CustomerDetailActivityNew.class);
+        MainScreen.waitFor(detail, "李四");
+        detail.findViewById(R.id.btn_edit).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        Activity edit = StandIn.follow(AddAndEditionCustomerActivity.class.getName());
+        MainScreen.waitFor(edit, "13800000001");
+        edit.findViewById(R.id.btn_next_step).performClick();
+        StandIn.idleFor(100);
+
+        edit.findViewById(R.id.rl_decoration).performClick();
+        Dialog decorations = ShadowDialog.getLatestDialog();
+        ListView rows = decorations.findViewById(R.id.lv_item_list);
+        StandIn.waitUntil(() -> StandIn.texts(rows).equals(Arrays.asList(edit.getResources().getStringArray(R.array.decoration_type))));
+        rows.performItemClick(null, 3, 3);
+        decorations.findViewById(R.id.btn_confirm).performClick();
+        MainScreen.waitFor(edit, edit.getString(R.string.hardbound));
     }
 
     /**
