@@ -19,10 +19,13 @@ import com.cydetec.sdk.push.receiver.XiaoMiPushReceiver;
 
 import com.torneza.im.R;
 import com.torneza.im.ui.MainScreen;
+import com.torneza.im.ui.arrange.ArrageSeeHouseActivity;
 import com.torneza.im.ui.arrange.ArrangeListActivity;
 import com.torneza.im.ui.arrange.ArrangeVisitActivity;
 import com.torneza.im.ui.arrange.BookShowActivity;
 import com.torneza.im.ui.arrange.BookShowDetailActivity;
+import com.torneza.im.ui.arrange.LocationListActivity;
+import com.torneza.im.ui.arrange.MapSelectPlaceActivity;
 import com.torneza.im.ui.customer.AddAndEditionCustomerActivity;
 import com.torneza.im.ui.customer.AddCustomerActivity;
 import com.torneza.im.ui.customer.CustomerDetailActivityNew;
@@ -211,6 +214,36 @@ public class AdapterScreensTest {
         rows.performItemClick(null, 3, 3);
         decorations.findViewById(R.id.btn_confirm).performClick();
         MainScreen.waitFor(edit, edit.getString(R.string.hardbound));
+    }
+
+    /**
+     * MapHistoryLocationAdapter (MapSearchResultListAdapter as far as the stand-in's search goes):
+     * arranging a viewing, the agent searches the meeting place; the map service's stand-in finds
+     * no place, so the typed name is taken as a new place, which the recent places then list.
+     */
+    @Test
+    public void meetingPlaceTypedIsListedAmongTheRecentPlaces() throws Exception {
+        logIn(MainScreen.TAB_CUSTOMER);
+        store.add("customers", MainScreen.record("name", "李四",
+                "delegateType", 1,
+                "ucid", MainScreen.agent.get("id"),
+                "customerBuyDemands", Collections.singletonList(MainScreen.record())));
+        Activity detail = MainScreen.openRow(MainScreen.open(), "李四", CustomerDetailActivityNew.class);
+        MainScreen.waitFor(detail, "李四");
+        detail.findViewById(R.id.tv_arrage_see_house).performClick();
+        Activity arrange = StandIn.follow(ArrageSeeHouseActivity.class.getName());
+        arrange.findViewById(R.id.item_meet_history).performClick();
+        Activity place = StandIn.follow(MapSelectPlaceActivity.class.getName());
+        place.findViewById(R.id.rl_search).performClick();
+        Activity search = StandIn.follow(LocationListActivity.class.getName());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("西直门");
+        StandIn.waitUntil(() -> search.findViewById(R.id.ll_create_new_posi).isShown());
+        search.findViewById(R.id.ll_create_new_posi).performClick();
+        shadowOf(place).receiveResult(search.getIntent(), shadowOf(search).getResultCode(),
+                shadowOf(search).getResultIntent());
+        StandIn.waitUntil(() -> StandIn.texts(place.findViewById(R.id.main_pois)).equals(Arrays.asList(
+                "西直门" + place.getString(R.string.diy_position), place.getString(R.string.current_none_location_detail))));
     }
 
     /**
