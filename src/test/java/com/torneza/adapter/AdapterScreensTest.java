@@ -130,10 +130,11 @@ public class AdapterScreensTest {
                 + "\\\"bizId\\\":" + id + "}\"}", "UTF-8"));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE)
                 .putExtra(PushMessageReceiver.EXTRA_MESSAGE, message));
-        StandIn.idleFor(100);
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+        StandIn.waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(ArrangeVisitActivity.class.getName(), open.getComponent().getClassName());
 
         Activity viewing = Robolectric.buildActivity(ArrangeVisitActivity.class, open).setup().get();
         StandIn.waitUntil(() -> StandIn.texts(viewing.findViewById(R.id.lv_house_list)).containsAll(Arrays.asList("明月花园", "89m²")));
