@@ -404,6 +404,10 @@ public class HouseEndpoints {
         data.put("reason", permit ? null : "该房源已有委托");
         data.put("deniedDelTypes", denied);
         data.put("delHistory", history);
+        // The entry form's choices and the dictionary's plan of the house, which fills the form.
+        data.put("houseApiEnumListVo", store.table("house_enums").isEmpty() ? null : store.table("house_enums").get(0));
+        Map<String, Object> standard = standardHouse(standardHouseId, store);
+        data.put("frameInfoVo", standard == null ? null : standard.get("frameInfoVo"));
         return data;
     }
 
@@ -487,6 +491,7 @@ public class HouseEndpoints {
                     found.put("standardHouseId", id);
                     found.put("houseName", house.get("name"));
                     found.put("floor", floor.get("signalFloor"));
+                    found.put("frameInfoVo", house.get("frameInfoVo"));
                     for (Map<String, Object> building : store.table("buildings")) {
                         for (Map<String, Object> unit : list(building.get("units"))) {
                             if (unit.get("id").equals(floor.get("unitId"))) {

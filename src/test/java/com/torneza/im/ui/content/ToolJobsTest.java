@@ -1,5 +1,6 @@
 package com.torneza.im.ui.content;
 
+import static com.torneza.im.ui.self.SelfJobsTest.openItem;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import com.torneza.im.R;
 import com.torneza.im.ui.house.AddHouseSourceActivity;
 
 import com.torneza.im.ui.MainScreen;
-import com.torneza.im.ui.redstar.RedstarMissionActivity;
 import com.torneza.im.util.UrlSchemeUtils;
 import com.torneza.testsupport.StandIn;
 
@@ -40,7 +40,6 @@ public class ToolJobsTest {
     public void setUp() throws Exception {
         store = MainScreen.setUp("10001", MainScreen.TAB_INDEX);
         MainScreen.addConfigItem("box", UrlSchemeUtils.ACTION_URL.box_content, "内容库", null);
-        MainScreen.addConfigItem("box", "lianjialink://agenttask/task", "红星任务", null);
         MainScreen.addConfigItem("box", UrlSchemeUtils.ACTION_URL.box_add_house, "录入房源", null);
         MainScreen.addConfigItem("box", UrlSchemeUtils.ACTION_URL.box_FAQS, "房源问答", null);
         MainScreen.logIn();
@@ -49,13 +48,6 @@ public class ToolJobsTest {
     @After
     public void tearDown() {
         StandIn.stop();
-    }
-
-    private static <T extends Activity> T openBox(String title, Class<T> type) {
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, title);
-        MainScreen.clickText(main.getWindow().getDecorView(), title);
-        return MainScreen.followUri(type);
     }
 
     /** Job 6: the content box shows the library's categories and recommended contents. */
@@ -72,45 +64,17 @@ public class ToolJobsTest {
             content.put(count, 0);
         }
         store.add("contents", content);
-        ContentMainActivity library = openBox("内容库", ContentMainActivity.class);
+        ContentMainActivity library = openItem("内容库", ContentMainActivity.class);
         MainScreen.waitFor(library, "政策解读");
         MainScreen.waitFor(library, "限购新规");
-    }
-
-    /** Job 9: the red-star box lists the agent's daily tasks. */
-    @Test
-    public void redStarBoxListsTheAgentsTasks() {
-        Map<String, Object> task = new LinkedHashMap<>();
-        task.put("ucid", MainScreen.agent.get("id"));
-        task.put("title", "带看三套房");
-        task.put("taskType", 2);
-        task.put("status", 1);
-        store.add("agent_tasks", task);
-        MainScreen.waitFor(openBox("红星任务", RedstarMissionActivity.class), "带看三套房");
     }
 
     /** Job 4 (houses): adding a house asks for the estate before its building. */
     @Test
     public void addHouseAsksForTheEstateFirst() {
-        AddHouseSourceActivity add = openBox("录入房源", AddHouseSourceActivity.class);
+        AddHouseSourceActivity add = openItem("录入房源", AddHouseSourceActivity.class);
         add.findViewById(R.id.btn_building_number).performClick();
         assertEquals(add.getString(R.string.plz_choose_building_project), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Job 4 (houses): adding a house picks its estate from the server's suggestions. */
-    @Test
-    public void addHousePicksTheEstate() {
-        Map<String, Object> estate = new LinkedHashMap<>();
-        estate.put("name", "阳光花园");
-        store.add("resblocks", estate);
-        AddHouseSourceActivity add = openBox("录入房源", AddHouseSourceActivity.class);
-        add.findViewById(R.id.btn_development_project).performClick();
-        Activity choose = StandIn.follow(com.torneza.im.ui.house.ResblockChooseActivity.class.getName());
-        ((android.widget.EditText) choose.findViewById(R.id.et_search)).setText("阳光");
-        android.widget.ListView suggestions = choose.findViewById(R.id.lv_suggest_key);
-        StandIn.waitUntil(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
-        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
-        MainScreen.waitFor(add, "阳光花园");
     }
 
     /** Job 5: the Q&A box lists the questions asked of the houses; its filter menu (two levels) narrows them. */
@@ -137,7 +101,7 @@ public class ToolJobsTest {
         menu.put("filtrates", new ArrayList<>(Collections.singletonList(house)));
         menu.put("orders", new ArrayList<>());
         store.add("faqs_menus", menu);
-        final Activity questions = openBox("房源问答", com.torneza.im.ui.house.QusetionAnswerActivity.class);
+        final Activity questions = openItem("房源问答", com.torneza.im.ui.house.QusetionAnswerActivity.class);
         MainScreen.waitFor(questions, "满五唯一怎么算");
         // It opens on the questions asked of the agent; all questions have the two-level filter.
         MainScreen.clickText(questions.getWindow().getDecorView(), "全部问题");
@@ -185,7 +149,7 @@ public class ToolJobsTest {
     @Test
     public void contentCollectionAndForwardsListTheAgentsContents() {
         addMyContent("学区房政策");
-        ContentMainActivity library = openBox("内容库", ContentMainActivity.class);
+        ContentMainActivity library = openItem("内容库", ContentMainActivity.class);
         library.findViewById(R.id.content_collect_linearlayout).performClick();
         MainScreen.waitFor(StandIn.follow(ContentCollectionListActivity.class.getName()), "学区房政策");
         library.findViewById(R.id.content_forward_linearlayout).performClick();
@@ -197,7 +161,7 @@ public class ToolJobsTest {
     public void contentSearchFindsByTitle() {
         addMyContent("学区房政策");
         addMyContent("公积金贷款");
-        ContentMainActivity library = openBox("内容库", ContentMainActivity.class);
+        ContentMainActivity library = openItem("内容库", ContentMainActivity.class);
         library.findViewById(R.id.content_title_bar).findViewById(R.id.right).performClick();
         Activity search = StandIn.follow(ContentSearchActivity.class.getName());
         android.widget.EditText word = search.findViewById(R.id.et_search);
@@ -207,85 +171,74 @@ public class ToolJobsTest {
         org.junit.Assert.assertFalse(MainScreen.shows(search, "学区房政策"));
     }
 
-    /** Picks the first row of the list dialog that the address step shows. */
-    private static void pickFirst() {
-        com.torneza.im.base.BaseDialog<?> dialog = (com.torneza.im.base.BaseDialog<?>) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.ListView rows = dialog.lv_item_list;
+    /** Taps the button until its list dialog shows (its rows may come from the server) and picks the first row. */
+    private static void pickFirst(android.view.View button) {
+        StandIn.waitUntil(() -> {
+            ShadowDialog.reset();
+            button.performClick();
+            StandIn.idleFor(10);
+            return ShadowDialog.getLatestDialog() instanceof com.torneza.im.base.BaseDialog;
+        });
+        android.widget.ListView rows = ((com.torneza.im.base.BaseDialog<?>) ShadowDialog.getLatestDialog()).lv_item_list;
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         StandIn.idleFor(10); // one tap at a time
     }
 
     /**
-     * Job 4: the address step (estate, building, unit, floor, door, a sale) goes on to the house's
-     * information once the server permits the delegation, where a maintainer of the sale is chosen.
+     * Job 4: the address step (estate picked from the server's suggestions, building, unit, floor,
+     * door, a sale) goes on to the house's information once the server permits the delegation; the
+     * plan of the house fills it, a maintainer of the sale is chosen, and the information filled in
+     * is sent: the server holds the new house, whose code the done page shows.
      */
     @Test
-    public void addHouseGoesFromAddressToInformationAndItsMaintainer() {
-        Map<String, Object> estate = new LinkedHashMap<>();
-        estate.put("name", "阳光花园");
-        Object estateId = store.add("resblocks", estate).get("id");
-        Map<String, Object> building = new LinkedHashMap<>();
-        building.put("resblockId", estateId);
-        building.put("name", "1号楼");
-        Map<String, Object> unit = new LinkedHashMap<>();
-        unit.put("id", "u1");
-        unit.put("name", "1单元");
-        building.put("units", java.util.Collections.singletonList(unit));
-        store.add("buildings", building);
-        Map<String, Object> floor = new LinkedHashMap<>();
-        floor.put("unitId", "u1");
-        floor.put("signalFloor", "3");
-        Map<String, Object> door = new LinkedHashMap<>();
-        door.put("id", "h301");
-        door.put("name", "301");
-        floor.put("houses", java.util.Collections.singletonList(door));
-        store.add("floors", floor);
-        AddHouseSourceActivity add = openBox("录入房源", AddHouseSourceActivity.class);
+    public void addHouseGoesFromAddressThroughInformationToDone() {
+        Object estateId = store.add("resblocks", MainScreen.record("name", "阳光花园")).get("id");
+        store.add("buildings", MainScreen.record("resblockId", estateId, "name", "1号楼",
+                "units", Collections.singletonList(MainScreen.record("id", "u1", "name", "1单元"))));
+        Map<String, Object> plan = MainScreen.record("roomCnt", 2, "parlorCnt", 1, "cookroomCnt", 1, "toiletCnt", 1,
+                "buildArea", "89", "faces", Collections.singletonList("S"));
+        store.add("floors", MainScreen.record("unitId", "u1", "signalFloor", "3", "houses",
+                Collections.singletonList(MainScreen.record("id", "h301", "name", "301", "frameInfoVo", plan))));
+        store.add("house_enums", MainScreen.record(
+                "orientationList", Collections.singletonList(MainScreen.record("code", "S", "desc", "南")),
+                "approTimeList", Collections.singletonList(MainScreen.record("code", "1", "desc", "随时")),
+                "delSourceList", Collections.singletonList(MainScreen.record("code", "10", "desc", "门店",
+                        "subList", Collections.singletonList(MainScreen.record("code", "11", "desc", "来电"))))));
+        AddHouseSourceActivity add = openItem("录入房源", AddHouseSourceActivity.class);
         add.findViewById(R.id.btn_development_project).performClick();
         Activity choose = StandIn.follow(com.torneza.im.ui.house.ResblockChooseActivity.class.getName());
         ((android.widget.EditText) choose.findViewById(R.id.et_search)).setText("阳光");
         android.widget.ListView suggestions = choose.findViewById(R.id.lv_suggest_key);
         StandIn.waitUntil(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
         suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
-        StandIn.idleFor(10);
-        StandIn.waitUntil(() -> {
-            add.findViewById(R.id.btn_building_number).performClick(); // once the buildings came
-            StandIn.idleFor(10);
-            return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.torneza.im.base.BaseDialog;
-        });
-        pickFirst();
-        add.findViewById(R.id.btn_building_nuit).performClick();
-        StandIn.idleFor(10);
-        pickFirst();
-        StandIn.waitUntil(() -> {
-            org.robolectric.shadows.ShadowDialog.reset();
-            add.findViewById(R.id.btn_buliding_floor).performClick(); // once the floors came
-            StandIn.idleFor(10);
-            return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.torneza.im.base.BaseDialog;
-        });
-        pickFirst();
-        add.findViewById(R.id.btn_door_number).performClick();
-        StandIn.idleFor(10);
-        pickFirst();
+        MainScreen.waitFor(add, "阳光花园");
+        for (int button : new int[]{R.id.btn_building_number, R.id.btn_building_nuit, R.id.btn_buliding_floor, R.id.btn_door_number}) {
+            pickFirst(add.findViewById(button));
+        }
         add.findViewById(R.id.rb_delegate_type_sale).performClick();
         StandIn.idleFor(10);
         add.findViewById(R.id.btn_next_step).performClick();
-        StandIn.waitUntil(() -> {
-            for (android.support.v4.app.Fragment step : add.getSupportFragmentManager().getFragments()) {
-                if (step instanceof com.torneza.im.ui.house.fragment.HouseAddInformationFragment && step.isVisible()) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        StandIn.idleFor(10);
+        StandIn.waitUntil(() -> add.findViewById(R.id.et_house_sale_price) != null && add.findViewById(R.id.et_house_sale_price).isShown());
         add.findViewById(R.id.btn_choose_sale_maintainer).performClick();
         Activity maintainers = StandIn.follow(com.torneza.im.ui.house.HouseSelectMaintainerActivity.class.getName());
         android.widget.ListView holders = maintainers.findViewById(R.id.list);
         StandIn.waitUntil(() -> holders.getCount() > holders.getHeaderViewsCount() + holders.getFooterViewsCount());
         holders.getAdapter().getView(holders.getHeaderViewsCount(), null, holders).findViewById(R.id.ll_container).performClick();
-        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
         StandIn.waitUntil(() -> MainScreen.clickText(prompt.getWindow().getDecorView(), add.getString(R.string.sure)));
         MainScreen.waitFor(add, "张三");
+        ((android.widget.EditText) add.findViewById(R.id.et_house_sale_price)).setText("300");
+        pickFirst(add.findViewById(R.id.btn_house_visit_time));
+        add.findViewById(R.id.btn_delegation_source).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        StandIn.idleFor(10);
+        ((android.widget.EditText) add.findViewById(R.id.et_name)).setText("王先生");
+        ((android.widget.EditText) add.findViewById(R.id.et_telephone_1)).setText("13900000000");
+        add.findViewById(R.id.btn_next_step).performClick();
+        StandIn.waitUntil(() -> store.find("houses", "standardHouseId", "h301") != null);
+        Map<String, Object> added = store.find("houses", "standardHouseId", "h301");
+        assertEquals("S", ((java.util.List<?>) added.get("orientation")).get(0));
+        assertEquals("王先生", added.get("ownerName"));
+        MainScreen.waitFor(add, add.getString(R.string.sell_house_code_prompt) + added.get("id")); // the done page
     }
 }

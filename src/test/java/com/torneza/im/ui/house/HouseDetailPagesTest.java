@@ -7,8 +7,6 @@ import com.torneza.im.R;
 import com.torneza.im.ui.MainScreen;
 import com.torneza.testsupport.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,48 +15,16 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import standin.backend.Store;
-
 /**
  * Part E's house detail pages that the detail's first page opens (job 2), each showing what the
  * server holds for the house: the agent logs in, opens the house tab and a house's row.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HouseDetailPagesTest {
-
-    private Store store;
-    private Map<String, Object> house;
-
-    @Before
-    public void setUp() throws Exception {
-        store = MainScreen.setUp("10001", MainScreen.TAB_HOUSE);
-        MainScreen.logIn();
-        house = new LinkedHashMap<>();
-        house.put("resblockName", "阳光小区");
-        house.put("delType", 1);
-        house.put("totalPrice", 300);
-        house.put("area", 89);
-        store.add("houses", house);
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop();
-    }
-
-    private Map<String, Object> ofHouse(String table) {
-        Map<String, Object> record = new LinkedHashMap<>();
-        record.put("houseId", house.get("id"));
-        return store.add(table, record);
-    }
+public class HouseDetailPagesTest extends HouseTabTestBase {
 
     /** Opens the house's detail from the tab and taps the view of the given id on its first page. */
     private Activity openFromDetail(int viewId, Class<? extends Activity> page) {
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "阳光小区");
-        MainScreen.clickRow(main, "阳光小区");
-        Activity detail = StandIn.follow(HouseSourceDetailActivity.class.getName());
-        MainScreen.waitFor(detail, "阳光小区");
+        Activity detail = openDetail();
         StandIn.waitUntil(() -> detail.findViewById(viewId) != null && detail.findViewById(viewId).hasOnClickListeners());
         detail.findViewById(viewId).performClick();
         return StandIn.follow(page.getName());
@@ -70,10 +36,7 @@ public class HouseDetailPagesTest {
         Map<String, Object> show = ofHouse("house_shows");
         show.put("startTime", 1_700_000_000_000L);
         show.put("endTime", 1_700_003_600_000L);
-        Map<String, Object> agent = new LinkedHashMap<>();
-        agent.put("name", "王经纪");
-        agent.put("orgName", "朝阳店");
-        show.put("agentInfo", agent);
+        show.put("agentInfo", MainScreen.record("name", "王经纪", "orgName", "朝阳店"));
         MainScreen.waitFor(openFromDetail(R.id.item_visit_history, HouseVisitHistoryActivity.class), "王经纪");
     }
 

@@ -7,8 +7,6 @@ import com.torneza.im.R;
 import com.torneza.im.ui.MainScreen;
 import com.torneza.testsupport.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,49 +14,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import standin.backend.Store;
-
 /**
  * Part E's house detail tabs on the detail's second page (job 2: maintenance, evaluation) and the
  * pages they open: the agent logs in, opens the house tab and a house's row, and pulls the detail
  * on to its second page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HouseDetailTabsTest {
-
-    private Store store;
-    private Map<String, Object> house;
-
-    @Before
-    public void setUp() throws Exception {
-        store = MainScreen.setUp("10001", MainScreen.TAB_HOUSE);
-        MainScreen.logIn();
-        house = new LinkedHashMap<>();
-        house.put("resblockName", "阳光小区");
-        house.put("delType", 1);
-        house.put("totalPrice", 300);
-        house.put("area", 89);
-        store.add("houses", house);
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop();
-    }
-
-    private Map<String, Object> ofHouse(String table) {
-        Map<String, Object> record = new LinkedHashMap<>();
-        record.put("houseId", house.get("id"));
-        return store.add(table, record);
-    }
+public class HouseDetailTabsTest extends HouseTabTestBase {
 
     /** Opens the house's detail from the tab, pulls on to its second page and taps the tab. */
     private Activity openTab(int tabId) {
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "阳光小区");
-        MainScreen.clickRow(main, "阳光小区");
-        Activity detail = StandIn.follow(HouseSourceDetailActivity.class.getName());
-        MainScreen.waitFor(detail, "阳光小区");
+        Activity detail = openDetail();
         ((com.torneza.im.view.pull2next.PullToNextLayout) detail.findViewById(R.id.pullToNextLayout)).onPullNext();
         StandIn.waitUntil(() -> detail.findViewById(tabId) != null);
         detail.findViewById(tabId).performClick();

@@ -3,53 +3,29 @@ package com.torneza.im.ui.house;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.torneza.im.R;
 
 import com.torneza.im.ui.MainScreen;
+import com.torneza.im.ui.message.ChooseChatUserActivity;
 import com.torneza.im.ui.puzzle.PuzzleGalleryActivity;
 import com.torneza.im.ui.puzzle.PuzzlePlayingActivity;
+import com.torneza.im.ui.puzzle.PuzzleShareActivity;
+import com.torneza.im.ui.puzzle.PuzzleTemplateActivity;
 import com.torneza.testsupport.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
-
-import standin.backend.Store;
 
 /**
  * Part E's house jobs from the program's start: the agent logs in through the app's stored
  * login and opens the house tab of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HouseJobsTest {
-
-    private Store store;
-    private String houseId;
-
-    @Before
-    public void setUp() throws Exception {
-        store = MainScreen.setUp("10001", MainScreen.TAB_HOUSE);
-        MainScreen.logIn();
-        Map<String, Object> house = new LinkedHashMap<>();
-        house.put("resblockName", "阳光小区");
-        house.put("delType", 1);
-        house.put("totalPrice", 300);
-        house.put("area", 89);
-        house.put("roomNum", 2);
-        houseId = (String) store.add("houses", house).get("id");
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop();
-    }
+public class HouseJobsTest extends HouseTabTestBase {
 
     /** Job 1: the house tab lists the house sources from the server. */
     @Test
@@ -64,71 +40,49 @@ public class HouseJobsTest {
      */
     @Test
     public void houseDetailWritesAFollowUp() {
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "阳光小区");
-        MainScreen.clickRow(main, "阳光小区");
-        Activity detail = StandIn.follow(HouseSourceDetailActivity.class.getName());
-        MainScreen.waitFor(detail, "阳光小区");
+        Activity detail = openDetail();
         detail.findViewById(R.id.btn_write_follow).performClick();
         Activity follow = StandIn.follow(HouseFollowUpActivity.class.getName());
         ((android.widget.EditText) follow.findViewById(R.id.et_message)).setText("业主周末在家");
         follow.findViewById(R.id.btn_send).performClick();
         StandIn.waitUntil(() -> !store.table("house_follows").isEmpty());
-        assertEquals(houseId, store.table("house_follows").get(0).get("houseId"));
+        assertEquals(house.get("id"), store.table("house_follows").get(0).get("houseId"));
         MainScreen.waitFor(follow, "业主周末在家");
     }
 
     /**
      * Job 7: the detail's puzzle button opens the gallery of the house's pictures; the chosen
-     * picture goes to the puzzle screen.
+     * picture is made the puzzle, which the house's template saves as a picture that the share
+     * hands to a colleague's chat.
      */
     @Test
-    public void housePicturesGoToThePuzzle() {
-        Map<String, Object> house = store.table("houses").get(0);
+    public void housePictureMakesASharedPuzzle() throws Exception {
+        // The picture as the image server gives it in the gallery's size.
+        java.io.File picture = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "survey.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "jpg", new java.io.File(picture.getPath() + ".990x744.jpg"));
         house.put("hasPicturePuzzle", true);
+        house.put("roomCn", "2室1厅1厨1卫");
         house.put("surveyInfoList", java.util.Collections.singletonList(
-                java.util.Collections.singletonMap("img", StandIn.backend().baseUrl() + "survey.png")));
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "阳光小区");
-        MainScreen.clickRow(main, "阳光小区");
-        Activity detail = StandIn.follow(HouseSourceDetailActivity.class.getName());
-        MainScreen.waitFor(detail, "阳光小区");
+                java.util.Collections.singletonMap("img", picture.toURI().toString())));
+        Activity detail = openDetail();
         detail.findViewById(R.id.house_play_puzzle).performClick();
         Activity gallery = StandIn.follow(PuzzleGalleryActivity.class.getName());
         gallery.findViewById(R.id.iv_pic).performClick();
         gallery.findViewById(R.id.puzzle_gallery_confirm_tv).performClick();
-        org.robolectric.shadows.ShadowActivity shadowGallery = org.robolectric.Shadows.shadowOf(gallery);
-        org.robolectric.Shadows.shadowOf(detail).receiveResult(
-                org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivityForResult().intent,
-                shadowGallery.getResultCode(), shadowGallery.getResultIntent());
+        returnResult(detail, gallery);
         Activity playing = StandIn.follow(PuzzlePlayingActivity.class.getName());
-        assertEquals(1, ((java.util.List<?>) playing.getIntent().getSerializableExtra("data")).size());
-    }
-
-    /**
-     * Job 2, papers: the detail hands the house's papers to its second page, which the pull
-     * turns to; the maintenance tab lists them.
-     */
-    @Test
-    public void houseDetailShowsThePapers() {
-        Map<String, Object> paper = new LinkedHashMap<>();
-        paper.put("houseId", houseId);
-        paper.put("name", "房屋产权证");
-        paper.put("tag", 1);
-        store.add("house_papers", paper);
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "阳光小区");
-        MainScreen.clickRow(main, "阳光小区");
-        Activity detail = StandIn.follow(HouseSourceDetailActivity.class.getName());
-        MainScreen.waitFor(detail, "阳光小区");
-        ((com.torneza.im.view.pull2next.PullToNextLayout) detail.findViewById(R.id.pullToNextLayout)).onPullNext();
-        StandIn.waitUntil(() -> detail.findViewById(R.id.house_paper_container_rv) != null
-                && ((android.support.v7.widget.RecyclerView) detail.findViewById(R.id.house_paper_container_rv)).getAdapter() != null);
-        View papers = detail.findViewById(R.id.house_paper_container_rv);
-        // The list got its rows during the pager's own layout pass: lay it out once more.
-        papers.measure(0, 0);
-        papers.layout(0, 0, 480, 800);
-        MainScreen.waitFor(detail, "房屋产权证");
+        StandIn.waitUntil(() -> playing.findViewById(R.id.tv_next).isEnabled()); // the picture loaded
+        playing.findViewById(R.id.tv_next).performClick();
+        Activity template = StandIn.follow(PuzzleTemplateActivity.class.getName());
+        MainScreen.waitFor(template, "2室1厅"); // the house's template
+        template.findViewById(R.id.title_bar).findViewById(R.id.right).performClick();
+        StandIn.waitUntil(() -> org.robolectric.Shadows.shadowOf(template).peekNextStartedActivity() != null);
+        Activity share = StandIn.follow(PuzzleShareActivity.class.getName());
+        share.findViewById(R.id.link).performClick();
+        android.content.Intent chat = org.robolectric.Shadows.shadowOf(share).getNextStartedActivity();
+        assertEquals(ChooseChatUserActivity.class.getName(), chat.getComponent().getClassName());
+        org.junit.Assert.assertTrue(new java.io.File(chat.getStringExtra("imagepath")).length() > 0);
     }
 
     /** Hands what the called screen finished with back to the screen that asked for it. */
@@ -140,13 +94,8 @@ public class HouseJobsTest {
     }
 
     private void addHouse(String resblockName, int area) {
-        Map<String, Object> house = new LinkedHashMap<>();
-        house.put("resblockName", resblockName);
-        house.put("delType", 1);
-        house.put("totalPrice", 800);
-        house.put("area", area);
-        house.put("roomNum", 4);
-        store.add("houses", house);
+        store.add("houses", MainScreen.record("resblockName", resblockName, "delType", 1, "totalPrice", 800,
+                "area", area, "roomNum", 4));
     }
 
     /** Job 1: the tab's search lists the houses of the searched estate only. */
@@ -186,36 +135,26 @@ public class HouseJobsTest {
     /** Job 5: the detail's share copies the house's mobile page, which names the agent. */
     @Test
     public void shareCopiesTheMobileHousePage() {
-        store.table("houses").get(0).put("mUrl", "http://m.example/ershoufang/" + houseId + ".html");
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "阳光小区");
-        MainScreen.clickRow(main, "阳光小区");
-        Activity detail = StandIn.follow(HouseSourceDetailActivity.class.getName());
-        MainScreen.waitFor(detail, "阳光小区");
+        house.put("mUrl", "http://m.example/ershoufang/" + house.get("id") + ".html");
+        Activity detail = openDetail();
         detail.findViewById(R.id.btn_go_share).performClick();
         android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         StandIn.waitUntil(() -> MainScreen.clickText(share.getWindow().getDecorView(), detail.getString(R.string.copy_link)));
         String copied = ((android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString();
-        org.junit.Assert.assertTrue(copied, copied.startsWith("http://m.example/ershoufang/" + houseId + ".html"));
+        org.junit.Assert.assertTrue(copied, copied.startsWith("http://m.example/ershoufang/" + house.get("id") + ".html"));
         org.junit.Assert.assertTrue(copied, copied.contains(String.valueOf(MainScreen.agent.get("id"))));
     }
 
     /** Job 3, voice: a recorded call's follow-up gets the agent's supplementary note. */
     @Test
     public void voiceFollowUpGetsANote() {
-        Map<String, Object> call = new LinkedHashMap<>();
-        call.put("houseId", houseId);
+        Map<String, Object> call = ofHouse("house_follows");
         call.put("followType", 1); // a recorded call
         call.put("voiceRemarkAddible", true);
         call.put("voiceStatus", 0);
         call.put("createDate", "2026-12-14 10:00");
-        store.add("house_follows", call);
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "阳光小区");
-        MainScreen.clickRow(main, "阳光小区");
-        Activity detail = StandIn.follow(HouseSourceDetailActivity.class.getName());
-        MainScreen.waitFor(detail, "阳光小区");
+        Activity detail = openDetail();
         detail.findViewById(R.id.btn_write_follow).performClick();
         Activity follow = StandIn.follow(HouseFollowUpActivity.class.getName());
         StandIn.waitUntil(() -> follow.findViewById(R.id.tv_supplement_note) != null

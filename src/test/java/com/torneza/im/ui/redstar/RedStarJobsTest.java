@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.torneza.im.ui.MainScreen;
 import com.torneza.im.ui.message.GalleryActivity;
+import com.torneza.im.ui.self.SelfJobsTest;
 import com.torneza.model.bean.ImageItem;
 import com.torneza.testsupport.StandIn;
 
@@ -59,10 +60,7 @@ public class RedStarJobsTest {
     /** Job 9: a task of the red-star list opens its detail from the server. */
     @Test
     public void taskOpensItsDetail() {
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "红星任务");
-        MainScreen.clickText(main.getWindow().getDecorView(), "红星任务");
-        Activity tasks = MainScreen.followUri(RedstarMissionActivity.class);
+        Activity tasks = SelfJobsTest.openItem("红星任务", RedstarMissionActivity.class);
         MainScreen.waitFor(tasks, "带看三套房");
         MainScreen.clickRow(tasks, "带看三套房");
         MainScreen.waitFor(StandIn.follow(RedStarTaskDetailActivity.class.getName()), "本周内带客户看三套房源");

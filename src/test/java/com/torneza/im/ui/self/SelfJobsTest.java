@@ -1,6 +1,10 @@
 package com.torneza.im.ui.self;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.EditText;
 
 import com.torneza.im.R;
@@ -14,13 +18,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Part E's "Me" jobs from the program's start: the agent logs in through the app's stored login
- * and opens the "Me" tab of the main screen, whose menu the UI config gives.
+ * and opens the "Me" tab of the main screen, whose menu the UI config gives (settings, about,
+ * feedback, app recommendations, colleagues), and the agent's own picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfJobsTest {
@@ -32,6 +38,12 @@ public class SelfJobsTest {
                 UrlSchemeUtils.MYMENU_IMG_URL.mymenu_img_setting);
         MainScreen.addConfigItem("mymenu", UrlSchemeUtils.MYMENU_ACTION_URL.mymenu_action_about, "关于",
                 UrlSchemeUtils.MYMENU_IMG_URL.mymenu_img_about);
+        MainScreen.addConfigItem("mymenu", UrlSchemeUtils.MYMENU_ACTION_URL.mymenu_action_feedback, "意见反馈",
+                UrlSchemeUtils.MYMENU_IMG_URL.mymenu_img_feedback);
+        MainScreen.addConfigItem("mymenu", UrlSchemeUtils.MYMENU_ACTION_URL.mymenu_action_recommend, "好用APP推荐",
+                UrlSchemeUtils.MYMENU_IMG_URL.mymenu_img_recommend);
+        MainScreen.addConfigItem("mymenu", UrlSchemeUtils.MYMENU_ACTION_URL.mymenu_action_colleague, "同事通讯录",
+                UrlSchemeUtils.MYMENU_IMG_URL.mymenu_img_colleague);
         MainScreen.logIn();
     }
 
@@ -40,40 +52,21 @@ public class SelfJobsTest {
         StandIn.stop();
     }
 
-    /** Job 11: the "Me" tab shows the logged-in agent and the configured menu. */
-    @Test
-    public void meTabShowsTheAgentAndItsMenu() {
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, "张三");
-        MainScreen.waitFor(main, "设置");
-    }
-
-    private static <T extends Activity> T openFromMenu(String title, Class<T> type) {
+    /**
+     * Opens the main screen and taps the item that shows the title (a "Me" menu entry, a home
+     * box); returns the screen that the item's URI opens.
+     */
+    public static <T extends Activity> T openItem(String title, Class<T> type) {
         Activity main = MainScreen.open();
         MainScreen.waitFor(main, title);
         MainScreen.clickText(main.getWindow().getDecorView(), title);
         return MainScreen.followUri(type);
     }
 
-    /** Job 11: the menu's settings show the agent's auto-reply as the server keeps it. */
-    @Test
-    public void settingsShowTheServersAutoReply() {
-        Map<String, Object> setting = new LinkedHashMap<>();
-        setting.put("autoReply", true);
-        MainScreen.agent.put("setting", setting);
-        MainScreen.waitFor(openFromMenu("设置", SettingsActivity.class), "已开启");
-    }
-
-    /** Job 11: the menu's "about" shows the app's version. */
-    @Test
-    public void aboutShowsTheVersion() {
-        MainScreen.waitFor(openFromMenu("关于", AboutLinkActivity.class), "版本2.9.1");
-    }
-
     /** Job 11: the settings' auto-reply screen saves the switch and the reply on the server. */
     @Test
     public void autoReplyIsSavedOnTheServer() {
-        Activity settings = openFromMenu("设置", SettingsActivity.class);
+        Activity settings = openItem("设置", SettingsActivity.class);
         settings.findViewById(R.id.rl_auto_reply).performClick();
         Activity reply = StandIn.follow(AutoReplyActivity.class.getName());
         ((android.widget.CheckBox) reply.findViewById(R.id.cb_reply)).setChecked(true);
@@ -84,7 +77,10 @@ public class SelfJobsTest {
         org.junit.Assert.assertEquals(true, setting.get("autoReply"));
     }
 
-    /** Job 11, message settings: the settings' sound switch is saved on the server. */
+    /**
+     * Job 11, settings and message settings: the settings show the server's auto-reply; their sound
+     * switch is saved on the server.
+     */
     @Test
     public void soundSwitchIsSavedOnTheServer() {
         Map<String, Object> setting = new LinkedHashMap<>();
@@ -92,7 +88,7 @@ public class SelfJobsTest {
         setting.put("autoReply", true);
         setting.put("replyWait", 1);
         MainScreen.agent.put("setting", setting);
-        Activity settings = openFromMenu("设置", SettingsActivity.class);
+        Activity settings = openItem("设置", SettingsActivity.class);
         MainScreen.waitFor(settings, "已开启"); // the server's settings are shown
         android.widget.CheckBox voice = settings.findViewById(R.id.cb_voice);
         org.junit.Assert.assertTrue(voice.isChecked());
@@ -109,7 +105,7 @@ public class SelfJobsTest {
         block.put("blockedUcId", other.get("id"));
         block.put("name", "李四");
         StandIn.store().add("blocks", block);
-        Activity settings = openFromMenu("设置", SettingsActivity.class);
+        Activity settings = openItem("设置", SettingsActivity.class);
         settings.findViewById(R.id.rl_blocked_list).performClick();
         Activity blocked = StandIn.follow(BlockedListActivity.class.getName());
         MainScreen.waitFor(blocked, "李四");
@@ -117,12 +113,73 @@ public class SelfJobsTest {
         StandIn.waitUntil(() -> StandIn.store().table("blocks").isEmpty());
     }
 
-    /** Job 11: "about" lists the feature introductions of the versions. */
+    /** Job 11: "about" shows the app's version and lists the feature introductions of the versions. */
     @Test
-    public void aboutOpensTheFeatureIntroduction() {
-        Activity about = openFromMenu("关于", AboutLinkActivity.class);
+    public void aboutShowsTheVersionAndOpensTheFeatureIntroduction() {
+        Activity about = openItem("关于", AboutLinkActivity.class);
+        MainScreen.waitFor(about, "版本2.9.1");
         about.findViewById(R.id.btn_function_induction).performClick();
         Activity introduction = StandIn.follow(FunctionIntroduceActivity.class.getName());
         MainScreen.waitFor(introduction, about.getString(R.string.function_introduce));
+    }
+
+    /** Job 11: the "Me" tab shows the agent, whose picture opens the agent's own profile from the server. */
+    @Test
+    public void meTabShowsTheAgentWhosePictureOpensTheProfile() {
+        MainScreen.agent.put("type", 1); // an agent
+        MainScreen.agent.put("orgName", "朝阳店");
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "张三");
+        main.findViewById(R.id.iv_agent_img).performClick();
+        Activity profile = StandIn.follow(UserProfileDetailActivity.class.getName());
+        MainScreen.waitFor(profile, "系统号：20001");
+        MainScreen.waitFor(profile, "朝阳店");
+    }
+
+    /**
+     * Job 11: the menu's feedback opens the feedback chat by its URI; the feedback service is not
+     * rebuilt (README), so its stand-in refuses and the screen says so.
+     */
+    @Test
+    public void menuOpensTheFeedbackChat() {
+        openItem("意见反馈", ConversationDetailActivity.class);
+        assertEquals("init faild", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 11: the app recommendations copy the agent's invite link from the server. */
+    @Test
+    public void appRecommendationsCopyTheInviteLink() {
+        MainScreen.agent.put("inviteUrl", "http://invite.example/20001");
+        Activity apps = openItem("好用APP推荐", AppRecommendActivity.class);
+        StandIn.waitUntil(() -> apps.findViewById(R.id.tv_copy) != null);
+        apps.findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) apps.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://invite.example/20001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Job 11: the colleague address book lists the colleagues; its search finds one by name. */
+    @Test
+    public void colleaguesAreListedAndSearched() {
+        StandIn.addAgent("20002", "secret", "李四", "10001");
+        StandIn.addAgent("20003", "secret", "王五", "10001");
+        Activity contacts = openItem("同事通讯录", WorkmateContactActivity.class);
+        MainScreen.waitFor(contacts, "李四");
+        MainScreen.waitFor(contacts, "王五");
+        contacts.findViewById(R.id.et_search).performClick();
+        Activity search = StandIn.follow(WorkmateSearchActivity.class.getName());
+        ((EditText) search.findViewById(R.id.et_search)).setText("王");
+        android.widget.ListView found = search.findViewById(R.id.list);
+        StandIn.waitUntil(() -> java.util.Collections.singletonList("王五").equals(names(found)));
+    }
+
+    /** The names of the agents the list holds. */
+    private static java.util.List<String> names(android.widget.ListView list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof com.torneza.im.ui.self.model.AgentInfoVo) {
+                names.add(((com.torneza.im.ui.self.model.AgentInfoVo) list.getItemAtPosition(i)).name);
+            }
+        }
+        return names;
     }
 }
