@@ -1,6 +1,15 @@
 package com.torneza.im.ui.house;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+
+import com.cydetec.photocollection.PhotoMainActivity;
 
 import com.torneza.im.R;
 
@@ -10,7 +19,9 @@ import com.torneza.testsupport.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -74,25 +85,50 @@ public class HouseDetailTabsTest extends HouseTabTestBase {
      */
     @Test
     public void paperFormIsSubmitted() {
-        Map<String, Object> field = new LinkedHashMap<>();
-        field.put("key", "certNo");
-        field.put("name", "产权证号");
-        field.put("input", "text");
-        field.put("type", "string");
-        field.put("limit", java.util.Collections.singletonMap("required", true));
-        Map<String, Object> template = new LinkedHashMap<>();
-        template.put("type", "1");
-        template.put("name", "房屋产权证");
-        template.put("description", "请上传产权证");
-        template.put("helpText", "帮助");
-        template.put("canUpdate", true);
-        template.put("list", java.util.Collections.singletonList(field));
-        store.add("paper_templates", template);
         Map<String, Object> paper = ofHouse("house_papers");
-        paper.put("name", "房屋产权证");
-        paper.put("type", "1");
-        paper.put("canView", true);
-        paper.put("formData", "{}");
+        Activity form = openPaperForm(paper, MainScreen.record("key", "certNo", "name", "产权证号", "input", "text",
+                "type", "string", "limit", Collections.singletonMap("required", true)));
+        StandIn.waitUntil(() -> form.findViewById(R.id.et_input) != null);
+        ((android.widget.EditText) form.findViewById(R.id.et_input)).setText("京房权证2026001");
+        form.findViewById(R.id.tv_commit).performClick();
+        StandIn.waitUntil(() -> String.valueOf(paper.get("formData")).contains("京房权证2026001"));
+    }
+
+    /**
+     * Job 5, paper photos: the photo that the phone's camera takes for the paper's picture field is
+     * uploaded with the form, which keeps the uploaded file.
+     */
+    @Test
+    public void paperPhotoIsUploaded() {
+        Map<String, Object> paper = ofHouse("house_papers");
+        Activity form = openPaperForm(paper, MainScreen.record("key", "certImg", "name", "产权证照片", "input", "file",
+                "type", "string", "limit", MainScreen.record("required", true, "max", 3)));
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(form.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        MainScreen.waitFor(form, "产权证照片");
+        MainScreen.clickText(form.getWindow().getDecorView(), "产权证照片");
+        android.widget.ListView choices = MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.widget.ListView.class);
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0); // take a photo
+        Activity picker = StandIn.follow(PhotoMainActivity.class.getName());
+        Intent shot = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(shot, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        MainScreen.waitFor(form, form.getString(R.string.import_already, 1));
+        form.findViewById(R.id.tv_commit).performClick();
+        StandIn.waitUntil(() -> String.valueOf(paper.get("formData")).contains("certImg"));
+        assertEquals(1, store.table("paper_files").size());
+        assertTrue(String.valueOf(paper.get("formData")).contains(String.valueOf(store.table("paper_files").get(0).get("id"))));
+    }
+
+    /** Opens the form of the house's paper, whose template has the one field, from the maintenance tab. */
+    private Activity openPaperForm(Map<String, Object> paper, Map<String, Object> field) {
+        store.add("paper_templates", MainScreen.record("type", "1", "name", "房屋产权证", "description", "请上传产权证",
+                "helpText", "帮助", "canUpdate", true, "list", Collections.singletonList(field)));
+        paper.putAll(MainScreen.record("name", "房屋产权证", "type", "1", "canView", true, "formData", "{}"));
         Activity detail = openTab(R.id.id_ll_maintain);
         android.support.v7.widget.RecyclerView papers = detail.findViewById(R.id.house_paper_container_rv);
         StandIn.waitUntil(() -> papers.getAdapter() != null && papers.getAdapter().getItemCount() > 0);
@@ -101,10 +137,6 @@ public class HouseDetailTabsTest extends HouseTabTestBase {
         long now = android.os.SystemClock.uptimeMillis();
         papers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         papers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-        Activity form = StandIn.follow(HousePaperDetailActivity.class.getName());
-        StandIn.waitUntil(() -> form.findViewById(R.id.et_input) != null);
-        ((android.widget.EditText) form.findViewById(R.id.et_input)).setText("京房权证2026001");
-        form.findViewById(R.id.tv_commit).performClick();
-        StandIn.waitUntil(() -> String.valueOf(paper.get("formData")).contains("京房权证2026001"));
+        return StandIn.follow(HousePaperDetailActivity.class.getName());
     }
 }
