@@ -123,17 +123,37 @@ public class SelfJobsTest {
         MainScreen.waitFor(introduction, about.getString(R.string.function_introduce));
     }
 
-    /** Job 11: the "Me" tab shows the agent, whose picture opens the agent's own profile from the server. */
+    /**
+     * Job 11: the "Me" tab shows the agent, whose picture opens the agent's own profile from the
+     * server; avatar: the profile's picture, blurred behind it, opens the avatar screen, whose
+     * "change" takes a picture from the gallery to the crop screen. (The crop screen decodes the
+     * picture with Robolectric's native graphics, which needs java.io opened to it: README.)
+     */
     @Test
-    public void meTabShowsTheAgentWhosePictureOpensTheProfile() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the profile blurs what it draws
+    public void meTabOpensTheProfileWhoseAvatarScreenTakesAGalleryPictureToTheCrop() throws Exception {
         MainScreen.agent.put("type", 1); // an agent
         MainScreen.agent.put("orgName", "朝阳店");
+        MainScreen.agent.put("isModifyAvatar", true);
         Activity main = MainScreen.open();
         MainScreen.waitFor(main, "张三");
         main.findViewById(R.id.iv_agent_img).performClick();
         Activity profile = StandIn.follow(UserProfileDetailActivity.class.getName());
         MainScreen.waitFor(profile, "系统号：20001");
         MainScreen.waitFor(profile, "朝阳店");
+        profile.findViewById(R.id.iv_user_img).performClick();
+        Activity avatar = StandIn.follow(UserAvatorActivity.class.getName());
+        avatar.findViewById(R.id.tv_change_portrait).performClick();
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(avatar).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(avatar.getCacheDir(), "me.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        com.torneza.model.bean.ImageItem item = new com.torneza.model.bean.ImageItem();
+        item.setImagePath(photo.getPath());
+        org.robolectric.Shadows.shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("data", new java.util.ArrayList<>(java.util.Collections.singletonList(item))));
+        android.content.Intent crop = org.robolectric.Shadows.shadowOf(avatar).getNextStartedActivityForResult().intent;
+        assertEquals(ModifyAvatorAcitiviy.class.getName(), crop.getComponent().getClassName());
+        assertEquals(photo.getPath(), crop.getStringExtra("image_path"));
     }
 
     /**
