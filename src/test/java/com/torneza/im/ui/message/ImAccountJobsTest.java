@@ -68,6 +68,22 @@ public class ImAccountJobsTest {
      */
     @Test
     public void pictureSetOfAnOfficialAccountIsCorrectedFromTheGallery() throws Exception {
+        pickInTheGalleryMenuOfAPictureSet("纠错");
+        Activity correction = StandIn.follow("com.torneza.im.ui.message.ErrorCorrectionActivity");
+        ((EditText) correction.findViewById(R.id.et_content)).setText("户型图与实际不符");
+        correction.findViewById(R.id.btn_commit).performClick();
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            Map<String, Object> feedback = StandIn.store().find("im_msg_feedbacks", "msg_id", "set-7");
+            return feedback != null && "户型图与实际不符".equals(feedback.get("content"));
+        });
+    }
+
+    /**
+     * Opens the picture set that an official account sent, from its chat, in the gallery and picks
+     * the gallery menu's item.
+     */
+    static void pickInTheGalleryMenuOfAPictureSet(String item) throws Exception {
         MessageTabTest.addImAccount("LINK_NEWS", "房产资讯", "token-news");
         File picture = File.createTempFile("set", ".png");
         picture.deleteOnExit();
@@ -93,18 +109,32 @@ public class ImAccountJobsTest {
         gallery.findViewById(R.id.btn_menu).performClick();
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_item_list);
         for (int i = 0; i < menu.getCount(); i++) {
-            if ("纠错".equals(menu.getAdapter().getItem(i))) {
+            if (item.equals(menu.getAdapter().getItem(i))) {
                 menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
             }
         }
-        Activity correction = StandIn.follow("com.torneza.im.ui.message.ErrorCorrectionActivity");
-        ((EditText) correction.findViewById(R.id.et_content)).setText("户型图与实际不符");
-        correction.findViewById(R.id.btn_commit).performClick();
+    }
+
+    /**
+     * Part E's job 7 (poster maker): the gallery menu's "拼了" puts the picture into the poster
+     * template with the agent's store card from the server; saved, it goes to the share screen,
+     * which offers to make another.
+     */
+    @Test
+    public void pictureSetPictureMakesAPosterWithTheAgentsCard() throws Exception {
+        pickInTheGalleryMenuOfAPictureSet("使用\"拼了\"拼图");
+        final Activity template = StandIn.follow("com.torneza.im.ui.puzzle.PuzzleTemplateActivity");
         StandIn.waitUntil(() -> {
             StandIn.idleFor(300);
-            Map<String, Object> feedback = StandIn.store().find("im_msg_feedbacks", "msg_id", "set-7");
-            return feedback != null && "户型图与实际不符".equals(feedback.get("content"));
+            return StandIn.texts(template.getWindow().getDecorView()).contains("李四");
         });
+        template.findViewById(R.id.title_bar).findViewById(R.id.right).performClick();
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return shadowOf(template).peekNextStartedActivity() != null;
+        });
+        Activity share = StandIn.follow("com.torneza.im.ui.puzzle.PuzzleShareActivity");
+        assertEquals(View.VISIBLE, share.findViewById(R.id.btn_add_continue).getVisibility());
     }
 
     /** Job 6: the chat peer's profile, opened from the chat's title bar, marks him: the mark reaches the server and his mark detail shows it. */
