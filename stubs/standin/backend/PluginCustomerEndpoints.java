@@ -3,8 +3,9 @@
  * new-house module's (NewHouseEndpoints) do not answer already (part G). Tables of the store:
  * "invalidReasons" (a reason to mark a customer invalid: id, name, and type, the kind of customer
  * it is for), the servers' own data put in by whoever runs the stand-in; "newhouseCustomers" (the
- * new-house module's customers: the plug-in's customer list searches them, and its detail gives one
- * in the plug-in's form, its base information apart, in place of the new-house module's);
+ * new-house module's customers: the plug-in's customer list searches them, its detail gives one
+ * in the plug-in's form, its base information apart, and its entry saves one with its form, in place
+ * of the new-house module's);
  * "customerGroups" (an agent's customer groups: group_id, group_name, ownerId, the agent's id; a
  * customer's group_id puts it in one);
  * "customerRecommends" (customers recommended to an agent, receiverId: rec_id, customer_name,
@@ -14,9 +15,18 @@
  * lists, the servers' configuration); a customer's managerId and waitDispatch, the manager who is
  * to give it to an agent of the team; "customerFeedColumns" (the official customer feed's columns:
  * type, title) and "customerFeedMessages" (their messages, oldest first: type, title, content, time);
- * a project's frames (in "newhouseProjects": frame_id, frame_name, frame_text), its room layouts.
+ * a project's frames (in "newhouseProjects": frame_id, frame_name, frame_text), its room layouts;
+ * "customerRules" (the rules customers are explained by: title, list, the server's configuration);
+ * a customer's deal_comment_status and deal_comment_info (its deal: deal_no, customer_id,
+ * resblock_name, deal_time, can_edit 1 until commented); the agent's reports of the customer
+ * ("newhouseReports") are its progress; "newhouseCities" (code, name, capital) and "newhouseSubways"
+ * (a city's lines: city_id, line_id, line_name, stations of station_id, station_name) and
+ * "customerEntrustTypes" (where a customer an agent enters comes from: text, value), the servers' own.
  */
 package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +89,39 @@ public class PluginCustomerEndpoints {
             detail.put("reason", customer.containsKey("invalid") ? customer.get("invalid") : customer.get("unattendReason"));
             detail.put("registerEnabled", 1);
             detail.put("lastMaintainTime", customer.get("lastMaintainTime"));
+            // the agent's own reports of the customer are its progress; the rules the server explains customers by
+            Object me = StartEndpoints.account(request, store).get("id");
+            List<Map<String, Object>> progress = new ArrayList<>();
+            for (Map<String, Object> report : store.table("newhouseReports")) {
+                if (customer.get("customerId").equals(report.get("customerId")) && me.equals(report.get("ownerId"))) {
+                    Map<String, Object> follow = new LinkedHashMap<>();
+                    follow.put("customerId", report.get("customerId"));
+                    follow.put("registerId", report.get("registerId"));
+                    follow.put("maintainGroup", report.get("resblockName"));
+                    follow.put("processState", "已报备");
+                    follow.put("processPushTime", report.get("recordTime"));
+                    progress.add(follow);
+                }
+            }
+            detail.put("selfFollowInfoList", progress);
+            if (!store.table("customerRules").isEmpty()) {
+                detail.put("analyzeInfo", Collections.singletonMap("helpInfo", store.table("customerRules").get(0)));
+            }
             return detail;
+        });
+        // A deal's comment, kept with the customer's deal
+        backend.on("/newhouse/customer/addDealComment", (request, store) -> {
+            Map<String, Object> customer = store.find("newhouseCustomers", "customerId", request.required("customer_id"));
+            if (customer == null || !(customer.get("deal_comment_info") instanceof Map)) {
+                throw new BackendException(1, "no such deal");
+            }
+            @SuppressWarnings("unchecked")
+            Map<String, Object> deal = (Map<String, Object>) customer.get("deal_comment_info");
+            deal.put("customer_name", request.required("customer_name"));
+            deal.put("remark", request.param("remark"));
+            deal.put("can_edit", 0);
+            customer.put("deal_comment_status", "已点评");
+            return null;
         });
         backend.on("/newhouse/customer/recommendpoollist", (request, store) -> {
             Object me = StartEndpoints.account(request, store).get("id");
@@ -162,6 +204,25 @@ public class PluginCustomerEndpoints {
             state.put("msg", may ? "" : "该客户不能推荐给这位经纪人");
             return state;
         });
+        // Recommends the agent's own customer to another agent, who receives it
+        backend.on("/newhouse/recommend/nh2nh", (request, store) -> {
+            Map<String, Object> customer = store.find("newhouseCustomers", "customerId", request.required("nh_customer_id"));
+            Map<String, Object> receiver = store.find("accounts", "id", request.required("nh_agent_id"));
+            if (customer == null || receiver == null) {
+                throw new BackendException(1, "no such customer or agent");
+            }
+            Map<String, Object> recommend = new LinkedHashMap<>();
+            recommend.put("rec_id", "rec" + (store.table("customerRecommends").size() + 1));
+            recommend.put("customer_name", customer.get("name"));
+            recommend.put("remark", request.param("remark"));
+            recommend.put("status", 0);
+            recommend.put("receiverId", receiver.get("id"));
+            store.add("customerRecommends", recommend);
+            Map<String, Object> state = new LinkedHashMap<>();
+            state.put("status", "1");
+            state.put("msg", "推荐成功");
+            return state;
+        });
         backend.on("/newhouse/config/getManagerBusinessListConfig", (request, store) -> NewHouseEndpoints.page(store.table("managerListFilters"), request));
         // The customers waiting for the manager to give them to an agent
         backend.on("/newhouse/customer/managerbusinesslist", (request, store) -> {
@@ -216,6 +277,49 @@ public class PluginCustomerEndpoints {
                 }
             }
             return projects;
+        });
+        // The customer the agent enters or edits (formData: the plug-in's form as JSON); answers its id
+        backend.on("/newhouse/customer/save.json", (request, store) -> {
+            Map<String, Object> form = new Gson().fromJson(request.required("formData"), new TypeToken<Map<String, Object>>() { }.getType());
+            if (form.get("name") == null || String.valueOf(form.get("name")).trim().isEmpty()) {
+                throw new BackendException(1, "客户姓名不能为空");
+            }
+            Object id = form.get("customerId");
+            Map<String, Object> customer = id == null ? null : store.find("newhouseCustomers", "customerId", String.valueOf(id));
+            if (customer == null) {
+                customer = store.add("newhouseCustomers", new LinkedHashMap<>());
+                customer.put("customerId", "c" + store.table("newhouseCustomers").size() + "e");
+                customer.put("ownerId", StartEndpoints.account(request, store).get("id"));
+            }
+            customer.put("form", form);
+            customer.put("name", form.get("name"));
+            customer.put("sex", form.get("sex"));
+            customer.put("intention", form.get("intention"));
+            customer.put("phoneList", form.get("phone"));
+            customer.put("lastMaintainTime", System.currentTimeMillis() / 1000);
+            return Collections.singletonMap("customerId", customer.get("customerId"));
+        });
+        // The customer tags, the system's and the agents' own ("newhouseLabels": name, custom), as the apps read them
+        backend.on("/newhouse/customer/label/query.json", (request, store) -> {
+            Map<String, List<Object>> tags = new LinkedHashMap<>();
+            tags.put("system", new ArrayList<>());
+            tags.put("custom", new ArrayList<>());
+            for (Map<String, Object> label : store.table("newhouseLabels")) {
+                tags.get(Boolean.TRUE.equals(label.get("custom")) ? "custom" : "system").add(label.get("name"));
+            }
+            return tags;
+        });
+        backend.on("/vip/customer/enum", (request, store) -> Collections.singletonMap("self_input_type", store.table("customerEntrustTypes")));
+        backend.on("/newhouse/config/getAllCities", (request, store) -> store.table("newhouseCities"));
+        // The subway lines of a city, with their stations
+        backend.on("/newhouse/basic/getSubwaysByCityId", (request, store) -> {
+            List<Map<String, Object>> lines = new ArrayList<>();
+            for (Map<String, Object> line : store.table("newhouseSubways")) {
+                if (request.required("city_id").equals(line.get("city_id"))) {
+                    lines.add(line);
+                }
+            }
+            return lines;
         });
         backend.on("/vip/customer/groupList", (request, store) -> {
             Object me = StartEndpoints.account(request, store).get("id");

@@ -18,12 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import standin.backend.PluginCustomerEndpoints;
 import standin.backend.WorkEndpoints;
 
 /**
@@ -53,6 +56,23 @@ public final class PluginHost {
         DigStatisticsManager.init(app);
         token = null;
         RouteTableHub.methodTable.put("lianjialink://login/method/getToken", PluginHost.class.getMethod("token"));
+    }
+
+    /** The host's part with the plug-in's customer endpoints, and the agent logged in; gives the agent's id. */
+    public static Object startLoggedIn(String usercode, String name) throws Exception {
+        start();
+        PluginCustomerEndpoints.register(StandIn.backend());
+        logIn(usercode, name);
+        return StandIn.store().find("accounts", "usercode", usercode).get("id");
+    }
+
+    /** Adds a record to the backend's table: its fields as name, value pairs. */
+    public static Map<String, Object> add(String table, Object... fields) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            record.put((String) fields[i], fields[i + 1]);
+        }
+        return StandIn.store().add(table, record);
     }
 
     /** Adds the agent to the backend and logs it in, keeping the login and the agent's information as the host stores them. */

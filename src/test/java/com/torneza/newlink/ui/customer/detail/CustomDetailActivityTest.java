@@ -1,51 +1,74 @@
 package com.torneza.newlink.ui.customer.detail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.torneza.newlink.R;
+import com.torneza.newlink.libbase.common.gallery.GalleryActivity;
 import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.ui.customer.comment.DealCommentActivity;
+import com.torneza.newlink.ui.customer.detail.info.CustomerInfoActivity;
+import com.torneza.newlink.ui.customer.detail.progress.CustomProgressDetailActivity;
+import com.torneza.newlink.ui.customer.detail.progress.MyCustomProgressListActivity;
 import com.torneza.testsupport.StandIn;
-
-import standin.backend.PluginCustomerEndpoints;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import java.io.File;
+import java.io.FileOutputStream;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A customer's detail, opened by its URI: the server's customer with its latest remark. */
+/**
+ * A customer's detail, opened by its URI: the server's customer with its latest remark; from it, the
+ * customer's information, its progress (the agent's reports) and one report's progress, the deal's
+ * comment, with a picture from the gallery, and the rules customers are explained by.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CustomDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        PluginHost.start();
-        PluginCustomerEndpoints.register(StandIn.backend());
-        PluginHost.logIn("20001", "王经纪");
-        Map<String, Object> remark = new LinkedHashMap<>();
-        remark.put("time", System.currentTimeMillis() / 1000);
-        remark.put("managerName", "王经纪");
-        remark.put("remark", "周末看房");
-        List<Object> remarks = new ArrayList<>();
-        remarks.add(remark);
-        Map<String, Object> customer = new LinkedHashMap<>();
-        customer.put("customerId", "c1");
-        customer.put("name", "李先生");
-        customer.put("sex", 1);
-        customer.put("phoneList", Collections.singletonList(Collections.singletonMap("phone", "13800001111")));
-        customer.put("lastMaintainTime", System.currentTimeMillis());
-        customer.put("remarkList", remarks);
-        StandIn.store().add("newhouseCustomers", customer);
+        Object me = PluginHost.startLoggedIn("20001", "王经纪");
+        long now = System.currentTimeMillis() / 1000;
+        PluginHost.add("newhouseCustomers", "customerId", "c1", "name", "李先生", "sex", 1, "wechat", "li_wx",
+                "phoneList", List.of(Map.of("phone", "13800001111")), "lastMaintainTime", now * 1000,
+                "remarkList", List.of(Map.of("time", now, "managerName", "王经纪", "remark", "周末看房")),
+                "deal_comment_status", "待点评",
+                "deal_comment_info", new LinkedHashMap<>(Map.of("deal_no", "d1", "customer_id", "c1", "resblock_name", "阳光花园", "can_edit", 1)));
+        PluginHost.add("newhouseReports", "registerId", "r1", "customerId", "c1", "ownerId", me, "resblockName", "阳光花园", "recordTime", now);
+        PluginHost.add("customerRules", "title", "客户规则", "list", List.of("七天未跟进的客户转入公共池"));
+    }
+
+    private static CustomDetailActivity openDetail() {
+        CustomDetailActivity activity = PluginHost.open("lianjialink://xinxuan/customer/detail/private?customerId=c1", CustomDetailActivity.class);
+        PluginHost.waitToShow(activity, "李先生");
+        return activity;
     }
 
     @After
@@ -56,9 +79,117 @@ public class CustomDetailActivityTest {
 
     @Test
     public void showsTheCustomerAndItsLatestRemark() {
-        CustomDetailActivity activity = PluginHost.open("lianjialink://xinxuan/customer/detail/private?customerId=c1", CustomDetailActivity.class);
-        List<String> shown = PluginHost.waitToShow(activity, "李先生");
+        List<String> shown = StandIn.texts(openDetail().getWindow().getDecorView());
 
         assertTrue(shown.toString(), shown.toString().contains("周末看房"));
+    }
+
+    @Test
+    public void itsInformationShowsTheServersCustomer() {
+        openDetail().findViewById(R.id.tv_customer_complete).performClick();
+        CustomerInfoActivity info = (CustomerInfoActivity) StandIn.follow(CustomerInfoActivity.class.getName());
+
+        assertTrue(StandIn.texts(info.getWindow().getDecorView()).toString().contains("li_wx"));
+    }
+
+    @Test
+    public void itsProgressListsTheReportsAndOpensOnesProgress() {
+        openDetail().findViewById(R.id.tv_seeall).performClick();
+        MyCustomProgressListActivity progress = (MyCustomProgressListActivity) StandIn.follow(MyCustomProgressListActivity.class.getName());
+        PluginHost.waitToShow(progress, "阳光花园");
+        ListView list = (ListView) progress.findViewById(R.id.list);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(first), first, 0);
+        CustomProgressDetailActivity detail = (CustomProgressDetailActivity) StandIn.follow(CustomProgressDetailActivity.class.getName());
+
+        PluginHost.waitToShow(detail, "已报备");
+    }
+
+    @Test
+    public void theDealsCommentIsSent() {
+        openDetail().findViewById(R.id.tv_comment_state).performClick();
+        DealCommentActivity comment = (DealCommentActivity) StandIn.follow(DealCommentActivity.class.getName());
+        ((EditText) comment.findViewById(R.id.et_deal_name)).setText("李先生");
+        ((EditText) comment.findViewById(R.id.et_note)).setText("签约顺利");
+        comment.findViewById(R.id.btn_submit).performClick();
+        StandIn.waitUntil(comment::isFinishing);
+
+        Map<String, Object> deal = (Map<String, Object>) StandIn.store().find("newhouseCustomers", "customerId", "c1").get("deal_comment_info");
+        assertEquals("签约顺利", deal.get("remark"));
+    }
+
+    /** The device's pictures (the test's): one picture file. */
+    public static class PicturesProvider extends ContentProvider {
+        static File picture;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {"1", picture.getPath(), picture.getName(), 1L, "Camera"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aGalleryPictureJoinsTheDealsComment() throws Exception {
+        PicturesProvider.picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "deal.jpg");
+        try (FileOutputStream out = new FileOutputStream(PicturesProvider.picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(PicturesProvider.class, MediaStore.AUTHORITY);
+        openDetail().findViewById(R.id.tv_comment_state).performClick();
+        DealCommentActivity comment = (DealCommentActivity) StandIn.follow(DealCommentActivity.class.getName());
+        RecyclerView images = (RecyclerView) comment.findViewById(R.id.rv_images);
+        images.measure(0, 0);
+        images.layout(0, 0, 480, 800);
+        images.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_content)).performItemClick(null, 1, 1);
+        GalleryActivity gallery = (GalleryActivity) StandIn.follow(GalleryActivity.class.getName());
+        RecyclerView pictures = (RecyclerView) gallery.findViewById(R.id.gallery_layout_rv);
+        StandIn.waitUntil(() -> pictures.getAdapter().getItemCount() > 0);
+        pictures.measure(0, 0);
+        pictures.layout(0, 0, 480, 800);
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_selectbox).performClick();
+        // ButterKnife lets clicks through again from the main thread's queue
+        StandIn.idleFor(0);
+        gallery.findViewById(R.id.img_done).performClick();
+        Shadows.shadowOf(comment).receiveResult(gallery.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(gallery).getResultIntent());
+
+        assertEquals(2, images.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theRulesShowOverTheDetail() {
+        CustomDetailActivity activity = openDetail();
+        activity.findViewById(R.id.iv_customer_explian).performClick();
+
+        List<String> shown = PluginHost.waitToShow(activity, "客户规则");
+
+        assertTrue(shown.toString(), shown.toString().contains("七天未跟进的客户转入公共池"));
     }
 }

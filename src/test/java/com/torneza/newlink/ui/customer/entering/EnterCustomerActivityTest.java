@@ -2,18 +2,35 @@ package com.torneza.newlink.ui.customer.entering;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CallLog;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.torneza.im.MyApplication;
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.ui.customer.callrecord.CallRecordListActivity;
+import com.torneza.newlink.ui.customer.entering.choosecity.SelectCityActivity;
 import com.torneza.newlink.ui.customer.entering.huxing.ChooseHuxingActivity;
+import com.torneza.newlink.ui.customer.entering.location.LocationFilterMoreActivity;
+import com.torneza.newlink.ui.customer.entering.subway.ChooseSubwayActivity;
 import com.torneza.newlink.ui.customer.model.FrameEntity;
 import com.torneza.testsupport.StandIn;
-
-import standin.backend.PluginCustomerEndpoints;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,8 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -32,15 +51,22 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Entering a customer (local://xinxuan/entercustomer): a form without the customer's name is not sent;
- * its room-layout chooser hands back the layouts checked among the chosen projects' ones.
+ * Entering a customer (local://xinxuan/entercustomer): a form without the customer's name is not sent,
+ * a whole one is saved;
+ * its room-layout chooser hands back the layouts checked among the chosen projects' ones; the city and
+ * subway choosers fill the demand with the server's city and a station of its lines, the location chooser
+ * with a business area of the server's districts, the tag chooser the form with a server's tag.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EnterCustomerActivityTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // as the screen's closing leaves its loads; the form's shared data is the process's: each test starts without it
+        EnterCustomerController.getInstance().cancelTask();
+        EnterCustomerController.clearData();
+        hostApplication(null);
         StandIn.stop();
     }
 
@@ -59,10 +85,32 @@ public class EnterCustomerActivityTest {
     }
 
     @Test
+    public void aWholeFormIsSaved() throws Exception {
+        PluginHost.startLoggedIn("20001", "王经纪");
+        PluginHost.add("customerEntrustTypes", "text", "朋友介绍", "value", "3");
+        EnterCustomerActivity activity = PluginHost.open("local://xinxuan/entercustomer", EnterCustomerActivity.class);
+        StandIn.idleFor(0);
+        ((EditText) activity.findViewById(R.id.et_own_name)).setText("周先生");
+        ((EditText) activity.findViewById(R.id.et_own_telephone)).setText("13900003333");
+        ((ViewGroup) activity.findViewById(R.id.rg_own_sex)).getChildAt(0).performClick();
+        activity.findViewById(R.id.tv_intention).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_picker_confirm).performClick();
+        // ButterKnife lets clicks through again from the main thread's queue
+        StandIn.idleFor(0);
+        activity.findViewById(R.id.tv_delegate_source).performClick();
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_picker_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_picker_confirm).performClick();
+        StandIn.idleFor(0);
+        activity.findViewById(R.id.btn_submit).performClick();
+        StandIn.waitUntil(activity::isFinishing);
+
+        Map<String, Object> saved = StandIn.store().table("newhouseCustomers").get(0);
+        assertEquals("周先生", saved.get("name"));
+    }
+
+    @Test
     public void theRoomLayoutChooserHandsBackTheCheckedLayouts() throws Exception {
-        PluginHost.start();
-        PluginCustomerEndpoints.register(StandIn.backend());
-        PluginHost.logIn("20001", "王经纪");
+        PluginHost.startLoggedIn("20001", "王经纪");
         Map<String, Object> frame = new LinkedHashMap<>();
         frame.put("frame_id", "f3");
         frame.put("frame_name", "三居");
@@ -86,5 +134,118 @@ public class EnterCustomerActivityTest {
         List<FrameEntity> chosen = (List<FrameEntity>) Shadows.shadowOf(activity).getResultIntent().getSerializableExtra(ChooseHuxingActivity.FRAME_LIST);
         assertEquals(1, chosen.size());
         assertEquals("f3", chosen.get(0).frame);
+    }
+
+    /** The host's application, whose font the plug-in's tags take: the plug-in runs in the host's process. */
+    private static void hostApplication(MyApplication application) throws ReflectiveOperationException {
+        Field instance = MyApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, application);
+    }
+
+    @Test
+    public void theCityAndSubwayChoosersFillTheDemand() throws Exception {
+        PluginHost.startLoggedIn("20001", "王经纪");
+        hostApplication(new MyApplication());
+        PluginHost.add("newhouseCities", "code", "310000", "name", "上海", "capital", "S");
+        PluginHost.add("newhouseSubways", "city_id", "310000", "line_id", "l1", "line_name", "1号线",
+                "stations", List.of(Map.of("station_id", "s1", "station_name", "人民广场")));
+        EnterCustomerActivity enter = PluginHost.open("local://xinxuan/entercustomer", EnterCustomerActivity.class);
+        StandIn.idleFor(0);
+
+        enter.findViewById(R.id.tv_city).performClick();
+        SelectCityActivity city = (SelectCityActivity) StandIn.follow(SelectCityActivity.class.getName());
+        PluginHost.waitToShow(city, "上海");
+        ListView cities = (ListView) city.findViewById(R.id.lv_city);
+        cities.getChildAt(cities.getHeaderViewsCount()).findViewById(R.id.tv_contact_name).performClick();
+        Shadows.shadowOf(enter).receiveResult(city.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(city).getResultIntent());
+        assertEquals("上海", ((TextView) enter.findViewById(R.id.tv_city)).getText().toString());
+
+        enter.findViewById(R.id.tv_subway).performClick();
+        ChooseSubwayActivity subway = (ChooseSubwayActivity) StandIn.follow(ChooseSubwayActivity.class.getName());
+        PluginHost.waitToShow(subway, "人民广场");
+        ListView stations = (ListView) subway.findViewById(R.id.lv_child);
+        stations.performItemClick(stations.getChildAt(0), 0, 0);
+        subway.findViewById(R.id.tv_bar_right).performClick();
+        Shadows.shadowOf(enter).receiveResult(subway.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(subway).getResultIntent());
+        assertEquals("1号线-人民广场", ((TextView) enter.findViewById(R.id.tv_subway)).getText().toString());
+    }
+
+    @Test
+    public void theLocationAndTagChoosersFillTheForm() throws Exception {
+        PluginHost.startLoggedIn("20001", "王经纪");
+        hostApplication(new MyApplication());
+        PluginHost.add("newhouseDistricts", "id", "d1", "name", "浦东", "bizCircleInfoVos", List.of(Map.of("id", "b1", "name", "陆家嘴")));
+        PluginHost.add("newhouseLabels", "name", "学区房");
+        EnterCustomerActivity enter = PluginHost.open("local://xinxuan/entercustomer", EnterCustomerActivity.class);
+        StandIn.waitUntil(() -> EnterCustomerController.mDistrictInfoVo != null && EnterCustomerController.getInstance().isTagDataSuccess());
+
+        enter.findViewById(R.id.tv_location).performClick();
+        LocationFilterMoreActivity location = (LocationFilterMoreActivity) StandIn.follow(LocationFilterMoreActivity.class.getName());
+        ListView bizCircles = (ListView) location.findViewById(R.id.lv_child);
+        bizCircles.performItemClick(bizCircles.getChildAt(0), 0, 0);
+        location.findViewById(R.id.tv_bar_right).performClick();
+        Shadows.shadowOf(enter).receiveResult(location.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(location).getResultIntent());
+        assertEquals("浦东-陆家嘴", ((TextView) enter.findViewById(R.id.tv_location)).getText().toString());
+
+        enter.findViewById(R.id.tv_tags).performClick();
+        Dialog tags = ShadowDialog.getLatestDialog();
+        GridView system = (GridView) tags.findViewById(R.id.gv_system);
+        system.performItemClick(system.getAdapter().getView(0, null, system), 0, 0);
+        tags.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("学区房", ((TextView) enter.findViewById(R.id.tv_tags)).getText().toString());
+    }
+
+    /** The device's call log (the test's): the numbers called, newest first. */
+    public static class CallLogProvider extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {CallLog.Calls.NUMBER});
+            cursor.addRow(new Object[] {"13900002222"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aCallRecordChosenFillsThePhone() throws Exception {
+        PluginHost.startLoggedIn("20001", "王经纪");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        EnterCustomerActivity enter = PluginHost.open("local://xinxuan/entercustomer", EnterCustomerActivity.class);
+        StandIn.waitUntil(() -> enter.findViewById(R.id.btn_add_from_call_records).isEnabled());
+
+        enter.findViewById(R.id.btn_add_from_call_records).performClick();
+        CallRecordListActivity records = (CallRecordListActivity) StandIn.follow(CallRecordListActivity.class.getName());
+        PluginHost.waitToShow(records, "13900002222");
+        ListView list = (ListView) records.findViewById(R.id.list);
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.btn_add).performClick();
+        Shadows.shadowOf(enter).receiveResult(records.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(records).getResultIntent());
+
+        assertTrue(StandIn.texts(enter.getWindow().getDecorView()).toString(), StandIn.texts(enter.getWindow().getDecorView()).contains("13900002222"));
     }
 }

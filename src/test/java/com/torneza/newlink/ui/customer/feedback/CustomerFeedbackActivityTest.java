@@ -7,8 +7,6 @@ import android.app.Application;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
 
-import standin.backend.PluginCustomerEndpoints;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +38,7 @@ public class CustomerFeedbackActivityTest {
 
     @Test
     public void listsTheVisitsDueToday() throws Exception {
-        PluginHost.start();
-        PluginCustomerEndpoints.register(StandIn.backend());
-        PluginHost.logIn("20001", "王经纪");
+        PluginHost.startLoggedIn("20001", "王经纪");
         visit("c1", "李先生", 1);
         visit("c2", "赵女士", 2);
 

@@ -14,8 +14,6 @@ import com.torneza.newlink.libbase.view.MyAlertDialog;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
 
-import standin.backend.PluginCustomerEndpoints;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Marking a customer invalid: the server's reasons for the customer's kind, one chosen, confirmed. */
@@ -40,15 +37,11 @@ public class MarkInvalidationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        PluginHost.start();
-        PluginCustomerEndpoints.register(StandIn.backend());
-        PluginHost.logIn("20001", "王经纪");
-        reason("1", "重复客户", 1);
-        reason("2", "号码错误", 1);
-        reason("3", "已买别家", 3);
-        customer = new LinkedHashMap<>();
-        customer.put("customerId", "c1");
-        StandIn.store().add("newhouseCustomers", customer);
+        PluginHost.startLoggedIn("20001", "王经纪");
+        PluginHost.add("invalidReasons", "id", "1", "name", "重复客户", "type", 1);
+        PluginHost.add("invalidReasons", "id", "2", "name", "号码错误", "type", 1);
+        PluginHost.add("invalidReasons", "id", "3", "name", "已买别家", "type", 3);
+        customer = PluginHost.add("newhouseCustomers", "customerId", "c1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarkInvalidationActivity.class);
         intent.putExtra("name", "c1");
         activity = Robolectric.buildActivity(MarkInvalidationActivity.class, intent).setup().get();
@@ -61,14 +54,6 @@ public class MarkInvalidationActivityTest {
         // ButterKnife lets clicks through again from the main thread's queue
         StandIn.idleFor(0);
         StandIn.stop();
-    }
-
-    private static void reason(String id, String name, int type) {
-        Map<String, Object> reason = new LinkedHashMap<>();
-        reason.put("id", id);
-        reason.put("name", name);
-        reason.put("type", type);
-        StandIn.store().add("invalidReasons", reason);
     }
 
     @Test

@@ -17,8 +17,6 @@ import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.newlink.ui.house.model.ReportRequestInfo;
 import com.torneza.testsupport.StandIn;
 
-import standin.backend.PluginCustomerEndpoints;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,9 +41,7 @@ public class PrivateCustomerListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        PluginHost.start();
-        PluginCustomerEndpoints.register(StandIn.backend());
-        PluginHost.logIn("20001", "王经纪");
+        PluginHost.startLoggedIn("20001", "王经纪");
         StandIn.addAgent("20002", "pw20002", "李经纪", "1");
         customer("c1", "李先生", "20001");
         customer("c2", "赵女士", "20002");

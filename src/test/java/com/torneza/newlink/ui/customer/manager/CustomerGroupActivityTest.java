@@ -13,8 +13,6 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
 
-import standin.backend.PluginCustomerEndpoints;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The customer groups (customer/groups): the agent's groups with their customers; a group added is
@@ -34,37 +30,23 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CustomerGroupActivityTest {
+    private Object me;
 
     @After
     public void tearDown() {
         StandIn.stop();
     }
 
-    private static void customer(String customerId, String name, String groupId) {
-        Map<String, Object> customer = new LinkedHashMap<>();
-        customer.put("customerId", customerId);
-        customer.put("name", name);
-        customer.put("ownerId", StandIn.store().find("accounts", "usercode", "20001").get("id"));
-        customer.put("group_id", groupId);
-        StandIn.store().add("newhouseCustomers", customer);
-    }
-
     @Before
     public void setUp() throws Exception {
-        PluginHost.start();
-        PluginCustomerEndpoints.register(StandIn.backend());
-        PluginHost.logIn("20001", "王经纪");
-        customer("c1", "李先生", "g0");
-        customer("c2", "赵女士", null);
+        me = PluginHost.startLoggedIn("20001", "王经纪");
+        PluginHost.add("newhouseCustomers", "customerId", "c1", "name", "李先生", "ownerId", me, "group_id", "g0");
+        PluginHost.add("newhouseCustomers", "customerId", "c2", "name", "赵女士", "ownerId", me);
     }
 
     @Test
     public void anAddedGroupIsKeptAndListed() {
-        Map<String, Object> group = new LinkedHashMap<>();
-        group.put("group_id", "g0");
-        group.put("group_name", "重点客户");
-        group.put("ownerId", StandIn.store().find("accounts", "usercode", "20001").get("id"));
-        StandIn.store().add("customerGroups", group);
+        PluginHost.add("customerGroups", "group_id", "g0", "group_name", "重点客户", "ownerId", me);
 
         CustomerGroupActivity activity = PluginHost.open("lianjialink://xinxuan/customer/groups", CustomerGroupActivity.class);
         PluginHost.waitToShow(activity, "重点客户(1)");

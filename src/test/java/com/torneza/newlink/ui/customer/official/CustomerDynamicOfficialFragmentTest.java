@@ -15,8 +15,6 @@ import com.torneza.newlink.ui.customer.model.CustomerFeedDetailBean;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
 
-import standin.backend.PluginCustomerEndpoints;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +48,7 @@ public class CustomerDynamicOfficialFragmentTest {
 
     @Test
     public void aColumnShowsItsNewestMessageAndOpensThemAll() throws Exception {
-        PluginHost.start();
-        PluginCustomerEndpoints.register(StandIn.backend());
-        PluginHost.logIn("20001", "王经纪");
+        PluginHost.startLoggedIn("20001", "王经纪");
         Map<String, Object> column = new LinkedHashMap<>();
         column.put("type", 1);
         column.put("title", "客户动态");

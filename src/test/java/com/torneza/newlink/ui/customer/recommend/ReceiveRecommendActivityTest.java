@@ -8,8 +8,6 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
 
-import standin.backend.PluginCustomerEndpoints;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +30,7 @@ public class ReceiveRecommendActivityTest {
 
     @Test
     public void takingARecommendedCustomerMakesItPrivate() throws Exception {
-        PluginHost.start();
-        PluginCustomerEndpoints.register(StandIn.backend());
-        PluginHost.logIn("20001", "王经纪");
+        PluginHost.startLoggedIn("20001", "王经纪");
         Object me = StandIn.store().find("accounts", "usercode", "20001").get("id");
         Map<String, Object> recommend = new LinkedHashMap<>();
         recommend.put("rec_id", "r1");

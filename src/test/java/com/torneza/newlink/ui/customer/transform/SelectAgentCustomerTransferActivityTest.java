@@ -6,24 +6,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
 
-import standin.backend.PluginCustomerEndpoints;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Recommending a customer (recommend/agentlist): the other agents; one the server allows goes on to the recommendation. */
+/** Recommending a customer (recommend/agentlist): the other agents; one the server allows goes on to the recommendation, which, sent, the agent receives. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SelectAgentCustomerTransferActivityTest {
@@ -34,10 +34,8 @@ public class SelectAgentCustomerTransferActivityTest {
     }
 
     @Test
-    public void anAllowedAgentGoesOnToTheRecommendation() throws Exception {
-        PluginHost.start();
-        PluginCustomerEndpoints.register(StandIn.backend());
-        PluginHost.logIn("20001", "王经纪");
+    public void anAllowedAgentReceivesTheRecommendation() throws Exception {
+        PluginHost.startLoggedIn("20001", "王经纪");
         Object other = StandIn.addAgent("20002", "pw20002", "李经纪", "1").get("id");
         Map<String, Object> customer = new LinkedHashMap<>();
         customer.put("customerId", "c1");
@@ -58,5 +56,14 @@ public class SelectAgentCustomerTransferActivityTest {
         assertEquals(ReccomendCustomerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(other, next.getStringExtra("id"));
         assertEquals("c1", next.getStringExtra("customer_id"));
+        // the recommendation sent: the other agent receives the customer
+        ReccomendCustomerActivity recommend = Robolectric.buildActivity(ReccomendCustomerActivity.class, next).setup().get();
+        ((EditText) recommend.findViewById(R.id.et_remark)).setText("想看江景房");
+        recommend.findViewById(R.id.tv_submit).performClick();
+        StandIn.waitUntil(() -> !StandIn.store().table("customerRecommends").isEmpty());
+
+        Map<String, Object> received = StandIn.store().table("customerRecommends").get(0);
+        assertEquals(other, received.get("receiverId"));
+        assertEquals("孙先生", received.get("customer_name"));
     }
 }

@@ -12,8 +12,6 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
 
-import standin.backend.PluginCustomerEndpoints;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +36,7 @@ public class WriteCustomRemarkActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        PluginHost.start();
-        PluginCustomerEndpoints.register(StandIn.backend());
-        PluginHost.logIn("20001", "王经纪");
+        PluginHost.startLoggedIn("20001", "王经纪");
         customer = new LinkedHashMap<>();
         customer.put("customerId", "c1");
         customer.put("customerName", "李先生");
