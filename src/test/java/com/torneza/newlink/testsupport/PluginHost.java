@@ -2,7 +2,12 @@ package com.torneza.newlink.testsupport;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -18,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,6 +79,52 @@ public final class PluginHost {
             record.put((String) fields[i], fields[i + 1]);
         }
         return StandIn.store().add(table, record);
+    }
+
+    /** The device's data at a content provider's authority (its call log, its pictures), as the test gives it. */
+    public static void deviceData(String authority, String[] columns, Object[]... rows) {
+        DeviceData.TABLES.put(authority, new Object[][] {columns, rows});
+        Robolectric.setupContentProvider(DeviceData.class, authority);
+    }
+
+    /** A content provider answering the rows the test gave for its authority. */
+    public static class DeviceData extends ContentProvider {
+        static final Map<String, Object[][]> TABLES = new HashMap<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Object[][] table = TABLES.get(uri.getAuthority());
+            MatrixCursor cursor = new MatrixCursor((String[]) table[0]);
+            for (Object row : table[1]) {
+                cursor.addRow((Object[]) row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** Adds the agent to the backend and logs it in, keeping the login and the agent's information as the host stores them. */

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -29,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -118,50 +112,15 @@ public class CustomDetailActivityTest {
         assertEquals("签约顺利", deal.get("remark"));
     }
 
-    /** The device's pictures (the test's): one picture file. */
-    public static class PicturesProvider extends ContentProvider {
-        static File picture;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {"1", picture.getPath(), picture.getName(), 1L, "Camera"});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     @Test
     public void aGalleryPictureJoinsTheDealsComment() throws Exception {
-        PicturesProvider.picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "deal.jpg");
-        try (FileOutputStream out = new FileOutputStream(PicturesProvider.picture)) {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "deal.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Robolectric.setupContentProvider(PicturesProvider.class, MediaStore.AUTHORITY);
+        PluginHost.deviceData(MediaStore.AUTHORITY, new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.BUCKET_DISPLAY_NAME},
+                new Object[] {"1", picture.getPath(), picture.getName(), 1L, "Camera"});
         openDetail().findViewById(R.id.tv_comment_state).performClick();
         DealCommentActivity comment = (DealCommentActivity) StandIn.follow(DealCommentActivity.class.getName());
         RecyclerView images = (RecyclerView) comment.findViewById(R.id.rv_images);

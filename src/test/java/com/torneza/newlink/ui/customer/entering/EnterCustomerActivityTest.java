@@ -8,12 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.CallLog;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -111,15 +105,8 @@ public class EnterCustomerActivityTest {
     @Test
     public void theRoomLayoutChooserHandsBackTheCheckedLayouts() throws Exception {
         PluginHost.startLoggedIn("20001", "王经纪");
-        Map<String, Object> frame = new LinkedHashMap<>();
-        frame.put("frame_id", "f3");
-        frame.put("frame_name", "三居");
-        frame.put("frame_text", "三室两厅");
-        Map<String, Object> project = new LinkedHashMap<>();
-        project.put("projectId", "p1");
-        project.put("resblockName", "阳光花园");
-        project.put("frames", new ArrayList<>(Collections.singletonList(frame)));
-        StandIn.store().add("newhouseProjects", project);
+        PluginHost.add("newhouseProjects", "projectId", "p1", "resblockName", "阳光花园",
+                "frames", List.of(Map.of("frame_id", "f3", "frame_name", "三居", "frame_text", "三室两厅")));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseHuxingActivity.class);
         intent.putStringArrayListExtra(ChooseHuxingActivity.PROJECTIDS, new ArrayList<>(Collections.singletonList("p1")));
@@ -196,46 +183,11 @@ public class EnterCustomerActivityTest {
         assertEquals("学区房", ((TextView) enter.findViewById(R.id.tv_tags)).getText().toString());
     }
 
-    /** The device's call log (the test's): the numbers called, newest first. */
-    public static class CallLogProvider extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {CallLog.Calls.NUMBER});
-            cursor.addRow(new Object[] {"13900002222"});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     @Test
     public void aCallRecordChosenFillsThePhone() throws Exception {
         PluginHost.startLoggedIn("20001", "王经纪");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
-        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        PluginHost.deviceData(CallLog.AUTHORITY, new String[] {CallLog.Calls.NUMBER}, new Object[] {"13900002222"});
         EnterCustomerActivity enter = PluginHost.open("local://xinxuan/entercustomer", EnterCustomerActivity.class);
         StandIn.waitUntil(() -> enter.findViewById(R.id.btn_add_from_call_records).isEnabled());
 
