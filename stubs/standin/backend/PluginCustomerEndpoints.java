@@ -12,8 +12,8 @@
  * status 0 until the agent takes the customer as a private one, then 1 with its receiver_customer_id);
  * "customerFeedbacks" (the return visits an agent, agentId, owes: customer_id, customer_name, and
  * todo, 1 due today, 2 overdue, 3 due tomorrow); "managerListFilters" (the filters of a manager's
- * lists, the servers' configuration); a customer's managerId and waitDispatch, the manager who is
- * to give it to an agent of the team; "customerFeedColumns" (the official customer feed's columns:
+ * lists, the servers' configuration); a customer's managerId and waitDispatch (allocStatus on its
+ * detail), the manager who is to give it to an agent of the team, who then owns it; "customerFeedColumns" (the official customer feed's columns:
  * type, title) and "customerFeedMessages" (their messages, oldest first: type, title, content, time);
  * a project's frames (in "newhouseProjects": frame_id, frame_name, frame_text), its room layouts;
  * "customerRules" (the rules customers are explained by: title, list, the server's configuration);
@@ -221,6 +221,41 @@ public class PluginCustomerEndpoints {
             Map<String, Object> state = new LinkedHashMap<>();
             state.put("status", "1");
             state.put("msg", "推荐成功");
+            return state;
+        });
+        // The agents a manager gives customers to: every other agent, whose name holds the query (all for none)
+        backend.on("/newhouse/agent/getAgentListByManagerId", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            String query = request.param("query") == null ? "" : request.param("query");
+            List<Map<String, Object>> agents = new ArrayList<>();
+            for (Map<String, Object> account : store.table("accounts")) {
+                if (!me.equals(account.get("id")) && String.valueOf(account.get("name")).contains(query)) {
+                    Map<String, Object> agent = new LinkedHashMap<>();
+                    agent.put("id", account.get("id"));
+                    agent.put("name", account.get("name"));
+                    agent.put("usercode", account.get("usercode"));
+                    agents.add(agent);
+                }
+            }
+            return NewHouseEndpoints.page(agents, request);
+        });
+        // Gives the manager's waiting customers to the agent
+        backend.on("/newhouse/customer/alloccustomers", (request, store) -> {
+            Map<String, Object> agent = store.find("accounts", "id", request.required("allocated_agent_id"));
+            if (agent == null) {
+                throw new BackendException(1, "no such agent");
+            }
+            for (String id : request.required("customer_ids").split(",")) {
+                Map<String, Object> customer = store.find("newhouseCustomers", "customerId", id);
+                if (customer != null) {
+                    customer.put("ownerId", agent.get("id"));
+                    customer.put("waitDispatch", false);
+                    customer.put("allocStatus", false);
+                }
+            }
+            Map<String, Object> state = new LinkedHashMap<>();
+            state.put("status", 0);
+            state.put("msg", "分配成功");
             return state;
         });
         backend.on("/newhouse/config/getManagerBusinessListConfig", (request, store) -> NewHouseEndpoints.page(store.table("managerListFilters"), request));
