@@ -2,7 +2,6 @@ package com.torneza.newlink.ui.customer.entering;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
@@ -20,6 +19,7 @@ import com.torneza.im.MyApplication;
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.newlink.ui.customer.callrecord.CallRecordListActivity;
+import com.torneza.newlink.ui.customer.dialog.ContactUtils;
 import com.torneza.newlink.ui.customer.entering.choosecity.SelectCityActivity;
 import com.torneza.newlink.ui.customer.entering.huxing.ChooseHuxingActivity;
 import com.torneza.newlink.ui.customer.entering.location.LocationFilterMoreActivity;
@@ -198,6 +198,7 @@ public class EnterCustomerActivityTest {
         list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.btn_add).performClick();
         Shadows.shadowOf(enter).receiveResult(records.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(records).getResultIntent());
 
-        assertTrue(StandIn.texts(enter.getWindow().getDecorView()).toString(), StandIn.texts(enter.getWindow().getDecorView()).contains("13900002222"));
+        // the main phone, hidden as the screen shows numbers
+        assertEquals(ContactUtils.hideNumber("13900002222"), ((EditText) enter.findViewById(R.id.et_own_telephone)).getText().toString());
     }
 }
