@@ -91,8 +91,8 @@ public class NewHouseEndpoints {
                 (Boolean.TRUE.equals(label.get("custom")) ? custom : system).add(label.get("name"));
             }
             Map<String, Object> tags = new LinkedHashMap<>();
-            tags.put("sysTags", system);
-            tags.put("customTags", custom);
+            tags.put("system", system);
+            tags.put("custom", custom);
             return tags;
         });
         backend.on("/newhouse/customer/label/add.json", (request, store) -> {
@@ -229,7 +229,7 @@ public class NewHouseEndpoints {
         return share;
     }
 
-    /** The entry form (formData, as JSON): a new customer, or the customer of its customerId. */
+    /** The entry form (formData, as JSON): a new customer, or the customer of its customerId; answers its id. */
     private static Object saveCustomer(Request request, Store store) throws BackendException {
         Map<String, Object> form = GSON.fromJson(request.required("formData"),
                 new TypeToken<Map<String, Object>>() { }.getType());
@@ -269,7 +269,7 @@ public class NewHouseEndpoints {
         customer.put("backupName", form.get("backName"));
         customer.put("backupPhone", form.get("backPhone"));
         customer.put("lastMaintainTime", now());
-        return null;
+        return Collections.singletonMap("customerId", customer.get("customerId"));
     }
 
     private static Map<String, Object> customer(Request request, Store store) throws BackendException {

@@ -25,8 +25,6 @@
  */
 package standin.backend;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -312,37 +310,6 @@ public class PluginCustomerEndpoints {
                 }
             }
             return projects;
-        });
-        // The customer the agent enters or edits (formData: the plug-in's form as JSON); answers its id
-        backend.on("/newhouse/customer/save.json", (request, store) -> {
-            Map<String, Object> form = new Gson().fromJson(request.required("formData"), new TypeToken<Map<String, Object>>() { }.getType());
-            if (form.get("name") == null || String.valueOf(form.get("name")).trim().isEmpty()) {
-                throw new BackendException(1, "客户姓名不能为空");
-            }
-            Object id = form.get("customerId");
-            Map<String, Object> customer = id == null ? null : store.find("newhouseCustomers", "customerId", String.valueOf(id));
-            if (customer == null) {
-                customer = store.add("newhouseCustomers", new LinkedHashMap<>());
-                customer.put("customerId", "c" + store.table("newhouseCustomers").size() + "e");
-                customer.put("ownerId", StartEndpoints.account(request, store).get("id"));
-            }
-            customer.put("form", form);
-            customer.put("name", form.get("name"));
-            customer.put("sex", form.get("sex"));
-            customer.put("intention", form.get("intention"));
-            customer.put("phoneList", form.get("phone"));
-            customer.put("lastMaintainTime", System.currentTimeMillis() / 1000);
-            return Collections.singletonMap("customerId", customer.get("customerId"));
-        });
-        // The customer tags, the system's and the agents' own ("newhouseLabels": name, custom), as the apps read them
-        backend.on("/newhouse/customer/label/query.json", (request, store) -> {
-            Map<String, List<Object>> tags = new LinkedHashMap<>();
-            tags.put("system", new ArrayList<>());
-            tags.put("custom", new ArrayList<>());
-            for (Map<String, Object> label : store.table("newhouseLabels")) {
-                tags.get(Boolean.TRUE.equals(label.get("custom")) ? "custom" : "system").add(label.get("name"));
-            }
-            return tags;
         });
         backend.on("/vip/customer/enum", (request, store) -> Collections.singletonMap("self_input_type", store.table("customerEntrustTypes")));
         backend.on("/newhouse/config/getAllCities", (request, store) -> store.table("newhouseCities"));
