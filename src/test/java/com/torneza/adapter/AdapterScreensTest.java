@@ -1,28 +1,53 @@
 package com.torneza.adapter;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.cydetec.sdk.push.PushManager;
+import com.cydetec.sdk.push.receiver.XiaoMiPushReceiver;
 
 import com.torneza.im.R;
 import com.torneza.im.ui.MainScreen;
+import com.torneza.im.ui.arrange.ArrageSeeHouseActivity;
+import com.torneza.im.ui.arrange.ArrangeListActivity;
+import com.torneza.im.ui.arrange.ArrangeVisitActivity;
 import com.torneza.im.ui.arrange.BookShowActivity;
 import com.torneza.im.ui.arrange.BookShowDetailActivity;
+import com.torneza.im.ui.arrange.LocationListActivity;
+import com.torneza.im.ui.arrange.MapSelectPlaceActivity;
+import com.torneza.im.ui.customer.AddAndEditionCustomerActivity;
 import com.torneza.im.ui.customer.AddCustomerActivity;
+import com.torneza.im.ui.customer.CustomerDetailActivityNew;
+import com.torneza.im.ui.house.HouseListSearchActivity;
+import com.torneza.im.ui.self.model.AgentInfoVo;
 import com.torneza.im.ui.customer.PotentialDetailActivity;
 import com.torneza.im.view.TagChooseDialog;
 import com.torneza.testsupport.StandIn;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,14 +63,15 @@ public class AdapterScreensTest {
 
     private Store store;
 
-    /** Backend up, the agent, whose main screen has the given tab, logged in. */
+    /** Backend up, the agent (a buying agent, who may edit customers), whose main screen has the given tab, logged in. */
     private void logIn(String tab) throws Exception {
-        store = MainScreen.setUp("10001", tab);
+        store = MainScreen.setUp(AgentInfoVo.POSITION_BUY, tab);
         MainScreen.logIn();
     }
 
     @After
     public void tearDown() {
+        PushManager.getInstance().unSubscribePush();
         StandIn.stop();
     }
 
@@ -55,20 +81,80 @@ public class AdapterScreensTest {
         return StandIn.follow(activity);
     }
 
-    /** OwnerHouseListAdapter: a booked viewing's detail, opened from the bookings, lists its houses. */
+    /**
+     * OwnerHouseListAdapter, ArrangeListAdapter, ArrangeFilterListAdapter: a booked viewing's
+     * detail lists its houses; once grabbed, the agent's viewings list it, and their state filter
+     * offers its states and narrows the list.
+     */
     @Test
-    public void bookedViewingsDetailListsItsHouses() throws Exception {
+    public void grabbedViewingIsListedAndFilteredByState() throws Exception {
         logIn(MainScreen.TAB_MY);
         Map<String, Object> house = MainScreen.record("resblockName", "阳光小区", "delType", 1);
         Map<String, Object> bookShow = MainScreen.record("callName", "王先生",
                 "mobile", "13800000000",
                 "status", 3,
+                "brokerActionStatus", 20,
                 "createTime", System.currentTimeMillis(),
                 "houseData", Collections.singletonList(Collections.singletonMap("info", store.add("houses", house))));
         store.add("bookshows", bookShow);
         Activity bookShows = openLink("lianjialink://bookshow/list", BookShowActivity.class.getName());
         Activity detail = MainScreen.openRow(bookShows, "王先生", BookShowDetailActivity.class);
         StandIn.waitUntil(() -> StandIn.texts(detail.findViewById(R.id.lv_house_list)).contains("阳光小区"));
+
+        detail.findViewById(R.id.ll_bottom_btn).performClick();
+        StandIn.waitUntil(() -> StandIn.texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.book_show_grabsuccess)));
+        detail.findViewById(R.id.btn_book_resultaction).performClick();
+        Activity viewings = StandIn.follow(ArrangeListActivity.class.getName());
+        MainScreen.waitFor(viewings, "王先生");
+        viewings.findViewById(R.id.ll_filter_1).performClick();
+        StandIn.waitUntil(() -> MainScreen.clickText(viewings.findViewById(R.id.lv_filter_content), viewings.getString(R.string.arrange_valid)));
+        StandIn.waitUntil(() -> !MainScreen.shows(viewings, "王先生"));
+    }
+
+    /** OwnerHouseArrangeListAdapter: a viewing's push opens the viewing, which lists its houses. */
+    @Test
+    public void viewingPushOpensTheViewingWithItsHouses() throws Exception {
+        logIn(MainScreen.TAB_MY);
+        Map<String, Object> house = MainScreen.record("resblockName", "明月花园", "delType", 1, "area", 89.7);
+        Map<String, Object> bookShow = MainScreen.record("callName", "李先生",
+                "brokerId", Long.parseLong(MainScreen.agent.get("id").toString()),
+                "brokerActionStatus", 20,
+                "houseData", Collections.singletonList(Collections.singletonMap("info", store.add("houses", house))));
+        Object id = store.add("bookshows", bookShow).get("id");
+        MainScreen.open();
+        RuntimeEnvironment.getApplication().registerReceiver(new XiaoMiPushReceiver(),
+                new IntentFilter(PushMessageReceiver.ACTION_RECEIVE_MESSAGE));
+        MiPushMessage message = new MiPushMessage();
+        message.setDescription("明天10点带看");
+        message.setContent(URLEncoder.encode("{\"type\":\"biz\",\"data\":\"{\\\"bizType\\\":100,\\\"originId\\\":3,"
+                + "\\\"bizId\\\":" + id + "}\"}", "UTF-8"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE)
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, message));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        StandIn.waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(ArrangeVisitActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity viewing = Robolectric.buildActivity(ArrangeVisitActivity.class, open).setup().get();
+        StandIn.waitUntil(() -> StandIn.texts(viewing.findViewById(R.id.lv_house_list)).containsAll(Arrays.asList("明月花园", "89m²")));
+    }
+
+    /** SearchHouseSugAdapter: the house search suggests the estates that match the typed text, with their houses' count. */
+    @Test
+    public void houseSearchSuggestsTheMatchingEstates() throws Exception {
+        logIn(MainScreen.TAB_HOUSE);
+        store.add("resblocks", MainScreen.record("name", "翠湖别墅", "districtName", "海淀", "bizcircleName", "上地"));
+        store.add("resblocks", MainScreen.record("name", "阳光小区", "districtName", "朝阳"));
+        store.add("houses", MainScreen.record("resblockName", "翠湖别墅", "delType", 1));
+        Activity main = MainScreen.open();
+        main.findViewById(R.id.rl_search).performClick();
+        Activity search = StandIn.follow(HouseListSearchActivity.class.getName());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("翠湖");
+        ListView suggestions = search.findViewById(R.id.lv_suggest_key);
+        StandIn.waitUntil(() -> StandIn.texts(suggestions).containsAll(Arrays.asList("翠湖别墅", "海淀", "上地", "1套")));
+        assertEquals(1, suggestions.getCount());
     }
 
     /**
@@ -94,6 +180,71 @@ public class AdapterScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();
         Dialog phones = ShadowDialog.getLatestDialog();
         StandIn.waitUntil(() -> StandIn.texts(phones.getWindow().getDecorView()).toString().contains("13900000003"));
+    }
+
+    /**
+     * MutiListElectsAdapter: editing a customer's demand offers the decorations to choose several
+     * of; the chosen one shows on the demand.
+     */
+    @Test
+    public void customerDemandOffersItsDecorations() throws Exception {
+        logIn(MainScreen.TAB_CUSTOMER);
+        store.add("customers", MainScreen.record("name", "李四",
+                "sex", 1,
+                "delegateType", 1,
+                "delSourceFirstValue", "网络",
+                "delSourceSecondValue", "官网",
+                "buyWilling", 3,
+                "ucid", MainScreen.agent.get("id"),
+                "phoneList", Collections.singletonList(MainScreen.record("phone", "13800000001", "phoneType", 1)),
+                "customerBuyDemands", Collections.singletonList(MainScreen.record("expectedPriceLow", 200))));
+        Activity detail = MainScreen.openRow(MainScreen.open(), "李四", CustomerDetailActivityNew.class);
+        MainScreen.waitFor(detail, "李四");
+        detail.findViewById(R.id.btn_edit).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        Activity edit = StandIn.follow(AddAndEditionCustomerActivity.class.getName());
+        MainScreen.waitFor(edit, "13800000001");
+        edit.findViewById(R.id.btn_next_step).performClick();
+        StandIn.idleFor(100);
+
+        edit.findViewById(R.id.rl_decoration).performClick();
+        Dialog decorations = ShadowDialog.getLatestDialog();
+        ListView rows = decorations.findViewById(R.id.lv_item_list);
+        StandIn.waitUntil(() -> StandIn.texts(rows).equals(Arrays.asList(edit.getResources().getStringArray(R.array.decoration_type))));
+        rows.performItemClick(null, 3, 3);
+        decorations.findViewById(R.id.btn_confirm).performClick();
+        MainScreen.waitFor(edit, edit.getString(R.string.hardbound));
+    }
+
+    /**
+     * MapHistoryLocationAdapter (MapSearchResultListAdapter as far as the stand-in's search goes):
+     * arranging a viewing, the agent searches the meeting place; the map service's stand-in finds
+     * no place, so the typed name is taken as a new place, which the recent places then list.
+     */
+    @Test
+    public void meetingPlaceTypedIsListedAmongTheRecentPlaces() throws Exception {
+        logIn(MainScreen.TAB_CUSTOMER);
+        store.add("customers", MainScreen.record("name", "李四",
+                "delegateType", 1,
+                "ucid", MainScreen.agent.get("id"),
+                "customerBuyDemands", Collections.singletonList(MainScreen.record())));
+        Activity detail = MainScreen.openRow(MainScreen.open(), "李四", CustomerDetailActivityNew.class);
+        MainScreen.waitFor(detail, "李四");
+        detail.findViewById(R.id.tv_arrage_see_house).performClick();
+        Activity arrange = StandIn.follow(ArrageSeeHouseActivity.class.getName());
+        arrange.findViewById(R.id.item_meet_history).performClick();
+        Activity place = StandIn.follow(MapSelectPlaceActivity.class.getName());
+        place.findViewById(R.id.rl_search).performClick();
+        Activity search = StandIn.follow(LocationListActivity.class.getName());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("西直门");
+        StandIn.waitUntil(() -> search.findViewById(R.id.ll_create_new_posi).isShown());
+        search.findViewById(R.id.ll_create_new_posi).performClick();
+        shadowOf(place).receiveResult(search.getIntent(), shadowOf(search).getResultCode(),
+                shadowOf(search).getResultIntent());
+        StandIn.waitUntil(() -> StandIn.texts(place.findViewById(R.id.main_pois)).equals(Arrays.asList(
+                "西直门" + place.getString(R.string.diy_position), place.getString(R.string.current_none_location_detail))));
     }
 
     /**
