@@ -274,8 +274,9 @@ public class CustomerJobsTest {
     /**
      * Job 4: a row of the tab opens the customer's detail, whose follow-up remark the server
      * stores; job 5: recording a viewing asks for its day first; job 6: arranging a viewing from
-     * the detail lists the customer's interest houses, opens a house's recommendation reasons and
-     * refuses to send without a start time.
+     * the detail lists the customer's interest houses, opens a house's recommendation reasons,
+     * refuses to send without a start time and takes its meeting place from the map screen (the
+     * location stand-in handing it a fix, as the device would).
      */
     @Test
     public void customerDetailRemarksRecordsAndArrangesViewings() {
@@ -308,6 +309,17 @@ public class CustomerJobsTest {
         arrange.findViewById(R.id.btn_send).performClick();
         assertEquals("请填入开始时间", ShadowToast.getTextOfLatestToast());
         assertTrue(store.table("bookshows").isEmpty());
+        arrange.findViewById(R.id.item_meet_history).performClick();
+        Activity map = StandIn.follow(com.torneza.im.ui.arrange.MapSelectPlaceActivity.class.getName());
+        com.baidu.location.BDLocation fix = new com.baidu.location.BDLocation();
+        fix.setLatitude(39.94);
+        fix.setLongitude(116.35);
+        fix.setAddrStr("北京市西城区西直门外大街");
+        fix.setLocationDescribe("西直门地铁站");
+        com.baidu.location.LocationClient.deliver(fix);
+        map.findViewById(R.id.btn_msg).performClick();
+        handBack(map, arrange);
+        MainScreen.waitFor(arrange, "西直门地铁站");
         arrange.findViewById(R.id.rl_goto_edit_reason).performClick();
         MainScreen.waitFor(StandIn.follow(com.torneza.im.ui.arrange.HouseRecommendReasonActivity.class.getName()), "交通便利");
     }
