@@ -276,7 +276,7 @@ public class CustomerJobsTest {
      * stores; job 5: recording a viewing asks for its day first; job 6: arranging a viewing from
      * the detail lists the customer's interest houses, opens a house's recommendation reasons,
      * refuses to send without a start time and takes its meeting place from the map screen (the
-     * location stand-in handing it a fix, as the device would).
+     * location stand-in handing it a fix, as the device would) and from the place search there.
      */
     @Test
     public void customerDetailRemarksRecordsAndArrangesViewings() {
@@ -320,6 +320,17 @@ public class CustomerJobsTest {
         map.findViewById(R.id.btn_msg).performClick();
         handBack(map, arrange);
         MainScreen.waitFor(arrange, "西直门地铁站");
+        arrange.findViewById(R.id.item_meet_history).performClick();
+        map = StandIn.follow(com.torneza.im.ui.arrange.MapSelectPlaceActivity.class.getName());
+        map.findViewById(R.id.rl_search).performClick();
+        Activity places = StandIn.follow(com.torneza.im.ui.arrange.LocationListActivity.class.getName());
+        ((android.widget.EditText) places.findViewById(R.id.et_search)).setText("国贸");
+        StandIn.waitUntil(() -> places.findViewById(R.id.ll_create_new_posi).isShown());
+        places.findViewById(R.id.ll_create_new_posi).performClick();
+        handBack(places, map);
+        map.findViewById(R.id.btn_msg).performClick();
+        handBack(map, arrange);
+        MainScreen.waitFor(arrange, "国贸");
         arrange.findViewById(R.id.rl_goto_edit_reason).performClick();
         MainScreen.waitFor(StandIn.follow(com.torneza.im.ui.arrange.HouseRecommendReasonActivity.class.getName()), "交通便利");
     }
