@@ -1,5 +1,7 @@
 package com.torneza.im.ui.contract;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 
 import com.torneza.im.R;
@@ -47,6 +49,21 @@ public class HomeBoxJobsTest {
         StandIn.stop();
     }
 
+    /** The first picture slot that still offers to add a picture. */
+    private static com.torneza.im.view.UploadImageLayout addTile(android.view.View view) {
+        if (view instanceof com.torneza.im.view.UploadImageLayout
+                && ((com.torneza.im.view.UploadImageLayout) view).state == com.torneza.im.view.UploadImageLayout.STATE_ADD) {
+            return (com.torneza.im.view.UploadImageLayout) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            com.torneza.im.view.UploadImageLayout found = addTile(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The main screen's home tab, whose box of the title is tapped. */
     private static void openBox(String title) {
         Activity main = MainScreen.open();
@@ -89,7 +106,8 @@ public class HomeBoxJobsTest {
 
     /**
      * Job 8: the contract box lists the (rent) contracts; a contract's detail opens its receipts
-     * and a receipt's photo page, its attachments, its page upload and its deal report.
+     * and a receipt's photo page, its attachments (where a photo taken with the camera is uploaded),
+     * its page upload and its deal report.
      */
     @Test
     public void contractBoxOpensAContractsReceiptsUploadAndDealReport() {
@@ -120,6 +138,7 @@ public class HomeBoxJobsTest {
         subject.put("typeList", java.util.Collections.singletonList(type));
         contract.put("accessories", java.util.Collections.singletonMap("sellerInfo", java.util.Collections.singletonList(subject)));
         String contractId = store.add("contracts", contract).get("id").toString();
+        subject.put("contractId", contractId);
         Map<String, Object> paidUp = new LinkedHashMap<>();
         paidUp.put("contractId", contractId);
         paidUp.put("amount", 20000.0);
@@ -146,7 +165,20 @@ public class HomeBoxJobsTest {
         android.support.v7.widget.RecyclerView cards = photos.findViewById(R.id.rv_card);
         StandIn.waitUntil(() -> cards.getChildCount() == 2);
         detail.findViewById(R.id.back_info).performClick();
-        MainScreen.waitFor(StandIn.follow(ContractAccessoryActivity.class.getName()), "审核未通过");
+        Activity accessories = StandIn.follow(ContractAccessoryActivity.class.getName());
+        MainScreen.waitFor(accessories, "审核未通过");
+        addTile(accessories.getWindow().getDecorView()).uploadImage.performClick();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (!(ask instanceof com.torneza.im.widget.pickerview.TakePhotoDialog)) { // on mobile data: upload anyway
+            MainScreen.clickText(ask.getWindow().getDecorView(), accessories.getString(R.string.go_on));
+        }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        android.content.Intent camera = org.robolectric.Shadows.shadowOf(accessories).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera's answer, as the device's camera app gives it: a small picture under "data".
+        org.robolectric.Shadows.shadowOf(accessories).receiveResult(camera, Activity.RESULT_OK, new android.content.Intent()
+                .putExtra("data", android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
+        StandIn.waitUntil(() -> !store.table("contractAccessories").isEmpty());
         detail.findViewById(R.id.main_contarct).performClick();
         StandIn.follow(ContractUploadActivity.class.getName());
         MainScreen.clickText(detail.getWindow().getDecorView(), detail.getString(R.string.sale_report_input));
