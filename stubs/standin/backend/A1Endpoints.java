@@ -29,8 +29,9 @@ public final class A1Endpoints {
             }
             return record;
         });
-        // The log upload: CrashHandlerSdk.sLogUploadUrl with the device's uuid appended.
-        backend.on("/crash/log/upload.json", (request, store) -> {
+        // The log upload: CrashHandlerSdk.sLogUploadUrl with the device's uuid appended; the log
+        // server answers {errorCode, errorMsg}.
+        backend.onOwnEnvelope("/crash/log/upload.json", (request, store) -> {
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(request.body());
             if (!file.find()) {
                 throw new BackendException(20001, "no file");
@@ -38,7 +39,11 @@ public final class A1Endpoints {
             Map<String, Object> log = new LinkedHashMap<>();
             log.put("uuid", request.required("uuid"));
             log.put("fileName", file.group(1));
-            return store.add("crash_logs", log);
+            store.add("crash_logs", log);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("errorCode", 0);
+            answer.put("errorMsg", "");
+            return answer;
         });
         // Traffic monitoring's statistics: DigApiClient.sServerBaseUrl + the service name.
         backend.on("/appsdk.gif", (request, store) -> {

@@ -4,7 +4,8 @@
  * store. Each part registers the endpoints of its jobs, each answering from what earlier
  * calls stored; nothing is canned. Answers use the servers' envelope
  * {"errno": 0, "error": "", "data": ...}; an endpoint throws BackendException for an error
- * answer. Tests and the start command start it and point the app's base-URL settings at
+ * answer; a server with an envelope of its own (the crash log server) answers through
+ * onOwnEnvelope. Tests and the start command start it and point the app's base-URL settings at
  * baseUrl().
  */
 package standin.backend;
@@ -21,11 +22,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class StandInBackend {
 
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private final Set<String> ownEnvelope = ConcurrentHashMap.newKeySet();
     private final Store store = new Store();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private HttpServer server;
@@ -34,6 +37,12 @@ public class StandInBackend {
     public StandInBackend on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
         return this;
+    }
+
+    /** An endpoint whose answer is the whole body, for a server with its own envelope. */
+    public StandInBackend onOwnEnvelope(String path, Endpoint endpoint) {
+        ownEnvelope.add(path);
+        return on(path, endpoint);
     }
 
     public Store store() {
@@ -64,6 +73,7 @@ public class StandInBackend {
         Endpoint endpoint = endpoints.get(request.path);
         int status = 200;
         Map<String, Object> envelope = new LinkedHashMap<>();
+        Object answer = envelope;
         if (endpoint == null) {
             status = 404;
             envelope.put("errno", 404);
@@ -77,12 +87,15 @@ public class StandInBackend {
                 envelope.put("errno", 0);
                 envelope.put("error", "");
                 envelope.put("data", data);
+                if (ownEnvelope.contains(request.path)) {
+                    answer = data;
+                }
             } catch (BackendException e) {
                 envelope.put("errno", e.errno);
                 envelope.put("error", e.getMessage());
             }
         }
-        byte[] body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -86,6 +86,8 @@ public class CrashHandlerSdkTest {
         Map<String, Object> uploaded = StandIn.store().table("crash_logs").get(0);
         assertEquals(zips[0].getName(), uploaded.get("fileName"));
         assertEquals(DeviceUtils.getUUID(app), uploaded.get("uuid"));
+        // the log server took it: the sent zip goes
+        StandIn.waitUntil(() -> !zips[0].exists());
     }
 
     private static String read(File file) throws java.io.IOException {
