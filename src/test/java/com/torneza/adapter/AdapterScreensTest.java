@@ -29,7 +29,9 @@ import com.torneza.im.ui.arrange.MapSelectPlaceActivity;
 import com.torneza.im.ui.customer.AddAndEditionCustomerActivity;
 import com.torneza.im.ui.customer.AddCustomerActivity;
 import com.torneza.im.ui.customer.CustomerDetailActivityNew;
+import com.torneza.im.ui.house.AddHouseSourceActivity;
 import com.torneza.im.ui.house.HouseListSearchActivity;
+import com.torneza.im.ui.house.ResblockChooseActivity;
 import com.torneza.im.ui.self.model.AgentInfoVo;
 import com.torneza.im.ui.customer.PotentialDetailActivity;
 import com.torneza.im.view.TagChooseDialog;
@@ -245,6 +247,53 @@ public class AdapterScreensTest {
                 shadowOf(search).getResultIntent());
         StandIn.waitUntil(() -> StandIn.texts(place.findViewById(R.id.main_pois)).equals(Arrays.asList(
                 "西直门" + place.getString(R.string.diy_position), place.getString(R.string.current_none_location_detail))));
+    }
+
+    /**
+     * MutiListAdapter: adding a house, its information step offers the server's orientations to
+     * choose several of; the chosen ones show on the form.
+     */
+    @Test
+    public void addedHouseOffersItsOrientations() throws Exception {
+        logIn(MainScreen.TAB_HOUSE);
+        Object estateId = store.add("resblocks", MainScreen.record("name", "阳光花园")).get("id");
+        store.add("buildings", MainScreen.record("resblockId", estateId, "name", "1号楼",
+                "units", Collections.singletonList(MainScreen.record("id", "u1", "name", "1单元"))));
+        store.add("floors", MainScreen.record("unitId", "u1", "signalFloor", "3",
+                "houses", Collections.singletonList(MainScreen.record("id", "h301", "name", "301"))));
+        store.add("house_enums", MainScreen.record("orientationList", Arrays.asList(
+                MainScreen.record("code", "S", "desc", "南"), MainScreen.record("code", "N", "desc", "北"))));
+        MainScreen.open().findViewById(R.id.btn_add_house).performClick();
+        Activity add = StandIn.follow(AddHouseSourceActivity.class.getName());
+        add.findViewById(R.id.btn_development_project).performClick();
+        Activity estates = StandIn.follow(ResblockChooseActivity.class.getName());
+        ((EditText) estates.findViewById(R.id.et_search)).setText("阳光");
+        MainScreen.waitFor(estates, "阳光花园");
+        MainScreen.clickRow(estates, "阳光花园");
+        MainScreen.waitFor(add, "阳光花园");
+        for (int button : new int[]{R.id.btn_building_number, R.id.btn_building_nuit, R.id.btn_buliding_floor, R.id.btn_door_number}) {
+            StandIn.waitUntil(() -> {
+                ShadowDialog.reset();
+                add.findViewById(button).performClick(); // once its choices came from the server
+                return ShadowDialog.getLatestDialog() != null;
+            });
+            ListView choices = MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+            choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+            StandIn.idleFor(10);
+        }
+        add.findViewById(R.id.rb_delegate_type_sale).performClick();
+        add.findViewById(R.id.btn_next_step).performClick();
+        StandIn.waitUntil(() -> add.findViewById(R.id.btn_house_toward) != null && add.findViewById(R.id.btn_house_toward).isShown());
+
+        add.findViewById(R.id.btn_house_toward).performClick();
+        Dialog orientations = ShadowDialog.getLatestDialog();
+        ListView rows = orientations.findViewById(R.id.lv_item_list);
+        StandIn.waitUntil(() -> StandIn.texts(rows).equals(Arrays.asList("南", "北")));
+        rows.performItemClick(null, 0, 0);
+        rows.performItemClick(null, 1, 1);
+        orientations.findViewById(R.id.btn_confirm).performClick();
+        MainScreen.waitFor(add, "南");
+        MainScreen.waitFor(add, "北");
     }
 
     /**
