@@ -79,6 +79,8 @@ public final class StandIn {
                 Robolectric.buildService(StatisticsService.class).create().get().onBind(null));
         com.cydetec.sdk.im.net.api.IMUri.sCustomUriBase = backend.baseUrl();
         com.cydetec.sdk.statistics.net.api.StatisticsUri.sCustomUriBase = backend.baseUrl();
+        com.cydetec.common.dig.DigApiClient.sServerBaseUrl = backend.baseUrl();
+        com.cydetec.crashhandle.CrashHandlerSdk.sLogUploadUrl = backend.baseUrl() + "crash/log/upload.json?uuid=";
         pointAppAt(backend.baseUrl());
         return backend;
     }
@@ -309,6 +311,17 @@ public final class StandIn {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(activityClassName);
             return Robolectric.buildActivity(type, next).setup().get();
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Hands a broadcast to the receiver that the manifest names for it, as the system does. */
+    public static void deliver(Intent broadcast) {
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            String receiver = app.getPackageManager().queryBroadcastReceivers(broadcast, 0).get(0).activityInfo.name;
+            ((android.content.BroadcastReceiver) Class.forName(receiver).newInstance()).onReceive(app, broadcast);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
