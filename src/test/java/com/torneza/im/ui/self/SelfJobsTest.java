@@ -126,8 +126,9 @@ public class SelfJobsTest {
     /**
      * Job 11: the "Me" tab shows the agent, whose picture opens the agent's own profile from the
      * server; avatar: the profile's picture, blurred behind it, opens the avatar screen, whose
-     * "change" takes a picture from the gallery to the crop screen. (The crop screen decodes the
-     * picture with Robolectric's native graphics, which needs java.io opened to it: README.)
+     * "change" takes a picture from the gallery to the crop screen, whose crop is uploaded: the
+     * server's avatar is then the stored login's, which the "Me" tab shows. (The crop screen
+     * decodes the picture with Robolectric's native graphics, which needs java.io opened to it.)
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the profile blurs what it draws
@@ -151,9 +152,15 @@ public class SelfJobsTest {
         item.setImagePath(photo.getPath());
         org.robolectric.Shadows.shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK,
                 new android.content.Intent().putExtra("data", new java.util.ArrayList<>(java.util.Collections.singletonList(item))));
-        android.content.Intent crop = org.robolectric.Shadows.shadowOf(avatar).getNextStartedActivityForResult().intent;
-        assertEquals(ModifyAvatorAcitiviy.class.getName(), crop.getComponent().getClassName());
-        assertEquals(photo.getPath(), crop.getStringExtra("image_path"));
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = org.robolectric.Shadows.shadowOf(avatar).getNextStartedActivityForResult();
+        assertEquals(photo.getPath(), crop.intent.getStringExtra("image_path"));
+        Activity cropper = org.robolectric.Robolectric.buildActivity(ModifyAvatorAcitiviy.class, crop.intent).setup().get();
+        StandIn.waitUntil(() -> ((android.widget.ImageView) cropper.findViewById(R.id.image)).getDrawable() != null);
+        cropper.findViewById(R.id.right).performClick();
+        StandIn.waitUntil(cropper::isFinishing);
+        org.robolectric.Shadows.shadowOf(avatar).receiveResult(crop.intent, org.robolectric.Shadows.shadowOf(cropper).getResultCode(), null);
+        StandIn.waitUntil(() -> MainScreen.agent.get("avatar") != null
+                && MainScreen.agent.get("avatar").equals(com.torneza.im.config.BaseSharedPreferences.getLoginResultInfo().avatar));
     }
 
     /**
