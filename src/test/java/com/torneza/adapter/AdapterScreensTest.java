@@ -33,7 +33,6 @@ import com.torneza.im.ui.house.AddHouseSourceActivity;
 import com.torneza.im.ui.house.HouseListSearchActivity;
 import com.torneza.im.ui.house.ResblockChooseActivity;
 import com.torneza.im.ui.self.model.AgentInfoVo;
-import com.torneza.im.ui.customer.PotentialDetailActivity;
 import com.torneza.im.view.TagChooseDialog;
 import com.torneza.testsupport.StandIn;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -172,11 +171,7 @@ public class AdapterScreensTest {
                 "ucid", MainScreen.agent.get("id"),
                 "createTime", System.currentTimeMillis());
         store.add("potentials", potential);
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, main.getString(R.string.customer_potential));
-        MainScreen.clickText(main.getWindow().getDecorView(), main.getString(R.string.customer_potential));
-        Activity detail = MainScreen.openRow(main, "赵六", PotentialDetailActivity.class);
-        MainScreen.waitFor(detail, "赵六");
+        Activity detail = MainScreen.openPotential("赵六");
 
         detail.findViewById(R.id.go_contract).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();

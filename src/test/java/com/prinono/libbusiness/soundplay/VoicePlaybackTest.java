@@ -9,7 +9,6 @@ import android.view.View;
 import com.prinono.libbusiness.util.FileCacheUtil;
 import com.torneza.im.R;
 import com.torneza.im.ui.MainScreen;
-import com.torneza.im.ui.customer.PotentialDetailActivity;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -55,11 +54,7 @@ public class VoicePlaybackTest {
                 "connectStatus", 1,
                 "voiceUrl", url);
         store.add("calls", call);
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, main.getString(R.string.customer_potential));
-        MainScreen.clickText(main.getWindow().getDecorView(), main.getString(R.string.customer_potential));
-        Activity detail = MainScreen.openRow(main, "赵六", PotentialDetailActivity.class);
-        MainScreen.waitFor(detail, "赵六");
+        Activity detail = MainScreen.openPotential("赵六");
 
         // the recording's file, where the download is cached: a 3 s recording to the player
         String cached = new File(FileCacheUtil.getVoiceFilePath(VoiceCacheManager.calFileName(url, "20001", null)))

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.torneza.im.R;
+import com.torneza.im.ui.customer.PotentialDetailActivity;
 import com.torneza.im.ui.home.MainActivity;
 import com.torneza.im.util.UrlSchemeUtils;
 import com.torneza.testsupport.StandIn;
@@ -88,6 +90,16 @@ public final class MainScreen {
         waitFor(activity, text);
         clickRow(activity, text);
         return StandIn.follow(opened.getName());
+    }
+
+    /** Opens the customer tab's potential-customer page and, from its row, the named one's detail. */
+    public static Activity openPotential(String name) {
+        Activity main = open();
+        waitFor(main, main.getString(R.string.customer_potential));
+        clickText(main.getWindow().getDecorView(), main.getString(R.string.customer_potential));
+        Activity detail = openRow(main, name, PotentialDetailActivity.class);
+        waitFor(detail, name);
+        return detail;
     }
 
     /** Waits until the activity's screen shows a text that contains the given one. */

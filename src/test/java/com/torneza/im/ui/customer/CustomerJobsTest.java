@@ -252,11 +252,7 @@ public class CustomerJobsTest {
         call.put("phone", "13900000002");
         call.put("startTime", System.currentTimeMillis());
         store.add("calls", call);
-        Activity main = MainScreen.open();
-        MainScreen.waitFor(main, main.getString(R.string.customer_potential));
-        MainScreen.clickText(main.getWindow().getDecorView(), main.getString(R.string.customer_potential));
-        Activity detail = MainScreen.openRow(main, "赵六", PotentialDetailActivity.class);
-        MainScreen.waitFor(detail, "赵六");
+        Activity detail = MainScreen.openPotential("赵六");
 
         detail.findViewById(R.id.write_note).performClick();
         Activity write = StandIn.follow(WriteCustomerRemarkActivity.class.getName());
