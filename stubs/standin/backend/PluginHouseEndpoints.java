@@ -2,7 +2,9 @@
  * Part of the stand-in backend (see StandInBackend): the plug-in's project endpoints that the
  * new-house module's (NewHouseEndpoints, NewHouse2Endpoints) do not answer already (part H).
  * Tables of the store: "newhouseProjects" (as in NewHouseEndpoints; yearMonth, the month it opened;
- * isFollow, 1 while the agent follows it); "goodNews" (the good news entered: id, agent_id, the agent's who entered it, audit_status "1"
+ * isFollow, 1 while the agent follows it); "projectFiles" (a project's files: id, projectId, type 1 a
+ * document or 2 a picture, time of upload, viewCount, forwardCount); "newhouseSaleRows" (a
+ * building floor's rows of rooms: resblock_id, house, its rooms each with sell_status_id); "goodNews" (the good news entered: id, agent_id, the agent's who entered it, audit_status "1"
  * passed or "2" rejected once audited, with its reject_reason; btn_status, the audit's buttons).
  */
 package standin.backend;
@@ -49,6 +51,27 @@ public class PluginHouseEndpoints {
             }
             return NewHouseEndpoints.page(found, request);
         });
+        backend.on("/newhouse/resblock/datum/search.json", (request, store) -> files(store, request));
+        backend.on("/newhouse/resblock/datum/validate.json", (request, store) -> count(store, request, "viewCount"));
+        backend.on("/newhouse/resblock/datum/forward.json", (request, store) -> count(store, request, "forwardCount"));
+        // A project's floors with their rooms in the asked sell state
+        backend.on("/newhouse/resblock/oneprice/query.json", (request, store) -> {
+            List<Map<String, Object>> floors = new ArrayList<>();
+            for (Map<String, Object> floor : store.table("newhouseSaleRows")) {
+                if (floor.get("resblock_id").equals(request.param("resblock_id"))) {
+                    Map<String, Object> row = new java.util.LinkedHashMap<>(floor);
+                    List<Map<String, Object>> rooms = new ArrayList<>();
+                    for (Object room : (List<?>) floor.get("house")) {
+                        if (request.param("sell_status_id") == null || request.param("sell_status_id").equals(((Map<?, ?>) room).get("sell_status_id"))) {
+                            rooms.add((Map<String, Object>) room);
+                        }
+                    }
+                    row.put("house", rooms);
+                    floors.add(row);
+                }
+            }
+            return NewHouseEndpoints.page(floors, request);
+        });
         // The good news still to audit, and those audited
         backend.on("/vip/agent/toDoList", (request, store) -> goodNews(store, request, false));
         backend.on("/vip/agent/doneList", (request, store) -> goodNews(store, request, true));
@@ -62,6 +85,40 @@ public class PluginHouseEndpoints {
             news.remove("btn_status");
             return news;
         });
+    }
+
+    /** A project's files of one type: those of the newest upload in the latest list, the older ones a page at a time. */
+    private static Object files(Store store, Request request) {
+        List<Map<String, Object>> files = new ArrayList<>();
+        String newest = "";
+        for (Map<String, Object> file : store.table("projectFiles")) {
+            if (file.get("projectId").equals(request.param("projectId")) && String.valueOf(file.get("type")).equals(request.param("type"))) {
+                files.add(file);
+                newest = String.valueOf(file.get("time")).compareTo(newest) > 0 ? String.valueOf(file.get("time")) : newest;
+            }
+        }
+        List<Map<String, Object>> latest = new ArrayList<>();
+        for (Map<String, Object> file : files) {
+            if (newest.equals(file.get("time"))) {
+                latest.add(file);
+            }
+        }
+        files.removeAll(latest);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> info = (Map<String, Object>) NewHouseEndpoints.page(files, request);
+        info.put("historyList", info.remove("list"));
+        info.put("latestList", request.param("offset") == null || "0".equals(request.param("offset")) ? latest : new ArrayList<>());
+        return info;
+    }
+
+    /** Counts a view or a forward of a file; a file taken off answers 31002. */
+    private static Object count(Store store, Request request, String counter) throws BackendException {
+        Map<String, Object> file = store.find("projectFiles", "id", request.required("id"));
+        if (file == null) {
+            throw new BackendException(31002, "the file is no longer there");
+        }
+        file.put(counter, ((Number) file.getOrDefault(counter, 0)).intValue() + 1);
+        return file;
     }
 
     private static Object goodNews(Store store, Request request, boolean audited) {

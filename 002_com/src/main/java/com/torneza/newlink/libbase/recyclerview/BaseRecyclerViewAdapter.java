@@ -139,8 +139,10 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (mContext == null) {
-            mContext = parent.getContext();
-            mLayoutInflater = LayoutInflater.from(mContext);
+            // the screen itself under a fragment's plug-in theme wrapper, as the adapters' casts expect
+            mContext = parent.getContext() instanceof android.app.Activity || !(parent.getContext() instanceof android.content.ContextWrapper)
+                    ? parent.getContext() : ((android.content.ContextWrapper) parent.getContext()).getBaseContext();
+            mLayoutInflater = LayoutInflater.from(parent.getContext());
         }
         if (viewType == TYPE_HEADER || viewType == TYPE_FOOTER) {
             LinearLayout layout = viewType == TYPE_HEADER ? mHeaderLayout : mFooterLayout;

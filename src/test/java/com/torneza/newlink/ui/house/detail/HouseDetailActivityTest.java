@@ -1,31 +1,47 @@
 package com.torneza.newlink.ui.house.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.newlink.ui.house.detail.more.NewHouseInfoActivity;
+import com.torneza.newlink.ui.house.file.list.FileTabListActivity;
+import com.torneza.newlink.ui.house.file.preview.FilePreviewActivity;
 import com.torneza.newlink.ui.house.frame.NewHouseFramesActivity;
 import com.torneza.newlink.ui.house.frame.SelectVrFrameActivity;
 import com.torneza.newlink.ui.house.frame.picdownload.NewHouseTypePicDownloadActivity;
+import com.torneza.newlink.ui.house.sale.ResblockDynamicSaleListActivity;
 import com.torneza.testsupport.StandIn;
+
+import standin.backend.PluginHouseEndpoints;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -34,21 +50,30 @@ import java.util.Map;
 
 /**
  * A project's detail, opened by its URI: the server's project under its city and area; its more
- * information, floor plans with their picture download, and VR frames, each by its button.
+ * information, floor plans with their picture download, VR frames, sales dynamics and files, each
+ * by its button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HouseDetailActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private HouseDetailActivity detail;
 
     @Before
     public void setUp() throws Exception {
         PluginHost.start();
+        PluginHouseEndpoints.register(StandIn.backend());
         PluginHost.logIn("20001", "王经纪");
+        File png = folder.newFile("plan.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         Map<String, Object> frame = new LinkedHashMap<>();
         frame.put("frameId", "f1");
         frame.put("name", "三居A户型");
-        frame.put("images", "https://img.link.test/f1.png");
+        frame.put("images", png.toURI().toString());
         frame.put("rooms", "3室2厅");
         Map<String, Object> project = new LinkedHashMap<>();
         project.put("projectId", "p1");
@@ -60,6 +85,12 @@ public class HouseDetailActivityTest {
         project.put("develop", "阳光地产");
         project.put("sellingFrame", Collections.singletonList(frame));
         project.put("sellingFrameVisit", Collections.singletonList(frame));
+        project.put("onePriceInfo", Collections.singletonMap("saleInfo", Collections.singletonMap("canSellHouseNum", "2")));
+        StandIn.store().add("newhouseSaleRows", record("resblock_id", "r1", "ban_name", "3号楼", "unit", "1单元", "floor", "12",
+                "house", Arrays.asList(record("name", "1201", "sell_status_id", "1"), record("name", "1202", "sell_status_id", "3"))));
+        StandIn.store().add("projectFiles", record("id", "d1", "projectId", "p1", "type", 1, "name", "楼书.pdf", "time", "2026-12-01", "url", "https://m.link.test/datum/d1"));
+        StandIn.store().add("projectFiles", record("id", "d2", "projectId", "p1", "type", 1, "name", "价目表.xls", "time", "2026-11-01", "url", "https://m.link.test/datum/d2"));
+        StandIn.store().add("projectFiles", record("id", "i1", "projectId", "p1", "type", 2, "name", "沙盘.png", "time", "2026-12-01", "url", png.toURI().toString()));
         StandIn.store().add("newhouseProjects", project);
         detail = PluginHost.open("lianjialink://xinxuan/resblock/detail?projectId=p1", HouseDetailActivity.class);
         PluginHost.waitToShow(detail, "-阳光花园");
@@ -71,10 +102,24 @@ public class HouseDetailActivityTest {
         StandIn.stop();
     }
 
+    private static Map<String, Object> record(Object... pairs) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            record.put((String) pairs[i], pairs[i + 1]);
+        }
+        return record;
+    }
+
     /** Taps the button of the screen and opens the screen it starts. */
     private static <T extends Activity> T tap(Activity screen, int button, Class<T> next) {
-        screen.findViewById(button).performClick();
-        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return tap(screen.findViewById(button), next);
+    }
+
+    private static <T extends Activity> T tap(View button, Class<T> next) {
+        button.performClick();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        StandIn.waitUntil(() -> app.peekNextStartedActivity() != null);
+        Intent intent = app.getNextStartedActivity();
         assertEquals(next.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(next, intent).setup().get();
     }
@@ -99,8 +144,12 @@ public class HouseDetailActivityTest {
         assertTrue(StandIn.texts(plans.getWindow().getDecorView()).contains("三居A户型"));
 
         NewHouseTypePicDownloadActivity download = tap(plans, R.id.tv_bar_right, NewHouseTypePicDownloadActivity.class);
-        download.findViewById(R.id.tv_bar_right).performClick();
+        View save = download.findViewById(R.id.tv_bar_right);
+        save.performClick();
         assertEquals("请选择要保存的图片", ShadowToast.getTextOfLatestToast());
+        ((GridView) download.findViewById(R.id.gd_download)).getChildAt(0).findViewById(R.id.iv_select).performClick();
+        save.performClick();
+        StandIn.waitUntil(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -108,5 +157,28 @@ public class HouseDetailActivityTest {
         SelectVrFrameActivity frames = tap(detail, R.id.ll_vr_see, SelectVrFrameActivity.class);
 
         assertTrue(StandIn.texts(frames.getWindow().getDecorView()).contains("三居A户型"));
+    }
+
+    @Test
+    public void salesDynamicsListTheRoomsOnSale() {
+        View onePrice = (View) detail.findViewById(R.id.ll_onprice_header).getParent();
+        ResblockDynamicSaleListActivity sales = tap(onePrice, ResblockDynamicSaleListActivity.class);
+        List<String> shown = PluginHost.waitToShow(sales, "1201");
+
+        assertFalse(shown.toString(), shown.contains("1202"));
+    }
+
+    @Test
+    public void filesListTheProjectsDocumentsAndOpenThemCountingAView() {
+        FileTabListActivity files = tap(detail, R.id.rl_title_file_layout, FileTabListActivity.class);
+        PluginHost.waitToShow(files, "楼书.pdf");
+        // the newest upload heads the list, the older files below it
+        RecyclerView list = (RecyclerView) files.findViewById(R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        PluginHost.waitToShow(files, "价目表.xls");
+        View row = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.file_list_root_layout);
+        FilePreviewActivity preview = tap(row, FilePreviewActivity.class);
+        assertEquals("价目表.xls", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(1, StandIn.store().find("projectFiles", "id", "d2").get("viewCount"));
     }
 }
