@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see StandInBackend): the plug-in's project endpoints that the
  * new-house module's (NewHouseEndpoints, NewHouse2Endpoints) do not answer already (part H).
- * Tables of the store: "newhouseProjects" (as in NewHouseEndpoints; yearMonth, the month it opened;
+ * Tables of the store: "newhouseProjects" (as in NewHouseEndpoints; yearMonth, the month it opened; soldState, its sell state;
  * isFollow, 1 while the agent follows it); "projectFiles" (a project's files: id, projectId, type 1 a
  * document or 2 a picture, time of upload, viewCount, forwardCount); "newhouseSaleRows" (a
  * building floor's rows of rooms: resblock_id, house, its rooms each with sell_status_id); "goodNews" (the good news entered: id, agent_id, the agent's who entered it, audit_status "1"
@@ -16,13 +16,15 @@ import java.util.Map;
 public class PluginHouseEndpoints {
 
     public static void register(StandInBackend backend) {
-        // The projects whose name holds the query, and, for a month, those opened in it but the given one
+        // The projects whose name holds the query, of the asked sell state, and, for a month, those opened in it but the given one
         backend.on("/newhouse/resblock/search.json", (request, store) -> {
             String query = request.param("query");
             String month = request.param("yearMonth");
+            String soldState = request.param("soldState");
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> project : store.table("newhouseProjects")) {
                 if ((query == null || String.valueOf(project.get("resblockName")).contains(query))
+                        && (soldState == null || soldState.equals(project.get("soldState")))
                         && (month == null || month.equals(project.get("yearMonth"))
                             && !project.get("projectId").equals(request.param("projectId")))) {
                     found.add(project);

@@ -2,15 +2,21 @@ package com.torneza.newlink.ui.house.list;
 
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 
 import com.cydetec.router2.Router;
+import com.torneza.im.MyApplication;
 import com.torneza.model.event.PlguinHouseSugSearchEvent;
 import com.torneza.newlink.libcore.util.PluginEventBus;
+import com.torneza.newlink.R;
+import com.torneza.newlink.libcore.config.BaseSharedPreferences;
+import com.torneza.newlink.libcore.model.bean.CityCodeBean;
 import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.ui.house.filtermore.HouseFilterMoreActivity;
 import com.torneza.testsupport.StandIn;
 
 import standin.backend.PluginHouseEndpoints;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
@@ -31,10 +38,12 @@ import java.util.Map;
 
 /**
  * The project list, opened by its URI: the other projects opened in the same month as the given one.
- * The host's project search tab (the plug-in's fragment, by its URI) suggests the projects named alike.
+ * The host's project search tab (the plug-in's fragment, by its URI) suggests the projects named alike;
+ * the project list tab's "more" filters narrow it to a sell state. The host's own application runs
+ * (the filters' tags take its typeface).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MyApplication.class)
 public class NewHousesListActivityTest {
 
     @Before
@@ -43,8 +52,8 @@ public class NewHousesListActivityTest {
         PluginHouseEndpoints.register(StandIn.backend());
         PluginHost.logIn("20001", "王经纪");
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
-        project("p1", "阳光花园", month);
-        project("p2", "金地名苑", month);
+        project("p1", "阳光花园", month).put("soldState", "1");
+        project("p2", "金地名苑", month).put("soldState", "2");
         project("p3", "远洋山水", "2020-01");
     }
 
@@ -54,12 +63,24 @@ public class NewHousesListActivityTest {
         StandIn.stop();
     }
 
-    private static void project(String projectId, String name, String yearMonth) {
+    private static Map<String, Object> project(String projectId, String name, String yearMonth) {
         Map<String, Object> project = new LinkedHashMap<>();
         project.put("projectId", projectId);
         project.put("resblockName", name);
         project.put("yearMonth", yearMonth);
-        StandIn.store().add("newhouseProjects", project);
+        return StandIn.store().add("newhouseProjects", project);
+    }
+
+    /** Opens the plug-in's fragment of the URI in a screen of the host. */
+    private static FragmentActivity openFragment(String uri) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = (Fragment) Router.create(uri).getFragment(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    private static void choose(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     @Test
@@ -75,13 +96,28 @@ public class NewHousesListActivityTest {
 
     @Test
     public void theSearchTabSuggestsTheProjectsNamedAlike() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment search = (Fragment) Router.create("lianjialink://xinxuan/fragment/resblock/search").getFragment(host);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+        FragmentActivity host = openFragment("lianjialink://xinxuan/fragment/resblock/search");
         // the host's search box hands its words to the tab
         PluginEventBus.post(new PlguinHouseSugSearchEvent(1, "花园", null));
         List<String> shown = PluginHost.waitToShow(host, "阳光花园");
 
         assertFalse(shown.toString(), shown.contains("金地名苑"));
+    }
+
+    @Test
+    public void theMoreFiltersListOnlyTheProjectsOfTheChosenSellState() {
+        // the agent's city, which the host's login keeps for the plug-in
+        BaseSharedPreferences.getInstance().setCityCode(new CityCodeBean("110000", "北京"));
+        FragmentActivity host = openFragment("lianjialink://xinxuan/fragment/resblock/list");
+        PluginHost.waitToShow(host, "阳光花园");
+        host.findViewById(R.id.ll_filter_4).performClick();
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        HouseFilterMoreActivity more = Robolectric.buildActivity(HouseFilterMoreActivity.class, intent).setup().get();
+        choose((ListView) more.findViewById(R.id.lv_group), 2);
+        choose((ListView) more.findViewById(R.id.lv_child), 3);
+        more.findViewById(R.id.tv_bar_right).performClick();
+        List<String> shown = PluginHost.waitToShow(host, "金地名苑");
+
+        assertFalse(shown.toString(), shown.contains("阳光花园"));
     }
 }
