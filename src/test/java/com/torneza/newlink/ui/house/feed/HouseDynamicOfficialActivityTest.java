@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.libcore.ui.webview.CommonWebFragment;
 import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.ui.house.wap.HouseWapActivity;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -23,7 +25,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The official dynamics (resblock/dynamic): the library's web fragment loads the page; its home button
- * opens the official account. The dynamic web page (web/dm/newhouse/detail) loads its page.
+ * opens the official account. The dynamic web page (web/dm/newhouse/detail) loads its page, and so
+ * does the mobile page to share (wap/share).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,5 +62,20 @@ public class HouseDynamicOfficialActivityTest {
 
         WebView page = (WebView) activity.findViewById(R.id.lib_cwb_webview);
         assertEquals("https://m.link.test/dynamic/d1.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theMobilePageShowsNoSendButtonForAnotherSitesPage() throws Exception {
+        PluginHost.start();
+        Bundle extras = new Bundle();
+        extras.putString(CommonWebFragment.URL, "https://m.link.test/loupan/p_a.html");
+        HouseWapActivity activity = PluginHost.open("lianjialink://xinxuan/wap/share", extras, HouseWapActivity.class);
+
+        WebView page = (WebView) activity.findViewById(R.id.lib_cwb_webview);
+        assertEquals("https://m.link.test/loupan/p_a.html", shadowOf(page).getLastLoadedUrl());
+        // the page starts as the web view reports it: no project of the maker's own site, no send button
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://m.link.test/loupan/p_a.html", null);
+        ViewGroup buttons = (ViewGroup) activity.findViewById(R.id.right_container);
+        assertEquals(View.GONE, buttons.getChildAt(buttons.getChildCount() - 1).getVisibility());
     }
 }
