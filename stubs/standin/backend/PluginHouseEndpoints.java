@@ -32,6 +32,18 @@ public class PluginHouseEndpoints {
             }
             return NewHouseEndpoints.page(found, request);
         });
+        // The project prompt of the report and entry screens: the projects whose name holds the words typed
+        backend.on("/newhouse/resblock/prompt.json", (request, store) -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> project : store.table("newhouseProjects")) {
+                if (String.valueOf(project.get("resblockName")).contains(request.param("query") == null ? "" : request.param("query"))) {
+                    Map<String, Object> item = new java.util.LinkedHashMap<>(project);
+                    item.put("text", project.get("resblockName"));
+                    found.add(item);
+                }
+            }
+            return NewHouseEndpoints.page(found, request);
+        });
         backend.on("/newhouse/agent/follow/resblock.json", (request, store) -> {
             List<Map<String, Object>> followed = new ArrayList<>();
             for (Map<String, Object> project : store.table("newhouseProjects")) {
