@@ -22,9 +22,8 @@ import com.torneza.newlink.ui.house.frame.NewHouseFramesActivity;
 import com.torneza.newlink.ui.house.frame.SelectVrFrameActivity;
 import com.torneza.newlink.ui.house.frame.picdownload.NewHouseTypePicDownloadActivity;
 import com.torneza.newlink.ui.house.sale.ResblockDynamicSaleListActivity;
+import com.torneza.newlink.ui.house.HouseTests;
 import com.torneza.testsupport.StandIn;
-
-import standin.backend.PluginHouseEndpoints;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,9 +62,7 @@ public class HouseDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        PluginHost.start();
-        PluginHouseEndpoints.register(StandIn.backend());
-        PluginHost.logIn("20001", "王经纪");
+        HouseTests.startLoggedIn();
         File png = folder.newFile("plan.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

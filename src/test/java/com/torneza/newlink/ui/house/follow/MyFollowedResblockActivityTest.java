@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import android.app.Application;
 
 import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.ui.house.HouseTests;
 import com.torneza.testsupport.StandIn;
-
-import standin.backend.PluginHouseEndpoints;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,9 +38,7 @@ public class MyFollowedResblockActivityTest {
 
     @Test
     public void listsTheFollowedProjects() throws Exception {
-        PluginHost.start();
-        PluginHouseEndpoints.register(StandIn.backend());
-        PluginHost.logIn("20001", "王经纪");
+        HouseTests.startLoggedIn();
         project("p1", "阳光花园", 1);
         project("p2", "金地名苑", 0);
 

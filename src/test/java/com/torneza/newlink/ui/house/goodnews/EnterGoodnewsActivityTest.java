@@ -11,9 +11,8 @@ import android.widget.TextView;
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.newlink.ui.house.project.NewHouseAddProjectPromptActivity;
+import com.torneza.newlink.ui.house.HouseTests;
 import com.torneza.testsupport.StandIn;
-
-import standin.backend.PluginHouseEndpoints;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,9 +42,7 @@ public class EnterGoodnewsActivityTest {
 
     @Test
     public void theProjectIsChosenFromThePromptAndACustomerIsAskedFor() throws Exception {
-        PluginHost.start();
-        PluginHouseEndpoints.register(StandIn.backend());
-        PluginHost.logIn("20001", "王经纪");
+        HouseTests.startLoggedIn();
         Map<String, Object> project = new LinkedHashMap<>();
         project.put("projectId", "p1");
         project.put("resblockId", "r1");

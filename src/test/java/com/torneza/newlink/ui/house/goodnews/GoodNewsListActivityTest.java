@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import android.app.Application;
 
 import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.ui.house.HouseTests;
 import com.torneza.testsupport.StandIn;
-
-import standin.backend.PluginHouseEndpoints;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,9 +39,7 @@ public class GoodNewsListActivityTest {
 
     @Test
     public void listsTheAgentsOwnGoodNews() throws Exception {
-        PluginHost.start();
-        PluginHouseEndpoints.register(StandIn.backend());
-        PluginHost.logIn("20001", "王经纪");
+        HouseTests.startLoggedIn();
         goodNews("b1", "李先生", StandIn.store().find("accounts", "usercode", "20001").get("id"));
         goodNews("b2", "赵女士", "someone else");
 

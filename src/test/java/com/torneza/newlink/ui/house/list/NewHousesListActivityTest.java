@@ -17,9 +17,8 @@ import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.model.bean.CityCodeBean;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.newlink.ui.house.filtermore.HouseFilterMoreActivity;
+import com.torneza.newlink.ui.house.HouseTests;
 import com.torneza.testsupport.StandIn;
-
-import standin.backend.PluginHouseEndpoints;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,9 +47,7 @@ public class NewHousesListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        PluginHost.start();
-        PluginHouseEndpoints.register(StandIn.backend());
-        PluginHost.logIn("20001", "王经纪");
+        HouseTests.startLoggedIn();
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         project("p1", "阳光花园", month).put("soldState", "1");
         project("p2", "金地名苑", month).put("soldState", "2");

@@ -8,9 +8,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.ui.house.HouseTests;
 import com.torneza.testsupport.StandIn;
-
-import standin.backend.PluginHouseEndpoints;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,9 +33,7 @@ public class ToDoListActivityTest {
 
     @Test
     public void passingAGoodNewsAuditsItAndTakesItOffTheList() throws Exception {
-        PluginHost.start();
-        PluginHouseEndpoints.register(StandIn.backend());
-        PluginHost.logIn("20001", "王经纪");
+        HouseTests.startLoggedIn();
         Map<String, Object> buttons = new LinkedHashMap<>();
         buttons.put("pass", "1");
         buttons.put("reject", "1");
