@@ -148,17 +148,84 @@ public class CustomerJobsTest {
     }
 
     /**
+     * Jobs 2, 1 and 4: the add wizard takes a customer whose phone another agent serves: its
+     * first step's check warns and goes on to the demand, whose area is picked in the area filter;
+     * the last step offers to recommend the customer, and the colleague picked gets it.
+     */
+    @Test
+    public void addWizardPicksTheAreaAndRecommendsTheCustomerToAColleague() {
+        Map<String, Object> colleague = StandIn.addAgent("20002", "secret", "王五", "10001");
+        addCustomer("李四").put("ucid", colleague.get("id"));
+        addDelegateSource();
+        store.add("districts", MainScreen.record("id", 1, "name", "朝阳",
+                "bizCircleInfoVos", Collections.singletonList(MainScreen.record("id", 11, "name", "望京"))));
+        Activity main = MainScreen.open();
+        menuItem(main.findViewById(R.id.right), R.id.add_effect_customer);
+        AddCustomerActivity wizard = (AddCustomerActivity) StandIn.follow(AddCustomerActivity.class.getName());
+        ((android.widget.EditText) wizard.findViewById(R.id.et_own_name)).setText("李先生");
+        ((android.widget.RadioButton) wizard.findViewById(R.id.rb_own_sex_male)).setChecked(true);
+        ((android.widget.EditText) wizard.findViewById(R.id.et_own_telephone_1)).setText("13800000001");
+        wizard.findViewById(R.id.btn_delegate_type).performClick();
+        pickFirst(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        wizard.findViewById(R.id.btn_delegate_source).performClick();
+        StandIn.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.torneza.im.view.WheelChooseDialog);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        wizard.findViewById(R.id.cb_buy_1).performClick();
+        wizard.findViewById(R.id.btn_next_step).performClick();
+        StandIn.waitUntil(() -> StandIn.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(wizard.getString(R.string.i_know)));
+        MainScreen.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), wizard.getString(R.string.i_know));
+        StandIn.idleFor(100);
+
+        android.view.View demand = wizard.mCurrentFragment.getView();
+        demand.findViewById(R.id.rl_location).performClick();
+        Activity areas = StandIn.follow(LocationFilterMoreActivity.class.getName());
+        MainScreen.clickFirstRow(areas.findViewById(R.id.lv_group));
+        MainScreen.clickFirstRow(areas.findViewById(R.id.lv_child));
+        areas.findViewById(R.id.btn_save).performClick();
+        handBack(areas, wizard);
+        MainScreen.waitFor(wizard, "望京");
+        ((android.widget.EditText) demand.findViewById(R.id.et_price_low)).setText("200");
+        ((android.widget.EditText) demand.findViewById(R.id.et_price_high)).setText("300");
+        ((android.widget.EditText) demand.findViewById(R.id.et_area_low)).setText("60");
+        ((android.widget.EditText) demand.findViewById(R.id.et_area_high)).setText("90");
+        demand.findViewById(R.id.rl_room_num).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        demand.findViewById(R.id.rl_payment_type).performClick();
+        pickFirst(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        demand.findViewById(R.id.btn_next_step).performClick();
+        MainScreen.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                wizard.getString(R.string.go_to_recommend));
+
+        Activity receivers = StandIn.follow(CustomerChooseReceiverActivity.class.getName());
+        MainScreen.waitFor(receivers, "王五");
+        MainScreen.clickText(receivers.getWindow().getDecorView(), "王五");
+        MainScreen.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), wizard.getString(R.string.sure));
+        StandIn.waitUntil(receivers::isFinishing);
+        Map<String, Object> recommended = store.table("customers").get(store.table("customers").size() - 1);
+        assertEquals("李先生", recommended.get("name"));
+        assertEquals(colleague.get("id"), recommended.get("ucid"));
+        assertTrue(String.valueOf(recommended.get("customerBuyDemands")).contains("11"));
+    }
+
+    /** Taps the first item of a list dialog. */
+    private static void pickFirst(android.app.Dialog dialog) {
+        MainScreen.clickFirstRow(MainScreen.find(dialog.getWindow().getDecorView(), android.widget.ListView.class));
+    }
+
+    /** A delegate source (网络) with one child (官网), for the pickers of the add screens. */
+    private void addDelegateSource() {
+        Map<String, Object> source = store.add("delegateSources", MainScreen.record("name", "网络"));
+        store.add("delegateSources", MainScreen.record("name", "官网", "parentId", source.get("id")));
+    }
+
+    /**
      * Job 3: the tab's add menu adds a potential customer (its source picked from the server's
      * sources); the new customer's detail opens.
      */
     @Test
     public void addMenuAddsAPotentialCustomer() {
-        Map<String, Object> source = new LinkedHashMap<>();
-        source.put("name", "网络");
-        Map<String, Object> child = new LinkedHashMap<>();
-        child.put("name", "官网");
-        child.put("parentId", store.add("delegateSources", source).get("id"));
-        store.add("delegateSources", child);
+        addDelegateSource();
         Activity main = MainScreen.open();
         menuItem(main.findViewById(R.id.right), R.id.add_potential_customer);
         Activity add = StandIn.follow(AddPotentialCustomerActivity.class.getName());
@@ -207,8 +274,9 @@ public class CustomerJobsTest {
     /**
      * Job 4: a row of the tab opens the customer's detail, whose follow-up remark the server
      * stores; job 5: recording a viewing asks for its day first; job 6: arranging a viewing from
-     * the detail lists the customer's interest houses, opens a house's recommendation reasons and
-     * refuses to send without a start time.
+     * the detail lists the customer's interest houses, opens a house's recommendation reasons,
+     * refuses to send without a start time and takes its meeting place from the map screen (the
+     * location stand-in handing it a fix, as the device would) and from the place search there.
      */
     @Test
     public void customerDetailRemarksRecordsAndArrangesViewings() {
@@ -241,8 +309,107 @@ public class CustomerJobsTest {
         arrange.findViewById(R.id.btn_send).performClick();
         assertEquals("请填入开始时间", ShadowToast.getTextOfLatestToast());
         assertTrue(store.table("bookshows").isEmpty());
+        arrange.findViewById(R.id.item_meet_history).performClick();
+        Activity map = StandIn.follow(com.torneza.im.ui.arrange.MapSelectPlaceActivity.class.getName());
+        com.baidu.location.BDLocation fix = new com.baidu.location.BDLocation();
+        fix.setLatitude(39.94);
+        fix.setLongitude(116.35);
+        fix.setAddrStr("北京市西城区西直门外大街");
+        fix.setLocationDescribe("西直门地铁站");
+        com.baidu.location.LocationClient.deliver(fix);
+        map.findViewById(R.id.btn_msg).performClick();
+        handBack(map, arrange);
+        MainScreen.waitFor(arrange, "西直门地铁站");
+        arrange.findViewById(R.id.item_meet_history).performClick();
+        map = StandIn.follow(com.torneza.im.ui.arrange.MapSelectPlaceActivity.class.getName());
+        map.findViewById(R.id.rl_search).performClick();
+        Activity places = StandIn.follow(com.torneza.im.ui.arrange.LocationListActivity.class.getName());
+        ((android.widget.EditText) places.findViewById(R.id.et_search)).setText("国贸");
+        StandIn.waitUntil(() -> places.findViewById(R.id.ll_create_new_posi).isShown());
+        places.findViewById(R.id.ll_create_new_posi).performClick();
+        handBack(places, map);
+        map.findViewById(R.id.btn_msg).performClick();
+        handBack(map, arrange);
+        MainScreen.waitFor(arrange, "国贸");
         arrange.findViewById(R.id.rl_goto_edit_reason).performClick();
         MainScreen.waitFor(StandIn.follow(com.torneza.im.ui.arrange.HouseRecommendReasonActivity.class.getName()), "交通便利");
+    }
+
+    /**
+     * Job 5: recording a viewing from the customer's detail: its day and times (the time pickers),
+     * the house picked from the house list with its type and feedback, the whole feedback, and a
+     * colleague who came along for that house; the server stores the viewing.
+     */
+    @Test
+    public void recordingAViewingStoresItsTimesHousesFeedbackAndCompanions() {
+        Map<String, Object> customer = addCustomer("李四");
+        String colleague = StandIn.addAgent("20002", "secret", "王五", "10001").get("id").toString();
+        store.add("houses", MainScreen.record("resblockName", "明月花园", "delType", 1, "createTime", System.currentTimeMillis()));
+        Activity detail = openDetail("李四");
+        detail.findViewById(R.id.ll_add_record).performClick();
+        StandIn.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        CustomerInputVisiteActivity record = (CustomerInputVisiteActivity) StandIn.follow(CustomerInputVisiteActivity.class.getName());
+        ((android.widget.RadioButton) record.findViewById(R.id.cb_yestoday)).setChecked(true);
+        record.findViewById(R.id.rl_start_time).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        record.findViewById(R.id.rl_stop_time).performClick();
+        ((com.torneza.im.view.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).setSelectOptions(1, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        record.findViewById(R.id.btn_next_step).performClick();
+        StandIn.idleFor(100);
+
+        step(record, R.id.ll_no_data).performClick();
+        Activity houses = StandIn.follow(HouseSelectedActivity.class.getName());
+        MainScreen.waitFor(houses, "明月花园");
+        houses.findViewById(R.id.cb_selected_house).performClick();
+        houses.findViewById(R.id.btn_commit).performClick();
+        MainScreen.waitFor(record, "明月花园");
+        MainScreen.clickText(record.current.getView(), "价格");
+        MainScreen.clickText(record.current.getView(), "满意");
+        step(record, R.id.btn_next_step).performClick();
+        StandIn.idleFor(100);
+        ((android.widget.EditText) step(record, R.id.et_input_content)).setText("客户很满意");
+        step(record, R.id.btn_next_step).performClick();
+        StandIn.idleFor(100);
+
+        step(record, R.id.ll_no_data).performClick();
+        Activity colleagues = StandIn.follow(CustomerAddAccompany.class.getName());
+        MainScreen.waitFor(colleagues, "王五");
+        MainScreen.clickText(colleagues.getWindow().getDecorView(), "王五");
+        Activity accompanied = StandIn.follow(SelectAccompanyHousesAcitivity.class.getName());
+        MainScreen.waitFor(accompanied, "明月花园");
+        accompanied.findViewById(R.id.cb_selected_house).performClick();
+        accompanied.findViewById(R.id.btn_commit_accompany).performClick();
+        handBack(accompanied, colleagues);
+        handBack(colleagues, record);
+        step(record, R.id.btn_next_step).performClick();
+        StandIn.waitUntil(record::isFinishing);
+        Map<String, Object> viewing = store.table("shows").get(0);
+        assertEquals(customer.get("id"), viewing.get("customerId"));
+        assertEquals("客户很满意", viewing.get("totalFeedback"));
+        String houseShown = String.valueOf(viewing.get("customerShowHouses"));
+        assertTrue(houseShown, houseShown.contains(colleague) && houseShown.contains("feedbackType=1"));
+    }
+
+    /**
+     * Hands the finished screen's result to the screen that started it, as the system does: the
+     * result's extras parcelled (copies, not the objects the screen put in).
+     */
+    private static void handBack(Activity finished, Activity caller) {
+        android.content.Intent result = shadowOf(finished).getResultIntent();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        if (result != null) {
+            result.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            result = android.content.Intent.CREATOR.createFromParcel(parcel);
+        }
+        parcel.recycle();
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), result);
+    }
+
+    /** The view of the recording's current step (each step has its own buttons of the same ids). */
+    private static android.view.View step(CustomerInputVisiteActivity record, int id) {
+        return record.current.getView().findViewById(id);
     }
 
     /** Job 4: a long press on a row of the tab stops following the customer for a while. */
@@ -314,7 +481,7 @@ public class CustomerJobsTest {
         arrange.findViewById(R.id.btn_send).performClick();
         StandIn.waitUntil(arrange::isFinishing);
         assertEquals(4L, bookShow.get("src"));
-        shadowOf(visit).receiveResult(arrange.getIntent(), shadowOf(arrange).getResultCode(), shadowOf(arrange).getResultIntent());
+        handBack(arrange, visit);
         StandIn.waitUntil(() -> visit.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
     }
 
