@@ -88,6 +88,20 @@ public class MainRouterFunction {
         IntentUtils.goToActivity(RouteTableHub.mAppContext, ChooseChatUserActivity.class, bundle);
     }
 
+    /**
+     * The plug-in's chat with a bundle (IMHandler.goToChat(isChooseIM, type, bundle)): with isChooseIM
+     * or no user (userId, or the receiver_id a chosen customer's agent is put under) the agent
+     * chooses whom to send the message to; else the chat with that user, carrying the message.
+     */
+    public static void goToChatWithBundle(@Param("bundle") Bundle bundle) {
+        String ucid = bundle.getString("userId", bundle.getString("receiver_id"));
+        if (bundle.getBoolean("isChooseIM") || TextUtils.isEmpty(ucid)) {
+            goToChooseChatUserActivity(bundle.getInt("msg_type"), bundle.getString("data"));
+        } else {
+            goToChat(ucid, bundle);
+        }
+    }
+
     /** Opens the chat with ucid, with the new-house card in content (its JSON) to send. */
     public static void goToChatWithNewHouseCard(@Param("ucid") String ucid, @Param("content") String content) {
         if (!TextUtils.isEmpty(ucid)) {

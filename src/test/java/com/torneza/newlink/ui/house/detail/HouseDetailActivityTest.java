@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.torneza.im.ui.message.ChooseChatUserActivity;
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.newlink.ui.house.detail.more.NewHouseInfoActivity;
@@ -113,12 +115,17 @@ public class HouseDetailActivityTest {
     }
 
     private static <T extends Activity> T tap(View button, Class<T> next) {
+        return Robolectric.buildActivity(next, started(button, next)).setup().get();
+    }
+
+    /** Taps the button and returns the intent of the screen it starts. */
+    private static Intent started(View button, Class<? extends Activity> next) {
         button.performClick();
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         StandIn.waitUntil(() -> app.peekNextStartedActivity() != null);
         Intent intent = app.getNextStartedActivity();
         assertEquals(next.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(next, intent).setup().get();
+        return intent;
     }
 
     @Test
@@ -150,10 +157,13 @@ public class HouseDetailActivityTest {
     }
 
     @Test
-    public void vrFramesListTheVisitFrames() {
+    public void vrFramesListTheVisitFramesAndARowChoosesWhomToSendItTo() {
         SelectVrFrameActivity frames = tap(detail, R.id.ll_vr_see, SelectVrFrameActivity.class);
-
         assertTrue(StandIn.texts(frames.getWindow().getDecorView()).contains("三居A户型"));
+
+        // the host's chooser, under the host's own application (not this test's)
+        Intent chooser = started(((ViewGroup) frames.findViewById(R.id.ll_frame_vr)).getChildAt(0), ChooseChatUserActivity.class);
+        assertEquals(2, chooser.getIntExtra("MSG_TYPE", 0));
     }
 
     @Test
