@@ -5,7 +5,10 @@
  * isFollow, 1 while the agent follows it); "projectFiles" (a project's files: id, projectId, type 1 a
  * document or 2 a picture, time of upload, viewCount, forwardCount); "newhouseSaleRows" (a
  * building floor's rows of rooms: resblock_id, house, its rooms each with sell_status_id); "goodNews" (the good news entered: id, agent_id, the agent's who entered it, audit_status "1"
- * passed or "2" rejected once audited, with its reject_reason; btn_status, the audit's buttons).
+ * passed or "2" rejected once audited, with its reject_reason; btn_status, the audit's buttons);
+ * "newhouseBuildings" (a project's buildings: resblock_id, building_id, building_name, units each with
+ * unit_id, unit_name) and "newhouseRooms" (a unit's rooms: unit_id, house_id, house_name), which the
+ * discount entry adds to "newhouseDiscounts" (as in NewHouse2Endpoints).
  */
 package standin.backend;
 
@@ -86,6 +89,23 @@ public class PluginHouseEndpoints {
             }
             return NewHouseEndpoints.page(floors, request);
         });
+        // The discount entry: a project's buildings with their units, a unit's rooms, and the room entered onto the discount list
+        backend.on("/vip/project/getUnits", (request, store) -> within(store, "newhouseBuildings", "resblock_id", request.param("resblock_id")));
+        backend.on("/vip/project/getHouses", (request, store) -> within(store, "newhouseRooms", "unit_id", request.param("unit_id")));
+        backend.on("/vip/project/saveSpecialRoom", (request, store) -> {
+            Map<String, Object> room = store.find("newhouseRooms", "house_id", request.required("house_id"));
+            if (room == null) {
+                throw new BackendException(1, "no such room");
+            }
+            Map<String, Object> discount = new java.util.LinkedHashMap<>();
+            discount.put("projectId", request.required("project_id"));
+            discount.put("id", room.get("house_id"));
+            discount.put("houseNum", room.get("house_name"));
+            discount.put("presentPrice", Double.parseDouble(request.required("now_price")));
+            discount.put("oriPrice", Double.parseDouble(request.required("original_price")));
+            discount.put("sellStatus", Integer.parseInt(request.required("sale_status")));
+            return store.add("newhouseDiscounts", discount);
+        });
         // The good news still to audit, and those audited
         backend.on("/vip/agent/toDoList", (request, store) -> goodNews(store, request, false));
         backend.on("/vip/agent/doneList", (request, store) -> goodNews(store, request, true));
@@ -133,6 +153,17 @@ public class PluginHouseEndpoints {
         }
         file.put(counter, ((Number) file.getOrDefault(counter, 0)).intValue() + 1);
         return file;
+    }
+
+    /** The records of a table whose field holds the value asked for. */
+    private static List<Map<String, Object>> within(Store store, String table, String field, String value) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> record : store.table(table)) {
+            if (String.valueOf(record.get(field)).equals(value)) {
+                found.add(record);
+            }
+        }
+        return found;
     }
 
     private static Object goodNews(Store store, Request request, boolean audited) {

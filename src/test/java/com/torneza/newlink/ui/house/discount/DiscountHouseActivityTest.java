@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
-import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.R;
+import com.torneza.newlink.libbase.view.PickerDialog;
+import com.torneza.newlink.ui.house.HouseTests;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -18,20 +22,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A project's discount rooms, as the server holds them; "添加" opens their entry. */
+/** A project's discount rooms, as the server holds them; "添加" opens their entry, which adds one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DiscountHouseActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        PluginHost.start();
-        PluginHost.logIn("20001", "王经纪");
+        HouseTests.startLoggedIn();
         room("p1", "3单元1201", 1235000, 1500000);
         room("p2", "1单元101", 900000, 1000000);
     }
@@ -54,7 +59,7 @@ public class DiscountHouseActivityTest {
     }
 
     @Test
-    public void listsTheProjectsDiscountRooms() {
+    public void listsTheProjectsDiscountRoomsAndItsAddEntersOne() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscountHouseActivity.class);
         intent.putExtra("projectId", "p1");
         intent.putExtra("resblockId", "r1");
@@ -66,9 +71,39 @@ public class DiscountHouseActivityTest {
         assertTrue(texts.toString(), texts.contains("150.0万"));
         assertTrue(texts.toString(), !texts.contains("现价: 90.0万"));
 
-        activity.findViewById(com.torneza.newlink.R.id.tv_bar_right).performClick();
+        activity.findViewById(R.id.tv_bar_right).performClick();
         Intent entry = shadowOf(activity).getNextStartedActivity();
         assertEquals(EnterActivity.class.getName(), entry.getComponent().getClassName());
         assertEquals("p1", entry.getStringExtra("projectId"));
+
+        // the entry: building, unit and room of the project, its dates and prices, sent to the discount list
+        Map<String, Object> building = record("resblock_id", "r1", "building_id", "b3", "building_name", "3号楼");
+        building.put("units", java.util.Collections.singletonList(record("unit_id", "u1", "unit_name", "1单元")));
+        StandIn.store().add("newhouseBuildings", building);
+        StandIn.store().add("newhouseRooms", record("unit_id", "u1", "house_id", "h1201", "house_name", "3号楼1单元1201"));
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class, entry).setup().get();
+        StandIn.waitUntil(() -> ReflectionHelpers.getField(enter, "buildingInfos") != null);
+        for (int field : new int[]{R.id.tv_building, R.id.tv_unit, R.id.tv_room, R.id.tv_start_time, R.id.tv_sale_state, R.id.tv_online_status}) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            enter.findViewById(field).performClick();
+            StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof PickerDialog);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_picker_confirm).performClick();
+        }
+        enter.findViewById(R.id.cb_sellout).performClick();
+        ((EditText) enter.findViewById(R.id.et_original_price)).setText("150");
+        ((EditText) enter.findViewById(R.id.et_current_price)).setText("130");
+        enter.findViewById(R.id.tv_submit).performClick();
+        StandIn.waitUntil(enter::isFinishing);
+        Map<String, Object> added = StandIn.store().find("newhouseDiscounts", "id", "h1201");
+        assertEquals("p1", added.get("projectId"));
+        assertEquals(1300000.0, added.get("presentPrice"));
+    }
+
+    private static Map<String, Object> record(String... pairs) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            record.put(pairs[i], pairs[i + 1]);
+        }
+        return record;
     }
 }

@@ -52,6 +52,7 @@ public class ApiClient {
                     .baseUrl(baseUrl)
                     .client(new LinkHttpCreator().create())
                     .addCallAdapterFactory(HttpCallAdapterFactory.create())
+                    .addCallAdapterFactory(com.cydetec.httpservice.adapter.rxadapter.RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
