@@ -15,7 +15,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.torneza.im.ui.message.ChooseChatUserActivity;
+import com.flyco.tablayout.CommonTabLayout;
 import com.torneza.newlink.R;
+import com.torneza.newlink.libcore.ui.share.ShareDialog;
+import com.torneza.newlink.ui.house.file.share.ProjectFileShareActivity;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.newlink.ui.house.detail.more.NewHouseInfoActivity;
 import com.torneza.newlink.ui.house.file.list.FileTabListActivity;
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -90,6 +94,7 @@ public class HouseDetailActivityTest {
         StandIn.store().add("projectFiles", record("id", "d1", "projectId", "p1", "type", 1, "name", "楼书.pdf", "time", "2026-12-01", "url", "https://m.link.test/datum/d1"));
         StandIn.store().add("projectFiles", record("id", "d2", "projectId", "p1", "type", 1, "name", "价目表.xls", "time", "2026-11-01", "url", "https://m.link.test/datum/d2"));
         StandIn.store().add("projectFiles", record("id", "i1", "projectId", "p1", "type", 2, "name", "沙盘.png", "time", "2026-12-01", "url", png.toURI().toString()));
+        StandIn.store().add("projectFiles", record("id", "i0", "projectId", "p1", "type", 2, "name", "样板间.png", "time", "2026-11-01", "url", png.toURI().toString()));
         StandIn.store().add("newhouseProjects", project);
         detail = PluginHost.open("lianjialink://xinxuan/resblock/detail?projectId=p1", HouseDetailActivity.class);
         PluginHost.waitToShow(detail, "-阳光花园");
@@ -187,5 +192,20 @@ public class HouseDetailActivityTest {
         FilePreviewActivity preview = tap(row, FilePreviewActivity.class);
         assertEquals("价目表.xls", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, StandIn.store().find("projectFiles", "id", "d2").get("viewCount"));
+    }
+
+    @Test
+    public void aPictureOfTheFilesIsSharedCountingAForward() {
+        FileTabListActivity files = tap(detail, R.id.rl_title_file_layout, FileTabListActivity.class);
+        ((View) ((CommonTabLayout) files.findViewById(R.id.tab_check)).getTitleView(1).getParent()).performClick();
+        // the image tab: the newest picture above the older ones
+        PluginHost.waitToShow(files, "沙盘.png");
+        ProjectFileShareActivity picture = tap(files.findViewById(R.id.iv_preview), ProjectFileShareActivity.class);
+        assertEquals(1, StandIn.store().find("projectFiles", "id", "i1").get("viewCount"));
+
+        picture.findViewById(R.id.tv_bar_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertEquals(1, StandIn.store().find("projectFiles", "id", "i1").get("forwardCount"));
     }
 }
