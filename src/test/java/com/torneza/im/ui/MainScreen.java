@@ -221,6 +221,47 @@ public final class MainScreen {
         return false;
     }
 
+    /**
+     * Taps, as a finger does, the control that shows the text on the activity's screen: the
+     * nearest of the shown text and its parents that takes taps (in a list's row, the row's own),
+     * at least 16 px each way.
+     */
+    public static void tap(Activity activity, String text) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // laid out
+        View shown = shownText(activity.getWindow().getDecorView(), text);
+        if (shown == null || shown.getHeight() == 0) {
+            throw new AssertionError("nothing on the screen shows " + text);
+        }
+        for (View v = shown; v != null && !(v instanceof android.widget.AdapterView);
+             v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                if (v.getWidth() < 16 || v.getHeight() < 16) {
+                    throw new AssertionError(text + " is too small for a finger");
+                }
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " takes no tap");
+    }
+
+    /** The shown text view under the root (a screen's, a row's) whose text is the given one; or null. */
+    public static View shownText(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown()
+                && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static final String TAB_CUSTOMER = UrlSchemeUtils.TAB_ACTION_URL.tab_action_customer;
     public static final String TAB_HOUSE = UrlSchemeUtils.TAB_ACTION_URL.tab_action_house;
     public static final String TAB_MY = UrlSchemeUtils.TAB_ACTION_URL.tab_action_my;

@@ -50,7 +50,10 @@ public class ToolJobsTest {
         StandIn.stop();
     }
 
-    /** Job 6: the content box shows the library's categories and recommended contents. */
+    /**
+     * Job 6: the content box shows the library's categories and every recommended content; a
+     * category opens its list, a content its page.
+     */
     @Test
     public void contentBoxShowsTheLibrary() {
         Map<String, Object> category = new LinkedHashMap<>();
@@ -58,15 +61,41 @@ public class ToolJobsTest {
         category.put("title", "政策解读");
         category.put("unread", 1);
         store.add("content_categories", category);
-        Map<String, Object> content = new LinkedHashMap<>();
-        content.put("title", "限购新规");
-        for (String count : new String[]{"readCount", "shareCount", "collectCount"}) {
-            content.put(count, 0);
+        for (String title : new String[]{"限购新规", "公积金新政"}) {
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("title", title);
+            content.put("url", "http://m.example/content/" + title);
+            for (String count : new String[]{"readCount", "shareCount", "collectCount"}) {
+                content.put(count, 0);
+            }
+            store.add("contents", content);
         }
-        store.add("contents", content);
         ContentMainActivity library = openItem("内容库", ContentMainActivity.class);
         MainScreen.waitFor(library, "政策解读");
         MainScreen.waitFor(library, "限购新规");
+        MainScreen.waitFor(library, "公积金新政"); // each row, not the first alone
+        touch(library.findViewById(R.id.content_category_recyclerview), "政策解读");
+        StandIn.follow(ContentCategoryListActivity.class.getName());
+        touch(library.findViewById(R.id.content_recommend_recyclerview), "公积金新政");
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(library).getNextStartedActivity();
+        assertEquals("http://m.example/content/公积金新政",
+                page.getStringExtra(com.torneza.im.ui.web.CommonWebviewActivity.KEY_URL));
+    }
+
+    /** Touches the list's row that shows the text, as a finger does (the library reads touches). */
+    private static void touch(android.support.v7.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            if (StandIn.texts(row).contains(text)) {
+                float x = row.getX() + row.getWidth() / 2f;
+                float y = row.getY() + row.getHeight() / 2f;
+                long now = android.os.SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** Job 4 (houses): adding a house asks for the estate before its building. */
@@ -150,9 +179,9 @@ public class ToolJobsTest {
     public void contentCollectionAndForwardsListTheAgentsContents() {
         addMyContent("学区房政策");
         ContentMainActivity library = openItem("内容库", ContentMainActivity.class);
-        library.findViewById(R.id.content_collect_linearlayout).performClick();
+        MainScreen.tap(library, library.getString(R.string.content_my_collection));
         MainScreen.waitFor(StandIn.follow(ContentCollectionListActivity.class.getName()), "学区房政策");
-        library.findViewById(R.id.content_forward_linearlayout).performClick();
+        MainScreen.tap(library, library.getString(R.string.content_my_forward));
         MainScreen.waitFor(StandIn.follow(ContentForwardListActivity.class.getName()), "学区房政策");
     }
 
@@ -162,7 +191,7 @@ public class ToolJobsTest {
         addMyContent("学区房政策");
         addMyContent("公积金贷款");
         ContentMainActivity library = openItem("内容库", ContentMainActivity.class);
-        library.findViewById(R.id.content_title_bar).findViewById(R.id.right).performClick();
+        MainScreen.tap(library, library.getString(R.string.content_search));
         Activity search = StandIn.follow(ContentSearchActivity.class.getName());
         android.widget.EditText word = search.findViewById(R.id.et_search);
         word.setText("公积金");

@@ -57,6 +57,8 @@ public class ContentCategoryAdapter extends RecyclerView.Adapter<ContentCategory
     public void onBindViewHolder(ContentCategoryAdapter.ViewHolder holder, int position) {
         AnalyticsEventsBridge.onBindViewHolder(this, holder, position);
         final ContentCategoryItemVo contentCategoryItemVo = items.get(position);
+        // The screen's tap listener reads the row's position from its tag.
+        holder.itemView.setTag(position);
 
         // When a logo is present, title must be non-null, because it is compared with equals. The
         // entry whose title matches content_welcome_anticipation gets a local image and a grey

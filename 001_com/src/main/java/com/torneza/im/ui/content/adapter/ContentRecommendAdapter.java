@@ -43,6 +43,8 @@ public class ContentRecommendAdapter extends RecyclerView.Adapter<ContentRecomme
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         ContentRecommendItemVo contentRecommendItemVo = items.get(position);
+        // The screen's tap listener reads the row's position from its tag.
+        holder.itemView.setTag(position);
         if (TextUtils.isEmpty(contentRecommendItemVo.image)){
             // Cancels any load still pending on this reused ImageView. Otherwise an earlier row's
             // picture could arrive after the container is hidden.
