@@ -52,10 +52,11 @@ public class HouseJobsTest extends HouseTabTestBase {
 
     /**
      * Job 7: the detail's puzzle button opens the gallery of the house's pictures; the chosen
-     * picture is made the puzzle, which the house's template saves as a picture that the share
-     * hands to a colleague's chat.
+     * picture is made the puzzle, which the house's template saves as a picture (its texts on a
+     * white ground, drawn by the native graphics) that the share hands to a colleague's chat.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void housePictureMakesASharedPuzzle() throws Exception {
         // The picture as the image server gives it in the gallery's size.
         java.io.File picture = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "survey.png");
@@ -69,20 +70,24 @@ public class HouseJobsTest extends HouseTabTestBase {
         detail.findViewById(R.id.house_play_puzzle).performClick();
         Activity gallery = StandIn.follow(PuzzleGalleryActivity.class.getName());
         gallery.findViewById(R.id.iv_pic).performClick();
-        gallery.findViewById(R.id.puzzle_gallery_confirm_tv).performClick();
+        MainScreen.tap(gallery, gallery.getString(R.string.sure));
+        // the pictures' grid has the room the buttons leave
+        org.junit.Assert.assertTrue(gallery.findViewById(R.id.puzzle_gallery_recyclerview).getHeight() > 400);
         returnResult(detail, gallery);
         Activity playing = StandIn.follow(PuzzlePlayingActivity.class.getName());
         StandIn.waitUntil(() -> playing.findViewById(R.id.tv_next).isEnabled()); // the picture loaded
-        playing.findViewById(R.id.tv_next).performClick();
+        MainScreen.tap(playing, playing.getString(R.string.next_step));
         Activity template = StandIn.follow(PuzzleTemplateActivity.class.getName());
         MainScreen.waitFor(template, "2室1厅"); // the house's template
-        template.findViewById(R.id.title_bar).findViewById(R.id.right).performClick();
+        MainScreen.tap(template, template.getString(R.string.save));
         StandIn.waitUntil(() -> org.robolectric.Shadows.shadowOf(template).peekNextStartedActivity() != null);
         Activity share = StandIn.follow(PuzzleShareActivity.class.getName());
-        share.findViewById(R.id.link).performClick();
+        MainScreen.tap(share, share.getString(R.string.link));
         android.content.Intent chat = org.robolectric.Shadows.shadowOf(share).getNextStartedActivity();
         assertEquals(ChooseChatUserActivity.class.getName(), chat.getComponent().getClassName());
-        org.junit.Assert.assertTrue(new java.io.File(chat.getStringExtra("imagepath")).length() > 0);
+        android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(chat.getStringExtra("imagepath"));
+        // under the picture, right of the agent's line: the ground
+        assertEquals(0xffffffff, saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1) | 0x0f0f0f);
     }
 
     /** Hands what the called screen finished with back to the screen that asked for it. */

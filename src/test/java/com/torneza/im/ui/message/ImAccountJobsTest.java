@@ -128,7 +128,7 @@ public class ImAccountJobsTest {
             StandIn.idleFor(300);
             return StandIn.texts(template.getWindow().getDecorView()).contains("李四");
         });
-        template.findViewById(R.id.title_bar).findViewById(R.id.right).performClick();
+        com.torneza.im.ui.MainScreen.tap(template, template.getString(R.string.save));
         StandIn.waitUntil(() -> {
             StandIn.idleFor(300);
             return shadowOf(template).peekNextStartedActivity() != null;
