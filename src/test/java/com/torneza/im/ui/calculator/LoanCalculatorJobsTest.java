@@ -59,12 +59,21 @@ public class LoanCalculatorJobsTest {
         return calculator;
     }
 
+    /** Types into the input that the shown label names, as the agent finds it. */
+    private static void typeIn(Activity calculator, int label, String value) {
+        android.view.View shown = MainScreen.shownText(calculator.getWindow().getDecorView(), calculator.getString(label));
+        if (shown == null) {
+            throw new AssertionError("no input is labelled " + calculator.getString(label));
+        }
+        MainScreen.find((android.view.View) shown.getParent(), EditText.class).setText(value);
+    }
+
     /**
      * Taps calculate and opens the result page, which shows the equal-principal first month, then
      * the equal installments.
      */
     private static void result(Activity calculator, String firstMonth, String installment) {
-        calculator.findViewById(R.id.btn_calc).performClick();
+        MainScreen.tap(calculator, calculator.getString(R.string.calc_start));
         Intent next = Shadows.shadowOf(calculator).getNextStartedActivity();
         org.junit.Assert.assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), next);
         Activity result = Robolectric.buildActivity(LoanResultInfoAcivity.class, next).setup().get();
@@ -77,7 +86,7 @@ public class LoanCalculatorJobsTest {
     @Test
     public void commercialLoanGivesTheMonthlyPayment() {
         Activity calculator = openFromMenu();
-        ((EditText) calculator.findViewById(R.id.loan_total)).setText("100");
+        typeIn(calculator, R.string.calc_loan_total_label, "100");
         result(calculator, "7777元", "5995元"); // 2777.78 + 5000; equal installments
     }
 
@@ -85,8 +94,8 @@ public class LoanCalculatorJobsTest {
     @Test
     public void fundLoanUsesTheFundRate() {
         Activity calculator = openFromMenu();
-        calculator.findViewById(R.id.radio_button_fund).performClick();
-        ((EditText) calculator.findViewById(R.id.loan_total)).setText("100");
+        MainScreen.tap(calculator, "公积金贷款");
+        typeIn(calculator, R.string.calc_loan_total_label, "100");
         result(calculator, "5277元", "4216元"); // 2777.78 + 2500; equal installments
     }
 
@@ -94,9 +103,9 @@ public class LoanCalculatorJobsTest {
     @Test
     public void combinedLoanPaysBothLoans() {
         Activity calculator = openFromMenu();
-        calculator.findViewById(R.id.radio_button_combination).performClick();
-        ((EditText) calculator.findViewById(R.id.loan_total)).setText("100");
-        ((EditText) calculator.findViewById(R.id.housing_fund_total)).setText("50"); // the rest is commercial
+        MainScreen.tap(calculator, "组合贷款");
+        typeIn(calculator, R.string.calc_loan_total_label, "100");
+        typeIn(calculator, R.string.calc_fund_total_label, "50"); // the rest is commercial
         result(calculator, "6527元", "5105元"); // 2777.78 + 2500 + 1250; 2997.75 + 2108.02
     }
 }
