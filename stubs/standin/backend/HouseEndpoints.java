@@ -159,7 +159,7 @@ public class HouseEndpoints {
                 Boolean.parseBoolean(request.required("status"))));
         backend.on("/rushi/push/type.json", (request, store) -> {
             Map<String, Object> setting = setting(request, store);
-            setting.put("voice", Boolean.parseBoolean(request.required("voice")));
+            setting.put("sound", Boolean.parseBoolean(request.required("voice"))); // the app's "sound"
             setting.put("shake", Boolean.parseBoolean(request.required("shake")));
             return null;
         });
@@ -701,16 +701,17 @@ public class HouseEndpoints {
             me.put("rest", rest);
             return null;
         }
+        if (me.get("rest") == null) { // no rest until the photographer sets one
+            Map<String, Object> rest = new LinkedHashMap<>();
+            rest.put("status", false);
+            rest.put("isAllDay", true);
+            me.put("rest", rest);
+        }
         return me.get("rest");
     }
 
-    @SuppressWarnings("unchecked")
     private static Map<String, Object> setting(Request request, Store store) throws BackendException {
-        Map<String, Object> me = StartEndpoints.account(request, store);
-        if (!(me.get("setting") instanceof Map)) {
-            me.put("setting", new LinkedHashMap<String, Object>());
-        }
-        return (Map<String, Object>) me.get("setting");
+        return StartEndpoints.setting(StartEndpoints.account(request, store));
     }
 
     // ---- "Me" ----

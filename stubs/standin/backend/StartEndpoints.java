@@ -9,6 +9,7 @@
  * the records of "ads"; a hot-fix patch one of "patches"; the home page's sales reports the
  * records of "salereports" (content, url; the list page is the "url" of the "settings" record
  * named saleReportList). An agent's treasure boxes keep the order and the read marks it saved.
+ * The agent's login answers the agent's settings ("setting"), the defaults until changed.
  */
 package standin.backend;
 
@@ -129,7 +130,25 @@ public class StartEndpoints {
         return found;
     }
 
+    /**
+     * The agent's settings (the app's PushSettingVo), stored on the account: the server's
+     * defaults (push, sound and vibration on, no auto-reply) until the agent changes them.
+     */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> setting(Map<String, Object> account) {
+        if (!(account.get("setting") instanceof Map)) {
+            Map<String, Object> setting = new LinkedHashMap<>();
+            setting.put("status", true);
+            setting.put("sound", true);
+            setting.put("shake", true);
+            setting.put("autoReply", false);
+            account.put("setting", setting);
+        }
+        return (Map<String, Object>) account.get("setting");
+    }
+
     private static Object agentInfo(Map<String, Object> account) {
+        setting(account);
         Map<String, Object> info = new LinkedHashMap<>(account);
         info.remove("password");
         info.remove("idCard");

@@ -28,7 +28,6 @@ import standin.backend.Store;
 public class RuShiJobsTest {
 
     private Store store;
-    private Map<String, Object> setting;
 
     @Before
     public void setUp() throws Exception {
@@ -36,12 +35,8 @@ public class RuShiJobsTest {
                 UrlSchemeUtils.TAB_ACTION_URL.tab_action_rs_order, UrlSchemeUtils.TAB_ACTION_URL.tab_action_rs_center);
         MainScreen.addConfigItem("mymenu", UrlSchemeUtils.MYMENU_ACTION_URL.mymenu_action_rs_setting, "设置",
                 UrlSchemeUtils.MYMENU_IMG_URL.mymenu_img_rs_setting);
-        setting = new LinkedHashMap<>();
-        setting.put("status", true);
-        setting.put("sound", true);
-        setting.put("shake", true);
-        MainScreen.agent.put("setting", setting);
-        MainScreen.logIn();
+        MainScreen.logIn(); // the server's default settings come with the login
+
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("ucid", MainScreen.agent.get("id"));
         order.put("orderNo", "RS001");
@@ -49,7 +44,13 @@ public class RuShiJobsTest {
         order.put("resblockName", "阳光小区");
         order.put("meetingAddress", "东门");
         order.put("serviceDate", System.currentTimeMillis());
+        order.put("actionUrl", "http://m.example/rushi/RS001");
         store.add("rushi_orders", order);
+    }
+
+    /** The photographer's settings as the server keeps them. */
+    private static Map<?, ?> setting() {
+        return (Map<?, ?>) MainScreen.agent.get("setting");
     }
 
     @After
@@ -77,47 +78,58 @@ public class RuShiJobsTest {
         return StandIn.follow(RuShiSettingsActivity.class.getName());
     }
 
-    /** Job 10: the photographer's home lists the pushed orders from the server. */
-    @Test
-    public void photographerHomeListsPushedOrders() {
-        MainScreen.waitFor(openMain(), "阳光小区");
+    /** Opens the order's page, whose row shows its estate, as its tap does. */
+    private static void openOrder(Activity screen) {
+        MainScreen.tap(screen, "阳光小区");
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNextStartedActivity();
+        org.junit.Assert.assertEquals("http://m.example/rushi/RS001",
+                page.getStringExtra(com.torneza.im.ui.web.CommonWebviewActivity.KEY_URL));
     }
 
-    /** Job 10: the orders tab lists the photographer's orders of the day. */
+    /** Job 10: the photographer's home lists the pushed orders from the server; a row opens its page. */
+    @Test
+    public void photographerHomeListsPushedOrders() {
+        Activity main = openMain();
+        MainScreen.waitFor(main, "阳光小区");
+        openOrder(main);
+    }
+
+    /**
+     * Job 10: the orders tab lists the photographer's orders of the day, under the week's
+     * calendar; a row opens its page; the filter's "未完成" leaves out a done order.
+     */
     @Test
     public void ordersTabListsTheDaysOrders() {
         store.table("rushi_orders").get(0).put("status", 5); // done: no longer pushed
         Activity main = openMain();
         showTab(main, 1);
-        StandIn.waitUntil(() -> main.findViewById(R.id.list) != null);
-        android.widget.ListView orders = main.findViewById(R.id.list);
-        StandIn.waitUntil(() -> {
-            for (int i = 0; i < orders.getCount(); i++) {
-                Object order = orders.getItemAtPosition(i);
-                if (order instanceof com.torneza.im.ui.rushi.model.CameramanOrderVo
-                        && "阳光小区".equals(((com.torneza.im.ui.rushi.model.CameramanOrderVo) order).resblockName)) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        MainScreen.waitFor(main, "已完成");
+        MainScreen.tap(main, main.getString(R.string.rs_order_time_today));
+        MainScreen.waitFor(main, "已完成");
+        openOrder(main);
+        MainScreen.tap(main, main.getString(R.string.qa_action_filter));
+        android.widget.ListView filters = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_item_list);
+        filters.performItemClick(filters.getAdapter().getView(1, null, filters), 1, 1); // 未完成
+        StandIn.waitUntil(() -> !MainScreen.shows(main, "阳光小区"));
     }
 
     /** Job 10: "me" shows the photographer; its settings' push switch is saved on the server. */
     @Test
     public void meOpensTheSettingsWhosePushSwitchIsSaved() {
         Activity settings = openSettings();
-        settings.findViewById(R.id.cb_switch).performClick();
-        StandIn.waitUntil(() -> Boolean.FALSE.equals(setting.get("status")));
+        MainScreen.tap(settings, settings.getString(R.string.rs_setting_push));
+        StandIn.waitUntil(() -> Boolean.FALSE.equals(setting().get("status")));
     }
 
     /** Job 10: the push settings' voice switch is saved on the server. */
     @Test
     public void pushVoiceSwitchIsSaved() {
-        openSettings().findViewById(R.id.tv_notify).performClick();
+        Activity settings = openSettings();
+        MainScreen.tap(settings, settings.getString(R.string.rs_setting_notify));
         Activity push = StandIn.follow(RuShiSettingPushActivity.class.getName());
-        push.findViewById(R.id.cb_switch_voice).performClick();
-        StandIn.waitUntil(() -> Boolean.FALSE.equals(setting.get("voice")));
+        MainScreen.tap(push, push.getString(R.string.rs_setting_voice));
+        StandIn.waitUntil(() -> Boolean.FALSE.equals(setting().get("sound")));
     }
 
     /** Job 10: turning the photographer's day of rest off is saved on the server. */
@@ -129,13 +141,14 @@ public class RuShiJobsTest {
         rest.put("startTime", System.currentTimeMillis());
         rest.put("endTime", System.currentTimeMillis() + 3_600_000L);
         MainScreen.agent.put("rest", rest);
-        openSettings().findViewById(R.id.tv_rest).performClick();
+        Activity settings = openSettings();
+        MainScreen.tap(settings, settings.getString(R.string.rs_setting_rest));
         Activity restScreen = StandIn.follow(RuShiSettingRestActivity.class.getName());
         android.widget.TextView start = restScreen.findViewById(R.id.tv_start_time);
         StandIn.waitUntil(() -> start.getText().length() > 0); // the server's rest is shown
-        restScreen.findViewById(R.id.cb_switch).performClick();
+        MainScreen.tap(restScreen, restScreen.getString(R.string.rs_setting_rest_switch));
         StandIn.idleFor(10); // the screen takes one tap at a time
-        restScreen.findViewById(R.id.btn_save).performClick();
+        MainScreen.tap(restScreen, restScreen.getString(R.string.save));
         StandIn.waitUntil(() -> MainScreen.agent.get("rest") != rest);
         @SuppressWarnings("unchecked")
         Map<String, Object> saved = (Map<String, Object>) MainScreen.agent.get("rest");
