@@ -78,7 +78,8 @@ public class ShareHandlerTest {
 
     /**
      * QQ and Weibo take the agent's page of the house through their handler screens, which tell
-     * what their SDKs answer (here no QQ or Weibo app can take a share).
+     * what their SDKs answer (here no QQ or Weibo app can take a share); Weibo's reply comes back
+     * to that handler alone.
      */
     @Test
     public void houseGoesToQQAndWeiboThroughTheirHandlerScreens() {
@@ -93,5 +94,9 @@ public class ShareHandlerTest {
         Activity weibo = StandIn.follow(ShareWeiboHandlerActivity.class.getName());
         assertEquals(weibo.getString(R.string.weibo_share_unsupported), ShadowToast.getTextOfLatestToast());
         assertTrue(weibo.isFinishing());
+        java.util.List<android.content.pm.ResolveInfo> replies = weibo.getPackageManager().queryIntentActivities(
+                new android.content.Intent("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY"), 0);
+        assertEquals(1, replies.size());
+        assertEquals(ShareWeiboHandlerActivity.class.getName(), replies.get(0).activityInfo.name);
     }
 }

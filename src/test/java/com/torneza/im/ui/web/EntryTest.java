@@ -129,6 +129,15 @@ public class EntryTest {
         open(action);
         Intent next = started();
         assertEquals(HouseSourceDetailActivity.class.getName(), next.getComponent().getClassName());
+        // each action that the manifest offers other apps opens a screen
+        android.content.ComponentName link = new android.content.ComponentName(RuntimeEnvironment.getApplication(), LinkActivity.class);
+        for (android.content.IntentFilter filter : shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getIntentFiltersForActivity(link)) {
+            for (int i = 0; i < filter.countActions(); i++) {
+                open(new Intent(filter.getAction(i)).putExtra("id", "H1001"));
+                org.junit.Assert.assertNotNull(filter.getAction(i), started());
+            }
+        }
 
         HomeLinkAidlService service = Robolectric.buildService(HomeLinkAidlService.class).create().get();
         assertEquals(agent.id, IHomelinkAidlInterface.Stub.asInterface(service.onBind(new Intent())).getUcId());
