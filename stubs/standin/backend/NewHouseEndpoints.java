@@ -268,8 +268,29 @@ public class NewHouseEndpoints {
         customer.put("phoneList", phoneList);
         customer.put("backupName", form.get("backName"));
         customer.put("backupPhone", form.get("backPhone"));
+        customer.remove("demandInfo");
+        if (form.get("customerDemandList") instanceof List && !((List<?>) form.get("customerDemandList")).isEmpty()) {
+            customer.put("demandInfo", demandInfo((Map<?, ?>) ((List<?>) form.get("customerDemandList")).get(0)));
+        }
         customer.put("lastMaintainTime", now());
         return Collections.singletonMap("customerId", customer.get("customerId"));
+    }
+
+    /** A demand of the entry form as the rows read it: its rooms, area and price ("2-3居", "80-120㎡", "200-300万"). */
+    private static Map<String, Object> demandInfo(Map<?, ?> demand) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("room", range(demand.get("bedroomLow"), demand.get("bedroomHigh"), "居"));
+        info.put("area", range(demand.get("houseAreaLow"), demand.get("houseAreaHigh"), "㎡"));
+        info.put("price", range(demand.get("expectedPriceLow"), demand.get("expectedPriceHigh"), "万"));
+        return info;
+    }
+
+    /** "low-high" and the unit, the bound given alone where the other is none, "" for neither. */
+    private static String range(Object low, Object high, String unit) {
+        long from = number(low);
+        long to = number(high);
+        String text = (from == 0 ? "" : String.valueOf(from)) + (from != 0 && to != 0 ? "-" : "") + (to == 0 ? "" : String.valueOf(to));
+        return text.isEmpty() ? "" : text + unit;
     }
 
     private static Map<String, Object> customer(Request request, Store store) throws BackendException {
@@ -484,6 +505,7 @@ public class NewHouseEndpoints {
         Map<String, Object> form = (Map<String, Object>) customer.get("form");
         Map<String, Object> detail = new LinkedHashMap<>(customer);
         detail.remove("form");
+        detail.remove("demandInfo");
         detail.put("backPersonName", customer.get("backupName"));
         detail.put("backPersonPhone", customer.get("backupPhone"));
         detail.put("unfollow", customer.containsKey("unattendDays") ? 1 : 0);
@@ -502,7 +524,9 @@ public class NewHouseEndpoints {
         detail.put("tags", tags);
         List<Object> demands = new ArrayList<>();
         if (form != null && form.get("customerDemandList") instanceof List) {
-            demands.addAll((List<?>) form.get("customerDemandList"));
+            for (Object demand : (List<?>) form.get("customerDemandList")) {
+                demands.add(demandInfo((Map<?, ?>) demand));
+            }
         }
         detail.put("demandInfoList", demands);
         Object me = StartEndpoints.account(request, store).get("id");

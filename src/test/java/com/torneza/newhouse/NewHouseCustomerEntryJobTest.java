@@ -2,6 +2,7 @@ package com.torneza.newhouse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -119,6 +120,11 @@ public class NewHouseCustomerEntryJobTest {
         Map<?, ?> demand = (Map<?, ?>) ((List<?>) ((Map<?, ?>) customer.get("form")).get("customerDemandList")).get(0);
         assertEquals(200.0, ((Number) demand.get("expectedPriceLow")).doubleValue(), 0);
         assertEquals(300.0, ((Number) demand.get("expectedPriceHigh")).doubleValue(), 0);
+        // The customers tab's row and the customer's detail show the demand's price.
+        Activity main = NewHouseCustomerJobsTest.openCustomersTab("钱进");
+        assertTrue(StandIn.texts(main.getWindow().getDecorView()).contains("200-300万"));
+        Activity detail = NewHouseCustomerJobsTest.openDetail(main, "钱进");
+        assertTrue(StandIn.texts(detail.getWindow().getDecorView()).contains("200-300万"));
     }
 
     /**

@@ -123,11 +123,21 @@ public class NewHouseCustomerJobsTest {
     }
 
     /** Starts the program, opens the customers tab and the detail of the customer's row. */
-    private Activity openDetail(final String name) {
+    static Activity openDetail(final String name) {
+        return openDetail(openCustomersTab(name), name);
+    }
+
+    /** Starts the program on the customers tab, once it lists the customer. */
+    static Activity openCustomersTab(final String name) {
         StandIn.launch();
         StandIn.idleFor(3000);
         final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
         StandIn.waitUntil(() -> StandIn.texts(main.getWindow().getDecorView()).contains(name));
+        return main;
+    }
+
+    /** Opens the detail of the customer's row of the customers tab. */
+    static Activity openDetail(Activity main, final String name) {
         ListView list = findList(main.getWindow().getDecorView(), name);
         int position = StandIn.texts(list).indexOf(name);
         for (int i = 0; i < list.getCount(); i++) {
