@@ -574,7 +574,7 @@ public class NewHouseEndpoints {
         customer.put("lastMaintainTime", now());
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("message", project.get("resblockName") + " " + follow(report).get("processState"));
-        answer.put("rules", project.get("rules") == null ? Collections.emptyList() : project.get("rules"));
+        answer.put("rules", project.get("rules") == null ? new ArrayList<>() : project.get("rules"));
         return answer;
     }
 

@@ -293,7 +293,9 @@ public class NewHouseProjectsTest {
         ListView channels = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_item_list);
         channels.performItemClick(channels.getAdapter().getView(0, null, channels), 0, 0);
         report.findViewById(R.id.summit_btn).performClick();
-        StandIn.waitUntil(() -> !StandIn.store().table("newhouseReports").isEmpty());
+        // The server answers the report once, so the report screen sends it once.
+        StandIn.waitUntil(() -> report.getString(R.string.new_report_submit_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, StandIn.store().table("newhouseReports").size());
         Map<String, Object> sent = StandIn.store().table("newhouseReports").get(0);
         assertEquals(Arrays.asList(customer.get("customerId"), "p1", "13900009999", String.valueOf(channel.get("id")),
                 String.valueOf(StandIn.store().find("accounts", "usercode", "20002").get("id"))),
