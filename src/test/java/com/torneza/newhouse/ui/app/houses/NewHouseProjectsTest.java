@@ -102,6 +102,15 @@ public class NewHouseProjectsTest {
 
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[东方花园, 西山小区]"));
+        // The projects tab's four filters and its search box say what they are.
+        assertEquals(Arrays.asList(main.getString(R.string.newhouse_houses_district_filtertitle),
+                main.getString(R.string.newhouse_houses_price_filtertitle), main.getString(R.string.newhouse_houses_room_filtertitle),
+                main.getString(R.string.more), main.getString(R.string.newhouse_houses_search_hint)),
+                Arrays.asList(((TextView) main.findViewById(R.id.tv_filter_1)).getText().toString(),
+                        ((TextView) main.findViewById(R.id.tv_filter_2)).getText().toString(),
+                        ((TextView) main.findViewById(R.id.tv_filter_3)).getText().toString(),
+                        ((TextView) main.findViewById(R.id.tv_filter_4)).getText().toString(),
+                        String.valueOf(((TextView) main.findViewById(R.id.tv_search)).getHint())));
         ((ListView) main.findViewById(R.id.list)).performItemClick(null, 1, 0);
         final Activity detail = StandIn.follow(NewHouseDetailActivity.class.getName());
         StandIn.waitUntil(() -> shown(detail).contains("西山小区"));
