@@ -2,13 +2,15 @@
  * Part of the stand-in backend (see StandInBackend): the new-house module's endpoints (part F).
  * Tables of the store: "newhouseCustomers" (the entry form's fields as the private list reads
  * them: customerId, name, sex, intention, phoneList, backupName, backupPhone, entrustTime,
- * lastMaintainTime (seconds), plus form (the entry form as sent), ownerId, remarkList, invalid,
+ * lastMaintainTime (seconds), plus form (the entry form as sent), demandInfo (its first demand as
+ * the list's row reads it), ownerId, remarkList, invalid,
  * unattendReason, unattendDays, unattendTime, claimed by the owner's agent), "newhouseReports"
  * (the reports of customers to projects), "newhouseDealNewsLikes" (who liked which deal news,
  * and seenBy: the agents of the news who saw it in the new likes' list);
  * and the servers' own data, put in by whoever runs the stand-in: "newhouseProjects"
  * (projectId, resblockName, districtName, ...), "newhouseDelegations", "newhouseLabels",
- * "newhouseDistricts", "newhouseChannels" and "newhouseDealNews"; a project's share is made from
+ * "newhouseDistricts", "newhouseChannels", "newhouseDealNews" and "newhouseCities" (code, name,
+ * abbr: the city code service's, whose abbr is the city's part of the DM links); a project's share is made from
  * its detail (and its "newDynamic" list for a dynamic's share). A customer whose unattended
  * days have run out is in the shared pool, where any agent may claim it. The agents of the
  * contacts and partner lists are the accounts.
@@ -81,6 +83,13 @@ public class NewHouseEndpoints {
         backend.on("/newhouse/agent/customeradd/check.json", (request, store) -> {
             Object workable = StartEndpoints.account(request, store).get("customerAddWorkable");
             return Collections.singletonMap("workable", workable == null ? 1 : workable);
+        });
+        backend.on("/newhouse/citycode/item.json", (request, store) -> {
+            Map<String, Object> city = store.find("newhouseCities", "code", request.required("code"));
+            if (city == null) {
+                throw new BackendException(1, "no such city");
+            }
+            return city;
         });
         backend.on("/newhouse/delegation/query.json", (request, store) -> list(store.table("newhouseDelegations")));
         backend.on("/newhouse/customer/location/query.json", (request, store) -> list(store.table("newhouseDistricts")));

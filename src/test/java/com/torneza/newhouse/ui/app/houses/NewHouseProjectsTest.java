@@ -58,6 +58,13 @@ public class NewHouseProjectsTest {
                 Collections.<String[]>emptyList());
         project("p1", "东方花园", 1);
         project("p2", "西山小区", 0);
+        // The city code service's city of the agent, which the login asks for: its abbr is the
+        // city's part of a DM page's link.
+        Map<String, Object> city = new LinkedHashMap<>();
+        city.put("code", "110000");
+        city.put("name", "北京");
+        city.put("abbr", "bj");
+        StandIn.store().add("newhouseCities", city);
         StandIn.logIn("20001", "pw");
     }
 
@@ -341,7 +348,7 @@ public class NewHouseProjectsTest {
         android.content.Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_SENDTO, sent.getAction());
         assertTrue(sent.getStringExtra("sms_body"), sent.getStringExtra("sms_body").contains("东方花园")
-                && sent.getStringExtra("sms_body").contains("朝阳"));
+                && sent.getStringExtra("sms_body").contains("朝阳") && sent.getStringExtra("sms_body").contains("/bj/loupan/"));
     }
 
     /** The view under root whose tag is the value. */
