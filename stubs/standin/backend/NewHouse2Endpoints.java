@@ -7,7 +7,8 @@
  * "newhousePrices" (price ranges: id, minPrice, maxPrice), "newhouseDistricts" and
  * "newhouseSubways" (the city's districts and lines), "newhouseDealNews" (deal news: deal_time in
  * seconds) and "newhouseRecommends" (the helper's customers: recommandId, name, phone, state,
- * plus what the helper's calls store: called, invalid, reason). The servers' own data is put in
+ * plus what the helper's calls store: called, invalid, reason, and pushTime, in seconds, when the
+ * helper first listed the customer to the agent, where the data gives none). The servers' own data is put in
  * by whoever runs the stand-in.
  */
 package standin.backend;
@@ -65,6 +66,7 @@ public class NewHouse2Endpoints {
             List<Map<String, Object>> customers = new ArrayList<>();
             for (Map<String, Object> customer : store.table(RECOMMENDS)) {
                 if (!customer.containsKey("invalid")) {
+                    customer.putIfAbsent("pushTime", System.currentTimeMillis() / 1000);
                     customers.add(customer);
                 }
             }

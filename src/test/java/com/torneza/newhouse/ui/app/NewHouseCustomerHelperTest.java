@@ -1,5 +1,7 @@
 package com.torneza.newhouse.ui.app;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -61,6 +63,9 @@ public class NewHouseCustomerHelperTest {
         final Activity helper = StandIn.follow(NewHouseCustomerHelperListActivity.class.getName());
         final ListView list = helper.findViewById(R.id.list);
         StandIn.waitUntil(() -> StandIn.texts(helper.getWindow().getDecorView()).toString().contains("李四"));
+        // The row says when the server pushed the customer.
+        assertTrue(StandIn.texts(list).toString(),
+                StandIn.texts(list).toString().matches(".*推送时间: \\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}.*"));
         list.getChildAt(0).findViewById(R.id.tv_customer_call).performClick();
         StandIn.waitUntil(() -> Boolean.TRUE.equals(
                 StandIn.store().find("newhouseRecommends", "recommandId", "r1").get("called")));
