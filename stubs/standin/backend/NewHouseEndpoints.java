@@ -2,13 +2,15 @@
  * Part of the stand-in backend (see StandInBackend): the new-house module's endpoints (part F).
  * Tables of the store: "newhouseCustomers" (the entry form's fields as the private list reads
  * them: customerId, name, sex, intention, phoneList, backupName, backupPhone, entrustTime,
- * lastMaintainTime (seconds), plus form (the entry form as sent), ownerId, remarkList, invalid,
+ * lastMaintainTime (seconds), plus form (the entry form as sent), demandInfo (its first demand as
+ * the list's row reads it), ownerId, remarkList, invalid,
  * unattendReason, unattendDays, unattendTime, claimed by the owner's agent), "newhouseReports"
  * (the reports of customers to projects), "newhouseDealNewsLikes" (who liked which deal news,
  * and seenBy: the agents of the news who saw it in the new likes' list);
  * and the servers' own data, put in by whoever runs the stand-in: "newhouseProjects"
  * (projectId, resblockName, districtName, ...), "newhouseDelegations", "newhouseLabels",
- * "newhouseDistricts", "newhouseChannels" and "newhouseDealNews"; a project's share is made from
+ * "newhouseDistricts", "newhouseChannels", "newhouseDealNews" and "newhouseCities" (code, name,
+ * abbr: the city code service's, whose abbr is the city's part of the DM links); a project's share is made from
  * its detail (and its "newDynamic" list for a dynamic's share). A customer whose unattended
  * days have run out is in the shared pool, where any agent may claim it. The agents of the
  * contacts and partner lists are the accounts.
@@ -81,6 +83,13 @@ public class NewHouseEndpoints {
         backend.on("/newhouse/agent/customeradd/check.json", (request, store) -> {
             Object workable = StartEndpoints.account(request, store).get("customerAddWorkable");
             return Collections.singletonMap("workable", workable == null ? 1 : workable);
+        });
+        backend.on("/newhouse/citycode/item.json", (request, store) -> {
+            Map<String, Object> city = store.find("newhouseCities", "code", request.required("code"));
+            if (city == null) {
+                throw new BackendException(1, "no such city");
+            }
+            return city;
         });
         backend.on("/newhouse/delegation/query.json", (request, store) -> list(store.table("newhouseDelegations")));
         backend.on("/newhouse/customer/location/query.json", (request, store) -> list(store.table("newhouseDistricts")));
@@ -268,8 +277,29 @@ public class NewHouseEndpoints {
         customer.put("phoneList", phoneList);
         customer.put("backupName", form.get("backName"));
         customer.put("backupPhone", form.get("backPhone"));
+        customer.remove("demandInfo");
+        if (form.get("customerDemandList") instanceof List && !((List<?>) form.get("customerDemandList")).isEmpty()) {
+            customer.put("demandInfo", demandInfo((Map<?, ?>) ((List<?>) form.get("customerDemandList")).get(0)));
+        }
         customer.put("lastMaintainTime", now());
         return Collections.singletonMap("customerId", customer.get("customerId"));
+    }
+
+    /** A demand of the entry form as the rows read it: its rooms, area and price ("2-3居", "80-120㎡", "200-300万"). */
+    private static Map<String, Object> demandInfo(Map<?, ?> demand) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("room", range(demand.get("bedroomLow"), demand.get("bedroomHigh"), "居"));
+        info.put("area", range(demand.get("houseAreaLow"), demand.get("houseAreaHigh"), "㎡"));
+        info.put("price", range(demand.get("expectedPriceLow"), demand.get("expectedPriceHigh"), "万"));
+        return info;
+    }
+
+    /** "low-high" and the unit, the bound given alone where the other is none, "" for neither. */
+    private static String range(Object low, Object high, String unit) {
+        long from = number(low);
+        long to = number(high);
+        String text = (from == 0 ? "" : String.valueOf(from)) + (from != 0 && to != 0 ? "-" : "") + (to == 0 ? "" : String.valueOf(to));
+        return text.isEmpty() ? "" : text + unit;
     }
 
     private static Map<String, Object> customer(Request request, Store store) throws BackendException {
@@ -484,6 +514,7 @@ public class NewHouseEndpoints {
         Map<String, Object> form = (Map<String, Object>) customer.get("form");
         Map<String, Object> detail = new LinkedHashMap<>(customer);
         detail.remove("form");
+        detail.remove("demandInfo");
         detail.put("backPersonName", customer.get("backupName"));
         detail.put("backPersonPhone", customer.get("backupPhone"));
         detail.put("unfollow", customer.containsKey("unattendDays") ? 1 : 0);
@@ -502,7 +533,9 @@ public class NewHouseEndpoints {
         detail.put("tags", tags);
         List<Object> demands = new ArrayList<>();
         if (form != null && form.get("customerDemandList") instanceof List) {
-            demands.addAll((List<?>) form.get("customerDemandList"));
+            for (Object demand : (List<?>) form.get("customerDemandList")) {
+                demands.add(demandInfo((Map<?, ?>) demand));
+            }
         }
         detail.put("demandInfoList", demands);
         Object me = StartEndpoints.account(request, store).get("id");
@@ -550,7 +583,7 @@ public class NewHouseEndpoints {
         customer.put("lastMaintainTime", now());
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("message", project.get("resblockName") + " " + follow(report).get("processState"));
-        answer.put("rules", project.get("rules") == null ? Collections.emptyList() : project.get("rules"));
+        answer.put("rules", project.get("rules") == null ? new ArrayList<>() : project.get("rules"));
         return answer;
     }
 

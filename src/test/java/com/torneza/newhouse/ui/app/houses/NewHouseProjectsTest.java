@@ -58,6 +58,13 @@ public class NewHouseProjectsTest {
                 Collections.<String[]>emptyList());
         project("p1", "东方花园", 1);
         project("p2", "西山小区", 0);
+        // The city code service's city of the agent, which the login asks for: its abbr is the
+        // city's part of a DM page's link.
+        Map<String, Object> city = new LinkedHashMap<>();
+        city.put("code", "110000");
+        city.put("name", "北京");
+        city.put("abbr", "bj");
+        StandIn.store().add("newhouseCities", city);
         StandIn.logIn("20001", "pw");
     }
 
@@ -102,6 +109,15 @@ public class NewHouseProjectsTest {
 
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[东方花园, 西山小区]"));
+        // The projects tab's four filters and its search box say what they are.
+        assertEquals(Arrays.asList(main.getString(R.string.newhouse_houses_district_filtertitle),
+                main.getString(R.string.newhouse_houses_price_filtertitle), main.getString(R.string.newhouse_houses_room_filtertitle),
+                main.getString(R.string.more), main.getString(R.string.newhouse_houses_search_hint)),
+                Arrays.asList(((TextView) main.findViewById(R.id.tv_filter_1)).getText().toString(),
+                        ((TextView) main.findViewById(R.id.tv_filter_2)).getText().toString(),
+                        ((TextView) main.findViewById(R.id.tv_filter_3)).getText().toString(),
+                        ((TextView) main.findViewById(R.id.tv_filter_4)).getText().toString(),
+                        String.valueOf(((TextView) main.findViewById(R.id.tv_search)).getHint())));
         ((ListView) main.findViewById(R.id.list)).performItemClick(null, 1, 0);
         final Activity detail = StandIn.follow(NewHouseDetailActivity.class.getName());
         StandIn.waitUntil(() -> shown(detail).contains("西山小区"));
@@ -293,7 +309,9 @@ public class NewHouseProjectsTest {
         ListView channels = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_item_list);
         channels.performItemClick(channels.getAdapter().getView(0, null, channels), 0, 0);
         report.findViewById(R.id.summit_btn).performClick();
-        StandIn.waitUntil(() -> !StandIn.store().table("newhouseReports").isEmpty());
+        // The server answers the report once, so the report screen sends it once.
+        StandIn.waitUntil(() -> report.getString(R.string.new_report_submit_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, StandIn.store().table("newhouseReports").size());
         Map<String, Object> sent = StandIn.store().table("newhouseReports").get(0);
         assertEquals(Arrays.asList(customer.get("customerId"), "p1", "13900009999", String.valueOf(channel.get("id")),
                 String.valueOf(StandIn.store().find("accounts", "usercode", "20002").get("id"))),
@@ -330,7 +348,7 @@ public class NewHouseProjectsTest {
         android.content.Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_SENDTO, sent.getAction());
         assertTrue(sent.getStringExtra("sms_body"), sent.getStringExtra("sms_body").contains("东方花园")
-                && sent.getStringExtra("sms_body").contains("朝阳"));
+                && sent.getStringExtra("sms_body").contains("朝阳") && sent.getStringExtra("sms_body").contains("/bj/loupan/"));
     }
 
     /** The view under root whose tag is the value. */
