@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -311,6 +312,34 @@ public class NewHouseCustomerJobsTest {
         list.performItemClick(null, position(list, "南湖公寓"), 0);
         final Activity info = StandIn.follow("com.torneza.newhouse.ui.app.customer.CustomProgressDetailActivity");
         StandIn.waitUntil(() -> StandIn.texts(info.getWindow().getDecorView()).contains("已报备"));
+    }
+
+    /** A report of the customer by another agent shows in the detail, under the other agents' progress. */
+    @Test
+    public void detailShowsAnotherAgentsReportOfTheCustomer() {
+        Map<String, Object> customer = customer("蒋文", "13900006666");
+        Map<String, Object> other = StandIn.addAgent("20002", "pw20002", "李同", "10005");
+        report(customer, "东湖花园").put("ownerId", other.get("id"));
+        final Activity detail = openDetail("蒋文");
+        StandIn.waitUntil(() -> StandIn.texts(detail.findViewById(R.id.other_progress_listview_container)).contains("已报备"));
+    }
+
+    /** A report's progress lists the remarks written on its customer. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void reportsProgressShowsTheCustomersRemarks() {
+        Map<String, Object> customer = customer("韩梅", "13900005555");
+        report(customer, "南湖公寓");
+        Map<String, Object> remark = new LinkedHashMap<>();
+        remark.put("remark", "周六来看样板间");
+        remark.put("time", System.currentTimeMillis() / 1000);
+        remark.put("managerName", "王新");
+        ((List<Object>) customer.get("remarkList")).add(remark);
+        Activity detail = openDetail("韩梅");
+        StandIn.waitUntil(() -> detail.findViewById(R.id.progress_listview_container).isShown());
+        ((ViewGroup) detail.findViewById(R.id.progress_listview_container)).getChildAt(0).performClick();
+        final Activity info = StandIn.follow("com.torneza.newhouse.ui.app.customer.CustomProgressDetailActivity");
+        StandIn.waitUntil(() -> StandIn.texts(info.getWindow().getDecorView()).contains("周六来看样板间"));
     }
 
     @Test
