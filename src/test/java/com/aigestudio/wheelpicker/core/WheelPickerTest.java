@@ -47,9 +47,33 @@ public class WheelPickerTest {
         StandIn.stop();
     }
 
+    /** Drags the wheel on by the given number of items, as a finger does, and lets it settle. */
+    public static void turn(AbstractWheelPicker wheel, int items) {
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        wheel.layout(0, 0, 300, 500);
+        float to = 400 - (items + 0.2f) * wheel.unit();
+        long t = SystemClock.uptimeMillis();
+        wheel.onTouchEvent(event(t, MotionEvent.ACTION_DOWN, 400));
+        wheel.onTouchEvent(event(t + 500, MotionEvent.ACTION_MOVE, to));
+        wheel.onTouchEvent(event(t + 1500, MotionEvent.ACTION_MOVE, to));
+        wheel.onTouchEvent(event(t + 3000, MotionEvent.ACTION_UP, to));
+        for (int i = 0; i < 50; i++) {
+            SystemClock.sleep(20);
+            wheel.computeScroll();
+        }
+    }
+
+    /** The start time as the arrangement shows it ("MM-dd HH:mm") for a wheel's item. */
+    private static String shown(String item) {
+        String[] picked = item.split("\\D+");
+        return String.format("%02d-%02d %s", Integer.parseInt(picked[0]), Integer.parseInt(picked[1]), picked[2] + ":" + picked[3]);
+    }
+
     /**
      * From the program's start: arranging a viewing from a customer's detail, the start time's row
-     * opens the time wheel; a drag settles on an item, and its confirmation is the start time.
+     * opens the time wheel, whose confirmation takes the item it shows, untouched or after a drag
+     * settles on another.
      */
     @Test
     public void startTimePickedOnTheWheelIsTheViewingsStart() throws Exception {
@@ -68,26 +92,18 @@ public class WheelPickerTest {
         arrange.findViewById(R.id.item_start_time).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         WheelBrokerTimePicker picker = MainScreen.find(dialog.getWindow().getDecorView(), WheelBrokerTimePicker.class);
-        picker.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
-        picker.layout(0, 0, 300, 500);
-        int unit = picker.unit();
-        long t = SystemClock.uptimeMillis();
-        picker.onTouchEvent(event(t, MotionEvent.ACTION_DOWN, 400));
-        picker.onTouchEvent(event(t + 500, MotionEvent.ACTION_MOVE, 400 - 2.2f * unit));
-        picker.onTouchEvent(event(t + 1500, MotionEvent.ACTION_MOVE, 400 - 2.2f * unit));
-        picker.onTouchEvent(event(t + 3000, MotionEvent.ACTION_UP, 400 - 2.2f * unit));
-        View confirm = dialog.findViewById(R.id.btn_confirm);
-        for (int i = 0; i < 100 && !confirm.isEnabled(); i++) {
-            SystemClock.sleep(20);
-            picker.computeScroll();
-        }
-        assertEquals(2, picker.getItemIndex());
-        String[] picked = picker.getData().get(2).split("\\D+");
-        confirm.performClick();
+        String first = picker.getData().get(0);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(shown(first), ((TextView) arrange.findViewById(R.id.tv_start_time)).getText().toString());
 
-        assertEquals(String.format("%02d-%02d %s", Integer.parseInt(picked[0]), Integer.parseInt(picked[1]),
-                picked[2] + ":" + picked[3]), ((TextView) arrange.findViewById(R.id.tv_start_time)).getText().toString());
+        arrange.findViewById(R.id.item_start_time).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        picker = MainScreen.find(dialog.getWindow().getDecorView(), WheelBrokerTimePicker.class);
+        turn(picker, 2);
+        assertTrue(dialog.findViewById(R.id.btn_confirm).isEnabled());
+        assertEquals(2, picker.getItemIndex());
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(shown(picker.getData().get(2)), ((TextView) arrange.findViewById(R.id.tv_start_time)).getText().toString());
     }
 
     @Test

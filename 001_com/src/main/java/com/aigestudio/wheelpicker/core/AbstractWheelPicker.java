@@ -121,6 +121,10 @@ public abstract class AbstractWheelPicker extends View implements IWheelPicker {
     @Override
     public void setOnWheelChangeListener(OnWheelChangeListener listener) {
         mListener = listener;
+        // The wheel's current item is selected from the start.
+        if (listener != null && !mData.isEmpty()) {
+            listener.onWheelSelected(mItemIndex, mData.get(mItemIndex));
+        }
     }
 
     @Override

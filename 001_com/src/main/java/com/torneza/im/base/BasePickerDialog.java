@@ -68,8 +68,7 @@ public class BasePickerDialog extends Dialog implements View.OnClickListener {
             picker.setOnWheelChangeListener(new AbstractWheelPicker.SimpleWheelChangeListener() {
                 @Override
                 public void onWheelSelected(int position, String data) {
-                    // Stays null until the wheel reports a selection, so confirming before that
-                    // sends null.
+                    // The wheel reports its current item as soon as this listener is set.
                     BasePickerDialog.this.data = data;
                 }
 
