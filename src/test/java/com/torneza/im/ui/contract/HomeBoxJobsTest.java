@@ -185,6 +185,39 @@ public class HomeBoxJobsTest {
         MainScreen.waitFor(StandIn.follow(SaleReportInputActivity.class.getName()), "朝阳区 1-2-301");
     }
 
+    /** Job 8: a sale contract's deal report sends the reasons whose boxes are checked. */
+    @Test
+    public void dealReportOfASaleSendsTheCheckedReasons() {
+        Map<String, Object> contract = new LinkedHashMap<>();
+        contract.put("contractNo", "HT2018002");
+        contract.put("houseAddress", "海淀区 3-1-101");
+        contract.put("delType", 1);
+        contract.put("statusKey", 2);
+        contract.put("jaguarStatus", 1);
+        String contractId = store.add("contracts", contract).get("id").toString();
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("contractId", contractId);
+        report.put("houseAddr", "海淀区 3-1-101");
+        report.put("contractType", 1);
+        report.put("delSourceFirstValue", "网络");
+        report.put("delSourceSecondValue", "官网");
+        store.add("saleReports", report);
+        openBox("合同管理");
+        Activity detail = MainScreen.openRow(MainScreen.followUri(ContractListActivity.class), "HT2018002", ContractDetailActivity.class);
+        MainScreen.waitFor(detail, detail.getString(R.string.sale_report_input));
+        MainScreen.clickText(detail.getWindow().getDecorView(), detail.getString(R.string.sale_report_input));
+        Activity input = StandIn.follow(SaleReportInputActivity.class.getName());
+        MainScreen.waitFor(input, "海淀区 3-1-101");
+        input.findViewById(R.id.cb_buy_0).performClick();
+        input.findViewById(R.id.cb_sale_1).performClick();
+        ((android.widget.EditText) input.findViewById(R.id.share_info)).setText("顺利成交");
+        MainScreen.clickText(input.getWindow().getDecorView(), input.getString(R.string.submit));
+        MainScreen.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), input.getString(R.string.confirm));
+        StandIn.waitUntil(input::isFinishing);
+        assertEquals(input.getString(R.string.sale_report_buy_reason_0), report.get("buyReason"));
+        assertEquals(input.getString(R.string.sale_report_sale_reason_1), report.get("saleReason"));
+    }
+
     /** Job 6 (part D): the viewings box lists the viewings that customers booked; a row opens its detail. */
     @Test
     public void viewingsBoxListsTheBookedViewings() {
