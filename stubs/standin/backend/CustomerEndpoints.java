@@ -224,7 +224,11 @@ public class CustomerEndpoints {
         Map<String, Object> customer = customer(request.required("customerId"), store);
         Map<String, Object> data = new LinkedHashMap<>(customer);
         boolean rent = "2".equals(request.param("buyOrRent"));
-        data.put("customerDemands", customer.get(rent ? "customerRentDemands" : "customerBuyDemands"));
+        List<Object> demands = new ArrayList<>();
+        for (Object demand : list(customer.get(rent ? "customerRentDemands" : "customerBuyDemands"))) {
+            demands.add(withAreas((Map<String, Object>) demand, store));
+        }
+        data.put("customerDemands", demands);
         data.put("willing", customer.get(rent ? "rentWilling" : "buyWilling"));
         data.put("linkmanInfoVo", linkman(customer));
         data.put("labels", tagLabels(customer, store));
@@ -308,7 +312,9 @@ public class CustomerEndpoints {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("linkmanInfoVo", linkman(customer));
         info.put("phoneInfoList", customer.get("phoneList"));
-        return map("list", Collections.singletonList(info));
+        Map<String, Object> answer = map("success", true);
+        answer.put("data", info);
+        return answer;
     }
 
     /** GET lists the customer's follow-up remarks, newest first; POST adds one. */
@@ -318,7 +324,7 @@ public class CustomerEndpoints {
         if (request.method.equals("POST")) {
             Map<String, Object> remark = new LinkedHashMap<>();
             remark.put("customerId", customer.get("id"));
-            remark.put("remark", request.required("remark"));
+            remark.put("remark", remark(request));
             remark.put("time", System.currentTimeMillis());
             remark.put("managerName", agent.get("name"));
             store.add("customerRemarks", remark);
@@ -637,6 +643,14 @@ public class CustomerEndpoints {
             text.put("price", range(demand.get("expectedPriceLow"), demand.get("expectedPriceHigh")));
             text.put("area", range(demand.get("houseAreaLow"), demand.get("houseAreaHigh")));
             text.put("room", range(demand.get("bedroomLow"), demand.get("bedroomHigh")));
+            Map<String, Object> areas = withAreas(demand, store);
+            if (areas.get("districtInfo") != null) {
+                List<String> names = new ArrayList<>();
+                for (Object area : list(areas.get("businessAreaInfo"))) {
+                    names.add(str(((Map<?, ?>) area).get("val")));
+                }
+                text.put("bizcircleInfo", str(((Map<?, ?>) areas.get("districtInfo")).get("val")) + "-" + String.join(",", names));
+            }
             demands.add(text);
         }
         info.put("demandInfoList", demands);
@@ -645,6 +659,29 @@ public class CustomerEndpoints {
 
     private static Map<String, Object> customer(String id, Store store) throws BackendException {
         return existing(store, "customers", "id", id, "客户");
+    }
+
+    /**
+     * The demand with its district and areas as {key, val} (districtInfo, businessAreaInfo),
+     * named from "districts" where the form sent only their ids (districtId, businessArea).
+     */
+    private static Map<String, Object> withAreas(Map<String, Object> demand, Store store) {
+        Map<String, Object> form = new LinkedHashMap<>(demand);
+        for (Map<String, Object> district : store.table("districts")) {
+            if (form.get("districtInfo") == null && str(district.get("id")).equals(str(demand.get("districtId")))) {
+                form.put("districtInfo", keyVal(district.get("id"), district.get("name")));
+                List<Object> areas = new ArrayList<>();
+                for (Object area : list(district.get("bizCircleInfoVos"))) {
+                    for (Object id : list(demand.get("businessArea"))) {
+                        if (str(id).equals(str(((Map<?, ?>) area).get("id")))) {
+                            areas.add(keyVal(((Map<?, ?>) area).get("id"), ((Map<?, ?>) area).get("name")));
+                        }
+                    }
+                }
+                form.put("businessAreaInfo", areas);
+            }
+        }
+        return form;
     }
 
     /** The customer's first buy (1) or rent (2) demand; null when it has no such delegation. */
@@ -771,6 +808,12 @@ public class CustomerEndpoints {
         detail.put("sex", integer(str(potential.get("sex")), 0));
         detail.put("delSourceFirst", integer(str(potential.get("delSourceFirst")), 0));
         detail.put("delSourceSecond", integer(str(potential.get("delSourceSecond")), 0));
+        for (String level : new String[]{"First", "Second"}) {
+            Map<String, Object> source = store.find("delegateSources", "id", str(potential.get("delSource" + level)));
+            if (detail.get("delSource" + level + "Value") == null && source != null) {
+                detail.put("delSource" + level + "Value", source.get("name"));
+            }
+        }
         List<Object> phones = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
             if (!empty(str(potential.get("phone" + i)))) {
@@ -807,10 +850,18 @@ public class CustomerEndpoints {
     private static Object addPotentialRemark(Request request, Store store) throws BackendException {
         Map<String, Object> potential = potential(request.required("id"), store);
         Map<String, Object> remark = map("potentialId", potential.get("id"));
-        remark.put("remark", request.required("remark"));
+        remark.put("remark", remark(request));
         remark.put("createTime", System.currentTimeMillis());
         store.add("potentialRemarks", remark);
         return null;
+    }
+
+    /** The remark written; an empty one is refused as the app itself words it. */
+    private static String remark(Request request) throws BackendException {
+        if (empty(request.param("remark"))) {
+            throw new BackendException(20001, "备注不能为空");
+        }
+        return request.param("remark");
     }
 
     private static Map<String, Object> potential(String id, Store store) throws BackendException {
@@ -952,6 +1003,7 @@ public class CustomerEndpoints {
             }
             bookShow.put("houseData", houses);
             bookShow.put("brokerScheduleStatus", 1);
+            bookShow.put("brokerActionStatus", 20);
             bookShow.put("updateTime", System.currentTimeMillis());
         }
         Map<String, Object> answer = map("result", true);

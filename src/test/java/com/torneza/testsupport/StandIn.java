@@ -96,6 +96,15 @@ public final class StandIn {
         }
         clear(com.squareup.picasso.Picasso.class, "singleton");
         clear(com.prinono.libbusiness.storage.SPManager.class, "sInstance");
+        // ButterKnife's one debounce flag: a tap whose re-enabling the old main looper never ran
+        // would swallow every tap of the next test.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             clear(Class.forName(UI_CONFIG), "_INSTANCE");
         } catch (ClassNotFoundException e) {

@@ -34,9 +34,13 @@ public class CustomerJobsTest {
 
     private Store store;
 
+    @org.junit.Rule
+    public org.junit.rules.TestName test = new org.junit.rules.TestName();
+
     @Before
     public void setUp() throws Exception {
-        store = MainScreen.setUp(com.torneza.im.ui.self.model.AgentInfoVo.POSITION_BUY, MainScreen.TAB_CUSTOMER);
+        store = MainScreen.setUp(test.getMethodName().startsWith("manager") ? com.torneza.im.ui.self.model.AgentInfoVo.POSITION_MANAGER
+                : com.torneza.im.ui.self.model.AgentInfoVo.POSITION_BUY, MainScreen.TAB_CUSTOMER);
         MainScreen.logIn();
     }
 
@@ -89,13 +93,39 @@ public class CustomerJobsTest {
         menu.getContentView().findViewById(item).performClick();
     }
 
-    /** Job 1: the customer tab lists the agent's effective customers from the server. */
+    /** Job 1: the customer tab lists the agent's effective customers; a row's call icon dials the customer. */
     @Test
     public void customerTabListsTheAgentsCustomers() {
         addCustomer("李四");
         Activity main = MainScreen.open();
         MainScreen.waitFor(main, "李四");
         assertTrue(main.findViewById(R.id.list).getHeight() > 0);
+        android.widget.ListView list = MainScreen.list(main);
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.iv_call).performClick();
+        dials("13800000001");
+    }
+
+    /** Job 1: a manager's star filter lists the customers of the stars its row names. */
+    @Test
+    public void managersStarFilterListsTheCustomersOfItsStars() {
+        addCustomer("李四").put("buyWilling", 3);
+        addCustomer("王五").put("buyWilling", 1);
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "王五");
+        main.findViewById(R.id.btn_star_filter).performClick();
+        StandIn.idleFor(100);
+        MainScreen.clickRow(main, "三星");
+        main.findViewById(R.id.btn_star_filter).performClick();
+        MainScreen.waitFor(main, "李四");
+    }
+
+    /** The call's prompt names the number; its confirmation dials it. */
+    private static void dials(String number) {
+        StandIn.waitUntil(() -> String.valueOf(StandIn.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView())).contains(number));
+        MainScreen.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.sure));
+        assertEquals("tel:" + number, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     /** Job 2: the tab's add menu opens the wizard, whose first step refuses an empty name. */
@@ -110,7 +140,10 @@ public class CustomerJobsTest {
         assertTrue(store.table("customers").isEmpty());
     }
 
-    /** Job 2: the detail's menu edits the customer; the changed name is stored. */
+    /**
+     * Job 2: the detail of a customer added in the app (its demand's area as the wizard sends it)
+     * shows the area; its menu edits the customer, and the changed name is stored.
+     */
     @Test
     public void detailMenuEditsTheCustomer() {
         Map<String, Object> customer = addCustomer("李四");
@@ -118,12 +151,11 @@ public class CustomerJobsTest {
         customer.put("delSourceFirstValue", "网络");
         customer.put("delSourceSecondValue", "官网");
         customer.put("buyWilling", 3);
-        Map<String, Object> district = new LinkedHashMap<>();
-        district.put("key", 1);
-        district.put("val", "朝阳");
+        store.add("districts", MainScreen.record("id", 1, "name", "朝阳",
+                "bizCircleInfoVos", Collections.singletonList(MainScreen.record("id", 11, "name", "望京"))));
         Map<String, Object> demand = new LinkedHashMap<>();
-        demand.put("districtInfo", district);
-        demand.put("businessAreaInfo", Collections.singletonList(district));
+        demand.put("districtId", 1);
+        demand.put("businessArea", Collections.singletonList(11));
         demand.put("expectedPriceLow", 200);
         demand.put("expectedPriceHigh", 300);
         demand.put("houseAreaLow", 60);
@@ -133,6 +165,7 @@ public class CustomerJobsTest {
         demand.put("paymentType", "1");
         customer.put("customerBuyDemands", Collections.singletonList(demand));
         Activity detail = openDetail("李四");
+        MainScreen.waitFor(detail, "朝阳-望京");
         detail.findViewById(R.id.btn_edit).performClick();
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
@@ -179,10 +212,11 @@ public class CustomerJobsTest {
 
         android.view.View demand = wizard.mCurrentFragment.getView();
         demand.findViewById(R.id.rl_location).performClick();
+        StandIn.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null); // the districts loaded
         Activity areas = StandIn.follow(LocationFilterMoreActivity.class.getName());
-        MainScreen.clickFirstRow(areas.findViewById(R.id.lv_group));
-        MainScreen.clickFirstRow(areas.findViewById(R.id.lv_child));
-        areas.findViewById(R.id.btn_save).performClick();
+        MainScreen.clickRow(areas, "朝阳");
+        MainScreen.clickRow(areas, "望京");
+        assertTrue(MainScreen.clickText(areas.getWindow().getDecorView(), areas.getString(R.string.save)));
         handBack(areas, wizard);
         MainScreen.waitFor(wizard, "望京");
         ((android.widget.EditText) demand.findViewById(R.id.et_price_low)).setText("200");
@@ -238,7 +272,9 @@ public class CustomerJobsTest {
         add.findViewById(R.id.button).performClick();
         StandIn.waitUntil(add::isFinishing);
         assertEquals("王七", store.table("potentials").get(0).get("name"));
-        MainScreen.waitFor(StandIn.follow(PotentialDetailActivity.class.getName()), "王七");
+        Activity detail = StandIn.follow(PotentialDetailActivity.class.getName());
+        MainScreen.waitFor(detail, "王七");
+        assertTrue(MainScreen.shows(detail, detail.getString(R.string.source_from, "网络", "官网")));
     }
 
     /**
@@ -287,10 +323,22 @@ public class CustomerJobsTest {
 
         detail.findViewById(R.id.tv_write_remark).performClick();
         Activity write = StandIn.follow(WriteCustomerRemarkActivity.class.getName());
+        ((android.widget.EditText) write.findViewById(R.id.et_remark)).setText("  ");
+        write.findViewById(R.id.btn_save).performClick();
+        StandIn.waitUntil(() -> write.getString(R.string.remark_error).equals(ShadowToast.getTextOfLatestToast()));
         ((android.widget.EditText) write.findViewById(R.id.et_remark)).setText("周末看房");
         write.findViewById(R.id.btn_save).performClick();
         StandIn.waitUntil(() -> !store.table("customerRemarks").isEmpty());
         assertEquals(customer.get("id"), store.table("customerRemarks").get(0).get("customerId"));
+        StandIn.waitUntil(write::isFinishing);
+        handBack(write, detail);
+        MainScreen.waitFor(detail, "周末看房");
+        detail.findViewById(R.id.ll_customer_remark).performClick();
+        MainScreen.waitFor(StandIn.follow(CustomerRemarkListActivity.class.getName()), "周末看房");
+
+        detail.findViewById(R.id.ll_contact).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();
+        dials("13800000001");
 
         detail.findViewById(R.id.ll_add_record).performClick();
         StandIn.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -329,6 +377,27 @@ public class CustomerJobsTest {
         MainScreen.waitFor(arrange, "国贸");
         arrange.findViewById(R.id.rl_goto_edit_reason).performClick();
         MainScreen.waitFor(StandIn.follow(com.torneza.im.ui.arrange.HouseRecommendReasonActivity.class.getName()), "交通便利");
+
+        // Tomorrow from 10:00 to 10:30 (the wheels turned on from the next half hour): the viewing
+        // sent opens, showing its time.
+        arrange.findViewById(R.id.item_start_time).performClick();
+        com.aigestudio.wheelpicker.widget.curved.WheelBrokerTimePicker wheel = MainScreen.find(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                com.aigestudio.wheelpicker.widget.curved.WheelBrokerTimePicker.class);
+        String[] next = wheel.getData().get(0).split("\\D+");
+        com.aigestudio.wheelpicker.core.WheelPickerTest.turn(wheel, 68 - 2 * Integer.parseInt(next[2]) - Integer.parseInt(next[3]) / 30);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        arrange.findViewById(R.id.item_end_time).performClick();
+        com.aigestudio.wheelpicker.core.WheelPickerTest.turn(MainScreen.find(org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView(), com.aigestudio.wheelpicker.widget.curved.WheelBrokerTimePicker.class), 1);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        long sendable = System.currentTimeMillis() + 500; // the app takes a send half a second after the last (ClickUtils)
+        StandIn.waitUntil(() -> System.currentTimeMillis() >= sendable);
+        arrange.findViewById(R.id.btn_send).performClick();
+        StandIn.waitUntil(arrange::isFinishing);
+        handBack(arrange, detail);
+        Activity visit = StandIn.follow(com.torneza.im.ui.arrange.ArrangeVisitActivity.class.getName());
+        MainScreen.waitFor(visit, "10:00 — ");
     }
 
     /**
