@@ -775,17 +775,22 @@ public class HouseEndpoints {
         return data;
     }
 
+    /**
+     * The agent's message settings as saved; none (null) until a save, so the settings screen
+     * keeps the device's (an empty record would read as every switch off, which the screen
+     * would send back).
+     */
     private static Object pushSetting(Request request, Store store) throws BackendException {
-        Map<String, Object> setting = setting(request, store);
-        if ("POST".equals(request.method)) {
-            for (String field : new String[]{"sound", "shake", "autoReply"}) {
-                setting.put(field, Boolean.parseBoolean(request.required(field)));
-            }
-            setting.put("replyContent", request.param("replyContent"));
-            setting.put("replyWait", intParam(request, "replyWait"));
-            return null;
+        if (!"POST".equals(request.method)) {
+            return StartEndpoints.account(request, store).get("setting");
         }
-        return setting;
+        Map<String, Object> setting = setting(request, store);
+        for (String field : new String[]{"sound", "shake", "autoReply"}) {
+            setting.put(field, Boolean.parseBoolean(request.required(field)));
+        }
+        setting.put("replyContent", request.param("replyContent"));
+        setting.put("replyWait", intParam(request, "replyWait"));
+        return null;
     }
 
     /** The colleagues search's suggestions: the other agents whose name starts with the keyword. */

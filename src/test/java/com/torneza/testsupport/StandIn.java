@@ -355,6 +355,24 @@ public final class StandIn {
         }
     }
 
+    /**
+     * Lets the main thread run until the app's requests through its network layer
+     * (ServiceGenerator's client) are all answered and their answers handled: what a screen sends
+     * as it opens has reached the server before the test goes on.
+     */
+    public static void waitUntilAnswered() {
+        okhttp3.Dispatcher requests;
+        try {
+            java.lang.reflect.Field link = com.prinono.libbusiness.service.ServiceGenerator.class.getDeclaredField("linkRetrofit");
+            link.setAccessible(true);
+            requests = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) link.get(null)).callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        waitUntil(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** The texts the screen shows, in layout order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
@@ -381,8 +399,10 @@ public final class StandIn {
     }
 
     /**
-     * Draws the view as it is laid out into a PNG file (needs Robolectric's native graphics:
-     * {@code @GraphicsMode(GraphicsMode.Mode.NATIVE)}).
+     * Draws the view as it is laid out into a PNG file. Needs Robolectric's native graphics, set
+     * on the whole test class ({@code @GraphicsMode(GraphicsMode.Mode.NATIVE)}), and only on a class
+     * that draws: one JVM loads the native runtime for one sandbox, and a class whose tests mix
+     * graphics modes may abort its JVM.
      */
     public static void savePng(View view, String path) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),

@@ -67,6 +67,7 @@ public class SelfJobsTest {
     @Test
     public void autoReplyIsSavedOnTheServer() {
         Activity settings = openItem("设置", SettingsActivity.class);
+        StandIn.waitUntilAnswered(); // the screen's fetch, and the switches it saves as it opens
         settings.findViewById(R.id.rl_auto_reply).performClick();
         Activity reply = StandIn.follow(AutoReplyActivity.class.getName());
         ((android.widget.CheckBox) reply.findViewById(R.id.cb_reply)).setChecked(true);
@@ -89,7 +90,8 @@ public class SelfJobsTest {
         setting.put("replyWait", 1);
         MainScreen.agent.put("setting", setting);
         Activity settings = openItem("设置", SettingsActivity.class);
-        MainScreen.waitFor(settings, "已开启"); // the server's settings are shown
+        StandIn.waitUntilAnswered(); // the server's settings shown, the switches the screen saves as it opens saved
+        MainScreen.waitFor(settings, "已开启");
         android.widget.CheckBox voice = settings.findViewById(R.id.cb_voice);
         org.junit.Assert.assertTrue(voice.isChecked());
         voice.setChecked(false);
@@ -127,11 +129,9 @@ public class SelfJobsTest {
      * Job 11: the "Me" tab shows the agent, whose picture opens the agent's own profile from the
      * server; avatar: the profile's picture, blurred behind it, opens the avatar screen, whose
      * "change" takes a picture from the gallery to the crop screen, whose crop is uploaded: the
-     * server's avatar is then the stored login's, which the "Me" tab shows. (The crop screen
-     * decodes the picture with Robolectric's native graphics, which needs java.io opened to it.)
+     * server's avatar is then the stored login's, which the "Me" tab shows.
      */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the profile blurs what it draws
     public void meTabOpensTheProfileWhoseAvatarScreenTakesAGalleryPictureToTheCrop() throws Exception {
         MainScreen.agent.put("type", 1); // an agent
         MainScreen.agent.put("orgName", "朝阳店");
