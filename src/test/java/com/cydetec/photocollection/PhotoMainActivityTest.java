@@ -1,8 +1,6 @@
 package com.cydetec.photocollection;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -10,7 +8,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -69,13 +66,6 @@ public class PhotoMainActivityTest {
         StandIn.stop();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static void tap(View list, View row) {
         long t = SystemClock.uptimeMillis();
         float x = row.getLeft() + 5;
@@ -128,17 +118,15 @@ public class PhotoMainActivityTest {
         ListView choices = MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
         PhotoMainActivity picker = (PhotoMainActivity) StandIn.follow(PhotoMainActivity.class.getName());
-        settle();
         RecyclerView gallery = (RecyclerView) picker.findViewById(R.id.rv_gallery);
-        assertEquals(2, gallery.getAdapter().getItemCount());
+        StandIn.waitUntil(() -> gallery.getAdapter() != null && gallery.getAdapter().getItemCount() == 2);
         gallery.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
         gallery.layout(0, 0, 600, 900);
         gallery.getChildAt(1).performClick();
         picker.findViewById(R.id.tv_send).performClick();
-        settle();
 
+        StandIn.waitUntil(() -> MainScreen.shows(form, form.getString(R.string.import_already, 1)));
         assertTrue(picker.isFinishing());
-        assertTrue(MainScreen.shows(form, form.getString(R.string.import_already, 1)));
     }
 }

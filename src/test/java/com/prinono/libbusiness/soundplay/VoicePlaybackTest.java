@@ -63,7 +63,9 @@ public class VoicePlaybackTest {
         View play = detail.findViewById(R.id.iv_ctrl);
         play.performClick();
         StandIn.waitUntil(() -> cached.equals(VoiceCacheManager.getFile(url, "20001", null)));
-        StandIn.idleFor(100);
+        // the saved recording handed to the player, which shows its play button
+        StandIn.waitUntil(() -> org.robolectric.Shadows.shadowOf(((android.widget.ImageView) play).getDrawable())
+                .getCreatedFromResId() == R.drawable.icon_play);
         play.performClick();
 
         assertTrue(MediaPlayerManager.getInstance().isPlaying());
