@@ -293,6 +293,7 @@ public final class StandIn {
      * app's intent), as the system would, after checking that it is the expected one.
      */
     public static Activity follow(String activityClassName) {
+        waitForAStart();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() == null) {
             // An implicit intent (a URI): the activity whose intent filter matches, as the system
@@ -312,6 +313,21 @@ public final class StandIn {
             return Robolectric.buildActivity(type, next).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Lets the main thread run until the app has started an activity (one that a screen opens
+     * once the server answers); a start that does not come is reported by the caller.
+     */
+    public static void waitForAStart() {
+        Callable<Boolean> started = () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        try {
+            if (!started.call()) {
+                waitUntil(started);
+            }
+        } catch (Exception | AssertionError none) {
+            // the caller says what it expected
         }
     }
 

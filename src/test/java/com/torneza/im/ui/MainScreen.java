@@ -189,6 +189,7 @@ public final class MainScreen {
      * that the manifest resolves it to the expected activity.
      */
     public static <T extends Activity> T followUri(Class<T> type) {
+        StandIn.waitForAStart();
         android.content.Intent next = org.robolectric.Shadows.shadowOf(
                 org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         android.content.pm.ResolveInfo target = next == null ? null
