@@ -206,6 +206,8 @@ public class HouseDetailActivityTest {
         picture.findViewById(R.id.tv_bar_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
         StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        // the forward's count goes to the server beside the picture's download
+        StandIn.waitUntil(() -> StandIn.store().find("projectFiles", "id", "i1").get("forwardCount") != null);
         assertEquals(1, StandIn.store().find("projectFiles", "id", "i1").get("forwardCount"));
     }
 }
