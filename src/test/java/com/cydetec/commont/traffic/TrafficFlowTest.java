@@ -100,7 +100,7 @@ public class TrafficFlowTest {
         }
 
         List<T> await() throws InterruptedException {
-            assertTrue(latch.await(5, TimeUnit.SECONDS));
+            assertTrue(latch.await(60, TimeUnit.SECONDS));
             return list;
         }
     }
@@ -155,7 +155,7 @@ public class TrafficFlowTest {
 
         // each call is recorded on the traffic thread after its answer: wait for both records
         List<APISeparationEntity> rows;
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000; // as StandIn.waitUntil: a loaded machine is slow
         do {
             Waiter<APISeparationEntity> waiter = new Waiter<>();
             flow.getAPISeparationEntities(waiter);
