@@ -86,11 +86,18 @@ public final class StandIn {
     }
 
     /**
-     * Stops the backend. The next test starts a new Application, with new preferences, whose
-     * start sets Picasso's one instance again: the old instances are let go.
+     * Stops the backend, once the app's requests are answered and handled: an answer handled in
+     * the next test (the main thread's queue outlives a test) would write this test's state
+     * (its login) into the next one's. The next test starts a new Application, with new
+     * preferences, whose start sets Picasso's one instance again: the old instances are let go.
      */
     public static void stop() {
         if (backend != null) {
+            try {
+                waitUntilAnswered();
+            } catch (AssertionError stillOpen) {
+                // a request the app left open: the next test starts all the same
+            }
             backend.stop();
             backend = null;
         }
@@ -377,17 +384,33 @@ public final class StandIn {
      * as it opens has reached the server before the test goes on.
      */
     public static void waitUntilAnswered() {
-        okhttp3.Dispatcher requests;
-        try {
-            java.lang.reflect.Field link = com.prinono.libbusiness.service.ServiceGenerator.class.getDeclaredField("linkRetrofit");
-            link.setAccessible(true);
-            requests = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) link.get(null)).callFactory()).dispatcher();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        List<okhttp3.Dispatcher> clients = new ArrayList<>();
+        for (String[] client : API_CLIENTS) {
+            try {
+                java.lang.reflect.Field retrofit = Class.forName(client[0]).getDeclaredField(client[1]);
+                retrofit.setAccessible(true);
+                if (retrofit.get(null) != null) {
+                    clients.add(((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(null)).callFactory()).dispatcher());
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
-        waitUntil(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        waitUntil(() -> {
+            for (okhttp3.Dispatcher requests : clients) {
+                if (requests.runningCallsCount() + requests.queuedCallsCount() > 0) {
+                    return false;
+                }
+            }
+            return shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
+
+    /** The host's and the plug-in's API clients: their classes and the fields that hold them. */
+    private static final String[][] API_CLIENTS = {
+            {"com.prinono.libbusiness.service.ServiceGenerator", "linkRetrofit"},
+            {"com.prinono.libbusiness.service.ServiceGenerator", "mobileRetrofit"},
+            {"com.torneza.newlink.libbase.net.server.ApiClient", "sRetrofit"}};
 
     /** The texts the screen shows, in layout order. */
     public static List<String> texts(View root) {
