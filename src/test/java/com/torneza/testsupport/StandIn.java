@@ -86,11 +86,18 @@ public final class StandIn {
     }
 
     /**
-     * Stops the backend. The next test starts a new Application, with new preferences, whose
-     * start sets Picasso's one instance again: the old instances are let go.
+     * Stops the backend, once the app's requests are answered and handled: an answer handled in
+     * the next test (the main thread's queue outlives a test) would write this test's state
+     * (its login) into the next one's. The next test starts a new Application, with new
+     * preferences, whose start sets Picasso's one instance again: the old instances are let go.
      */
     public static void stop() {
         if (backend != null) {
+            try {
+                waitUntilAnswered();
+            } catch (AssertionError stillOpen) {
+                // a request the app left open: the next test starts all the same
+            }
             backend.stop();
             backend = null;
         }
@@ -302,6 +309,7 @@ public final class StandIn {
      * app's intent), as the system would, after checking that it is the expected one.
      */
     public static Activity follow(String activityClassName) {
+        waitForAStart();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() == null) {
             // An implicit intent (a URI): the activity whose intent filter matches, as the system
@@ -321,6 +329,21 @@ public final class StandIn {
             return Robolectric.buildActivity(type, next).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Lets the main thread run until the app has started an activity (one that a screen opens
+     * once the server answers); a start that does not come is reported by the caller.
+     */
+    public static void waitForAStart() {
+        Callable<Boolean> started = () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        try {
+            if (!started.call()) {
+                waitUntil(started);
+            }
+        } catch (Exception | AssertionError none) {
+            // the caller says what it expected
         }
     }
 
@@ -364,6 +387,40 @@ public final class StandIn {
         }
     }
 
+    /**
+     * Lets the main thread run until the app's requests through its network layer
+     * (ServiceGenerator's client) are all answered and their answers handled: what a screen sends
+     * as it opens has reached the server before the test goes on.
+     */
+    public static void waitUntilAnswered() {
+        List<okhttp3.Dispatcher> clients = new ArrayList<>();
+        for (String[] client : API_CLIENTS) {
+            try {
+                java.lang.reflect.Field retrofit = Class.forName(client[0]).getDeclaredField(client[1]);
+                retrofit.setAccessible(true);
+                if (retrofit.get(null) != null) {
+                    clients.add(((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(null)).callFactory()).dispatcher());
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        waitUntil(() -> {
+            for (okhttp3.Dispatcher requests : clients) {
+                if (requests.runningCallsCount() + requests.queuedCallsCount() > 0) {
+                    return false;
+                }
+            }
+            return shadowOf(Looper.getMainLooper()).isIdle();
+        });
+    }
+
+    /** The host's and the plug-in's API clients: their classes and the fields that hold them. */
+    private static final String[][] API_CLIENTS = {
+            {"com.prinono.libbusiness.service.ServiceGenerator", "linkRetrofit"},
+            {"com.prinono.libbusiness.service.ServiceGenerator", "mobileRetrofit"},
+            {"com.torneza.newlink.libbase.net.server.ApiClient", "sRetrofit"}};
+
     /** The texts the screen shows, in layout order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
@@ -390,8 +447,10 @@ public final class StandIn {
     }
 
     /**
-     * Draws the view as it is laid out into a PNG file (needs Robolectric's native graphics:
-     * {@code @GraphicsMode(GraphicsMode.Mode.NATIVE)}).
+     * Draws the view as it is laid out into a PNG file. Needs Robolectric's native graphics, set
+     * on the whole test class ({@code @GraphicsMode(GraphicsMode.Mode.NATIVE)}), and only on a class
+     * that draws: one JVM loads the native runtime for one sandbox, and a class whose tests mix
+     * graphics modes may abort its JVM.
      */
     public static void savePng(View view, String path) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
