@@ -14,7 +14,6 @@ import android.view.View;
 import com.google.gson.JsonParser;
 import com.cydetec.router2.RouteTableHub;
 import com.cydetec.router2.Router;
-import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.testsupport.StandIn;
 
@@ -37,7 +36,7 @@ import standin.backend.WorkEndpoints;
 
 /**
  * The host's part for the plug-in's tests (README's example): the stand-in backend with the work
- * jobs' endpoints, the router with the plug-in's context, modules and page statistics, and the host's
+ * jobs' endpoints, the router with the plug-in's context and modules, and the host's
  * login-token method route answering the agent logged in there (the host's login module, whose
  * table names that route, is not in the build); its domain route is the host's own (AppRouteTable).
  */
@@ -59,7 +58,6 @@ public final class PluginHost {
         Router.init(app, "com.cydetec.alliance");
         Router.registerModules("im", "lib_core", "module_manager", "module_operation");
         LibConfig.init(app);
-        DigStatisticsManager.init(app);
         token = null;
         RouteTableHub.methodTable.put("lianjialink://login/method/getToken", PluginHost.class.getMethod("token"));
     }

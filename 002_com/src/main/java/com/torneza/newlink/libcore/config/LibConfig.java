@@ -3,6 +3,7 @@ package com.torneza.newlink.libcore.config;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libbase.view.PickerDialog;
 import com.torneza.newlink.libcore.util.ThemeHelper;
 import com.cydetec.router2.Router;
@@ -16,10 +17,11 @@ public class LibConfig {
 
     /**
      * Must run before any class whose static fields read getContext, such as AgentConfig and
-     * Config.
+     * Config. Starts the plug-in's page statistics, which its screens post to from their start.
      */
     public static void init(Context context) {
         sContext = ThemeHelper.getPluginThemeWrappedContext(context);
+        DigStatisticsManager.init(context);
         BasePicker.sDefaultDialogCreator = new BasePicker.IDialogCreator() {
             @Override
             public IPickerDialog create(Context context) {
