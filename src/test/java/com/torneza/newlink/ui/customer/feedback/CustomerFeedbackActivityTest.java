@@ -1,9 +1,13 @@
 package com.torneza.newlink.ui.customer.feedback;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 
+import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
 
@@ -12,12 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The return visits (customer/feedback): its first tab lists the visits due today, not the overdue ones. */
+/**
+ * The return visits (customer/feedback): its first tab lists the visits due today, not the overdue ones;
+ * a row's contact button offers the customer's phone in the contact dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CustomerFeedbackActivityTest {
@@ -32,12 +40,13 @@ public class CustomerFeedbackActivityTest {
         visit.put("customer_id", customerId);
         visit.put("customer_name", name);
         visit.put("todo", todo);
+        visit.put("customer_phone", "1380000" + todo);
         visit.put("agentId", StandIn.store().find("accounts", "usercode", "20001").get("id"));
         StandIn.store().add("customerFeedbacks", visit);
     }
 
     @Test
-    public void listsTheVisitsDueToday() throws Exception {
+    public void listsTheVisitsDueTodayAndContactsOne() throws Exception {
         PluginHost.startLoggedIn("20001", "王经纪");
         visit("c1", "李先生", 1);
         visit("c2", "赵女士", 2);
@@ -46,5 +55,10 @@ public class CustomerFeedbackActivityTest {
         List<String> shown = PluginHost.waitToShow(activity, "李先生");
 
         assertFalse(shown.toString(), shown.contains("赵女士"));
+        RecyclerView list = activity.getRecyclerView();
+        list.getChildAt(0).findViewById(R.id.tv_contact).performClick();
+        Dialog contact = ShadowDialog.getLatestDialog();
+        List<String> offered = StandIn.texts(contact.getWindow().getDecorView());
+        assertTrue(offered.toString(), offered.contains("电话联系 13800001") && offered.contains("微信"));
     }
 }
