@@ -6,13 +6,18 @@
  * document or 2 a picture, time of upload, viewCount, forwardCount); "newhouseSaleRows" (a
  * building floor's rows of rooms: resblock_id, house, its rooms each with sell_status_id); "goodNews" (the good news entered: id, agent_id, the agent's who entered it, audit_status "1"
  * passed or "2" rejected once audited, with its reject_reason; btn_status, the audit's buttons);
+ * a good news entered keeps its project_id, resblock_id, crp_name (the project's name), customer_id,
+ * customer_name, pre_order_price, pre_order_time, order_price, order_time, house_id and house_no (the room's name);
  * "newhouseBuildings" (a project's buildings: resblock_id, building_id, building_name, units each with
- * unit_id, unit_name) and "newhouseRooms" (a unit's rooms: unit_id, house_id, house_name), which the
+ * unit_id, unit_name) and "newhouseRooms" (a unit's rooms: unit_id, house_id, house_name, floor_id, floor_name), which the
  * discount entry adds to "newhouseDiscounts" (as in NewHouse2Endpoints).
  */
 package standin.backend;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -106,6 +111,53 @@ public class PluginHouseEndpoints {
             discount.put("sellStatus", Integer.parseInt(request.required("sale_status")));
             return store.add("newhouseDiscounts", discount);
         });
+        // A good news entered, awaiting its audit, or one edited (its business_id): its project's, customer's and room's names from the store
+        backend.on("/vip/business/save", (request, store) -> {
+            String id = request.param("business_id");
+            Map<String, Object> news = id == null ? null : store.find("goodNews", "id", id);
+            if (id != null && news == null) {
+                throw new BackendException(1, "no such good news");
+            } else if (news == null) {
+                Map<String, Object> project = store.find("newhouseProjects", "projectId", request.required("project_id"));
+                Map<String, Object> customer = store.find("newhouseCustomers", "customerId", request.required("customer_id"));
+                if (project == null || customer == null) {
+                    throw new BackendException(1, "no such project or customer");
+                }
+                news = store.add("goodNews", map("agent_id", StartEndpoints.account(request, store).get("id"), "project_id", project.get("projectId"),
+                        "resblock_id", project.get("resblockId"), "crp_name", project.get("resblockName"), "customer_id", customer.get("customerId"),
+                        "customer_name", customer.get("name"), "btn_status", map("pass", "1", "reject", "1", "cancel", "2", "edit", "2", "delete", "2", "generate_report", "2")));
+            }
+            Map<?, ?> pre = request.param("pre_order_info") == null ? map() : new Gson().fromJson(request.param("pre_order_info"), Map.class);
+            Map<?, ?> order = request.param("order_info") == null ? map() : new Gson().fromJson(request.param("order_info"), Map.class);
+            Map<String, Object> room = store.find("newhouseRooms", "house_id", order.get("house_id"));
+            news.putAll(map("pre_order_price", pre.get("pre_order_price"), "pre_order_time", pre.get("pre_order_time"), "order_price", order.get("order_price"),
+                    "order_time", order.get("order_time"), "house_id", order.get("house_id"), "house_no", room == null ? null : room.get("house_name")));
+            return map("business_id", news.get("id"));
+        });
+        // A good news as its entry shows it: its pre-order and order, the room's building, unit and floor from the store
+        backend.on("/vip/business/detail", (request, store) -> {
+            Map<String, Object> news = store.find("goodNews", "id", request.required("business_id"));
+            if (news == null) {
+                throw new BackendException(1, "no such good news");
+            }
+            Map<String, Object> order = news.get("order_time") == null ? null : map("order_price", news.get("order_price"), "order_time", news.get("order_time"));
+            Map<String, Object> room = store.find("newhouseRooms", "house_id", news.get("house_id"));
+            if (order != null && room != null) {
+                order.put("house", map("id", room.get("house_id"), "name", room.get("house_name")));
+                order.put("floor", map("id", room.get("floor_id"), "name", room.get("floor_name")));
+                for (Map<String, Object> building : store.table("newhouseBuildings")) {
+                    for (Object unit : (List<?>) building.get("units")) {
+                        if (room.get("unit_id").equals(((Map<?, ?>) unit).get("unit_id"))) {
+                            order.put("building", map("id", building.get("building_id"), "name", building.get("building_name")));
+                            order.put("unit", map("id", room.get("unit_id"), "name", ((Map<?, ?>) unit).get("unit_name")));
+                        }
+                    }
+                }
+            }
+            return map("project_id", news.get("project_id"), "project_name", news.get("crp_name"), "resblock_id", news.get("resblock_id"),
+                    "customer_name", news.get("customer_name"), "order_info", order, "pre_order_info", news.get("pre_order_time") == null ? null
+                            : map("pre_order_price", news.get("pre_order_price"), "pre_order_time", news.get("pre_order_time")));
+        });
         // The good news still to audit, and those audited
         backend.on("/vip/agent/toDoList", (request, store) -> goodNews(store, request, false));
         backend.on("/vip/agent/doneList", (request, store) -> goodNews(store, request, true));
@@ -153,6 +205,15 @@ public class PluginHouseEndpoints {
         }
         file.put(counter, ((Number) file.getOrDefault(counter, 0)).intValue() + 1);
         return file;
+    }
+
+    /** A record of the fields given as name, value pairs. */
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            record.put((String) pairs[i], pairs[i + 1]);
+        }
+        return record;
     }
 
     /** The records of a table whose field holds the value asked for. */

@@ -1,15 +1,19 @@
 package com.torneza.newlink.ui.house.goodnews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.ui.customer.list.NewHouseChooseCustomerListActivity;
 import com.torneza.newlink.ui.house.project.NewHouseAddProjectPromptActivity;
 import com.torneza.newlink.ui.house.HouseTests;
 import com.torneza.testsupport.StandIn;
@@ -21,14 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import standin.backend.PluginCustomerEndpoints;
+
 /**
  * Entering good news (create/business): its project is chosen from the project prompt, which lists
- * the server's projects; a good news without a customer is refused.
+ * the server's projects; a good news without a customer is refused; with the customer chosen from the
+ * agent's customers and its pre-order (price, date), it is saved for the agent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -41,8 +49,14 @@ public class EnterGoodnewsActivityTest {
     }
 
     @Test
-    public void theProjectIsChosenFromThePromptAndACustomerIsAskedFor() throws Exception {
+    public void theProjectIsChosenFromThePromptACustomerIsAskedForAndTheGoodNewsIsSaved() throws Exception {
         HouseTests.startLoggedIn();
+        PluginCustomerEndpoints.register(StandIn.backend());
+        Map<String, Object> customer = new LinkedHashMap<>();
+        customer.put("customerId", "c1");
+        customer.put("name", "李先生");
+        customer.put("ownerId", StandIn.store().find("accounts", "usercode", "20001").get("id"));
+        StandIn.store().add("newhouseCustomers", customer);
         Map<String, Object> project = new LinkedHashMap<>();
         project.put("projectId", "p1");
         project.put("resblockId", "r1");
@@ -64,5 +78,30 @@ public class EnterGoodnewsActivityTest {
         assertEquals("阳光花园", ((TextView) entry.findViewById(R.id.project_select)).getText().toString());
         entry.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择客源", ShadowToast.getTextOfLatestToast());
+
+        // the customer row, a moment later, its chooser (the agent's customers) answering as the system hands it back
+        StandIn.idleFor(0);
+        entry.findViewById(R.id.customer_select).performClick();
+        request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NewHouseChooseCustomerListActivity chooser = Robolectric.buildActivity(NewHouseChooseCustomerListActivity.class, request).setup().get();
+        PluginHost.waitToShow(chooser, "李先生");
+        AdapterView<?> customers = (AdapterView<?>) chooser.findViewById(R.id.list);
+        customers.performItemClick(customers.getChildAt(0), 0, 0);
+        entry.getSupportFragmentManager().findFragmentByTag("ActivityRequest201")
+                .onActivityResult(201, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        ((TextView) entry.findViewById(R.id.money_select)).setText("20000");
+        entry.findViewById(R.id.card_data_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_picker_confirm).performClick();
+        StandIn.idleFor(0);
+        entry.findViewById(R.id.tv_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        StandIn.waitUntil(entry::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
+        Map<String, Object> saved = StandIn.store().table("goodNews").get(0);
+        assertEquals("阳光花园", saved.get("crp_name"));
+        assertEquals("李先生", saved.get("customer_name"));
+        assertEquals("20000", saved.get("pre_order_price"));
+        assertTrue(saved.toString(), saved.get("pre_order_time") != null);
     }
 }
