@@ -104,7 +104,10 @@ public class ListDelegate<T> {
         return (mLoadPage - 1) * PAGE_SIZE;
     }
 
-    /** A page came: the first replaces the list, later ones are added to it. */
+    /**
+     * A page came: the first replaces the list, later ones are added to it. An empty list shows the
+     * no-data state, unless its adapter shows a header while it is empty (the latest project files).
+     */
     public void setDatas(List<T> data, boolean more) {
         mLoading = false;
         mMore = more;
@@ -114,7 +117,7 @@ public class ListDelegate<T> {
         } else {
             mAdapter.addData(data);
         }
-        mStateLayout.setState(mAdapter.getData().isEmpty() ? StateLayout.NO_DATA : StateLayout.NORMAL);
+        mStateLayout.setState(mAdapter.getData().isEmpty() && mAdapter.getHeaderLayoutCount() == 0 ? StateLayout.NO_DATA : StateLayout.NORMAL);
     }
 
     /** The page failed: an empty list shows the error, a later page can be asked for again. */

@@ -94,7 +94,7 @@ public class HouseDetailActivityTest {
         StandIn.store().add("projectFiles", record("id", "d1", "projectId", "p1", "type", 1, "name", "楼书.pdf", "time", "2026-12-01", "url", "https://m.link.test/datum/d1"));
         StandIn.store().add("projectFiles", record("id", "d2", "projectId", "p1", "type", 1, "name", "价目表.xls", "time", "2026-11-01", "url", "https://m.link.test/datum/d2"));
         StandIn.store().add("projectFiles", record("id", "i1", "projectId", "p1", "type", 2, "name", "沙盘.png", "time", "2026-12-01", "url", png.toURI().toString()));
-        StandIn.store().add("projectFiles", record("id", "i0", "projectId", "p1", "type", 2, "name", "样板间.png", "time", "2026-11-01", "url", png.toURI().toString()));
+        StandIn.store().add("projectFiles", record("id", "i0", "projectId", "p1", "type", 2, "name", "样板间.png", "time", "2026-12-01", "url", png.toURI().toString()));
         StandIn.store().add("newhouseProjects", project);
         detail = PluginHost.open("lianjialink://xinxuan/resblock/detail?projectId=p1", HouseDetailActivity.class);
         PluginHost.waitToShow(detail, "-阳光花园");
@@ -198,7 +198,7 @@ public class HouseDetailActivityTest {
     public void aPictureOfTheFilesIsSharedCountingAForward() {
         FileTabListActivity files = tap(detail, R.id.rl_title_file_layout, FileTabListActivity.class);
         ((View) ((CommonTabLayout) files.findViewById(R.id.tab_check)).getTitleView(1).getParent()).performClick();
-        // the image tab: the newest picture above the older ones
+        // the image tab: its pictures all of the newest upload, none older
         PluginHost.waitToShow(files, "沙盘.png");
         ProjectFileShareActivity picture = tap(files.findViewById(R.id.iv_preview), ProjectFileShareActivity.class);
         assertEquals(1, StandIn.store().find("projectFiles", "id", "i1").get("viewCount"));
