@@ -332,6 +332,27 @@ public class CustomerJobsTest {
     }
 
     /**
+     * Job 6: a house for the arranged viewing is picked from the house list, which in this mode
+     * shows its filter button (the layout's stub inflates it).
+     */
+    @Test
+    public void arrangingAViewingTakesAHouseFromTheHouseList() {
+        addCustomer("李四");
+        store.add("houses", MainScreen.record("resblockName", "明月花园", "delType", 1, "createTime", System.currentTimeMillis()));
+        Activity detail = openDetail("李四");
+        detail.findViewById(R.id.tv_arrage_see_house).performClick();
+        Activity arrange = StandIn.follow(com.torneza.im.ui.arrange.ArrageSeeHouseActivity.class.getName());
+        StandIn.waitUntil(() -> arrange.findViewById(R.id.rl_add_house_source).hasOnClickListeners());
+        arrange.findViewById(R.id.rl_add_house_source).performClick();
+        Activity houses = StandIn.follow(HouseSelectedActivity.class.getName());
+        MainScreen.waitFor(houses, "明月花园");
+        houses.findViewById(R.id.cb_selected_house).performClick();
+        houses.findViewById(R.id.btn_commit).performClick();
+        handBack(houses, arrange);
+        MainScreen.waitFor(arrange, "明月花园");
+    }
+
+    /**
      * Job 5: recording a viewing from the customer's detail: its day and times (the time pickers),
      * the house picked from the house list with its type and feedback, the whole feedback, and a
      * colleague who came along for that house; the server stores the viewing.
