@@ -1,15 +1,21 @@
 package com.torneza.newlink.ui.house.list;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.cydetec.router2.Router;
 import com.torneza.im.MyApplication;
+import com.torneza.im.ui.MainScreen;
 import com.torneza.model.event.PlguinHouseSugSearchEvent;
 import com.torneza.newlink.libcore.util.PluginEventBus;
 import com.torneza.newlink.R;
@@ -18,6 +24,7 @@ import com.torneza.newlink.libcore.model.bean.CityCodeBean;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.newlink.ui.house.filtermore.HouseFilterMoreActivity;
 import com.torneza.newlink.ui.house.HouseTests;
+import com.torneza.newlink.ui.house.detail.HouseDetailActivity;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -116,5 +123,24 @@ public class NewHousesListActivityTest {
         List<String> shown = PluginHost.waitToShow(host, "金地名苑");
 
         assertFalse(shown.toString(), shown.contains("阳光花园"));
+        touch(host, "金地名苑"); // the row, as a finger does: the list has room and nothing covers it
+        Intent detail = Shadows.shadowOf(host).getNextStartedActivity();
+        assertNotNull("the row opened nothing", detail);
+        assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("p2", detail.getStringExtra("projectId"));
+    }
+
+    /** Touches the screen at the middle of the shown text, as a finger does. */
+    private static void touch(FragmentActivity screen, String text) {
+        View shown = MainScreen.shownText(screen.getWindow().getDecorView(), text);
+        assertTrue(text + " takes no room on the screen", shown != null && shown.getHeight() > 0);
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        float x = at[0] + shown.getWidth() / 2f;
+        float y = at[1] + shown.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        StandIn.idleFor(500); // the list's tap runs after the row's pressed state
     }
 }
