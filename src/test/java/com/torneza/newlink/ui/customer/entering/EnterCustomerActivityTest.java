@@ -9,10 +9,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.CallLog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.torneza.im.MyApplication;
@@ -46,7 +48,7 @@ import java.util.Map;
 
 /**
  * Entering a customer (local://xinxuan/entercustomer): a form without the customer's name is not sent,
- * a whole one is saved;
+ * a whole one is saved, with a second number of the type chosen for it;
  * its room-layout chooser hands back the layouts checked among the chosen projects' ones; the city and
  * subway choosers fill the demand with the server's city and a station of its lines, the location chooser
  * with a business area of the server's districts, the tag chooser the form with a server's tag.
@@ -87,6 +89,20 @@ public class EnterCustomerActivityTest {
         ((EditText) activity.findViewById(R.id.et_own_name)).setText("周先生");
         ((EditText) activity.findViewById(R.id.et_own_telephone)).setText("13900003333");
         ((ViewGroup) activity.findViewById(R.id.rg_own_sex)).getChildAt(0).performClick();
+        // another number, of the second kind of mobile: 手机 on the first wheel, 香港 on the second
+        activity.findViewById(R.id.btn_add_other_phone).performClick();
+        StandIn.idleFor(0);
+        ((EditText) activity.findViewById(R.id.et_phone_num)).setText("13900004444");
+        activity.findViewById(R.id.tv_phone_type).performClick();
+        StandIn.idleFor(0);
+        Dialog phoneTypes = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(phoneTypes.getWindow().getDecorView(), wheels);
+        wheels.get(1).setValue(1);
+        phoneTypes.findViewById(R.id.btn_picker_confirm).performClick();
+        StandIn.idleFor(0);
+        assertEquals(activity.getString(R.string.enter_customer_phone_default) + "/" + activity.getString(R.string.enter_customer_phone_hongkang),
+                ((TextView) activity.findViewById(R.id.tv_phone_type)).getText().toString());
         activity.findViewById(R.id.tv_intention).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_picker_confirm).performClick();
         // ButterKnife lets clicks through again from the main thread's queue
@@ -100,6 +116,21 @@ public class EnterCustomerActivityTest {
 
         Map<String, Object> saved = StandIn.store().table("newhouseCustomers").get(0);
         assertEquals("周先生", saved.get("name"));
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> phones = (List<Map<String, Object>>) ((Map<String, Object>) saved.get("form")).get("phone");
+        assertEquals("13900004444", phones.get(1).get("phone"));
+        assertEquals(4, ((Number) phones.get(1).get("type")).intValue()); // the type AddContactWayAdapter shows as 手机/香港
+    }
+
+    /** The wheels of a picker's dialog, in order. */
+    private static void wheels(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
     }
 
     @Test
