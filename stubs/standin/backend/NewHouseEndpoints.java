@@ -397,7 +397,7 @@ public class NewHouseEndpoints {
     }
 
     /** A stored number (JSON numbers come back as doubles, strings as sent); 0 for none. */
-    private static long number(Object value) {
+    static long number(Object value) {
         return value == null || String.valueOf(value).isEmpty() ? 0 : (long) Double.parseDouble(String.valueOf(value));
     }
 

@@ -2,7 +2,8 @@
  * Part of the stand-in backend (see StandInBackend): the plug-in's project endpoints that the
  * new-house module's (NewHouseEndpoints, NewHouse2Endpoints) do not answer already (part H).
  * Tables of the store: "newhouseProjects" (as in NewHouseEndpoints; yearMonth, the month it opened; soldState, its sell state;
- * isFollow, 1 while the agent follows it); "projectFiles" (a project's files: id, projectId, type 1 a
+ * isFollow, 1 while the agent follows it; districtId; showPrice, its price per square metre); "newhouseCities" and
+ * "newhouseDistricts" (as in NewHouseEndpoints; a district's city_id, its city's code, puts it in the list's district filter); "projectFiles" (a project's files: id, projectId, type 1 a
  * document or 2 a picture, time of upload, viewCount, forwardCount); "newhouseSaleRows" (a
  * building floor's rows of rooms: resblock_id, house, its rooms each with sell_status_id); "goodNews" (the good news entered: id, agent_id, the agent's who entered it, audit_status "1"
  * passed or "2" rejected once audited, with its reject_reason; btn_status, the audit's buttons);
@@ -24,21 +25,38 @@ import java.util.Map;
 public class PluginHouseEndpoints {
 
     public static void register(StandInBackend backend) {
-        // The projects whose name holds the query, of the asked sell state, and, for a month, those opened in it but the given one
+        // The projects whose name holds the query, of the asked sell state, district (area) and price per square metre shown
+        // (minPrice, maxPrice; 0 an open end), and, for a month, those opened in it but the given one
         backend.on("/newhouse/resblock/search.json", (request, store) -> {
             String query = request.param("query");
             String month = request.param("yearMonth");
             String soldState = request.param("soldState");
+            String area = request.param("area");
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> project : store.table("newhouseProjects")) {
                 if ((query == null || String.valueOf(project.get("resblockName")).contains(query))
                         && (soldState == null || soldState.equals(project.get("soldState")))
+                        && (area == null || area.isEmpty() || area.equals(project.get("districtId")))
+                        && priced(project, request.param("minPrice"), request.param("maxPrice"))
                         && (month == null || month.equals(project.get("yearMonth"))
                             && !project.get("projectId").equals(request.param("projectId")))) {
                     found.add(project);
                 }
             }
             return NewHouseEndpoints.page(found, request);
+        });
+        // The list's district filter: 不限, then the agent's city and the other cities, each with its districts
+        // (those whose city_id is its code); the store knows no project's subway line or place, so no line or distance rows
+        backend.on("/newhouse/resblock/filter/location.json", (request, store) -> {
+            Object mine = StartEndpoints.account(request, store).get("cityCode");
+            List<Map<String, Object>> cities = new ArrayList<>();
+            cities.add(map("cityName", "不限", "districts", new ArrayList<>(), "subways", new ArrayList<>(), "distance", new ArrayList<>()));
+            for (Map<String, Object> city : store.table("newhouseCities")) {
+                cities.add(city.get("code").equals(mine) ? 1 : cities.size(), map("cityId", city.get("code"), "cityName", city.get("name"),
+                        "districts", within(store, "newhouseDistricts", "city_id", String.valueOf(city.get("code"))),
+                        "subways", new ArrayList<>(), "distance", new ArrayList<>()));
+            }
+            return map("total", cities.size(), "list", cities);
         });
         // The project prompt of the report and entry screens: the projects whose name holds the words typed
         backend.on("/newhouse/resblock/prompt.json", (request, store) -> {
@@ -205,6 +223,12 @@ public class PluginHouseEndpoints {
         }
         file.put(counter, ((Number) file.getOrDefault(counter, 0)).intValue() + 1);
         return file;
+    }
+
+    /** Whether the project's price per square metre shown lies in the range; an end not sent, or 0, is open. */
+    private static boolean priced(Map<String, Object> project, String min, String max) {
+        long price = NewHouseEndpoints.number(project.get("showPrice"));
+        return price >= NewHouseEndpoints.number(min) && (NewHouseEndpoints.number(max) == 0 || price <= NewHouseEndpoints.number(max));
     }
 
     /** A record of the fields given as name, value pairs. */

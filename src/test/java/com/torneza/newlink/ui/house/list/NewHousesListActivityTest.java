@@ -45,7 +45,8 @@ import java.util.Map;
 /**
  * The project list, opened by its URI: the other projects opened in the same month as the given one.
  * The host's project search tab (the plug-in's fragment, by its URI) suggests the projects named alike;
- * the project list tab's "more" filters narrow it to a sell state. The host's own application runs
+ * the project list tab's "more" filters narrow it to a sell state, its district and price filters to a
+ * district's projects within a price range. The host's own application runs
  * (the filters' tags take its typeface).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +121,7 @@ public class NewHousesListActivityTest {
         choose((ListView) more.findViewById(R.id.lv_group), 2);
         choose((ListView) more.findViewById(R.id.lv_child), 3);
         more.findViewById(R.id.tv_bar_right).performClick();
+        StandIn.waitUntilAnswered(); // the list of all is shown until the filtered one is answered
         List<String> shown = PluginHost.waitToShow(host, "金地名苑");
 
         assertFalse(shown.toString(), shown.contains("阳光花园"));
@@ -128,6 +130,35 @@ public class NewHousesListActivityTest {
         assertNotNull("the row opened nothing", detail);
         assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("p2", detail.getStringExtra("projectId"));
+    }
+
+    @Test
+    public void theDistrictAndPriceFiltersListOnlyTheMatchingProjects() {
+        BaseSharedPreferences.getInstance().setCityCode(new CityCodeBean("110000", "北京"));
+        PluginHost.add("newhouseCities", "code", "310000", "name", "上海");
+        PluginHost.add("newhouseCities", "code", "110000", "name", "北京");
+        PluginHost.add("newhouseDistricts", "id", "d1", "name", "朝阳", "city_id", "110000");
+        PluginHost.add("newhouseDistricts", "id", "d2", "name", "海淀", "city_id", "110000");
+        PluginHost.add("newhousePrices", "id", 1, "minPrice", 0, "maxPrice", 50000);
+        PluginHost.add("newhousePrices", "id", 2, "minPrice", 50000, "maxPrice", 0);
+        project("p4", "海淀新城", "2020-01").putAll(Map.of("districtId", "d2", "showPrice", 42000));
+        project("p5", "海淀华府", "2020-01").putAll(Map.of("districtId", "d2", "showPrice", 68000));
+        project("p6", "朝阳公寓", "2020-01").putAll(Map.of("districtId", "d1", "showPrice", 45000));
+        FragmentActivity host = openFragment("lianjialink://xinxuan/fragment/resblock/list");
+        PluginHost.waitToShow(host, "阳光花园");
+
+        host.findViewById(R.id.ll_filter_1).performClick(); // 区域: the agent's city is chosen, its districts under 区域
+        PluginHost.waitToShow(host, "北京");
+        choose((ListView) host.findViewById(R.id.lv_group), 1);
+        choose((ListView) host.findViewById(R.id.lv_area), 1);
+        StandIn.waitUntilAnswered();
+        host.findViewById(R.id.ll_filter_2).performClick(); // 价格
+        PluginHost.waitToShow(host, "50000元/㎡以下");
+        choose((ListView) host.findViewById(R.id.lv_price), 1);
+        StandIn.waitUntilAnswered();
+
+        List<String> shown = PluginHost.waitToShow(host, "海淀新城");
+        assertFalse(shown.toString(), shown.contains("海淀华府") || shown.contains("朝阳公寓") || shown.contains("阳光花园"));
     }
 
     /** Touches the screen at the middle of the shown text, as a finger does. */
