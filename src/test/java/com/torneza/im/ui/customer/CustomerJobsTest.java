@@ -116,6 +116,7 @@ public class CustomerJobsTest {
         StandIn.idleFor(100);
         MainScreen.clickRow(main, "三星");
         main.findViewById(R.id.btn_star_filter).performClick();
+        StandIn.waitUntilAnswered(); // 李四 was listed before the filter too
         MainScreen.waitFor(main, "李四");
     }
 

@@ -47,6 +47,7 @@ public class HouseJobsTest extends HouseTabTestBase {
         follow.findViewById(R.id.btn_send).performClick();
         StandIn.waitUntil(() -> !store.table("house_follows").isEmpty());
         assertEquals(house.get("id"), store.table("house_follows").get(0).get("houseId"));
+        StandIn.waitUntilAnswered(); // the input shows the text until the send is answered
         MainScreen.waitFor(follow, "业主周末在家");
     }
 

@@ -106,6 +106,7 @@ public class RuShiJobsTest {
         showTab(main, 1);
         MainScreen.waitFor(main, "已完成");
         MainScreen.tap(main, main.getString(R.string.rs_order_time_today));
+        StandIn.waitUntilAnswered(); // the earlier list showed it too; its answer may not overtake the filter's
         MainScreen.waitFor(main, "已完成");
         openOrder(main);
         MainScreen.tap(main, main.getString(R.string.qa_action_filter));

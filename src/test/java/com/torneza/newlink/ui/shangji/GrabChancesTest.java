@@ -99,6 +99,7 @@ public class GrabChancesTest {
         shownList(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.taojin_phone_tv).performClick();
         StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        StandIn.waitUntilAnswered(); // the waiting tab showed the chance too
         StandIn.waitUntil(() -> list.getAdapter().getItemCount() == 1 && ((TaojinAdapter) list.getAdapter()).getData().get(0).chance_id == 13
                 && "other".equals(chance.get("agent_id")));
     }
