@@ -319,7 +319,7 @@ public class WorkEndpoints {
     }
 
     /**
-     * The customers recommended to the agent ("recommendedCustomers": id, name, phone, status pending, add_private,
+     * The customers recommended to the agent ("recommendedCustomers": id, name, phone, the state and uanswerTime their rows read, status pending, add_private,
      * invalid or recycled) of a status; the manager's customers awaiting distribution (PluginCustomerEndpoints'
      * "newhouseCustomers" of the managerId with waitDispatch, each with the fallPoolDeadline in seconds when it falls
      * into the share pool): how many, and the first deadline;

@@ -67,9 +67,9 @@ public class OpportunityListsTest {
 
     @Test
     public void theRecommendedCustomersListThePendingOnes() {
-        add("recommendedCustomers", "{id:'1',name:'李四',phone:'13800000001',status:'pending'}");
-        add("recommendedCustomers", "{id:'2',name:'王五',phone:'13800000002',status:'invalid'}");
-        add("recommendedCustomers", "{id:'3',name:'赵六',phone:'13800000003',status:'pending'}");
+        add("recommendedCustomers", "{id:'1',name:'李四',phone:'13800000001',status:'pending',state:1,uanswerTime:4102444800}");
+        add("recommendedCustomers", "{id:'2',name:'王五',phone:'13800000002',status:'invalid',state:1,uanswerTime:4102444800}");
+        add("recommendedCustomers", "{id:'3',name:'赵六',phone:'13800000003',status:'pending',state:1,uanswerTime:4102444800}");
         LJwCustomerActivity activity = PluginHost.open("lianjialink://xinxuan/customer/recommend", LJwCustomerActivity.class);
         final ListView list = (ListView) activity.findViewById(R.id.list);
         StandIn.waitUntil(() -> rows(list) == 2);
