@@ -143,7 +143,7 @@ public class NewHouseEndpoints {
             }
             Map<String, Object> detail = new LinkedHashMap<>();
             detail.put("followDetailList", Collections.singletonList(follow(report)));
-            detail.put("maintainPerson", Collections.singletonList(agentInfo(owner(report, store))));
+            detail.put("maintainPerson", maintainers(report, store));
             detail.put("remarkList", remarks(customer(request, store)));
             return detail;
         });
@@ -295,7 +295,7 @@ public class NewHouseEndpoints {
     }
 
     /** "low-high" and the unit, the bound given alone where the other is none, "" for neither. */
-    private static String range(Object low, Object high, String unit) {
+    static String range(Object low, Object high, String unit) {
         long from = number(low);
         long to = number(high);
         String text = (from == 0 ? "" : String.valueOf(from)) + (from != 0 && to != 0 ? "-" : "") + (to == 0 ? "" : String.valueOf(to));
@@ -547,7 +547,10 @@ public class NewHouseEndpoints {
                 follow.put("customerId", report.get("customerId"));
                 follow.put("registerId", report.get("registerId"));
                 follow.put("processPushTime", report.get("recordTime"));
-                follow.put("maintainPerson", Collections.singletonList(agentInfo(owner(report, store))));
+                follow.put("maintainPerson", maintainers(report, store));
+                // another agent's report shows its project's area and its date
+                follow.put("area", report.get("districtName"));
+                follow.put("processDate", report.get("recordTime"));
                 (me.equals(report.get("ownerId")) ? mine : others).add(follow);
             }
         }
@@ -603,6 +606,21 @@ public class NewHouseEndpoints {
 
     private static Map<String, Object> owner(Map<String, Object> record, Store store) {
         return store.find("accounts", "id", record.get("ownerId"));
+    }
+
+    /** The agents who maintain a report together: its owner, then the partners it names (cooperationIds, comma-joined). */
+    private static List<Object> maintainers(Map<String, Object> report, Store store) {
+        List<Object> agents = new ArrayList<>();
+        agents.add(agentInfo(owner(report, store)));
+        if (report.get("cooperationIds") != null) {
+            for (String id : String.valueOf(report.get("cooperationIds")).split(",")) {
+                Map<String, Object> partner = store.find("accounts", "id", id.trim());
+                if (partner != null) {
+                    agents.add(agentInfo(partner));
+                }
+            }
+        }
+        return agents;
     }
 
     private static Map<String, Object> agentInfo(Map<String, Object> account) {

@@ -87,6 +87,22 @@ public class PluginCustomerEndpoints {
             detail.put("reason", customer.containsKey("invalid") ? customer.get("invalid") : customer.get("unattendReason"));
             detail.put("registerEnabled", 1);
             detail.put("lastMaintainTime", customer.get("lastMaintainTime"));
+            // the demands of the customer's entry form, as the detail's demand rows read them
+            List<Object> demands = new ArrayList<>();
+            Object form = customer.get("form");
+            if (form instanceof Map && ((Map<?, ?>) form).get("customerDemandList") instanceof List) {
+                for (Object item : (List<?>) ((Map<?, ?>) form).get("customerDemandList")) {
+                    Map<?, ?> demand = (Map<?, ?>) item;
+                    Map<String, Object> info = new LinkedHashMap<>();
+                    info.put("allpayment", NewHouseEndpoints.range(demand.get("expectedPriceLow"), demand.get("expectedPriceHigh"), "万"));
+                    info.put("downpayment", NewHouseEndpoints.range(demand.get("downPaymentLow"), demand.get("downPaymentHigh"), "万"));
+                    info.put("position", demand.get("districtName"));
+                    info.put("area", NewHouseEndpoints.range(demand.get("houseAreaLow"), demand.get("houseAreaHigh"), "㎡"));
+                    info.put("room", NewHouseEndpoints.range(demand.get("bedroomLow"), demand.get("bedroomHigh"), "居"));
+                    demands.add(info);
+                }
+            }
+            detail.put("demandInfo", demands);
             // the agent's own reports of the customer are its progress; the rules the server explains customers by
             Object me = StartEndpoints.account(request, store).get("id");
             List<Map<String, Object>> progress = new ArrayList<>();

@@ -324,14 +324,19 @@ public class NewHouseCustomerJobsTest {
         StandIn.waitUntil(() -> StandIn.texts(info.getWindow().getDecorView()).contains("已报备"));
     }
 
-    /** A report of the customer by another agent shows in the detail, under the other agents' progress. */
+    /** A report of the customer by another agent shows in the detail, under the other agents' progress, with its area and date. */
     @Test
     public void detailShowsAnotherAgentsReportOfTheCustomer() {
         Map<String, Object> customer = customer("蒋文", "13900006666");
         Map<String, Object> other = StandIn.addAgent("20002", "pw20002", "李同", "10005");
-        report(customer, "东湖花园").put("ownerId", other.get("id"));
+        Map<String, Object> report = report(customer, "东湖花园");
+        report.put("ownerId", other.get("id"));
+        report.put("districtName", "朝阳");
         final Activity detail = openDetail("蒋文");
         StandIn.waitUntil(() -> StandIn.texts(detail.findViewById(R.id.other_progress_listview_container)).contains("已报备"));
+        // the report's area and date, not "暂无"
+        List<String> row = StandIn.texts(detail.findViewById(R.id.other_progress_listview_container));
+        assertTrue(row.toString(), row.contains("朝阳") && !row.contains("暂无"));
     }
 
     /** A report's progress lists the remarks written on its customer. */

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.torneza.newlink.R;
@@ -39,8 +40,9 @@ import java.util.Map;
 
 /**
  * A customer's detail, opened by its URI: the server's customer with its latest remark; from it, the
- * customer's information, its progress (the agent's reports) and one report's progress, the deal's
- * comment, with a picture from the gallery, and the rules customers are explained by.
+ * customer's information and demand, its progress (the agent's reports) and one report's progress with
+ * its partner to contact, the deal's comment, with a picture from the gallery, and the rules customers
+ * are explained by.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,8 +56,11 @@ public class CustomDetailActivityTest {
                 "phoneList", List.of(Map.of("phone", "13800001111")), "lastMaintainTime", now * 1000,
                 "remarkList", List.of(Map.of("time", now, "managerName", "王经纪", "remark", "周末看房")),
                 "deal_comment_status", "待点评",
-                "deal_comment_info", new LinkedHashMap<>(Map.of("deal_no", "d1", "customer_id", "c1", "resblock_name", "阳光花园", "can_edit", 1)));
-        PluginHost.add("newhouseReports", "registerId", "r1", "customerId", "c1", "ownerId", me, "resblockName", "阳光花园", "recordTime", now);
+                "deal_comment_info", new LinkedHashMap<>(Map.of("deal_no", "d1", "customer_id", "c1", "resblock_name", "阳光花园", "can_edit", 1)),
+                "form", Map.of("customerDemandList", List.of(Map.of("bedroomLow", "2", "bedroomHigh", "3"))));
+        Object partner = StandIn.addAgent("20002", "pw20002", "赵合作", "2001").get("id");
+        PluginHost.add("newhouseReports", "registerId", "r1", "customerId", "c1", "ownerId", me, "resblockName", "阳光花园", "recordTime", now,
+                "cooperationIds", partner);
         PluginHost.add("customerRules", "title", "客户规则", "list", List.of("七天未跟进的客户转入公共池"));
     }
 
@@ -97,6 +102,18 @@ public class CustomDetailActivityTest {
         CustomProgressDetailActivity detail = (CustomProgressDetailActivity) StandIn.follow(CustomProgressDetailActivity.class.getName());
 
         PluginHost.waitToShow(detail, "已报备");
+        // the report's partner, beside the agent among its maintainers, is contacted from the plug-in's contact row
+        GridView team = (GridView) detail.findViewById(R.id.grid_team_member_avatar);
+        StandIn.waitUntil(() -> team.getAdapter().getCount() == 2);
+        team.getAdapter().getView(1, null, team).performClick();
+        StandIn.idleFor(0);
+        assertTrue(StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("赵合作"));
+    }
+
+    /** The plug-in's demand row (its own copy of the layout: the host's holds other views) shows the entered demand. */
+    @Test
+    public void theDetailShowsTheCustomersDemand() {
+        assertTrue(StandIn.texts(openDetail().findViewById(R.id.ll_remand_container)).toString().contains("2-3居"));
     }
 
     @Test
