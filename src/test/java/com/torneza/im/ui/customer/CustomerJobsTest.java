@@ -279,16 +279,19 @@ public class CustomerJobsTest {
 
     /**
      * Job 3: the tab's potential-customer page lists the agent's potential customers; a row opens
-     * the detail, which writes a remark that the remark list shows, and lists the latest calls.
+     * the detail, which shows the customer's tags, writes a remark that the remark list shows, and
+     * lists the latest calls.
      */
     @Test
     public void potentialCustomerDetailWritesAndListsRemarks() {
         addPotential("赵六");
+        store.table("potentials").get(0).put("tags", "学区房");
         Map<String, Object> call = new LinkedHashMap<>();
         call.put("phone", "13900000002");
         call.put("startTime", System.currentTimeMillis());
         store.add("calls", call);
         Activity detail = MainScreen.openPotential("赵六");
+        MainScreen.waitFor(detail, "学区房");
 
         detail.findViewById(R.id.write_note).performClick();
         Activity write = StandIn.follow(WriteCustomerRemarkActivity.class.getName());
