@@ -214,13 +214,11 @@ public class ToolJobsTest {
     }
 
     /**
-     * Job 4: the address step (estate picked from the server's suggestions, building, unit, floor,
-     * door, a sale) goes on to the house's information once the server permits the delegation; the
-     * plan of the house fills it, a maintainer of the sale is chosen, and the information filled in
-     * is sent: the server holds the new house, whose code the done page shows.
+     * Goes through the address step of a new sale of house 301 of the estate (picked from the
+     * server's suggestions; building, unit, floor, door) to its information, which the server's
+     * check opens.
      */
-    @Test
-    public void addHouseGoesFromAddressThroughInformationToDone() {
+    private AddHouseSourceActivity addHouseUpToInformation() {
         Object estateId = store.add("resblocks", MainScreen.record("name", "阳光花园")).get("id");
         store.add("buildings", MainScreen.record("resblockId", estateId, "name", "1号楼",
                 "units", Collections.singletonList(MainScreen.record("id", "u1", "name", "1单元"))));
@@ -238,7 +236,9 @@ public class ToolJobsTest {
         Activity choose = StandIn.follow(com.torneza.im.ui.house.ResblockChooseActivity.class.getName());
         ((android.widget.EditText) choose.findViewById(R.id.et_search)).setText("阳光");
         android.widget.ListView suggestions = choose.findViewById(R.id.lv_suggest_key);
-        StandIn.waitUntil(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
+        // the server's answer, not a row of an earlier test's history, which the same adapter shows first
+        StandIn.waitUntil(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0
+                && estateId.equals(((com.torneza.im.ui.customer.model.bean.ResblockSimpleInfoVo) suggestions.getAdapter().getItem(0)).id));
         suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
         MainScreen.waitFor(add, "阳光花园");
         for (int button : new int[]{R.id.btn_building_number, R.id.btn_building_nuit, R.id.btn_buliding_floor, R.id.btn_door_number}) {
@@ -248,14 +248,17 @@ public class ToolJobsTest {
         StandIn.idleFor(10);
         add.findViewById(R.id.btn_next_step).performClick();
         StandIn.waitUntil(() -> add.findViewById(R.id.et_house_sale_price) != null && add.findViewById(R.id.et_house_sale_price).isShown());
-        add.findViewById(R.id.btn_choose_sale_maintainer).performClick();
-        Activity maintainers = StandIn.follow(com.torneza.im.ui.house.HouseSelectMaintainerActivity.class.getName());
-        android.widget.ListView holders = maintainers.findViewById(R.id.list);
-        StandIn.waitUntil(() -> holders.getCount() > holders.getHeaderViewsCount() + holders.getFooterViewsCount());
-        holders.getAdapter().getView(holders.getHeaderViewsCount(), null, holders).findViewById(R.id.ll_container).performClick();
-        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
-        StandIn.waitUntil(() -> MainScreen.clickText(prompt.getWindow().getDecorView(), add.getString(R.string.sure)));
-        MainScreen.waitFor(add, "张三");
+        return add;
+    }
+
+    /**
+     * Job 4: the address step goes on to the house's information once the server permits the
+     * delegation; the plan of the house fills it, and the information filled in is sent: the
+     * server holds the new house, whose code the done page shows.
+     */
+    @Test
+    public void addHouseGoesFromAddressThroughInformationToDone() {
+        AddHouseSourceActivity add = addHouseUpToInformation();
         ((android.widget.EditText) add.findViewById(R.id.et_house_sale_price)).setText("300");
         pickFirst(add.findViewById(R.id.btn_house_visit_time));
         add.findViewById(R.id.btn_delegation_source).performClick();
@@ -269,5 +272,25 @@ public class ToolJobsTest {
         assertEquals("S", ((java.util.List<?>) added.get("orientation")).get(0));
         assertEquals("王先生", added.get("ownerName"));
         MainScreen.waitFor(add, add.getString(R.string.sell_house_code_prompt) + added.get("id")); // the done page
+    }
+
+    /**
+     * Job 4: where the house's sale is another agent's, the information shows the sale's
+     * maintainer (and the deed's dates); the maintainer chosen from the server's list shows.
+     */
+    @Test
+    public void addHouseOfAnotherAgentsSaleChoosesItsMaintainer() {
+        store.add("houses", MainScreen.record("standardHouseId", "h301", "delType", 1));
+        AddHouseSourceActivity add = addHouseUpToInformation();
+        android.view.View picker = add.findViewById(R.id.btn_choose_sale_maintainer);
+        org.junit.Assert.assertTrue(picker.isShown() && add.findViewById(R.id.btn_deed_time).isShown());
+        picker.performClick();
+        Activity maintainers = StandIn.follow(com.torneza.im.ui.house.HouseSelectMaintainerActivity.class.getName());
+        android.widget.ListView holders = maintainers.findViewById(R.id.list);
+        StandIn.waitUntil(() -> holders.getCount() > holders.getHeaderViewsCount() + holders.getFooterViewsCount());
+        holders.getAdapter().getView(holders.getHeaderViewsCount(), null, holders).findViewById(R.id.ll_container).performClick();
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        StandIn.waitUntil(() -> MainScreen.clickText(prompt.getWindow().getDecorView(), add.getString(R.string.sure)));
+        MainScreen.waitFor(add, "张三");
     }
 }
