@@ -86,8 +86,9 @@ public class CustomerJobsTest {
         return detail;
     }
 
-    /** Taps the title bar's button and the item of the pop-up menu it shows. */
+    /** Taps the title bar's button, which shows its word, and the item of the pop-up menu it shows. */
     private static void menuItem(android.view.View button, int item) {
+        assertTrue("the button is hidden or has no word", button.isShown() && ((android.widget.TextView) button).length() > 0);
         button.performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(item).performClick();
@@ -656,7 +657,7 @@ public class CustomerJobsTest {
         addPotential("王六");
         Activity main = MainScreen.open();
         MainScreen.waitFor(main, "王五");
-        main.findViewById(R.id.left).performClick();
+        MainScreen.tap(main, "搜索");
         Activity search = StandIn.follow(CustomerSearchActivity.class.getName());
         android.widget.EditText words = search.findViewById(R.id.et_search);
         words.setText("王");

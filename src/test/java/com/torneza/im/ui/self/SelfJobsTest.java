@@ -156,7 +156,7 @@ public class SelfJobsTest {
         assertEquals(photo.getPath(), crop.intent.getStringExtra("image_path"));
         Activity cropper = org.robolectric.Robolectric.buildActivity(ModifyAvatorAcitiviy.class, crop.intent).setup().get();
         StandIn.waitUntil(() -> ((android.widget.ImageView) cropper.findViewById(R.id.image)).getDrawable() != null);
-        cropper.findViewById(R.id.right).performClick();
+        MainScreen.tap(cropper, "确定");
         StandIn.waitUntil(cropper::isFinishing);
         org.robolectric.Shadows.shadowOf(avatar).receiveResult(crop.intent, org.robolectric.Shadows.shadowOf(cropper).getResultCode(), null);
         StandIn.waitUntil(() -> MainScreen.agent.get("avatar") != null

@@ -19,7 +19,8 @@ import com.prinono.libbusiness.R;
 /**
  * The screens' title bar: a back view on the left (finishes the activity unless another listener
  * is set), the title, a right view with text and/or an icon, and a root for extra right views.
- * Attributes: show_back, title_text, right_text, right_img.
+ * Attributes: show_back, left_text (the left view's word where it does other than go back), title_text,
+ * right_text, right_img.
  */
 public class LinkTitleBar extends FrameLayout {
 
@@ -41,12 +42,16 @@ public class LinkTitleBar extends FrameLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LinkTitleBar);
         boolean showBack = a.getBoolean(R.styleable.LinkTitleBar_show_back, true);
+        String leftText = a.getString(R.styleable.LinkTitleBar_left_text);
         String title = a.getString(R.styleable.LinkTitleBar_title_text);
         String rightText = a.getString(R.styleable.LinkTitleBar_right_text);
         int rightImg = a.getResourceId(R.styleable.LinkTitleBar_right_img, 0);
         a.recycle();
 
         mLeftView.setVisibility(showBack ? VISIBLE : GONE);
+        if (leftText != null) {
+            mLeftView.setText(leftText);
+        }
         if (context instanceof Activity) {
             mLeftView.setOnClickListener(new OnClickListener() {
                 @Override
