@@ -174,7 +174,7 @@ public class AdapterScreensTest {
         Activity detail = MainScreen.openPotential("赵六");
 
         detail.findViewById(R.id.go_contract).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();
+        MainScreen.press(ShadowDialog.getLatestDialog().findViewById(R.id.call));
         Dialog phones = ShadowDialog.getLatestDialog();
         StandIn.waitUntil(() -> StandIn.texts(phones.getWindow().getDecorView()).toString().contains("13900000003"));
     }
@@ -202,7 +202,7 @@ public class AdapterScreensTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         Activity edit = StandIn.follow(AddAndEditionCustomerActivity.class.getName());
         MainScreen.waitFor(edit, "13800000001");
-        edit.findViewById(R.id.btn_next_step).performClick();
+        MainScreen.press(edit.findViewById(R.id.btn_next_step));
         StandIn.idleFor(100);
 
         edit.findViewById(R.id.rl_decoration).performClick();
@@ -210,7 +210,7 @@ public class AdapterScreensTest {
         ListView rows = decorations.findViewById(R.id.lv_item_list);
         StandIn.waitUntil(() -> StandIn.texts(rows).equals(Arrays.asList(edit.getResources().getStringArray(R.array.decoration_type))));
         rows.performItemClick(null, 3, 3);
-        decorations.findViewById(R.id.btn_confirm).performClick();
+        MainScreen.press(decorations.findViewById(R.id.btn_confirm));
         MainScreen.waitFor(edit, edit.getString(R.string.hardbound));
     }
 
@@ -286,7 +286,7 @@ public class AdapterScreensTest {
         StandIn.waitUntil(() -> StandIn.texts(rows).equals(Arrays.asList("南", "北")));
         rows.performItemClick(null, 0, 0);
         rows.performItemClick(null, 1, 1);
-        orientations.findViewById(R.id.btn_confirm).performClick();
+        MainScreen.press(orientations.findViewById(R.id.btn_confirm));
         MainScreen.waitFor(add, "南");
         MainScreen.waitFor(add, "北");
     }
@@ -302,8 +302,8 @@ public class AdapterScreensTest {
         store.add("customerTags", tag);
         Activity main = MainScreen.open();
         main.findViewById(R.id.right).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.add_effect_customer).performClick();
+        MainScreen.press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.add_effect_customer));
         Activity form = StandIn.follow(AddCustomerActivity.class.getName());
 
         form.findViewById(R.id.btn_delegate_type).performClick();

@@ -93,7 +93,7 @@ public class WheelPickerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         WheelBrokerTimePicker picker = MainScreen.find(dialog.getWindow().getDecorView(), WheelBrokerTimePicker.class);
         String first = picker.getData().get(0);
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        com.torneza.im.ui.MainScreen.press(dialog.findViewById(R.id.btn_confirm));
         assertEquals(shown(first), ((TextView) arrange.findViewById(R.id.tv_start_time)).getText().toString());
 
         arrange.findViewById(R.id.item_start_time).performClick();
@@ -102,7 +102,7 @@ public class WheelPickerTest {
         turn(picker, 2);
         assertTrue(dialog.findViewById(R.id.btn_confirm).isEnabled());
         assertEquals(2, picker.getItemIndex());
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        com.torneza.im.ui.MainScreen.press(dialog.findViewById(R.id.btn_confirm));
         assertEquals(shown(picker.getData().get(2)), ((TextView) arrange.findViewById(R.id.tv_start_time)).getText().toString());
     }
 

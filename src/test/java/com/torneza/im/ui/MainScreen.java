@@ -246,6 +246,23 @@ public final class MainScreen {
         throw new AssertionError(text + " takes no tap");
     }
 
+    /**
+     * Taps the control (of a screen, a dialog, a pop-up) as a finger does: it is shown, at least
+     * 16 px each way, and shows its word or picture.
+     */
+    public static void press(View control) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // laid out
+        String name = control.getResources().getResourceEntryName(control.getId());
+        if (!control.isShown() || control.getWidth() < 16 || control.getHeight() < 16) {
+            throw new AssertionError(name + " is hidden or too small for a finger");
+        }
+        if (control instanceof android.widget.TextView && ((android.widget.TextView) control).length() == 0
+                || control instanceof android.widget.ImageView && ((android.widget.ImageView) control).getDrawable() == null) {
+            throw new AssertionError(name + " shows no word or picture");
+        }
+        control.performClick();
+    }
+
     /** The shown text view under the root (a screen's, a row's) whose text is the given one; or null. */
     public static View shownText(View view, String text) {
         if (view instanceof android.widget.TextView && view.isShown()

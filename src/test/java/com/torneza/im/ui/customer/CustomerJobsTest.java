@@ -91,7 +91,7 @@ public class CustomerJobsTest {
         assertTrue("the button is hidden or has no word", button.isShown() && ((android.widget.TextView) button).length() > 0);
         button.performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(item).performClick();
+        MainScreen.press(menu.getContentView().findViewById(item));
     }
 
     /** Job 1: the customer tab lists the agent's effective customers; a row's call icon dials the customer. */
@@ -175,7 +175,7 @@ public class CustomerJobsTest {
         StandIn.waitUntil(() -> edit.findViewById(R.id.et_own_name) != null
                 && "李四".contentEquals(((android.widget.EditText) edit.findViewById(R.id.et_own_name)).getText()));
         ((android.widget.EditText) edit.findViewById(R.id.et_own_name)).setText("李小四");
-        edit.findViewById(R.id.btn_next_step).performClick();
+        MainScreen.press(edit.findViewById(R.id.btn_next_step));
         StandIn.idleFor(100);
         MainScreen.clickText(edit.getWindow().getDecorView(), edit.getString(R.string.submit));
         StandIn.waitUntil(edit::isFinishing);
@@ -342,7 +342,7 @@ public class CustomerJobsTest {
         MainScreen.waitFor(StandIn.follow(CustomerRemarkListActivity.class.getName()), "周末看房");
 
         detail.findViewById(R.id.ll_contact).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();
+        MainScreen.press(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.call));
         dials("13800000001");
 
         detail.findViewById(R.id.ll_add_record).performClick();
@@ -391,11 +391,11 @@ public class CustomerJobsTest {
                 com.aigestudio.wheelpicker.widget.curved.WheelBrokerTimePicker.class);
         String[] next = wheel.getData().get(0).split("\\D+");
         com.aigestudio.wheelpicker.core.WheelPickerTest.turn(wheel, 68 - 2 * Integer.parseInt(next[2]) - Integer.parseInt(next[3]) / 30);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        MainScreen.press(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         arrange.findViewById(R.id.item_end_time).performClick();
         com.aigestudio.wheelpicker.core.WheelPickerTest.turn(MainScreen.find(org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .getWindow().getDecorView(), com.aigestudio.wheelpicker.widget.curved.WheelBrokerTimePicker.class), 1);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        MainScreen.press(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         long sendable = System.currentTimeMillis() + 500; // the app takes a send half a second after the last (ClickUtils)
         StandIn.waitUntil(() -> System.currentTimeMillis() >= sendable);
         arrange.findViewById(R.id.btn_send).performClick();
@@ -449,7 +449,7 @@ public class CustomerJobsTest {
         record.findViewById(R.id.btn_next_step).performClick();
         StandIn.idleFor(100);
 
-        step(record, R.id.ll_no_data).performClick();
+        MainScreen.press(step(record, R.id.ll_no_data));
         Activity houses = StandIn.follow(HouseSelectedActivity.class.getName());
         MainScreen.waitFor(houses, "明月花园");
         houses.findViewById(R.id.cb_selected_house).performClick();
@@ -457,10 +457,10 @@ public class CustomerJobsTest {
         MainScreen.waitFor(record, "明月花园");
         MainScreen.clickText(record.current.getView(), "价格");
         MainScreen.clickText(record.current.getView(), "满意");
-        step(record, R.id.btn_next_step).performClick();
+        MainScreen.press(step(record, R.id.btn_next_step));
         StandIn.idleFor(100);
         ((android.widget.EditText) step(record, R.id.et_input_content)).setText("客户很满意");
-        step(record, R.id.btn_next_step).performClick();
+        MainScreen.press(step(record, R.id.btn_next_step));
         StandIn.idleFor(100);
 
         step(record, R.id.ll_no_data).performClick();

@@ -111,8 +111,8 @@ public class GrabChancesTest {
         add("carChances", "{chance_id:'23',chance_type:2,chance_info:[{level1:'意向',level2:'三居'}],customer_name:'赵六',agent_id:'other'}");
         final YuecheGrabActivity activity = PluginHost.open("lianjialink://xinxuan/vipopportunity", YuecheGrabActivity.class);
         StandIn.waitUntil(() -> rows(activity) == 1);
-        shownList(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.being_grab_button).performClick();
+        com.torneza.im.ui.MainScreen.press(shownList(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.being_grab_button));
         StandIn.waitUntil(() -> chance.get("agent_id") != null);
         assertEquals(me, chance.get("agent_id"));
 

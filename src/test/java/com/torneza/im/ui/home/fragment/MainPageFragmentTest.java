@@ -144,7 +144,7 @@ public class MainPageFragmentTest {
         Activity main = MainScreen.open();
         Dialog popUp = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(popUp), popUp instanceof SpecialEditionDialog);
-        popUp.findViewById(R.id.iv_close).performClick();
+        com.torneza.im.ui.MainScreen.press(popUp.findViewById(R.id.iv_close));
         StandIn.idleFor(100);
 
         assertFalse(popUp.isShowing());
