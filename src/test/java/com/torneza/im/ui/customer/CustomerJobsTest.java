@@ -227,7 +227,7 @@ public class CustomerJobsTest {
         ((android.widget.EditText) demand.findViewById(R.id.et_area_high)).setText("90");
         demand.findViewById(R.id.rl_room_num).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        demand.findViewById(R.id.rl_payment_type).performClick();
+        MainScreen.press(demand.findViewById(R.id.rl_payment_type));
         pickFirst(org.robolectric.shadows.ShadowDialog.getLatestDialog());
         demand.findViewById(R.id.btn_next_step).performClick();
         MainScreen.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),

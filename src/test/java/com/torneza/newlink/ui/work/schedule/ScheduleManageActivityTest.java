@@ -45,7 +45,7 @@ public class ScheduleManageActivityTest {
         ScheduleManageActivity activity =
                 PluginHost.open("lianjialink://xinxuan/agent/schedule", bundle, ScheduleManageActivity.class);
         ((EditText) activity.findViewById(R.id.et_remark)).setText("去售楼处开会");
-        activity.findViewById(R.id.tv_save).performClick();
+        com.torneza.im.ui.MainScreen.tap(activity, "保存"); // a schedule other than a visit shows one save, tv_submit
         final List<Map<String, Object>> schedules = StandIn.store().table("schedules");
         StandIn.waitUntil(() -> !schedules.isEmpty());
 
