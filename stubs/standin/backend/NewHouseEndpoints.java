@@ -199,7 +199,12 @@ public class NewHouseEndpoints {
                 (request, store) -> reportProjects(request.param("query"), store));
         backend.on("/newhouse/register/resblock/sug.json",
                 (request, store) -> reportProjects(request.required("query"), store));
-        backend.on("/newhouse/resblock/detail.json", NewHouseEndpoints::project);
+        // A project's detail; hasDatum, whether it has files ("projectFiles"), shows the row that opens them
+        backend.on("/newhouse/resblock/detail.json", (request, store) -> {
+            Map<String, Object> detail = new LinkedHashMap<>(project(request, store));
+            detail.put("hasDatum", store.find("projectFiles", "projectId", request.param("projectId")) != null);
+            return detail;
+        });
         backend.on("/newhouse/resblock/share/detail.json", (request, store) -> share(project(request, store)));
         backend.on("/newhouse/resblock/dynamic/detail.json", (request, store) -> {
             Map<String, Object> share = share(project(request, store));

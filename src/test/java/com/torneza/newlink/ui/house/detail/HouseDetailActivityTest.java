@@ -182,6 +182,7 @@ public class HouseDetailActivityTest {
 
     @Test
     public void filesListTheProjectsDocumentsAndOpenThemCountingAView() {
+        assertTrue("the files row is hidden", detail.findViewById(R.id.rl_title_file_layout).isShown());
         FileTabListActivity files = tap(detail, R.id.rl_title_file_layout, FileTabListActivity.class);
         PluginHost.waitToShow(files, "楼书.pdf");
         // the newest upload heads the list, the older files below it
