@@ -298,6 +298,7 @@ public class HouseEndpoints {
             if (phone != null && !empty(phone.toString())) {
                 Map<String, Object> entry = new LinkedHashMap<>();
                 entry.put("phone", phone);
+                entry.put("type", 1); // the house's numbers are mobiles (1 手机, as the detail's contact sorts them)
                 phones.add(entry);
             }
         }
