@@ -199,10 +199,19 @@ public class NewHouseEndpoints {
                 (request, store) -> reportProjects(request.param("query"), store));
         backend.on("/newhouse/register/resblock/sug.json",
                 (request, store) -> reportProjects(request.required("query"), store));
-        // A project's detail; hasDatum, whether it has files ("projectFiles"), shows the row that opens them
+        // A project's detail; hasDatum, whether it has files ("projectFiles"), shows the row that opens them, and its
+        // discount rooms ("newhouseDiscounts", the first two and their count) the section that opens their list
         backend.on("/newhouse/resblock/detail.json", (request, store) -> {
             Map<String, Object> detail = new LinkedHashMap<>(project(request, store));
             detail.put("hasDatum", store.find("projectFiles", "projectId", request.param("projectId")) != null);
+            List<Map<String, Object>> discounts = new ArrayList<>();
+            for (Map<String, Object> room : store.table("newhouseDiscounts")) {
+                if (room.get("projectId").equals(detail.get("projectId"))) {
+                    discounts.add(room);
+                }
+            }
+            detail.put("discountRoom", discounts.subList(0, Math.min(2, discounts.size())));
+            detail.put("discountRoomTotal", discounts.size());
             return detail;
         });
         backend.on("/newhouse/resblock/share/detail.json", (request, store) -> share(project(request, store)));

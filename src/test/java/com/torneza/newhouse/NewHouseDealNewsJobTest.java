@@ -65,8 +65,9 @@ public class NewHouseDealNewsJobTest {
         StandIn.launch();
         StandIn.idleFor(3000);
         final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
-        StandIn.waitUntil(() -> main.findViewById(R.id.subscribe_news_more) != null);
-        main.findViewById(R.id.subscribe_news_more).performClick();
+        // the home tab's news section shows once the deals are answered
+        StandIn.waitUntil(() -> main.findViewById(R.id.subscribe_news_more) != null && main.findViewById(R.id.subscribe_news_more).isShown());
+        com.torneza.im.ui.MainScreen.press(main.findViewById(R.id.subscribe_news_more));
         final Activity list = StandIn.follow("com.torneza.newhouse.ui.app.subscribenews.SubscribeNewsListActivity");
         StandIn.waitUntil(() -> StandIn.texts(list.getWindow().getDecorView()).toString().contains("东湖花园"));
         return list;

@@ -40,7 +40,7 @@ public class NewHouseCustomerHelperTest {
         customer.put("name", "李四");
         customer.put("phone", "13800000001");
         customer.put("realPhone", "13800000001");
-        customer.put("state", 4);
+        customer.put("state", 1); // a customer to call: its row offers only the call
         customer.put("uanswerTime", System.currentTimeMillis() / 1000 + 3600);
         StandIn.store().add("newhouseRecommends", customer);
         StandIn.logIn("20001", "pw");
@@ -66,7 +66,7 @@ public class NewHouseCustomerHelperTest {
         // The row says when the server pushed the customer.
         assertTrue(StandIn.texts(list).toString(),
                 StandIn.texts(list).toString().matches(".*推送时间: \\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}.*"));
-        list.getChildAt(0).findViewById(R.id.tv_customer_call).performClick();
+        com.torneza.im.ui.MainScreen.press(list.getChildAt(0).findViewById(R.id.tv_customer_call));
         StandIn.waitUntil(() -> Boolean.TRUE.equals(
                 StandIn.store().find("newhouseRecommends", "recommandId", "r1").get("called")));
     }

@@ -170,7 +170,8 @@ public class NewHouseProjectsTest {
         room("p2", "B户型");
         final Activity detail = openTheFirstProjectsDetail();
 
-        detail.findViewById(R.id.tib_specialprice).performClick();
+        StandIn.waitUntil(() -> shown(detail).contains("A户型")); // the detail's discount rooms, which open their list
+        com.torneza.im.ui.MainScreen.press(detail.findViewById(R.id.tib_specialprice));
         final Activity prices = StandIn.follow(NewHouseSpecialPriceActivity.class.getName());
         StandIn.waitUntil(() -> shown(prices).contains("A户型"));
         assertFalse(shown(prices).contains("B户型"));
