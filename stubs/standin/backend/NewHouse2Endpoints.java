@@ -46,13 +46,7 @@ public class NewHouse2Endpoints {
             return areas;
         });
         backend.on("/newhouse/resblock/discount/query.json", (request, store) -> {
-            List<Map<String, Object>> rooms = new ArrayList<>();
-            for (Map<String, Object> room : store.table("newhouseDiscounts")) {
-                if (request.required("projectId").equals(room.get("projectId"))) {
-                    rooms.add(room);
-                }
-            }
-            return NewHouseEndpoints.page(rooms, request);
+            return NewHouseEndpoints.page(store.findAll("newhouseDiscounts", "projectId", request.required("projectId")), request);
         });
         backend.on("/newhouse/resblock/attention/oper.json", (request, store) -> {
             Map<String, Object> project = store.find(PROJECTS, "projectId", request.required("projectId"));

@@ -204,12 +204,7 @@ public class NewHouseEndpoints {
         backend.on("/newhouse/resblock/detail.json", (request, store) -> {
             Map<String, Object> detail = new LinkedHashMap<>(project(request, store));
             detail.put("hasDatum", store.find("projectFiles", "projectId", request.param("projectId")) != null);
-            List<Map<String, Object>> discounts = new ArrayList<>();
-            for (Map<String, Object> room : store.table("newhouseDiscounts")) {
-                if (room.get("projectId").equals(detail.get("projectId"))) {
-                    discounts.add(room);
-                }
-            }
+            List<Map<String, Object>> discounts = store.findAll("newhouseDiscounts", "projectId", request.param("projectId"));
             detail.put("discountRoom", discounts.subList(0, Math.min(2, discounts.size())));
             detail.put("discountRoomTotal", discounts.size());
             return detail;

@@ -53,7 +53,7 @@ public class PluginHouseEndpoints {
             cities.add(map("cityName", "不限", "districts", new ArrayList<>(), "subways", new ArrayList<>(), "distance", new ArrayList<>()));
             for (Map<String, Object> city : store.table("newhouseCities")) {
                 cities.add(city.get("code").equals(mine) ? 1 : cities.size(), map("cityId", city.get("code"), "cityName", city.get("name"),
-                        "districts", within(store, "newhouseDistricts", "city_id", String.valueOf(city.get("code"))),
+                        "districts", store.findAll("newhouseDistricts", "city_id", String.valueOf(city.get("code"))),
                         "subways", new ArrayList<>(), "distance", new ArrayList<>()));
             }
             return map("total", cities.size(), "list", cities);
@@ -113,8 +113,8 @@ public class PluginHouseEndpoints {
             return NewHouseEndpoints.page(floors, request);
         });
         // The discount entry: a project's buildings with their units, a unit's rooms, and the room entered onto the discount list
-        backend.on("/vip/project/getUnits", (request, store) -> within(store, "newhouseBuildings", "resblock_id", request.param("resblock_id")));
-        backend.on("/vip/project/getHouses", (request, store) -> within(store, "newhouseRooms", "unit_id", request.param("unit_id")));
+        backend.on("/vip/project/getUnits", (request, store) -> store.findAll("newhouseBuildings", "resblock_id", request.param("resblock_id")));
+        backend.on("/vip/project/getHouses", (request, store) -> store.findAll("newhouseRooms", "unit_id", request.param("unit_id")));
         backend.on("/vip/project/saveSpecialRoom", (request, store) -> {
             Map<String, Object> room = store.find("newhouseRooms", "house_id", request.required("house_id"));
             if (room == null) {
@@ -238,17 +238,6 @@ public class PluginHouseEndpoints {
             record.put((String) pairs[i], pairs[i + 1]);
         }
         return record;
-    }
-
-    /** The records of a table whose field holds the value asked for. */
-    private static List<Map<String, Object>> within(Store store, String table, String field, String value) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> record : store.table(table)) {
-            if (String.valueOf(record.get(field)).equals(value)) {
-                found.add(record);
-            }
-        }
-        return found;
     }
 
     private static Object goodNews(Store store, Request request, boolean audited) {

@@ -41,4 +41,15 @@ public class Store {
         }
         return null;
     }
+
+    /** The records of the table whose field holds the value (compared as text). */
+    public List<Map<String, Object>> findAll(String table, String field, String value) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> record : table(table)) {
+            if (String.valueOf(record.get(field)).equals(value)) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
 }
