@@ -3,7 +3,6 @@ package com.torneza.im.ui.message;
 import static com.torneza.im.ui.message.MessageTabTest.logInToTheMessageTab;
 import static com.torneza.im.ui.message.MessageTabTest.openTheConversation;
 import static com.torneza.im.ui.message.MessageTabTest.openTheListedConversation;
-import static com.torneza.im.ui.message.MessageTabTest.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +22,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.torneza.im.R;
+import com.torneza.im.ui.MainScreen;
 import com.torneza.im.view.ExpandListView;
 import com.torneza.im.view.HouseKeyDialog;
 import com.torneza.im.ui.self.model.AgentInfoVo;
@@ -99,7 +99,7 @@ public class ImAccountJobsTest {
             StandIn.idleFor(300);
             return StandIn.texts(chat.getWindow().getDecorView()).contains(count);
         });
-        ImJobsTest.touchable(viewWithText(chat.getWindow().getDecorView(), count), false).performClick();
+        ImJobsTest.touchable(MainScreen.shownText(chat.getWindow().getDecorView(), count), false).performClick();
         StandIn.idleFor(300);
         final Activity gallery = StandIn.follow("com.torneza.im.ui.message.GalleryIMActivity");
         StandIn.waitUntil(() -> {

@@ -2,7 +2,6 @@ package com.torneza.im.ui.message;
 
 import static com.torneza.im.ui.message.MessageTabTest.logInToTheMessageTab;
 import static com.torneza.im.ui.message.MessageTabTest.openTheConversation;
-import static com.torneza.im.ui.message.MessageTabTest.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +21,7 @@ import android.widget.ListView;
 import com.cydetec.sdk.SdkTestSetup;
 import com.cydetec.sdk.chatui.R;
 import com.cydetec.sdk.chatui.conv.chat.GalleryActivity;
+import com.torneza.im.ui.MainScreen;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -75,7 +75,7 @@ public class ImChatJobsTest {
         Activity chat = openTheConversation(logInToTheMessageTab());
         chat.findViewById(R.id.iv_more).performClick();
         StandIn.idleFor(300);
-        ImJobsTest.touchable(viewWithText(chat.getWindow().getDecorView(), chat.getString(R.string.chatui_chat_function_picture)), false)
+        ImJobsTest.touchable(MainScreen.shownText(chat.getWindow().getDecorView(), chat.getString(R.string.chatui_chat_function_picture)), false)
                 .performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         Activity gallery = Robolectric.buildActivity(GalleryActivity.class, pick).setup().get();
@@ -147,7 +147,7 @@ public class ImChatJobsTest {
         Activity chat = openTheConversation(logInToTheMessageTab());
         chat.findViewById(R.id.iv_more).performClick();
         StandIn.idleFor(300);
-        viewWithText(chat.getWindow().getDecorView(), chat.getString(com.torneza.im.R.string.useful_exp)).performClick();
+        MainScreen.shownText(chat.getWindow().getDecorView(), chat.getString(com.torneza.im.R.string.useful_exp)).performClick();
         final Activity phrases = StandIn.follow("com.torneza.im.ui.message.UsefulExpressionActivity");
         StandIn.waitUntil(() -> {
             StandIn.idleFor(300);

@@ -3,7 +3,6 @@ package com.torneza.im.ui.message;
 import static com.torneza.im.ui.message.MessageTabTest.logInToTheMessageTab;
 import static com.torneza.im.ui.message.MessageTabTest.openTheConversation;
 import static com.torneza.im.ui.message.MessageTabTest.openTheListedConversation;
-import static com.torneza.im.ui.message.MessageTabTest.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +22,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.torneza.im.R;
+import com.torneza.im.ui.MainScreen;
 import com.torneza.im.view.ExpandListView;
 import com.torneza.im.view.HouseKeyDialog;
 import com.torneza.im.ui.self.model.AgentInfoVo;
@@ -80,7 +80,7 @@ public class ImJobsTest {
                         + "\"schemeUrl\":\"http://m.homes.example/ershoufang/101100.html\"}");
         Activity chat = openTheConversation(logInToTheMessageTab("张三", "2"), "阳光小区 2室1厅");
         // Long-pressing the card offers to forward it.
-        touchable(viewWithText(chat.getWindow().getDecorView(), "阳光小区 2室1厅"), true).performLongClick();
+        touchable(MainScreen.shownText(chat.getWindow().getDecorView(), "阳光小区 2室1厅"), true).performLongClick();
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_content);
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         Activity chooser = StandIn.follow("com.torneza.im.ui.message.ChooseChatUserActivity");
@@ -161,7 +161,7 @@ public class ImJobsTest {
         Activity chat = openTheConversation(logInToTheMessageTab());
         chat.findViewById(com.cydetec.sdk.chatui.R.id.iv_more).performClick();
         StandIn.idleFor(300);
-        viewWithText(chat.getWindow().getDecorView(), chat.getString(R.string.useful_exp)).performClick();
+        MainScreen.shownText(chat.getWindow().getDecorView(), chat.getString(R.string.useful_exp)).performClick();
         final Activity phrases = StandIn.follow("com.torneza.im.ui.message.UsefulExpressionActivity");
         StandIn.idleFor(300);
         phrases.findViewById(R.id.tv_add_useful_expression).performClick();
@@ -182,7 +182,7 @@ public class ImJobsTest {
         });
         // The phrase tapped goes to the open chat's input (the one chat, singleTask, gets the intent).
         ListView list = phrases.findViewById(R.id.lv_useful_expression);
-        int position = list.getPositionForView(viewWithText(list, "马上到"));
+        int position = list.getPositionForView(MainScreen.shownText(list, "马上到"));
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
         Intent use;
         do {
@@ -212,7 +212,7 @@ public class ImJobsTest {
         Activity chat = openTheConversation(logInToTheMessageTab());
         chat.findViewById(com.cydetec.sdk.chatui.R.id.iv_more).performClick();
         StandIn.idleFor(300);
-        viewWithText(chat.getWindow().getDecorView(), chat.getString(R.string.scan_qr_code_text)).performClick();
+        MainScreen.shownText(chat.getWindow().getDecorView(), chat.getString(R.string.scan_qr_code_text)).performClick();
         Intent scan = shadowOf(chat).getNextStartedActivityForResult().intent;
         Activity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
         // The phone's camera app takes the photo of the code.

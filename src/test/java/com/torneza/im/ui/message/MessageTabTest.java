@@ -14,10 +14,8 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cydetec.sdk.IM;
 import com.cydetec.sdk.SdkTestSetup;
@@ -28,6 +26,7 @@ import com.cydetec.sdk.push.receiver.XiaoMiPushReceiver;
 import com.cydetec.sdk.statistics.db.StatisticsDBManager;
 import com.cydetec.sdk.statistics.db.wrapper.Performance;
 import com.torneza.im.R;
+import com.torneza.im.ui.MainScreen;
 import com.torneza.im.config.BaseSharedPreferences;
 import com.torneza.testsupport.StandIn;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -244,25 +243,9 @@ public class MessageTabTest {
     /** Opens the conversation listed under the name on the message tab; the screen it opens is followed. */
     public static Activity openTheListedConversation(Activity main, String name, String screen) {
         ListView conversations = main.findViewById(com.cydetec.sdk.chatui.R.id.lv_conv);
-        int position = conversations.getPositionForView(viewWithText(conversations, name));
+        int position = conversations.getPositionForView(MainScreen.shownText(conversations, name));
         conversations.performItemClick(conversations.getChildAt(position), position, 0);
         return StandIn.follow(screen);
-    }
-
-    /** The shown text view that shows the text. */
-    static TextView viewWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
