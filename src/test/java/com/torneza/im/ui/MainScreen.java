@@ -263,6 +263,16 @@ public final class MainScreen {
         control.performClick();
     }
 
+    /** The call's prompt names the number; its confirmation dials it. */
+    public static void dials(String number) {
+        StandIn.waitUntil(() -> String.valueOf(StandIn.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView())).contains(number));
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.sure));
+        org.junit.Assert.assertEquals("tel:" + number, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getDataString());
+    }
+
     /** The shown text view under the root (a screen's, a row's) whose text is the given one; or null. */
     public static View shownText(View view, String text) {
         if (view instanceof android.widget.TextView && view.isShown()

@@ -103,7 +103,7 @@ public class CustomerJobsTest {
         assertTrue(main.findViewById(R.id.list).getHeight() > 0);
         android.widget.ListView list = MainScreen.list(main);
         list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.iv_call).performClick();
-        dials("13800000001");
+        MainScreen.dials("13800000001");
     }
 
     /** Job 1: a manager's star filter lists the customers of the stars its row names. */
@@ -119,15 +119,6 @@ public class CustomerJobsTest {
         main.findViewById(R.id.btn_star_filter).performClick();
         StandIn.waitUntilAnswered(); // 李四 was listed before the filter too
         MainScreen.waitFor(main, "李四");
-    }
-
-    /** The call's prompt names the number; its confirmation dials it. */
-    private static void dials(String number) {
-        StandIn.waitUntil(() -> String.valueOf(StandIn.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog()
-                .getWindow().getDecorView())).contains(number));
-        MainScreen.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                RuntimeEnvironment.getApplication().getString(R.string.sure));
-        assertEquals("tel:" + number, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     /** Job 2: the tab's add menu opens the wizard, whose first step refuses an empty name. */
@@ -343,7 +334,7 @@ public class CustomerJobsTest {
 
         detail.findViewById(R.id.ll_contact).performClick();
         MainScreen.press(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.call));
-        dials("13800000001");
+        MainScreen.dials("13800000001");
 
         detail.findViewById(R.id.ll_add_record).performClick();
         StandIn.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -56,8 +56,7 @@ public class HouseJobsTest extends HouseTabTestBase {
         StandIn.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && StandIn.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("13900000009"));
         MainScreen.press(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.call));
-        MainScreen.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.sure));
-        assertEquals("tel:13900000009", org.robolectric.Shadows.shadowOf(detail.getApplication()).getNextStartedActivity().getDataString());
+        MainScreen.dials("13900000009");
     }
 
     /** Hands what the called screen finished with back to the screen that asked for it. */
