@@ -1,12 +1,19 @@
 /*
- * Stand-in for Aliyun (Alibaba) feedback (not served by any registry; a feedback service).
- * Its feedback page loads from Aliyun's servers, which can't be had here, so setting up the
- * page always ends in the error callback.
+ * Stand-in for Aliyun (Alibaba) feedback (not served by any registry; a feedback service, not
+ * rebuilt). Its feedback page loads from Aliyun's servers, which can't be had here: setting up
+ * the page calls the success callback, and the fragment it hands back is a plain page that says
+ * it is the feedback page.
  */
 package com.alibaba.sdk.android.feedback.impl;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
@@ -18,14 +25,14 @@ public class FeedbackAPI {
 
     public static Fragment getFeedbackFragment() {
         if (feedbackFragment == null) {
-            feedbackFragment = new Fragment();
+            feedbackFragment = new FeedbackFragment();
         }
         return feedbackFragment;
     }
 
     public static void setFeedbackFragment(Callable success, Callable error) {
         try {
-            error.call();
+            success.call();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -36,5 +43,17 @@ public class FeedbackAPI {
     }
 
     public static void cleanActivity() {
+    }
+
+    /** The feedback page: a plain page, as no feedback server is here to fill it. */
+    public static class FeedbackFragment extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            TextView page = new TextView(inflater.getContext());
+            page.setText("意见反馈\n(stand-in: Aliyun's feedback page is not available here)");
+            page.setGravity(Gravity.CENTER);
+            page.setTextSize(18);
+            return page;
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.EditText;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.torneza.im.R;
 
 import com.torneza.im.ui.MainScreen;
@@ -164,13 +165,23 @@ public class SelfJobsTest {
     }
 
     /**
-     * Job 11: the menu's feedback opens the feedback chat by its URI; the feedback service is not
-     * rebuilt (README), so its stand-in refuses and the screen says so.
+     * Job 11: the menu's feedback opens the feedback chat by its URI (lianjialink://feedback; the
+     * photographer's mymenu_rsfeedback opens it too); the feedback service's stand-in (README)
+     * sets its page up, which the screen puts into its content.
      */
     @Test
     public void menuOpensTheFeedbackChat() {
-        openItem("意见反馈", ConversationDetailActivity.class);
-        assertEquals("init faild", ShadowToast.getTextOfLatestToast());
+        ConversationDetailActivity chat = openItem("意见反馈", ConversationDetailActivity.class);
+        StandIn.waitUntil(() -> chat.getSupportFragmentManager().findFragmentById(R.id.content) != null);
+        android.support.v4.app.Fragment page = chat.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals(FeedbackAPI.getFeedbackFragment(), page);
+        org.junit.Assert.assertTrue(page.getView().isShown());
+        org.junit.Assert.assertNotEquals("init faild", ShadowToast.getTextOfLatestToast());
+        // The photographer's menu entry reaches the same screen by its own link.
+        android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse(UrlSchemeUtils.MYMENU_ACTION_URL.mymenu_action_rs_feedback));
+        assertEquals(ConversationDetailActivity.class.getName(),
+                chat.getPackageManager().resolveActivity(link, 0).activityInfo.name);
     }
 
     /** Job 11: the app recommendations copy the agent's invite link from the server. */
