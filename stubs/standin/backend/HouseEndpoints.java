@@ -12,7 +12,8 @@
  *   "content_collections" and "content_shares" (ucid, contentId, time): the content library;
  * - "loan_rates" (kind "commercial" or "fund", desc, rate: years to yearly rate): the loan
  *   calculator's rate table;
- * - "agent_tasks" (ucid, taskType, status, ...) and "agent_task_users": red-star tasks;
+ * - "agent_tasks" (ucid, taskType, status, ...) and "agent_task_users": red-star tasks; a "paopan"
+ *   task's card goes to the leader of the agent's team in "battle_teams" (ucid, id, teamLeader 0);
  * - "rushi_orders" (ucid, orderNo, serviceDate, status): the photographer's orders;
  * - the agent's own settings, blocks and marks, on the account (StartEndpoints.account) and in
  *   "blocks" and "marks".
@@ -645,8 +646,18 @@ public class HouseEndpoints {
         task.put("paopanPhotos", photos);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("title", task.get("title"));
-        data.put("desc", part(body, "subTaskId"));
+        data.put("desc", task.get("taskCompleteDesc"));
         data.put("imgs", new ArrayList<>());
+        // the card goes to the leader of the agent's team (battle_teams, teamLeader 0), and opens
+        // the task's detail
+        String me = me(request, store);
+        for (Map<String, Object> member : where(store.table("battle_teams"), "ucid", me)) {
+            if (number(member.get("teamLeader")) == 0 && !me.equals(String.valueOf(member.get("id")))) {
+                data.put("leaderUcId", String.valueOf(member.get("id")));
+                data.put("leaderName", member.get("name"));
+            }
+        }
+        data.put("confirmUrl", "http://" + request.headers.get("host") + "/agenttask/detail.json?taskId=" + task.get("id"));
         return data;
     }
 

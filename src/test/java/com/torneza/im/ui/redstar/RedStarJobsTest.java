@@ -1,11 +1,15 @@
 package com.torneza.im.ui.redstar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.cydetec.sdk.chatui.conv.bean.UrlCardBean;
+import com.cydetec.sdk.chatui.conv.chat.ChatActivity;
+import com.google.gson.Gson;
 import com.torneza.im.ui.MainScreen;
 import com.torneza.im.ui.message.GalleryActivity;
 import com.torneza.im.ui.self.SelfJobsTest;
@@ -22,9 +26,12 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import standin.backend.Store;
 
@@ -66,9 +73,19 @@ public class RedStarJobsTest {
         MainScreen.waitFor(StandIn.follow(RedStarTaskDetailActivity.class.getName()), "本周内带客户看三套房源");
     }
 
-    /** Job 9: the "paopan" deep link uploads the photos picked in the gallery for its task. */
+    /**
+     * Job 9: the "paopan" deep link uploads the photos picked in the gallery for its task, then
+     * opens the chat with the leader of the agent's team, which sends him the task's card.
+     */
     @Test
     public void paopanLinkUploadsThePickedPhotos() throws Exception {
+        String leader = (String) StandIn.addAgent("20009", "pw", "李组长", "10001").get("id");
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("ucid", MainScreen.agent.get("id"));
+        member.put("id", leader);
+        member.put("name", "李组长");
+        member.put("teamLeader", 0);
+        store.add("battle_teams", member);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lianjialink://redstar/task/paopan?task_id=" + task.get("id")));
         RuntimeEnvironment.getApplication().startActivity(link.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         Activity handler = StandIn.follow(HandlerUriAcitivity.class.getName());
@@ -85,5 +102,24 @@ public class RedStarJobsTest {
         Shadows.shadowOf(handler).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", picked));
         StandIn.waitUntil(() -> Integer.valueOf(1).equals(task.get("paopanPhotos")));
         assertEquals(2, task.get("status"));
+        StandIn.follow(ChatActivity.class.getName());
+        UrlCardBean[] card = new UrlCardBean[1];
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            for (Map<String, Object> msg : store.table("im_msgs")) {
+                Map<String, Object> conv = store.find("im_convs", "conv_id", msg.get("conv_id"));
+                if (((Number) msg.get("msg_type")).intValue() == 99 && ((List<?>) conv.get("members")).contains(leader)) {
+                    card[0] = new Gson().fromJson(String.valueOf(msg.get("msg_payload")), UrlCardBean.class);
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals("带看三套房", card[0].title);
+        assertEquals("本周内带客户看三套房源", card[0].content);
+        // the card opens the task
+        try (Scanner page = new Scanner(new URL(card[0].url).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("带看三套房"));
+        }
     }
 }
