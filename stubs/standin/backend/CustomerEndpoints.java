@@ -8,7 +8,8 @@
  * add-potential form's fields, plus ucid, createTime, invalid), "potentialRemarks", "calls"
  * (the phone system's call records: phone, customerType, startTime, connectStatus, ...),
  * "interestResblocks", "interestHouses", "shows" (recorded viewings), "showLabels",
- * "bookshows" (arranged viewings), "ownerDelegations", "contracts", "contractAccessories",
+ * "bookshows" (arranged viewings), "ownerDelegations" (a settled one keeps handleTime and desc,
+ * how it was settled), "contracts", "contractAccessories",
  * "paidups" and "paidupFiles". Estates and houses are read from "resblocks" and "houses".
  */
 package standin.backend;
@@ -1156,6 +1157,10 @@ public class CustomerEndpoints {
         } else if (action.equals("recorded") || action.equals("duplicate") || action.equals("reject")) {
             delegation.put("type", "handled");
             delegation.put("status", action.equals("recorded") ? "valid" : action);
+            // how it was settled, after its time in the handled row, in the app's words (the
+            // house code typed in the dialog of its title, or the reason it was left pending for)
+            delegation.put("desc", " " + (action.equals("reject") ? "暂缓处理：" + request.param("reason")
+                    : (action.equals("recorded") ? "房源已录入：" : "房源重复：") + delegation.get("houseCode")));
         } else {
             throw new BackendException(20001, "unknown action: " + action);
         }

@@ -73,7 +73,8 @@ public class HomeBoxJobsTest {
 
     /**
      * Job 7: the owner box opens the owner delegations: a new one is claimed, checked as recorded
-     * under the house code typed, and listed as handled.
+     * under the house code typed, and listed as handled with how it was settled; settled again
+     * there, left pending.
      */
     @Test
     public void ownerBoxDelegationIsClaimedCheckedAndHandled() {
@@ -102,6 +103,21 @@ public class HomeBoxJobsTest {
         MainScreen.clickText(owners.getWindow().getDecorView(), owners.getString(R.string.owner_done_entrust));
         StandIn.waitUntil(() -> owners.findViewById(R.id.btn_detail) != null);
         MainScreen.waitFor(owners, "阳光小区");
+        // the handled row reads when and how it was settled; its modify settles it again, left
+        // pending for the reason picked
+        StandIn.waitUntil(() -> MainScreen.shows(owners, settled(delegation) + " 房源已录入：BJ0099"));
+        MainScreen.press(owners.findViewById(R.id.btn_modify));
+        MainScreen.press(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pendding));
+        dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.CheckBox) dialog.findViewById(R.id.rb_reason_two)).setChecked(true);
+        MainScreen.clickText(dialog.getWindow().getDecorView(), owners.getString(R.string.sure));
+        StandIn.waitUntil(() -> "reject".equals(delegation.get("status"))
+                && MainScreen.shows(owners, settled(delegation) + " 暂缓处理：业主暂不出售"));
+    }
+
+    /** The time a delegation was settled, as its row shows it. */
+    private static String settled(Map<String, Object> delegation) {
+        return new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date((Long) delegation.get("handleTime")));
     }
 
     /**
