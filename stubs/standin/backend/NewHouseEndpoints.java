@@ -358,7 +358,7 @@ public class NewHouseEndpoints {
      * within so many days), and a demand's bedrooms, total price and area within the ranges sent.
      */
     @SuppressWarnings("unchecked")
-    private static boolean filtered(Map<String, Object> customer, Request request, Store store) {
+    static boolean filtered(Map<String, Object> customer, Request request, Store store) {
         String intention = request.param("intention");
         if (intention != null && !intention.isEmpty() && number(customer.get("intention")) != Long.parseLong(intention)) {
             return false;

@@ -21,12 +21,14 @@
  * resblock_name, deal_time, can_edit 1 until commented); the agent's reports of the customer
  * ("newhouseReports") are its progress; "newhouseCities" (code, name, capital) and "newhouseSubways"
  * (a city's lines: city_id, line_id, line_name, stations of station_id, station_name) and
- * "customerEntrustTypes" (where a customer an agent enters comes from: text, value), the servers' own.
+ * "customerEntrustTypes" (where a customer an agent enters comes from: text, value), the servers' own;
+ * "zhiyeReports" (a customer's property report: customer_id, url, wx) and "reportMessages" (the texts sent with one).
  */
 package standin.backend;
 
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -61,7 +63,8 @@ public class PluginCustomerEndpoints {
                 }
                 String group = request.param("group_id");
                 boolean inGroup = group == null || group.isEmpty() || group.equals(ALL_GROUPS) || group.equals(customer.get("group_id"));
-                if (match && inGroup && !customer.containsKey("invalid") && me.equals(customer.get("ownerId"))) {
+                if (match && inGroup && !customer.containsKey("invalid") && me.equals(customer.get("ownerId"))
+                        && NewHouseEndpoints.filtered(customer, request, store)) {
                     found.add(0, customer);
                 }
             }
@@ -284,6 +287,75 @@ public class PluginCustomerEndpoints {
             }
             return NewHouseEndpoints.page(waiting, request);
         });
+        // The customers' states the lists filter by (as NewHouseEndpoints' filter reads processState); the filters
+        // of the manager's list of the team's customers (the team's agents, the states), and that list
+        backend.on("/newhouse/customer/private/filter.json", (request, store) -> Collections.singletonMap("status_list", states()));
+        backend.on("/newhouse/config/getManagerPrivateListConfig", (request, store) -> {
+            List<Map<String, Object>> agents = new ArrayList<>();
+            agents.add(option("全部", "", "radio"));
+            for (Map<String, Object> member : WorkEndpoints.team(request, store)) {
+                Map<String, Object> agent = option(String.valueOf(member.get("name")), String.valueOf(member.get("id")), "checkbox");
+                agent.put("id", member.get("id"));
+                agents.add(agent);
+            }
+            List<Map<String, Object>> states = states();
+            for (Map<String, Object> state : states) {
+                state.put("type", "radio");
+            }
+            List<Map<String, Object>> filters = new ArrayList<>();
+            filters.add(filter("顾问", null, Collections.singletonList(filter("顾问", "agent_ids", agents))));
+            filters.add(filter("状态", "processState", states));
+            return NewHouseEndpoints.page(filters, request);
+        });
+        backend.on("/newhouse/customer/managerprivatelist", (request, store) -> {
+            String chosen = request.param("agent_ids");
+            List<String> agents = chosen == null || chosen.isEmpty() ? null : Arrays.asList(chosen.split(","));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> member : WorkEndpoints.team(request, store)) {
+                if (agents == null || agents.contains(String.valueOf(member.get("id")))) {
+                    for (Map<String, Object> customer : store.findAll("newhouseCustomers", "ownerId", String.valueOf(member.get("id")))) {
+                        if (!customer.containsKey("invalid") && NewHouseEndpoints.filtered(customer, request, store)) {
+                            found.add(customer);
+                        }
+                    }
+                }
+            }
+            return NewHouseEndpoints.page(found, request);
+        });
+        // A customer's property report, made once, and a text message with it to the customer's first phone
+        backend.on("/newhouse/customer/createReport", (request, store) -> {
+            String id = request.required("customer_id");
+            Map<String, Object> customer = store.find("newhouseCustomers", "customerId", id);
+            if (customer == null) {
+                throw new BackendException(1, "no such customer");
+            }
+            Map<String, Object> report = store.find("zhiyeReports", "customer_id", id);
+            if (report == null) {
+                report = new LinkedHashMap<>();
+                report.put("customer_id", id);
+                report.put("url", "http://" + request.headers.get("host") + "/newhouse/customer/report.html?customer_id=" + id);
+                Map<String, Object> share = new LinkedHashMap<>();
+                share.put("title", customer.get("name") + "的置业报告");
+                share.put("page", "pages/report/index?customer_id=" + id);
+                report.put("wx", share);
+                store.add("zhiyeReports", report);
+            }
+            return report;
+        });
+        backend.on("/newhouse/customer/smsReport", (request, store) -> {
+            Map<String, Object> report = store.find("zhiyeReports", "customer_id", request.required("customer_id"));
+            Map<String, Object> customer = store.find("newhouseCustomers", "customerId", request.required("customer_id"));
+            List<?> phones = customer == null || !(customer.get("phoneList") instanceof List) ? new ArrayList<>() : (List<?>) customer.get("phoneList");
+            if (report == null || phones.isEmpty()) {
+                throw new BackendException(1, report == null ? "请先生成置业报告" : "客户没有手机号");
+            }
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("customer_id", report.get("customer_id"));
+            message.put("phone", ((Map<?, ?>) phones.get(0)).get("phone"));
+            message.put("url", report.get("url"));
+            store.add("reportMessages", message);
+            return null;
+        });
         // The feed's columns with each one's newest message, and a column's messages, newest first
         backend.on("/newhouse/message/customer/dynamic.json", (request, store) -> {
             List<Map<String, Object>> columns = new ArrayList<>();
@@ -363,6 +435,38 @@ public class PluginCustomerEndpoints {
             store.add("customerGroups", group);
             return Collections.singletonMap("group_id", group.get("group_id"));
         });
+    }
+
+    /** The states NewHouseEndpoints' filter knows, "" for all of them. */
+    private static List<Map<String, Object>> states() {
+        String[][] known = {{"全部状态", ""}, {"未报备", "1"}, {"已报备", "2"}, {"已带看", "3"}, {"已成交", "4"}};
+        List<Map<String, Object>> states = new ArrayList<>();
+        for (String[] state : known) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("name", state[0]);
+            item.put("value", state[1]);
+            states.add(item);
+        }
+        return states;
+    }
+
+    /** A filter option: its name, value and type (radio, chosen alone; checkbox). */
+    private static Map<String, Object> option(String name, String value, String type) {
+        Map<String, Object> option = new LinkedHashMap<>();
+        option.put("name", name);
+        option.put("value", value);
+        option.put("type", type);
+        return option;
+    }
+
+    /** A filter of the manager's list: its name, the key its chosen values go under, and its options (or groups). */
+    private static Map<String, Object> filter(String name, String key, List<Map<String, Object>> children) {
+        Map<String, Object> filter = new LinkedHashMap<>();
+        filter.put("name", name);
+        filter.put("key", key);
+        filter.put("defaultValue", "");
+        filter.put("children", children);
+        return filter;
     }
 
     private static List<Map<String, Object>> feedMessages(Store store, Object type) {

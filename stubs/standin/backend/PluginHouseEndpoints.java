@@ -18,6 +18,7 @@ package standin.backend;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -240,10 +241,13 @@ public class PluginHouseEndpoints {
         return record;
     }
 
+    /** The good news to audit, or audited, of the agents asked for (agent_ids, ", " between them; all for none). */
     private static Object goodNews(Store store, Request request, boolean audited) {
+        String agents = request.param("agent_ids");
+        List<String> chosen = agents == null || agents.isEmpty() ? null : Arrays.asList(agents.split(",\\s*"));
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> news : store.table("goodNews")) {
-            if (news.containsKey("audit_status") == audited) {
+            if (news.containsKey("audit_status") == audited && (chosen == null || chosen.contains(String.valueOf(news.get("agent_id"))))) {
                 found.add(news);
             }
         }

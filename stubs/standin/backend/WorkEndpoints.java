@@ -14,7 +14,10 @@
  * registrations are the new-house module's endpoints (NewHouseEndpoints): one server answers both.
  * Grab orders: "grabRule" (whether agents may grab now: is_can_grab, description, as the server
  * sets it) and "grabOrders" (order_id, customer_id, customer_name, phone, push_time; agent_id once
- * an agent grabbed it, status 1 then). The other tables are named where their endpoints are registered.
+ * an agent grabbed it, status 1 then). The other tables are named where their endpoints are registered. An account's
+ * managerId puts the agent in that manager's team; a record of "managerSubscribes" names its agent_id and whether it
+ * was a cooperation; the dispatch authority's "pause" is the server's answer to a pause (status 1 and the
+ * confirmation to ask, or another status and why not).
  */
 package standin.backend;
 
@@ -53,6 +56,15 @@ public class WorkEndpoints {
                 (request, store) -> voPage(store.table("agentDynamics"), request));
         backend.on("/newhouse/message/customer/recommend.json",
                 (request, store) -> voPage(store.table("customerRecommendFeed"), request));
+        // Whether the agent may pause dispatch now: the server's answer ("pause": status 1 and the confirmation
+        // to ask, or another status and why not), kept with the dispatch authority
+        backend.on("/newhouse/agent/dispatch/pause/confirm.json", (request, store) -> {
+            Object pause = dispatch(store).get("pause");
+            if (pause == null) {
+                throw new BackendException(1, "no pause rule");
+            }
+            return pause;
+        });
         backend.on("/newhouse/agent/dispatch/switch.json", (request, store) -> {
             Map<String, Object> dispatch = dispatch(store);
             @SuppressWarnings("unchecked")
@@ -96,9 +108,30 @@ public class WorkEndpoints {
         backend.on("/newhouse/manager/project/whole.json", (request, store) -> voPage(projects(request, store, false), request));
         backend.on("/newhouse/manager/project/increased.json", (request, store) -> voPage(projects(request, store, true), request));
         backend.on("/newhouse/manager/subscribe/list.json", (request, store) -> {
-            Map<String, Object> data = page(store.table("managerSubscribes"), request);
+            String agent = request.param("searchAgentId");
+            List<Map<String, Object>> found = agent == null || agent.isEmpty()
+                    ? store.table("managerSubscribes") : store.findAll("managerSubscribes", "agent_id", agent);
+            Map<String, Object> data = page(found, request);
             data.put("more", (Integer) data.get("more") == 1);
             return data;
+        });
+        // The subscriptions' agent filter: the manager's team, each with its subscriptions and cooperations
+        backend.on("/newhouse/manager/filter/deal.json", (request, store) -> {
+            List<Map<String, Object>> agents = new ArrayList<>();
+            for (Map<String, Object> member : team(request, store)) {
+                List<Map<String, Object>> subscribes = store.findAll("managerSubscribes", "agent_id", String.valueOf(member.get("id")));
+                int cooperations = 0;
+                for (Map<String, Object> subscribe : subscribes) {
+                    cooperations += Boolean.TRUE.equals(subscribe.get("cooperation")) ? 1 : 0;
+                }
+                Map<String, Object> agent = new LinkedHashMap<>();
+                agent.put("agent_id", member.get("id"));
+                agent.put("agent_name", member.get("name"));
+                agent.put("subscribe_count", String.valueOf(subscribes.size()));
+                agent.put("cooperation_count", String.valueOf(cooperations));
+                agents.add(agent);
+            }
+            return voList(agents);
         });
         backend.on("/newhouse/manager/signin/info.json", (request, store) -> {
             Map<String, Object> signIn = store.find("signIns", "id", request.required("id"));
@@ -144,8 +177,12 @@ public class WorkEndpoints {
      * The agent's deal performances ("performances": performanceId, tab declare, audit, reject or pass, the list's
      * fields and the declaration's roles): a tab's page with every tab's count, and the declarations on others'
      * behalf open to an agent whose account has helpDeclare; the detail, and the declaration that sends it to
-     * audit. The settled ones: the years' months ("performanceYears") and a month's settlement ("settlements",
-     * by year and month), seen by the agent himself (actionType 2).
+     * audit, and the audit that passes one waiting for it. The settled ones: the years' months ("performanceYears");
+     * a manager (actionType 2: an agent with a team) sees a month's settlement ("settlements", by year and month) with
+     * a row per agent (id, the agent's), which opens the agent's settled performances (tab finish, with year, month and
+     * agentId); an agent (actionType 1) his own month ("agentSettlements": agent_id, year, month, performance,
+     * dealCount, addition, deduction) and performances. Whether the agent may open a deal's customer: his own or
+     * his team's.
      */
     private static void performances(StandInBackend backend) {
         backend.on("/newhouse/performance/search.json", (request, store) -> {
@@ -163,7 +200,7 @@ public class WorkEndpoints {
         });
         backend.on("/newhouse/performance/finish/search.json", (request, store) -> {
             Map<String, Object> data = performanceTabs(request, store);
-            data.put("actionType", 2);
+            data.put("actionType", team(request, store).isEmpty() ? 1 : 2);
             data.put("list", store.table("performanceYears"));
             return data;
         });
@@ -183,6 +220,61 @@ public class WorkEndpoints {
             }
             throw new BackendException(1, "no settlement for the month");
         });
+        // The audit passes a performance waiting for it
+        backend.on("/newhouse/performance/audit/pass.json", (request, store) -> {
+            Map<String, Object> performance = performance(request, store);
+            if (!"audit".equals(performance.get("tab"))) {
+                throw new BackendException(1, "the performance is not waiting for audit");
+            }
+            performance.put("tab", "pass");
+            return null;
+        });
+        // A month's settled deals of one agent of the manager's rows, and the agent's own month with its figures
+        backend.on("/newhouse/performance/finish/detail.json", (request, store) -> {
+            Map<String, Object> data = voPage(settled(request, store, request.required("id")), request);
+            data.put("cardType", 2);
+            return data;
+        });
+        backend.on("/newhouse/performance/finish/detail/agent.json", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (Map<String, Object> month : store.findAll("agentSettlements", "agent_id", String.valueOf(me))) {
+                if (request.required("year").equals(month.get("year")) && request.required("month").equals(month.get("month"))) {
+                    data.putAll(month);
+                }
+            }
+            data.putAll(voPage(settled(request, store, me), request));
+            data.put("cardType", 0);
+            return data;
+        });
+        // Whether the agent may open the deal's customer: his own, or one of his team's
+        backend.on("/newhouse/customer/private/permission.json", (request, store) -> {
+            Map<String, Object> customer = store.find("newhouseCustomers", "customerId", request.required("customerId"));
+            boolean may = false;
+            if (customer != null) {
+                Object owner = customer.get("ownerId");
+                may = owner != null && owner.equals(StartEndpoints.account(request, store).get("id"));
+                for (Map<String, Object> member : team(request, store)) {
+                    may |= member.get("id").equals(owner);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("permission", may);
+            data.put("message", may ? "" : "您无权查看该客户");
+            return data;
+        });
+    }
+
+    /** The settled performances (tab finish) of the year and month asked, of the agent. */
+    private static List<Map<String, Object>> settled(Request request, Store store, Object agentId) throws BackendException {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> performance : store.findAll("performances", "agentId", String.valueOf(agentId))) {
+            if ("finish".equals(performance.get("tab")) && request.required("year").equals(performance.get("year"))
+                    && request.required("month").equals(performance.get("month"))) {
+                found.add(performance);
+            }
+        }
+        return found;
     }
 
     private static Map<String, Object> performance(Request request, Store store) throws BackendException {
@@ -490,6 +582,11 @@ public class WorkEndpoints {
             throw new BackendException(1, "no such opportunity");
         }
         return opportunity;
+    }
+
+    /** The manager's team: the agents whose accounts name the asking agent as their managerId. */
+    static List<Map<String, Object>> team(Request request, Store store) throws BackendException {
+        return store.findAll("accounts", "managerId", String.valueOf(StartEndpoints.account(request, store).get("id")));
     }
 
     /** The agent's dispatch authority, as the servers hold it. */

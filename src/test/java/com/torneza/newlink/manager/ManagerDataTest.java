@@ -25,6 +25,7 @@ import com.torneza.newlink.manager.ui.SelfAchievementActivity;
 import com.torneza.newlink.manager.ui.SubscribeListActivity;
 import com.torneza.newlink.manager.ui.WholeCooProjectsActivity;
 import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.im.ui.MainScreen;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /** The manager's data screens, each opened by its URI of Module_managerRouteTable (or from the screen that opens it), over the month. */
@@ -115,10 +117,15 @@ public class ManagerDataTest {
     }
 
     @Test
-    public void routeManagementShowsTheGroupsAndOpensTheSubscriptions() {
+    public void routeManagementShowsTheGroupsAndOpensTheSubscriptionsFilteredByAnAgentOfTheTeam() {
         add("managerRouteData", "{type:'month',overview:{achievements:'100',subscribe_count:'4',subscribe_other_group_coo:'2'},"
                 + "detail:{org_name:'一区',sub_org_count:'1',list:[{name:'A组',member_count:'3'}]}}");
-        add("managerSubscribes", "{resblock_name:'万科城'}");
+        Object manager = StandIn.store().find("accounts", "usercode", "m1").get("id");
+        Map<String, Object> li = StandIn.addAgent("a1", "pwa1", "李经纪", "1");
+        li.put("managerId", manager);
+        StandIn.addAgent("a2", "pwa2", "赵经纪", "1").put("managerId", manager);
+        StandIn.addAgent("a3", "pwa3", "别组经纪", "1");
+        PluginHost.add("managerSubscribes", "resblock_name", "万科城", "agent_id", li.get("id"), "cooperation", true);
         add("managerSubscribes", "{resblock_name:'龙湖天街'}");
         final RouteManageActivity activity =
                 PluginHost.open("lianjialink://xinxuan/manage/workloaddata", RouteManageActivity.class);
@@ -127,6 +134,17 @@ public class ManagerDataTest {
 
         final SubscribeListActivity subscriptions = follow(activity, R.id.ll_rengou, SubscribeListActivity.class);
         StandIn.waitUntil(() -> rows(subscriptions) == 2);
+
+        // the filter offers all and the team's agents with their subscriptions and cooperations; one chosen, its own
+        final ListView agents = (ListView) subscriptions.findViewById(R.id.lv_group);
+        StandIn.waitUntil(() -> agents.getAdapter().getCount() == 3);
+        MainScreen.press(subscriptions.findViewById(R.id.tv_bar_right));
+        StandIn.waitUntil(() -> StandIn.texts(agents).contains("赵经纪"));
+        assertTrue(StandIn.texts(agents.getChildAt(1)).containsAll(Arrays.asList("李经纪", "1")));
+        assertTrue(StandIn.texts(agents.getChildAt(2)).containsAll(Arrays.asList("赵经纪", "0")));
+        agents.performItemClick(agents.getChildAt(1), 1, 1);
+        StandIn.waitUntil(() -> rows(subscriptions) == 1);
+        assertTrue(StandIn.texts(subscriptions.findViewById(R.id.list)).contains("万科城"));
     }
 
     @Test

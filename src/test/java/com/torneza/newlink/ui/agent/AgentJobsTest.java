@@ -1,6 +1,7 @@
 package com.torneza.newlink.ui.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.torneza.im.ui.MainScreen;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
@@ -21,6 +23,8 @@ import com.torneza.newlink.ui.agent.performance.DeclarePerformanceActivity;
 import com.torneza.newlink.ui.agent.performance.MyPerformanceActivity;
 import com.torneza.newlink.ui.agent.performance.ReplaceDeclareActivity;
 import com.torneza.newlink.ui.agent.performance.SettlementPerformanceActivity;
+import com.torneza.newlink.ui.agent.performance.SettlementPerformanceThirdActivity;
+import com.torneza.newlink.ui.customer.detail.CustomDetailActivity;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -35,7 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.Map;
 
-/** The agent's business card and deal performances: declare (not past a hundred percent), declare for others, the settled months. */
+/**
+ * The agent's business card and deal performances: declare (not past a hundred percent), declare for others, pass one
+ * by audit; the settled months: a manager's, with an agent's deals and their customers, and an agent's own.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AgentJobsTest {
@@ -135,15 +142,58 @@ public class AgentJobsTest {
     }
 
     @Test
-    public void aSettledMonthOpensItsSettlement() {
-        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
-        add("performanceYears", "{year:'" + year + "',performance:'3000',list:[{month:'11',performance:'3000',count:2}]}");
-        add("settlements", "{year:'" + year + "',month:'11',performance:'3000',dealCount:2,list:[{title:'一组',count:2}]}");
+    public void aPerformancePassedByTheAuditLeavesTheWaitingList() {
+        StandIn.store().find("performances", "performanceId", "p2").put("auditPermission", true);
+        final MyPerformanceActivity activity = myPerformance("audit");
+        final ListView list = list(activity);
+        StandIn.waitUntil(() -> rows(activity) == 1 && list.getChildCount() > list.getHeaderViewsCount());
+        MainScreen.press(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.rtv_report));
+        StandIn.waitUntil(() -> rows(activity) == 0);
+        assertEquals("pass", StandIn.store().find("performances", "performanceId", "p2").get("tab"));
+    }
+
+    private static final String YEAR = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+
+    /** The agent's month of the settled deals (one deal of the agent's, with its customer) opened from the finished tab. */
+    private static Activity settledMonth(Object agentId) {
+        add("performanceYears", "{year:'" + YEAR + "',performance:'3000',list:[{month:'11',performance:'3000',count:1}]}");
+        add("performances", "{performanceId:'p3',tab:'finish',year:'" + YEAR + "',month:'11',agentId:'" + agentId + "',balancePerformance:'1200',"
+                + "newhousePerformance:'1200',dealInfo:{customerName:'王五',customerId:'c9'},performanceDistributionInfo:[{orgName:'一组',agentName:'李经纪'}]}");
         final MyPerformanceActivity activity = myPerformance("finish");
         StandIn.waitUntil(() -> rows(activity) == 1);
         ViewGroup months = (ViewGroup) row(activity).findViewById(R.id.month_listview);
         months.getChildAt(0).performClick();
-        final SettlementPerformanceActivity settlement = next(activity, SettlementPerformanceActivity.class);
+        return activity;
+    }
+
+    @Test
+    public void aManagersSettledMonthOpensAnAgentsDealsAndTheirCustomer() {
+        Map<String, Object> li = StandIn.addAgent("a2", "pwa2", "李经纪", "1");
+        li.put("managerId", agent.get("id"));
+        add("settlements", "{year:'" + YEAR + "',month:'11',performance:'3000',dealCount:1,list:[{title:'李经纪',count:1,id:'" + li.get("id") + "',type:'agent'}]}");
+        PluginHost.add("newhouseCustomers", "customerId", "c9", "name", "王五", "ownerId", li.get("id"));
+        final SettlementPerformanceActivity settlement = next(settledMonth(li.get("id")), SettlementPerformanceActivity.class);
         StandIn.waitUntil(() -> "3000".equals(((TextView) settlement.findViewById(R.id.tv_total_perfm)).getText().toString()));
+
+        ListView agents = (ListView) settlement.findViewById(R.id.list_performance_settlement);
+        agents.performItemClick(agents.getChildAt(0), 0, 0);
+        final SettlementPerformanceThirdActivity deals = next(settlement, SettlementPerformanceThirdActivity.class);
+        StandIn.waitUntil(() -> StandIn.texts(list(deals)).toString().contains("1200"));
+        // the customer of a deal of the team opens
+        final ListView rows = list(deals);
+        MainScreen.press(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.tv_deal_customer));
+        StandIn.waitForAStart();
+        assertEquals(CustomDetailActivity.class.getName(), shadowOf(deals).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAgentsSettledMonthShowsItsFigures() {
+        add("agentSettlements", "{agent_id:'" + agent.get("id") + "',year:'" + YEAR + "',month:'11',performance:'1200',dealCount:1,addition:'200',deduction:'50'}");
+        final SettlementPerformanceThirdActivity month = next(settledMonth(agent.get("id")), SettlementPerformanceThirdActivity.class);
+        StandIn.waitUntil(() -> "1200".equals(((TextView) month.findViewById(R.id.tv_total_perfm)).getText().toString()));
+
+        assertEquals("200", ((TextView) month.findViewById(R.id.tv_second_increase_and_effective_count)).getText().toString());
+        assertEquals("50", ((TextView) month.findViewById(R.id.tv_rengou_kuazu_count)).getText().toString());
+        assertTrue(StandIn.texts(list(month)).toString().contains("王五"));
     }
 }

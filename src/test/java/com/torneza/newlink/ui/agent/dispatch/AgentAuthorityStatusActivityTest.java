@@ -1,6 +1,7 @@
 package com.torneza.newlink.ui.agent.dispatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torneza.im.ui.MainScreen;
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
@@ -21,13 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Dispatch authority: the screen shows the agent's status, turning dispatch on reaches the server,
- * and its history button lists the past ones.
+ * pausing it asks the server first and pauses once confirmed, and its history button lists the past ones.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -65,6 +68,26 @@ public class AgentAuthorityStatusActivityTest {
         box.setChecked(true);
         StandIn.waitUntil(() -> Integer.valueOf(1).equals(dispatchSwitch.get("status")));
         assertEquals(1, dispatchSwitch.get("status"));
+    }
+
+    @Test
+    public void pausingDispatchAsksTheServerAndPausesOnceConfirmed() {
+        dispatchSwitch.put("status", 1);
+        Map<String, Object> pause = new LinkedHashMap<>();
+        pause.put("status", 1);
+        pause.put("msg", "暂停后将不再为您派单，确定暂停吗？");
+        StandIn.store().table("dispatch").get(0).put("pause", pause);
+        AgentAuthorityStatusActivity activity = PluginHost.open(STATUS, AgentAuthorityStatusActivity.class);
+        final CheckBox box = (CheckBox) activity.findViewById(R.id.sw_dispatch);
+        StandIn.waitUntil(box::isChecked);
+
+        MainScreen.press(box);
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("暂停后将不再为您派单，确定暂停吗？"));
+        MainScreen.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.sure));
+        StandIn.waitUntil(() -> Integer.valueOf(0).equals(dispatchSwitch.get("status")));
+        StandIn.waitUntilAnswered();
+        assertFalse(box.isChecked());
     }
 
     @Test

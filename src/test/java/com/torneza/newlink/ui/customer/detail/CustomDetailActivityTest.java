@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.torneza.im.ui.MainScreen;
 import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.common.gallery.GalleryActivity;
 import com.torneza.newlink.testsupport.PluginHost;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,9 +42,9 @@ import java.util.Map;
 
 /**
  * A customer's detail, opened by its URI: the server's customer with its latest remark; from it, the
- * customer's information and demand, its progress (the agent's reports) and one report's progress with
- * its partner to contact, the deal's comment, with a picture from the gallery, and the rules customers
- * are explained by.
+ * customer's information (its property report made and texted to the customer) and demand, its progress
+ * (the agent's reports) and one report's progress with its partner to contact, the deal's comment, with a
+ * picture from the gallery, and the rules customers are explained by.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -89,6 +91,22 @@ public class CustomDetailActivityTest {
         CustomerInfoActivity info = (CustomerInfoActivity) StandIn.follow(CustomerInfoActivity.class.getName());
 
         assertTrue(StandIn.texts(info.getWindow().getDecorView()).toString().contains("li_wx"));
+    }
+
+    @Test
+    public void itsInformationMakesThePropertyReportAndTextsItToTheCustomer() {
+        openDetail().findViewById(R.id.tv_customer_complete).performClick();
+        CustomerInfoActivity info = (CustomerInfoActivity) StandIn.follow(CustomerInfoActivity.class.getName());
+        MainScreen.press(info.findViewById(R.id.tv_create));
+        StandIn.waitUntil(() -> "置业报告已生成，请点击查看置业报告进行查看".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, StandIn.store().table("zhiyeReports").size());
+
+        MainScreen.press(info.findViewById(R.id.tv_share));
+        MainScreen.press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_sms));
+        StandIn.waitUntil(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> sent = StandIn.store().table("reportMessages").get(0);
+        assertEquals("13800001111", sent.get("phone"));
+        assertEquals(StandIn.store().table("zhiyeReports").get(0).get("url"), sent.get("url"));
     }
 
     @Test

@@ -2,16 +2,21 @@ package com.torneza.newlink.ui.customer.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.cydetec.router2.Router;
+import com.torneza.im.ui.MainScreen;
 import com.torneza.model.event.SearchContentRefreshEvent;
 import com.torneza.newlink.R;
+import com.torneza.newlink.libcore.config.UIConfig;
 import com.torneza.newlink.libcore.util.PluginEventBus;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.newlink.ui.house.model.ReportRequestInfo;
@@ -23,17 +28,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The agent's private customers, opened by their URI: the server's customers of this agent alone;
- * choosing one of them; the host's customer search tab (the plug-in's fragment, by its URI).
+ * The agent's private customers, opened by their URI: the server's customers of this agent alone,
+ * filtered by their state; a manager's, those of the team, filtered by an adviser; choosing one of them;
+ * the host's customer search tab (the plug-in's fragment, by its URI).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,6 +59,8 @@ public class PrivateCustomerListActivityTest {
     public void tearDown() {
         StandIn.idleFor(0);
         StandIn.stop();
+        // the plug-in keeps the host's configuration once read; the next test's host has its own
+        UIConfig.close();
     }
 
     private static void customer(String customerId, String name, String usercode) {
@@ -69,6 +79,48 @@ public class PrivateCustomerListActivityTest {
         List<String> shown = PluginHost.waitToShow(activity, "李先生");
 
         assertFalse(shown.toString(), shown.contains("赵女士"));
+    }
+
+    @Test
+    public void theStateFilterListsTheCustomersOfTheStateChosen() {
+        customer("c3", "王女士", "20001");
+        PluginHost.add("newhouseReports", "registerId", "r1", "customerId", "c3", "ownerId", StandIn.store().find("accounts", "usercode", "20001").get("id"));
+        PrivateCustomerListActivity activity = PluginHost.open("lianjialink://xinxuan/private/customerlist", PrivateCustomerListActivity.class);
+        PluginHost.waitToShow(activity, "李先生");
+        MainScreen.press(activity.findViewById(R.id.ll_filter_1));
+        ListView states = (ListView) activity.findViewById(R.id.lv_state);
+        StandIn.waitUntil(() -> StandIn.texts(states).equals(Arrays.asList("全部状态", "未报备", "已报备", "已带看", "已成交")));
+        states.performItemClick(states.getChildAt(2), 2, 2);
+        StandIn.waitUntil(() -> !StandIn.texts(activity.findViewById(R.id.list)).contains("李先生"));
+
+        assertTrue(StandIn.texts(activity.findViewById(R.id.list)).contains("王女士"));
+    }
+
+    @Test
+    public void aManagerListsTheTeamsCustomersAndFiltersThemByAnAdviser() {
+        Object me = StandIn.store().find("accounts", "usercode", "20001").get("id");
+        StandIn.store().find("accounts", "usercode", "20002").put("managerId", me);
+        StandIn.addAgent("20003", "pw20003", "孙经纪", "1").put("managerId", me);
+        StandIn.addAgent("20004", "pw20004", "周经纪", "1");
+        customer("c3", "钱先生", "20003");
+        customer("c4", "吴女士", "20004");
+        // the host's configuration, as it keeps it, makes the agent a manager
+        RuntimeEnvironment.getApplication().getSharedPreferences("uiconfig", 0).edit()
+                .putString("com.torneza.im.config.KEY_CONFIG_V2", "{\"switch\":[\"XINXUAN_CUSTOMER_BIZCIRCLE\"]}").commit();
+        UIConfig.close();
+        PrivateCustomerListActivity activity = PluginHost.open("lianjialink://xinxuan/private/customerlist", PrivateCustomerListActivity.class);
+        List<String> shown = PluginHost.waitToShow(activity, "钱先生");
+        assertTrue(shown.toString(), shown.contains("赵女士"));
+        assertFalse(shown.toString(), shown.contains("李先生") || shown.contains("吴女士"));
+
+        MainScreen.tap(activity, "顾问");
+        View advisers = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertFalse(StandIn.texts(advisers).contains("周经纪"));
+        MainScreen.clickText(advisers, "孙经纪");
+        MainScreen.clickText(advisers, "确定");
+        StandIn.waitUntil(() -> !StandIn.texts(activity.findViewById(R.id.list)).contains("赵女士"));
+
+        assertTrue(StandIn.texts(activity.findViewById(R.id.list)).contains("钱先生"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 
+import com.torneza.im.ui.MainScreen;
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.newlink.ui.house.goodnews.EnterGoodnewsActivity;
@@ -29,9 +30,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.backend.PluginCustomerEndpoints;
+
 /**
  * The to-do audit list (verify/business): the good news to audit; a row opens the good news to view
- * (its project, customer, pre-order and room); passing one audits it and takes it off.
+ * (its project, customer, pre-order and room); passing one audits it and takes it off; the adviser filter
+ * offers the manager's team and lists the good news of the advisers chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -85,5 +89,29 @@ public class ToDoListActivityTest {
         assertEquals("1", news.get("audit_status"));
         assertEquals("已审核通过，请在已办列表中查看", ShadowToast.getTextOfLatestToast());
         assertFalse(StandIn.texts(list).contains("李先生"));
+    }
+
+    @Test
+    public void theAdviserFilterOffersTheTeamAndListsTheGoodNewsOfTheOneChosen() throws Exception {
+        HouseTests.startLoggedIn();
+        PluginCustomerEndpoints.register(StandIn.backend());
+        Object me = StandIn.store().find("accounts", "usercode", "20001").get("id");
+        for (String[] agent : new String[][] {{"20002", "赵经纪", "赵女士"}, {"20003", "孙经纪", "孙先生"}}) {
+            Map<String, Object> account = StandIn.addAgent(agent[0], "pw" + agent[0], agent[1], "1");
+            account.put("managerId", me);
+            PluginHost.add("goodNews", "id", "b" + agent[0], "agent_id", account.get("id"), "crp_name", "阳光花园", "customer_name", agent[2]);
+        }
+        StandIn.addAgent("20004", "pw20004", "周经纪", "1");
+
+        ToDoListActivity activity = PluginHost.open("lianjialink://xinxuan/verify/business", ToDoListActivity.class);
+        PluginHost.waitToShow(activity, "赵女士");
+        MainScreen.press(activity.mAgentFilter);
+        StandIn.waitUntil(() -> StandIn.texts(activity.filterRecyclerView).contains("孙经纪"));
+        assertEquals(Arrays.asList("全部", "赵经纪", "孙经纪"), StandIn.texts(activity.filterRecyclerView));
+        MainScreen.tap(activity, "孙经纪");
+        MainScreen.press(activity.filterSure);
+        StandIn.waitUntil(() -> !StandIn.texts(activity.getRecyclerView()).contains("赵女士"));
+
+        assertTrue(StandIn.texts(activity.getRecyclerView()).contains("孙先生"));
     }
 }
