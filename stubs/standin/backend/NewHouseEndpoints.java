@@ -11,7 +11,7 @@
  * (projectId, resblockName, districtName, ...), "newhouseDelegations", "newhouseLabels",
  * "newhouseDistricts", "newhouseChannels", "newhouseDealNews" and "newhouseCities" (code, name,
  * abbr: the city code service's, whose abbr is the city's part of the DM links); a project's share is made from
- * its detail (and its "newDynamic" list for a dynamic's share). A customer whose unattended
+ * its detail (and its "newDynamic" list for a dynamic's share), its chat card from its share (and its roomType, cityCode, mUrl). A customer whose unattended
  * days have run out is in the shared pool, where any agent may claim it. The agents of the
  * contacts and partner lists are the accounts.
  */
@@ -84,13 +84,9 @@ public class NewHouseEndpoints {
             Object workable = StartEndpoints.account(request, store).get("customerAddWorkable");
             return Collections.singletonMap("workable", workable == null ? 1 : workable);
         });
-        backend.on("/newhouse/citycode/item.json", (request, store) -> {
-            Map<String, Object> city = store.find("newhouseCities", "code", request.required("code"));
-            if (city == null) {
-                throw new BackendException(1, "no such city");
-            }
-            return city;
-        });
+        backend.on("/newhouse/citycode/item.json", NewHouseEndpoints::city);
+        // the plug-in's city service, the same city (issue 34)
+        backend.on("/newhouse/cityinfo/query.json", NewHouseEndpoints::city);
         backend.on("/newhouse/delegation/query.json", (request, store) -> list(store.table("newhouseDelegations")));
         backend.on("/newhouse/customer/location/query.json", (request, store) -> list(store.table("newhouseDistricts")));
         backend.on("/newhouse/customer/label/query.json", (request, store) -> {
@@ -210,6 +206,26 @@ public class NewHouseEndpoints {
             return detail;
         });
         backend.on("/newhouse/resblock/share/detail.json", (request, store) -> share(project(request, store)));
+        // A project's card to send in a chat (issue 34): the project of the name, as its share says it, and the agent's
+        // phone where asked for (needStoreTel)
+        backend.on("/newhouse/housecard/query.json", (request, store) -> {
+            String name = request.required("projectName");
+            for (Map<String, Object> project : store.table(PROJECTS)) {
+                if (name.equals(project.get("projectName")) || name.equals(project.get("resblockName"))) {
+                    Map<String, Object> card = share(project);
+                    card.put("fromType", number(request.param("fromType")));
+                    card.put("name", name);
+                    card.put("projectName", name);
+                    card.put("area", card.get("areaRange"));
+                    for (String key : new String[] {"resblockId", "roomType", "cityCode", "mUrl"}) {
+                        card.put(key, project.get(key));
+                    }
+                    card.put("storeTel", "1".equals(request.param("needStoreTel")) ? StartEndpoints.account(request, store).get("mobile") : null);
+                    return card;
+                }
+            }
+            throw new BackendException(1, "no such project");
+        });
         backend.on("/newhouse/resblock/dynamic/detail.json", (request, store) -> {
             Map<String, Object> share = share(project(request, store));
             Object dynamics = project(request, store).get("newDynamic");
@@ -223,6 +239,14 @@ public class NewHouseEndpoints {
             }
             throw new BackendException(1, "no such dynamic");
         });
+    }
+
+    private static Object city(Request request, Store store) throws BackendException {
+        Map<String, Object> city = store.find("newhouseCities", "code", request.required("code"));
+        if (city == null) {
+            throw new BackendException(1, "no such city");
+        }
+        return city;
     }
 
     private static Map<String, Object> project(Request request, Store store) throws BackendException {

@@ -12,8 +12,13 @@ import android.widget.TextView;
 
 import com.cydetec.common.browser.HybridBridge;
 import com.torneza.newlink.libcore.R;
+import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.config.LibConfig;
+import com.torneza.newlink.libcore.model.bean.CityCodeBean;
+import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.testsupport.StandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The library's web page: it loads its address under its title, and the page's script reaches the app. */
+/**
+ * The library's web page: it loads its address under its title, and the page's script reaches the app, with
+ * the agent's city by its abbreviation once the city service has answered.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonWebActivityTest {
@@ -32,9 +40,17 @@ public class CommonWebActivityTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        LibConfig.init(app);
-        Intent intent = new Intent(app, CommonWebActivity.class);
+        LibConfig.init(RuntimeEnvironment.getApplication());
+        open();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    private void open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class);
         intent.putExtra(CommonWebFragment.URL, "https://m.link.test/agent/help.html");
         intent.putExtra(CommonWebFragment.TITLE, "帮助");
         activity = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
@@ -57,5 +73,19 @@ public class CommonWebActivityTest {
         assertEquals("新标题", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("https://m.link.test/p/1", bridge.getShareData().getWebUrl());
+    }
+
+    @Test
+    public void thePageNamesTheAgentsCityByItsAbbreviationOnceTheCityServiceAnswered() throws Exception {
+        PluginHost.start();
+        PluginHost.add("newhouseCities", "code", "110000", "name", "北京", "abbr", "bj");
+        // the agent's city, which the host's login keeps for the plug-in
+        BaseSharedPreferences.getInstance().setCityCode(new CityCodeBean("110000", "北京"));
+        open();
+        StandIn.waitUntilAnswered();
+
+        open();
+        String data = ((HybridBridge) shadowOf(webView).getJavascriptInterface("HybridBridgeLJ")).getStaticData();
+        assertTrue(data, data.contains("\"cityAbbr\":\"bj\""));
     }
 }

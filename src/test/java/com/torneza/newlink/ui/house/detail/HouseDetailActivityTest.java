@@ -12,8 +12,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torneza.im.ui.MainScreen;
 import com.torneza.im.ui.message.ChooseChatUserActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.torneza.newlink.R;
@@ -55,8 +57,8 @@ import java.util.Map;
 
 /**
  * A project's detail, opened by its URI: the server's project under its city and area; its more
- * information, floor plans with their picture download, VR frames, sales dynamics and files, each
- * by its button.
+ * information, floor plans with their picture download, VR frames, sales dynamics (and their
+ * building filter) and files (and their likes), each by its button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -89,7 +91,7 @@ public class HouseDetailActivityTest {
         project.put("sellingFrame", Collections.singletonList(frame));
         project.put("sellingFrameVisit", Collections.singletonList(frame));
         project.put("onePriceInfo", Collections.singletonMap("saleInfo", Collections.singletonMap("canSellHouseNum", "2")));
-        StandIn.store().add("newhouseSaleRows", record("resblock_id", "r1", "ban_name", "3号楼", "unit", "1单元", "floor", "12",
+        StandIn.store().add("newhouseSaleRows", record("resblock_id", "r1", "ban_id", "b3", "ban_name", "3号楼", "unit", "1单元", "floor", "12",
                 "house", Arrays.asList(record("name", "1201", "sell_status_id", "1"), record("name", "1202", "sell_status_id", "3"))));
         StandIn.store().add("projectFiles", record("id", "d1", "projectId", "p1", "type", 1, "name", "楼书.pdf", "time", "2026-12-01", "url", "https://m.link.test/datum/d1"));
         StandIn.store().add("projectFiles", record("id", "d2", "projectId", "p1", "type", 1, "name", "价目表.xls", "time", "2026-11-01", "url", "https://m.link.test/datum/d2"));
@@ -172,12 +174,22 @@ public class HouseDetailActivityTest {
     }
 
     @Test
-    public void salesDynamicsListTheRoomsOnSale() {
+    public void salesDynamicsListTheRoomsOnSaleAndTheBuildingFilterNarrowsThem() {
+        StandIn.store().add("newhouseSaleRows", record("resblock_id", "r1", "ban_id", "b5", "ban_name", "5号楼", "unit", "1单元", "floor", "5",
+                "house", Collections.singletonList(record("name", "501", "sell_status_id", "1"))));
         View onePrice = (View) detail.findViewById(R.id.ll_onprice_header).getParent();
         ResblockDynamicSaleListActivity sales = tap(onePrice, ResblockDynamicSaleListActivity.class);
         List<String> shown = PluginHost.waitToShow(sales, "1201");
-
         assertFalse(shown.toString(), shown.contains("1202"));
+        assertTrue(shown.toString(), shown.contains("501"));
+
+        // the building filter offers the project's buildings; 5号楼 picked, its rooms alone
+        MainScreen.tap(sales, "楼栋");
+        ListView buildings = (ListView) sales.findViewById(R.id.lv_filter);
+        StandIn.waitUntil(() -> buildings.isShown() && buildings.getAdapter().getCount() == 3);
+        buildings.performItemClick(null, 2, 2);
+        StandIn.waitUntil(() -> !StandIn.texts(sales.getWindow().getDecorView()).contains("1201"));
+        assertTrue(StandIn.texts(sales.getWindow().getDecorView()).contains("501"));
     }
 
     @Test
@@ -193,6 +205,21 @@ public class HouseDetailActivityTest {
         FilePreviewActivity preview = tap(row, FilePreviewActivity.class);
         assertEquals("价目表.xls", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, StandIn.store().find("projectFiles", "id", "d2").get("viewCount"));
+
+        // a like counts; the list opened again shows it as the agent's, and a tap there undoes it
+        MainScreen.press(likeOf(files, "楼书.pdf"));
+        Map<String, Object> document = StandIn.store().find("projectFiles", "id", "d1");
+        StandIn.waitUntil(() -> Long.valueOf(1).equals(document.get("likeCount")));
+        FileTabListActivity again = tap(detail, R.id.rl_title_file_layout, FileTabListActivity.class);
+        PluginHost.waitToShow(again, "楼书.pdf");
+        MainScreen.press(likeOf(again, "楼书.pdf"));
+        StandIn.waitUntil(() -> Long.valueOf(0).equals(document.get("likeCount")));
+    }
+
+    /** The like of the document's row in the files list. */
+    private static View likeOf(Activity files, String name) {
+        View title = MainScreen.shownText(files.getWindow().getDecorView(), name);
+        return ((View) title.getParent().getParent()).findViewById(R.id.iv_zan);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.torneza.im.ui.MainScreen;
 import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.view.PickerDialog;
 import com.torneza.newlink.ui.house.HouseTests;
@@ -29,7 +30,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A project's discount rooms, as the server holds them; "添加" opens their entry, which adds one. */
+/**
+ * A project's discount rooms, as the server holds them; "添加" opens their entry, which adds one; a
+ * row opens its entry again, with what was entered, and its edit changes that room.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DiscountHouseActivityTest {
@@ -59,7 +63,7 @@ public class DiscountHouseActivityTest {
     }
 
     @Test
-    public void listsTheProjectsDiscountRoomsAndItsAddEntersOne() {
+    public void listsTheProjectsDiscountRoomsItsAddEntersOneAndARowEditsIt() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscountHouseActivity.class);
         intent.putExtra("projectId", "p1");
         intent.putExtra("resblockId", "r1");
@@ -97,6 +101,20 @@ public class DiscountHouseActivityTest {
         Map<String, Object> added = StandIn.store().find("newhouseDiscounts", "id", "h1201");
         assertEquals("p1", added.get("projectId"));
         assertEquals(1300000.0, added.get("presentPrice"));
+
+        // the list opened again: the room's row opens its entry with what was entered; its new price changes it
+        DiscountHouseActivity again = Robolectric.buildActivity(DiscountHouseActivity.class, intent).setup().get();
+        StandIn.waitUntil(() -> StandIn.texts(again.getWindow().getDecorView()).contains("现价: 130.0万"));
+        MainScreen.tap(again, "现价: 130.0万");
+        EnterActivity edit = Robolectric.buildActivity(EnterActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        EditText price = (EditText) edit.findViewById(R.id.et_current_price);
+        StandIn.waitUntil(() -> "130.00".equals(price.getText().toString()));
+        assertTrue(StandIn.texts(edit.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("3号楼", "1单元", "3号楼1单元1201", "150.00")));
+        price.setText("120");
+        edit.findViewById(R.id.tv_submit).performClick();
+        StandIn.waitUntil(edit::isFinishing);
+        assertEquals(1200000.0, added.get("presentPrice"));
+        assertEquals(2, StandIn.store().findAll("newhouseDiscounts", "projectId", "p1").size());
     }
 
     private static Map<String, Object> record(String... pairs) {

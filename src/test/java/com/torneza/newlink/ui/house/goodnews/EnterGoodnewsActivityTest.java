@@ -1,17 +1,22 @@
 package com.torneza.newlink.ui.house.goodnews;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.torneza.im.ui.MainScreen;
 import com.torneza.newlink.R;
+import com.torneza.newlink.libbase.view.PickerDialog;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.newlink.ui.customer.list.NewHouseChooseCustomerListActivity;
 import com.torneza.newlink.ui.house.project.NewHouseAddProjectPromptActivity;
@@ -28,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -35,8 +41,10 @@ import standin.backend.PluginCustomerEndpoints;
 
 /**
  * Entering good news (create/business): its project is chosen from the project prompt, which lists
- * the server's projects; a good news without a customer is refused; with the customer chosen from the
- * agent's customers and its pre-order (price, date), it is saved for the agent.
+ * the server's projects; a good news without a customer is refused; its purchase part offers the
+ * project's buildings, the unit's floors and the floor's rooms (left there: its voucher needs a picture
+ * upload); with the customer chosen from the agent's customers and its pre-order (price, date), it is
+ * saved for the agent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -89,6 +97,26 @@ public class EnterGoodnewsActivityTest {
         customers.performItemClick(customers.getChildAt(0), 0, 0);
         entry.getSupportFragmentManager().findFragmentByTag("ActivityRequest201")
                 .onActivityResult(201, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+        // the purchase part: the project's building, its first unit, that unit's floors, and the rooms of the floor picked
+        Map<String, Object> building = PluginHost.add("newhouseBuildings", "resblock_id", "r1", "building_id", "b3", "building_name", "3号楼");
+        building.put("units", Arrays.asList(MainScreen.record("unit_id", "u1", "unit_name", "1单元"), MainScreen.record("unit_id", "u2", "unit_name", "2单元")));
+        for (String[] room : new String[][]{{"u1", "f12", "12层", "1201"}, {"u1", "f13", "13层", "1301"}, {"u1", "f13", "13层", "1302"}, {"u2", "f22", "22层", "2201"}}) {
+            PluginHost.add("newhouseRooms", "unit_id", room[0], "floor_id", room[1], "floor_name", room[2], "house_id", room[0] + room[3], "house_name", room[3]);
+        }
+        pick(entry, R.id.build_select);
+        confirm();
+        pick(entry, R.id.unit_select);
+        confirm();
+        NumberPicker floors = pick(entry, R.id.floor_select);
+        assertArrayEquals(new String[]{"12层", "13层"}, floors.getDisplayedValues());
+        floors.setValue(1);
+        confirm();
+        assertArrayEquals(new String[]{"1301", "1302"}, pick(entry, R.id.room_select).getDisplayedValues());
+        confirm();
+        assertEquals("1301", ((TextView) entry.findViewById(R.id.room_select)).getText().toString());
+        MainScreen.press(entry.findViewById(R.id.tv_clear_rengou));
+        StandIn.idleFor(0);
         ((TextView) entry.findViewById(R.id.money_select)).setText("20000");
         entry.findViewById(R.id.card_data_select).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_picker_confirm).performClick();
@@ -103,5 +131,17 @@ public class EnterGoodnewsActivityTest {
         assertEquals("李先生", saved.get("customer_name"));
         assertEquals("20000", saved.get("pre_order_price"));
         assertTrue(saved.toString(), saved.get("pre_order_time") != null);
+    }
+
+    /** Taps the entry's field and waits for its picker: its wheel. */
+    private static NumberPicker pick(EnterGoodnewsActivity entry, int field) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        entry.findViewById(field).performClick();
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof PickerDialog);
+        return MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_picker_confirm).performClick();
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,7 +47,7 @@ import java.util.Map;
  * The project list, opened by its URI: the other projects opened in the same month as the given one.
  * The host's project search tab (the plug-in's fragment, by its URI) suggests the projects named alike;
  * the project list tab's "more" filters narrow it to a sell state, its district and price filters to a
- * district's projects within a price range. The host's own application runs
+ * district's projects within a price range (the list's cities, which it asks for, answered). The host's own application runs
  * (the filters' tags take its typeface).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +145,7 @@ public class NewHousesListActivityTest {
         project("p4", "海淀新城", "2020-01").putAll(Map.of("districtId", "d2", "showPrice", 42000));
         project("p5", "海淀华府", "2020-01").putAll(Map.of("districtId", "d2", "showPrice", 68000));
         project("p6", "朝阳公寓", "2020-01").putAll(Map.of("districtId", "d1", "showPrice", 45000));
+        NewHouseListCityHelper.clear(); // the cities a list opened before keeps: this one asks for them
         FragmentActivity host = openFragment("lianjialink://xinxuan/fragment/resblock/list");
         PluginHost.waitToShow(host, "阳光花园");
 
@@ -159,6 +161,7 @@ public class NewHousesListActivityTest {
 
         List<String> shown = PluginHost.waitToShow(host, "海淀新城");
         assertFalse(shown.toString(), shown.contains("海淀华府") || shown.contains("朝阳公寓") || shown.contains("阳光花园"));
+        assertFalse(ShadowToast.showedToast(host.getString(R.string.newhouse_list_city_error)));
     }
 
     /** Touches the screen at the middle of the shown text, as a finger does. */
