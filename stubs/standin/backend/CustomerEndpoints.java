@@ -1270,45 +1270,29 @@ public class CustomerEndpoints {
         return types;
     }
 
-    /** Keeps an uploaded file's name and size (the multipart part with a file name). */
+    /** Keeps an uploaded file (Uploads), its name, size and served address (filePath). */
     private static Object upload(Request request, Store store, String table, String businessId) throws BackendException {
-        Map<String, String> parts = multipart(request);
-        if (parts.get("fileName") == null) {
-            throw new BackendException(20001, "no file");
-        }
+        Map<String, Object> kept = Uploads.keep(request, store);
         Map<String, Object> file = new LinkedHashMap<>();
-        file.put("fileName", parts.get("fileName"));
-        file.put("size", parts.get("fileSize"));
+        file.put("fileName", kept.get("name"));
+        file.put("size", String.valueOf(kept.get("size")));
         file.put("businessId", businessId);
         file.put("uploadTime", String.valueOf(System.currentTimeMillis()));
         store.add(table, file);
         file.put("fileId", file.get("id"));
-        file.put("filePath", "http://" + request.headers.get("host") + "/files/" + file.get("id") + "/" + parts.get("fileName"));
+        file.put("filePath", kept.get("url"));
         return file;
     }
 
-    /** The parts of a multipart body: each named part's text, and the file part's name and size. */
+    /** The named text parts of a multipart body. */
     private static Map<String, String> multipart(Request request) throws BackendException {
-        String type = request.headers.get("content-type");
-        if (type == null || !type.contains("boundary=")) {
+        if (request.parts().isEmpty()) {
             throw new BackendException(20001, "not a multipart request");
         }
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
         Map<String, String> parts = new LinkedHashMap<>();
-        for (String part : request.body().split(java.util.regex.Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0) {
-                continue;
-            }
-            String head = part.substring(0, split);
-            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
-            java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
-            if (fileName.find()) {
-                parts.put("fileName", fileName.group(1));
-                parts.put("fileSize", String.valueOf(content.length()));
-            } else if (name.find()) {
-                parts.put(name.group(1), content);
+        for (Request.Part part : request.parts()) {
+            if (part.fileName == null && part.name != null) {
+                parts.put(part.name, part.text());
             }
         }
         return parts;

@@ -540,19 +540,17 @@ public class HouseEndpoints {
         return detail;
     }
 
-    /** One photo of a paper (multipart "file" and "type"), kept by its id. */
+    /** One photo of a paper (multipart "file" and "type"), kept (Uploads) by its id. */
     private static Object uploadPaperFile(Request request, Store store) throws BackendException {
         me(request, store);
-        if (!request.body().contains("filename=\"")) {
-            throw new BackendException(20001, "missing parameter: file");
-        }
+        Map<String, Object> kept = Uploads.keep(request, store);
         Map<String, Object> file = new LinkedHashMap<>();
         file.put("type", part(request.body(), "type"));
-        file.put("size", request.body().length());
+        file.put("size", kept.get("size"));
         store.add("paper_files", file);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("id", file.get("id"));
-        data.put("url", "paper/" + file.get("id") + ".jpg");
+        data.put("url", kept.get("url"));
         data.put("thumbnail", data.get("url"));
         return data;
     }
@@ -637,16 +635,16 @@ public class HouseEndpoints {
         me(request, store);
         String body = request.body();
         Map<String, Object> task = record(store, "agent_tasks", part(body, "taskId"));
-        int photos = body.split("filename=\"", -1).length - 1;
-        if (photos == 0) {
-            throw new BackendException(20001, "missing parameter: file");
+        List<String> photos = new ArrayList<>();
+        for (Map<String, Object> photo : Uploads.keepAll(request, store)) {
+            photos.add((String) photo.get("url"));
         }
         task.put("status", 2);
-        task.put("paopanPhotos", photos);
+        task.put("paopanPhotos", photos.size());
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("title", task.get("title"));
         data.put("desc", part(body, "subTaskId"));
-        data.put("imgs", new ArrayList<>());
+        data.put("imgs", photos);
         return data;
     }
 
@@ -756,14 +754,7 @@ public class HouseEndpoints {
 
     private static Object avatar(Request request, Store store) throws BackendException {
         Map<String, Object> me = StartEndpoints.account(request, store);
-        if (!request.body().contains("filename=\"")) {
-            throw new BackendException(20001, "missing parameter: file");
-        }
-        Map<String, Object> image = new LinkedHashMap<>();
-        image.put("ucid", me.get("id"));
-        image.put("size", request.body().length());
-        store.add("avatars", image);
-        me.put("avatar", "avatar/" + image.get("id") + ".jpeg");
+        me.put("avatar", Uploads.keep(request, store).get("url"));
         return null;
     }
 

@@ -500,29 +500,29 @@ public class ImEndpoints {
         return store.add("im_msg_feedbacks", feedback);
     }
 
-    /** Keeps an uploaded statistics file (multipart part "log") for the user. */
-    /** A picture for a conversation (multipart conv_id and image): kept; its address goes into the message. */
+    /** A picture for a conversation (multipart conv_id and image): kept (Uploads); its address goes into the message. */
     private static Object uploadImage(Request request, Store store) throws BackendException {
-        java.util.regex.Matcher parts = java.util.regex.Pattern.compile("name=\"conv_id\"\r\n(?:[^\r\n]+\r\n)*\r\n(\\d+)"
-                + "[\\s\\S]*name=\"image\"; filename=\"([^\"]+)\"").matcher(request.body());
-        if (!parts.find()) {
+        Request.Part conv = request.part("conv_id");
+        if (conv == null || request.part("image") == null) {
             throw new BackendException(20001, "missing parameter: conv_id or image");
         }
-        request.params.put("conv_id", parts.group(1));
+        request.params.put("conv_id", conv.text().trim());
         Map<String, Object> image = new LinkedHashMap<>();
         image.put("conv_id", conv(request, store).get("conv_id"));
         image.put("ucid", me(request, store));
-        image.put("name", parts.group(2));
-        image.put("size", request.body().length());
+        Map<String, Object> kept = Uploads.keep(request, store);
+        image.put("name", kept.get("name"));
+        image.put("size", kept.get("size"));
+        image.put("url", kept.get("url"));
         store.add("im_images", image);
-        String address = "http://" + request.headers.get("host") + "/image/" + store.table("im_images").size() + "/" + parts.group(2);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("original", address);
-        data.put("thumbnail", address);
+        data.put("original", kept.get("url"));
+        data.put("thumbnail", kept.get("url"));
         data.put("bizId", String.valueOf(store.table("im_images").size()));
         return data;
     }
 
+    /** Keeps an uploaded statistics file (multipart part "log") for the user. */
     private static Object uploadLog(Request request, Store store) throws BackendException {
         java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"log\"; filename=\"([^\"]+)\"")
                 .matcher(request.body());

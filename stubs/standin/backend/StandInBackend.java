@@ -5,8 +5,8 @@
  * calls stored; nothing is canned. Answers use the servers' envelope
  * {"errno": 0, "error": "", "data": ...}; an endpoint throws BackendException for an error
  * answer; a server with an envelope of its own (the crash log server) answers through
- * onOwnEnvelope. Tests and the start command start it and point the app's base-URL settings at
- * baseUrl().
+ * onOwnEnvelope; uploaded files are kept and served back (Uploads). Tests and the start command
+ * start it and point the app's base-URL settings at baseUrl().
  */
 package standin.backend;
 
@@ -70,6 +70,9 @@ public class StandInBackend {
 
     private void serve(HttpExchange exchange) throws IOException {
         Request request = Request.read(exchange);
+        if (Uploads.serve(exchange, request, store)) {
+            return;
+        }
         Endpoint endpoint = endpoints.get(request.path);
         int status = 200;
         Map<String, Object> envelope = new LinkedHashMap<>();

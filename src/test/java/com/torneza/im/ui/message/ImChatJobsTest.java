@@ -90,7 +90,7 @@ public class ImChatJobsTest {
             StandIn.idleFor(300);
             for (Map<String, Object> msg : StandIn.store().table("im_msgs")) {
                 if (MessageTabTest.me.equals(msg.get("from_ucid")) && ((Number) msg.get("msg_type")).intValue() == -2) {
-                    return String.valueOf(msg.get("msg_payload")).contains("/image/1/room");
+                    return String.valueOf(msg.get("msg_payload")).contains((String) StandIn.store().table("im_images").get(0).get("url"));
                 }
             }
             return false;

@@ -1,6 +1,8 @@
 package com.torneza.im.ui.self;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -129,7 +131,8 @@ public class SelfJobsTest {
      * Job 11: the "Me" tab shows the agent, whose picture opens the agent's own profile from the
      * server; avatar: the profile's picture, blurred behind it, opens the avatar screen, whose
      * "change" takes a picture from the gallery to the crop screen, whose crop is uploaded: the
-     * server's avatar is then the stored login's, which the "Me" tab shows.
+     * server's avatar is then the stored login's, which the "Me" tab shows, and the avatar screen
+     * shows the uploaded picture, as the server serves it back (also in the size the app asks for).
      */
     @Test
     public void meTabOpensTheProfileWhoseAvatarScreenTakesAGalleryPictureToTheCrop() throws Exception {
@@ -161,6 +164,16 @@ public class SelfJobsTest {
         org.robolectric.Shadows.shadowOf(avatar).receiveResult(crop.intent, org.robolectric.Shadows.shadowOf(cropper).getResultCode(), null);
         StandIn.waitUntil(() -> MainScreen.agent.get("avatar") != null
                 && MainScreen.agent.get("avatar").equals(com.torneza.im.config.BaseSharedPreferences.getLoginResultInfo().avatar));
+        android.widget.ImageView shown = avatar.findViewById(R.id.hero_layout_square_iv);
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300); // Picasso's dispatcher hands its pictures on after a delay of the clock's
+            return shown.getDrawable() != null && shown.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
+        String url = (String) MainScreen.agent.get("avatar");
+        assertNotNull(javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes(url)))); // the JPEG as sent
+        // in a size, as UriUtil.getImageUrl and UploadImageView ask for it: the picture as kept
+        assertArrayEquals(bytes(url), bytes(com.torneza.im.config.UriUtil.getImageUrl(url, 144, 144)));
+        assertArrayEquals(bytes(url), bytes(url + ".144x.jpg"));
     }
 
     /**
@@ -197,6 +210,13 @@ public class SelfJobsTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("王");
         android.widget.ListView found = search.findViewById(R.id.list);
         StandIn.waitUntil(() -> java.util.Collections.singletonList("王五").equals(names(found)));
+    }
+
+    /** What the server answers at the address. */
+    private static byte[] bytes(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** The names of the agents the list holds. */
