@@ -8,7 +8,8 @@
  * building floor's rows of rooms: resblock_id, house, its rooms each with sell_status_id); "goodNews" (the good news entered: id, agent_id, the agent's who entered it, audit_status "1"
  * passed or "2" rejected once audited, with its reject_reason; btn_status, the audit's buttons);
  * a good news entered keeps its project_id, resblock_id, crp_name (the project's name), customer_id,
- * customer_name, pre_order_price, pre_order_time, order_price, order_time, house_id and house_no (the room's name);
+ * customer_name, pre_order_price, pre_order_time, order_price, order_time, house_id, house_no (the room's name) and
+ * attachments (the ids of its purchase pictures, files of Uploads);
  * "newhouseBuildings" (a project's buildings: resblock_id, building_id, building_name, units each with
  * unit_id, unit_name) and "newhouseRooms" (a unit's rooms: unit_id, house_id, house_name, floor_id, floor_name), which the
  * discount entry adds to "newhouseDiscounts" (as in NewHouse2Endpoints).
@@ -149,7 +150,8 @@ public class PluginHouseEndpoints {
             Map<?, ?> order = request.param("order_info") == null ? map() : new Gson().fromJson(request.param("order_info"), Map.class);
             Map<String, Object> room = store.find("newhouseRooms", "house_id", order.get("house_id"));
             news.putAll(map("pre_order_price", pre.get("pre_order_price"), "pre_order_time", pre.get("pre_order_time"), "order_price", order.get("order_price"),
-                    "order_time", order.get("order_time"), "house_id", order.get("house_id"), "house_no", room == null ? null : room.get("house_name")));
+                    "order_time", order.get("order_time"), "house_id", order.get("house_id"), "house_no", room == null ? null : room.get("house_name"),
+                    "attachments", order.get("attachments")));
             return map("business_id", news.get("id"));
         });
         // A good news as its entry shows it: its pre-order and order, the room's building, unit and floor from the store
@@ -160,6 +162,9 @@ public class PluginHouseEndpoints {
             }
             Map<String, Object> order = news.get("order_time") == null ? null : map("order_price", news.get("order_price"), "order_time", news.get("order_time"));
             Map<String, Object> room = store.find("newhouseRooms", "house_id", news.get("house_id"));
+            if (order != null) {
+                order.put("attachments", Uploads.attachments(store, (List<?>) news.get("attachments")));
+            }
             if (order != null && room != null) {
                 order.put("house", map("id", room.get("house_id"), "name", room.get("house_name")));
                 order.put("floor", map("id", room.get("floor_id"), "name", room.get("floor_name")));

@@ -172,9 +172,13 @@ public class WorkEndpoints {
             Map<String, Object> performance = performance(request, store);
             performance.put("remark", request.param("remark"));
             performance.put("declared_newhouse", request.param("newhouse"));
+            // the attachments' ids as the app lists them, "[a1, b2]", each a picture kept by the upload below
+            String attachment = request.param("attachment") == null ? "" : request.param("attachment").replaceAll("[\\[\\] ]", "");
+            performance.put("attachmentList", Uploads.attachments(store, java.util.Arrays.asList(attachment.split(","))));
             performance.put("tab", "audit");
             return null;
         });
+        backend.on("/newhouse/performance/attachment/upload.json", Uploads::uploadImage);
         backend.on("/newhouse/performance/finish/detail/manager.json", (request, store) -> {
             for (Map<String, Object> settlement : store.table("settlements")) {
                 if (request.required("year").equals(settlement.get("year")) && request.required("month").equals(settlement.get("month"))) {
@@ -371,6 +375,8 @@ public class WorkEndpoints {
      * customer's registrations to visit (NewHouseEndpoints' reports, with their project's frame_list), and whether one was visited that day already.
      */
     private static void visits(StandInBackend backend) {
+        // a visit's pictures (and the good news' purchase pictures), kept; the visit's attachment_ids name them
+        backend.on("/vip/upload/uploads3", Uploads::uploadImage);
         backend.on("/vip/register/registerprojectlist", (request, store) -> {
             List<Map<String, Object>> projects = new ArrayList<>();
             for (Map<String, Object> report : store.table("newhouseReports")) {
@@ -407,7 +413,11 @@ public class WorkEndpoints {
             if (visit == null) {
                 throw new BackendException(1, "no such visit");
             }
-            return visit;
+            Map<String, Object> answer = new LinkedHashMap<>(visit);
+            if (visit.get("attachment_ids") != null) {
+                answer.put("attachment", Uploads.attachments(store, (List<?>) visit.get("attachment_ids")));
+            }
+            return answer;
         });
         backend.on("/vip/visit/create", (request, store) -> {
             for (JsonElement sent : JsonParser.parseString(request.required("visit_list")).getAsJsonArray()) {

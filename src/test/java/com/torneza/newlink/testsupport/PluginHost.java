@@ -158,6 +158,25 @@ public final class PluginHost {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /**
+     * Takes a photo into a grid of pictures to upload (UploadImageAdapter) as a finger does: its
+     * "+" cell, "拍照", and the camera's answer, a small picture under "data"; lets it upload until
+     * the grid's picture has the id the server answered, which it gives.
+     */
+    public static String takePhoto(android.support.v4.app.FragmentActivity screen, android.support.v7.widget.RecyclerView grid) {
+        StandIn.waitUntil(() -> grid.getChildCount() > 0);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        android.widget.ListView choices = com.torneza.im.ui.MainScreen.find(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        screen.getSupportFragmentManager().findFragmentByTag("ActivityRequest3001").onActivityResult(3001, Activity.RESULT_OK,
+                new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)));
+        com.torneza.newlink.libbase.common.uploadimage.UploadImageAdapter pictures =
+                (com.torneza.newlink.libbase.common.uploadimage.UploadImageAdapter) grid.getAdapter();
+        StandIn.waitUntil(() -> !pictures.getData().isEmpty() && pictures.getData().get(0).id != null);
+        return pictures.getData().get(0).id;
+    }
+
     /** Lets the screen load from the backend until it shows the text; gives all that it shows then. */
     public static List<String> waitToShow(Activity screen, String text) {
         View root = screen.getWindow().getDecorView();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.Map;
 
-/** The agent's business card and deal performances: declare (not past a hundred percent), declare for others, the settled months. */
+/** The agent's business card and deal performances: declare (not past a hundred percent, with a photo), declare for others, the settled months. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AgentJobsTest {
@@ -116,11 +116,14 @@ public class AgentJobsTest {
     }
 
     @Test
-    public void aDeclaredPerformanceGoesToAudit() {
+    public void aDeclaredPerformanceGoesToAuditWithItsPhoto() {
         final DeclarePerformanceActivity declare = declare();
+        String photo = PluginHost.takePhoto(declare, (android.support.v7.widget.RecyclerView) declare.findViewById(R.id.rv_images));
         declare.findViewById(R.id.btn_submit).performClick();
         StandIn.waitUntil(declare::isFinishing);
-        assertEquals("audit", StandIn.store().find("performances", "performanceId", "p1").get("tab"));
+        Map<String, Object> performance = StandIn.store().find("performances", "performanceId", "p1");
+        assertEquals("audit", performance.get("tab"));
+        assertEquals(photo, ((Map<?, ?>) ((java.util.List<?>) performance.get("attachmentList")).get(0)).get("id"));
     }
 
     @Test

@@ -37,7 +37,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Visits: one recorded for a report of the customer (its project's house type and the time chosen), not twice the same day, and a recorded one, opened to edit as the customer's progress opens it, saved with its new remark. */
+/** Visits: one recorded for a report of the customer (its project's house type, the time chosen and a photo taken), not twice the same day, and a recorded one, opened to edit as the customer's progress opens it (with its picture), saved with its new remark. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RecordVisitationTest {
@@ -99,6 +99,7 @@ public class RecordVisitationTest {
         houseTypes.findViewById(R.id.btn_sure).performClick();
         form.findViewById(R.id.relative_record_detail_data_select).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_picker_confirm).performClick();
+        String photo = PluginHost.takePhoto(activity, (android.support.v7.widget.RecyclerView) form.findViewById(R.id.rv_images));
         View details = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             details = fragment instanceof RecordDetailInfoFragment ? fragment.getView() : details;
@@ -108,6 +109,7 @@ public class RecordVisitationTest {
         Map<String, Object> visit = StandIn.store().table("visits").get(0);
         assertEquals("5", visit.get("register_id"));
         assertEquals(Arrays.asList("f1"), visit.get("satisfied_frame"));
+        assertEquals(Arrays.asList(photo), visit.get("attachment_ids"));
     }
 
     @Test
@@ -116,7 +118,8 @@ public class RecordVisitationTest {
         final Map<String, Object> visit = StandIn.store().add("visits", new Gson().fromJson("{id:'v9',project_id:'p1',"
                 + "resblock_name:'万科城',register_id:'r1',visit_time:'2026-12-10 10:00',ctime:'2026-12-10 10:30:00',"
                 + "customer_name:'李四',customer_phone:'13800000000',together_customer:[{id:'c1',name:'李四',phone:'13800000000'}],"
-                + "consultant:{id:'a1',user_name:'王顾问'},together_agent:[],cooperation_agent:[],attachment:[],content:'初看'}", Map.class));
+                + "consultant:{id:'a1',user_name:'王顾问'},together_agent:[],cooperation_agent:[],attachment_ids:['f1'],content:'初看'}", Map.class));
+        StandIn.store().add("files", new Gson().fromJson("{id:'f1',name:'photo_1.jpg',url:'http://127.0.0.1/files/f1/photo_1.jpg'}", Map.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordVisititionEditActivity.class)
                 .putExtra("record_edit_mode", 3).putExtra("id", "v9");
         final RecordVisititionEditActivity edit = Robolectric.buildActivity(RecordVisititionEditActivity.class, intent).setup().get();
@@ -126,5 +129,6 @@ public class RecordVisitationTest {
         edit.findViewById(R.id.btn_submit).performClick();
         StandIn.waitUntil(edit::isFinishing);
         assertEquals("复看，客户满意", visit.get("content"));
+        assertEquals(Arrays.asList("f1"), visit.get("attachment_ids")); // the picture it showed, kept
     }
 }
