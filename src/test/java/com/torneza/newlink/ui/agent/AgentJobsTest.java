@@ -40,7 +40,7 @@ import java.util.Calendar;
 import java.util.Map;
 
 /**
- * The agent's business card and deal performances: declare (not past a hundred percent), declare for others, pass one
+ * The agent's business card and deal performances: declare (not past a hundred percent, with a photo), declare for others, pass one
  * by audit; the settled months: a manager's, with an agent's deals and their customers, and an agent's own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,11 +123,14 @@ public class AgentJobsTest {
     }
 
     @Test
-    public void aDeclaredPerformanceGoesToAudit() {
+    public void aDeclaredPerformanceGoesToAuditWithItsPhoto() {
         final DeclarePerformanceActivity declare = declare();
+        String photo = PluginHost.takePhoto(declare, (android.support.v7.widget.RecyclerView) declare.findViewById(R.id.rv_images));
         declare.findViewById(R.id.btn_submit).performClick();
         StandIn.waitUntil(declare::isFinishing);
-        assertEquals("audit", StandIn.store().find("performances", "performanceId", "p1").get("tab"));
+        Map<String, Object> performance = StandIn.store().find("performances", "performanceId", "p1");
+        assertEquals("audit", performance.get("tab"));
+        assertEquals(photo, ((Map<?, ?>) ((java.util.List<?>) performance.get("attachmentList")).get(0)).get("id"));
     }
 
     @Test
