@@ -3,7 +3,7 @@
  * delegation and contract endpoints (part D). Tables of the store:
  * "customers" (the add-customer form's fields, plus ucid, brokerName, delegateTime,
  * servicingTime, remarkInfo, isAttention (true: following stopped), invalid, uid (the customer's
- * account to chat with)), "customerRemarks", "customerTags",
+ * account to chat with); a new-house customer converted or recommended to an agent becomes one), "customerRemarks", "customerTags",
  * "delegateSources" (records of the delegate-source tree: id, name, parentId), "potentials" (the
  * add-potential form's fields, plus ucid, createTime, invalid), "potentialRemarks", "calls"
  * (the phone system's call records: phone, customerType, startTime, connectStatus, ...),
@@ -68,6 +68,7 @@ public class CustomerEndpoints {
         backend.on("/secondhand/customer/common/sysbroker.json", CustomerEndpoints::colleagues);
         backend.on("/secondhand/customer/detail/recommend.json", CustomerEndpoints::recommend);
         backend.on("/secondhand/customer/check/recommend.json", (request, store) -> map("ret", true));
+        backend.on("/secondhand/customer/convert.json", CustomerEndpoints::convertNewHouseCustomer);
         backend.on("/secondhand/customer/show/addcheck.json", CustomerEndpoints::showAddCheck);
         backend.on("/secondhand/customer/show/add.json", CustomerEndpoints::addShow);
         backend.on("/secondhand/customer/show.json", CustomerEndpoints::shows);
@@ -506,6 +507,50 @@ public class CustomerEndpoints {
         customer.put("isAttention", false);
         store.add("customers", customer);
         return map("list", Collections.singletonList(keyVal(customer.get("delegateType"), customer.get("id"))));
+    }
+
+    /**
+     * Turns the agent's new-house customer (type 2) into a second-hand one of the agent's; the new-house
+     * customer stays only where the agent retains it.
+     */
+    private static Object convertNewHouseCustomer(Request request, Store store) throws BackendException {
+        Map<String, Object> agent = StartEndpoints.account(request, store);
+        if (!"2".equals(request.required("type"))) {
+            throw new BackendException(20001, "不支持的转化");
+        }
+        Map<String, Object> newHouse = existing(store, "newhouseCustomers", "customerId", request.required("customerId"), "客户");
+        Map<String, Object> customer = fromNewHouse(newHouse, agent, store);
+        if (!Boolean.parseBoolean(request.param("isRetain"))) {
+            store.table("newhouseCustomers").remove(newHouse);
+        }
+        Map<String, Object> result = map("convertResult", true);
+        result.put("newCustomerId", customer.get("id"));
+        result.put("description", "已转为二手房客户");
+        return result;
+    }
+
+    /**
+     * A buyer among the agent's second-hand customers made from a new-house customer (NewHouseEndpoints'
+     * record): its name, sex, phones and the entry form's demands, whose fields the two share.
+     */
+    static Map<String, Object> fromNewHouse(Map<String, Object> newHouse, Map<String, Object> agent, Store store) {
+        Map<String, Object> customer = new LinkedHashMap<>();
+        customer.put("name", newHouse.get("name"));
+        customer.put("sex", newHouse.get("sex"));
+        List<Object> phones = new ArrayList<>();
+        for (Object phone : list(newHouse.get("phoneList"))) {
+            phones.add(map("phone", ((Map<?, ?>) phone).get("phone")));
+        }
+        customer.put("phoneList", phones);
+        customer.put("delegateType", "1");
+        Object form = newHouse.get("form");
+        customer.put("customerBuyDemands", form instanceof Map ? list(((Map<?, ?>) form).get("customerDemandList")) : new ArrayList<>());
+        customer.put("ucid", agent.get("id"));
+        customer.put("brokerName", agent.get("name"));
+        customer.put("delegateTime", System.currentTimeMillis());
+        customer.put("servicingTime", System.currentTimeMillis());
+        customer.put("isAttention", false);
+        return store.add("customers", customer);
     }
 
     /** Records a viewing (带看): its day and time, the houses with their feedback and companions. */

@@ -8,7 +8,8 @@
  * "newhouseSubways" (the city's districts and lines), "newhouseDealNews" (deal news: deal_time in
  * seconds) and "newhouseRecommends" (the helper's customers: recommandId, name, phone, state,
  * plus what the helper's calls store: called, invalid, reason, and pushTime, in seconds, when the
- * helper first listed the customer to the agent, where the data gives none). The servers' own data is put in
+ * helper first listed the customer to the agent, where the data gives none); the plug-in's helper calls the same check and
+ * recall for its own rows (WorkEndpoints' "recommendedCustomers"). The servers' own data is put in
  * by whoever runs the stand-in.
  */
 package standin.backend;
@@ -68,9 +69,9 @@ public class NewHouse2Endpoints {
         });
         backend.on("/newhouse/customer/recommend/check.json", (request, store) -> {
             Map<String, Object> customer = recommend(request, store);
-            Object phone = customer.get("phone");
+            Object phone = customer.containsKey("realPhone") ? customer.get("realPhone") : customer.get("phone");
             for (Map<String, Object> own : store.table("newhouseCustomers")) {
-                for (Object entry : (List<?>) own.get("phoneList")) {
+                for (Object entry : own.get("phoneList") instanceof List ? (List<?>) own.get("phoneList") : new ArrayList<>()) {
                     if (phone != null && phone.equals(((Map<?, ?>) entry).get("phone"))) {
                         return state(CHECK_PRIVATE, "");
                     }
@@ -148,6 +149,10 @@ public class NewHouse2Endpoints {
 
     private static Map<String, Object> recommend(Request request, Store store) throws BackendException {
         Map<String, Object> customer = store.find(RECOMMENDS, "recommandId", request.required("id"));
+        if (customer == null) {
+            // the plug-in's helper (WorkEndpoints), whose rows give their recommendId and their real phone
+            customer = store.find("recommendedCustomers", "recommendId", request.required("id"));
+        }
         if (customer == null) {
             throw new BackendException(1, "no such customer");
         }

@@ -5,7 +5,7 @@
  * lastMaintainTime (seconds), plus form (the entry form as sent), demandInfo (its first demand as
  * the list's row reads it), ownerId, remarkList, invalid,
  * unattendReason, unattendDays, unattendTime, claimed by the owner's agent), "newhouseReports"
- * (the reports of customers to projects), "newhouseDealNewsLikes" (who liked which deal news,
+ * (the reports of customers to projects, with followMsg and followDate, the agent's latest follow-up), "newhouseDealNewsLikes" (who liked which deal news,
  * and seenBy: the agents of the news who saw it in the new likes' list);
  * and the servers' own data, put in by whoever runs the stand-in: "newhouseProjects"
  * (projectId, resblockName, districtName, ...), "newhouseDelegations", "newhouseLabels",
@@ -146,6 +146,17 @@ public class NewHouseEndpoints {
             detail.put("maintainPerson", maintainers(report, store));
             detail.put("remarkList", remarks(customer(request, store)));
             return detail;
+        });
+        // A report's follow-up, the latest its progress shows
+        backend.on("/newhouse/customer/followinfo/save.json", (request, store) -> {
+            Map<String, Object> report = store.find(REPORTS, "registerId", request.required("registerId"));
+            if (report == null) {
+                throw new BackendException(1, "no such report");
+            }
+            report.put("followMsg", request.required("content"));
+            report.put("followDate", now());
+            customer(request, store).put("lastMaintainTime", now());
+            return null;
         });
         backend.on("/newhouse/dealnews/query.json", NewHouseEndpoints::dealNews);
         backend.on("/newhouse/dealnews/like/add", (request, store) -> like(request, store, true));
@@ -608,8 +619,8 @@ public class NewHouseEndpoints {
     private static Map<String, Object> follow(Map<String, Object> report) {
         Map<String, Object> follow = new LinkedHashMap<>();
         follow.put("processState", "已报备");
-        follow.put("followMsg", report.get("resblockName"));
-        follow.put("followDate", report.get("recordTime"));
+        follow.put("followMsg", report.containsKey("followMsg") ? report.get("followMsg") : report.get("resblockName"));
+        follow.put("followDate", report.containsKey("followDate") ? report.get("followDate") : report.get("recordTime"));
         return follow;
     }
 

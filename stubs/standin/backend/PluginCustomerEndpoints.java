@@ -21,7 +21,10 @@
  * resblock_name, deal_time, can_edit 1 until commented); the agent's reports of the customer
  * ("newhouseReports") are its progress; "newhouseCities" (code, name, capital) and "newhouseSubways"
  * (a city's lines: city_id, line_id, line_name, stations of station_id, station_name) and
- * "customerEntrustTypes" (where a customer an agent enters comes from: text, value), the servers' own.
+ * "customerEntrustTypes" (where a customer an agent enters comes from: text, value), the servers' own;
+ * a recommendation's source 2 and src_customer_id: a second-hand customer ("customers") recommended to the agent.
+ * The helper's, the grab chances' and the recommendations between new-house and second-hand (issue 34) are
+ * answered in one block, helperChancesAndExchanges.
  */
 package standin.backend;
 
@@ -156,6 +159,7 @@ public class PluginCustomerEndpoints {
             Map<String, Object> customer = new LinkedHashMap<>();
             customer.put("customerId", "c" + (store.table("newhouseCustomers").size() + 1) + "r");
             customer.put("name", recommend.get("customer_name"));
+            customer.put("phoneList", recommend.containsKey("phoneList") ? recommend.get("phoneList") : new ArrayList<>());
             customer.put("ownerId", StartEndpoints.account(request, store).get("id"));
             store.add("newhouseCustomers", customer);
             recommend.put("status", 1);
@@ -211,8 +215,10 @@ public class PluginCustomerEndpoints {
         backend.on("/newhouse/recommend/recheck", (request, store) -> {
             Object me = StartEndpoints.account(request, store).get("id");
             Map<String, Object> customer = store.find("newhouseCustomers", "customerId", request.required("customer_id"));
+            Map<String, Object> secondHand = store.find("customers", "id", request.required("customer_id"));
             Map<String, Object> receiver = store.find("accounts", "id", request.required("receiver_agent_id"));
-            boolean may = customer != null && me.equals(customer.get("ownerId")) && receiver != null && !me.equals(receiver.get("id"));
+            boolean mine = customer != null ? me.equals(customer.get("ownerId")) : secondHand != null && me.equals(secondHand.get("ucid"));
+            boolean may = mine && receiver != null && !me.equals(receiver.get("id"));
             Map<String, Object> state = new LinkedHashMap<>();
             state.put("status", may ? "1" : "0");
             state.put("msg", may ? "" : "该客户不能推荐给这位经纪人");
@@ -363,6 +369,204 @@ public class PluginCustomerEndpoints {
             store.add("customerGroups", group);
             return Collections.singletonMap("group_id", group.get("group_id"));
         });
+        helperChancesAndExchanges(backend);
+    }
+
+    /**
+     * Issue 34: the customer helper (WorkEndpoints' "recommendedCustomers": recommendId, allocId, name, realPhone,
+     * status pending, add_private, invalid or recycled, state 3 once subscribed, 5 once the agent's own, customerId
+     * then), the grab chances (WorkEndpoints' "panningChances" and "carChances", chance_status 5 once the agent's
+     * own customer, 6 marked invalid) and the opportunities; customers recommended between new-house and
+     * second-hand agents (CustomerEndpoints' "customers"); a project's permission, and whether a visit of the customer
+     * may be recorded.
+     */
+    private static void helperChancesAndExchanges(StandInBackend backend) {
+        // The helper's header: its customers of each tab, how many it gave and how many subscribed
+        backend.on("/newhouse/customer/recommand/info.json", (request, store) -> {
+            Map<String, Object> counts = new LinkedHashMap<>();
+            for (String status : new String[] {"pending", "add_private", "invalid", "recycled"}) {
+                counts.put(status, String.valueOf(store.findAll(HELPER, "status", status).size()));
+            }
+            int subscribed = 0;
+            for (Map<String, Object> customer : store.table(HELPER)) {
+                subscribed += isNumber(customer.get("state"), 3) ? 1 : 0;
+            }
+            Map<String, Object> stat = new LinkedHashMap<>();
+            stat.put("allocation_customer_count", String.valueOf(store.table(HELPER).size()));
+            stat.put("subscribe_count", String.valueOf(subscribed));
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("count_info", counts);
+            info.put("stat_info", stat);
+            return info;
+        });
+        // Whether the helper's customer is one of the agent's own
+        backend.on("/newhouse/agent/customer/exist.json", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            Object id = helperCustomer(store, "recommendId", request.required("id")).get("customerId");
+            Map<String, Object> own = id == null ? null : store.find("newhouseCustomers", "customerId", id);
+            return Collections.singletonMap("status", own != null && me.equals(own.get("ownerId")) ? 1 : 0);
+        });
+        backend.on("/newhouse/customer/markcustomerinvalid", (request, store) -> {
+            Map<String, Object> customer = helperCustomer(store, "recommendId", request.required("id"));
+            customer.put("status", "invalid");
+            customer.put("state", 6);
+            customer.put("stateRemark", reasonNames(store, request.required("invalid_reason")));
+            return null;
+        });
+        // Makes the helper's customer (type 1) or a grabbed chance (2) the agent's own: the scheme of its detail
+        backend.on("/newhouse/onlinecustomer/ownCreateSchema", (request, store) -> {
+            boolean helper = "1".equals(request.required("type"));
+            Map<String, Object> source = helper ? helperCustomer(store, "allocId", request.required("alloc_id")) : chance(store, request.required("alloc_id"));
+            String idField = helper ? "customerId" : "customer_id";
+            if (source.get(idField) == null || store.find("newhouseCustomers", "customerId", source.get(idField)) == null) {
+                Map<String, Object> customer = store.add("newhouseCustomers", new LinkedHashMap<String, Object>());
+                customer.put("customerId", customer.get("id"));
+                customer.put("name", source.get(helper ? "name" : "customer_name"));
+                customer.put("phoneList", new ArrayList<>(Collections.singletonList(Collections.singletonMap("phone", source.get(helper ? "realPhone" : "customer_phone")))));
+                customer.put("ownerId", StartEndpoints.account(request, store).get("id"));
+                customer.put("entrustTime", System.currentTimeMillis() / 1000);
+                customer.put("lastMaintainTime", System.currentTimeMillis() / 1000);
+                customer.put("remarkList", new ArrayList<>());
+                source.put(idField, customer.get("customerId"));
+                source.put(helper ? "status" : "chance_status", helper ? "add_private" : 5);
+                if (helper) {
+                    source.put("state", 5);
+                }
+            }
+            return Collections.singletonMap("scheme", "lianjialink://xinxuan/customer/detail/private?customerId=" + source.get(idField));
+        });
+        // A grabbed chance may be called back while it is the agent's and not taken back: its phone
+        backend.on("/newhouse/panning/checkrecallstatus", (request, store) -> {
+            Map<String, Object> chance = chance(store, request.required("chance_id"));
+            boolean mine = String.valueOf(StartEndpoints.account(request, store).get("id")).equals(String.valueOf(chance.get("agent_id")));
+            Map<String, Object> state = new LinkedHashMap<>();
+            state.put("status", mine && !isNumber(chance.get("chance_status"), 2) ? 1 : 0);
+            state.put("phone", chance.get("customer_phone"));
+            return state;
+        });
+        backend.on("/newhouse/panning/invalidChance", (request, store) -> {
+            Map<String, Object> chance = chance(store, request.required("relation_id"));
+            chance.put("chance_status", 6);
+            chance.put("invalid_reason", reasonNames(store, request.required("invalid_reason")));
+            return Collections.singletonMap("result", "1");
+        });
+        // The agent's opportunity of that phone leaves the agent's list
+        backend.on("/newhouse/customer/shangji/invalid.json", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            String phone = request.required("phone").replaceAll("\\D", "");
+            boolean found = false;
+            for (Map<String, Object> customer : store.table("opportunityCustomers")) {
+                if (String.valueOf(me).equals(String.valueOf(customer.get("agent_id"))) && phone.equals(String.valueOf(customer.get("phone")).replaceAll("\\D", ""))) {
+                    customer.put("invalid", request.required("reason"));
+                    found = true;
+                }
+            }
+            if (!found) {
+                throw new BackendException(1, "no such customer");
+            }
+            return null;
+        });
+        // The other agents whose name holds the query
+        backend.on("/newhouse/recommend/agentsug", (request, store) -> {
+            Object me = StartEndpoints.account(request, store).get("id");
+            List<Map<String, Object>> agents = new ArrayList<>();
+            for (Map<String, Object> account : store.table("accounts")) {
+                if (!me.equals(account.get("id")) && String.valueOf(account.get("name")).contains(request.required("query"))) {
+                    Map<String, Object> agent = new LinkedHashMap<>();
+                    agent.put("id", account.get("id"));
+                    agent.put("name", account.get("name"));
+                    agents.add(agent);
+                }
+            }
+            return NewHouseEndpoints.page(agents, request);
+        });
+        // A new-house customer recommended to a second-hand agent joins that agent's second-hand customers
+        backend.on("/newhouse/recommend/nh2sc", (request, store) -> {
+            Map<String, Object> customer = store.find("newhouseCustomers", "customerId", request.required("nh_customer_id"));
+            Map<String, Object> receiver = store.find("accounts", "id", request.required("sc_agent_id"));
+            if (customer == null || receiver == null) {
+                throw new BackendException(1, "no such customer or agent");
+            }
+            CustomerEndpoints.fromNewHouse(customer, receiver, store);
+            return recommended();
+        });
+        // A second-hand customer recommended to a new-house agent, who receives it as nh2nh's
+        backend.on("/newhouse/recommend/sc2nh", (request, store) -> {
+            Map<String, Object> me = StartEndpoints.account(request, store);
+            Map<String, Object> customer = store.find("customers", "id", request.required("sc_customer_id"));
+            Map<String, Object> receiver = store.find("accounts", "id", request.required("nh_agent_id"));
+            if (customer == null || receiver == null) {
+                throw new BackendException(1, "no such customer or agent");
+            }
+            Map<String, Object> recommend = new LinkedHashMap<>();
+            recommend.put("rec_id", "rec" + (store.table("customerRecommends").size() + 1));
+            recommend.put("source", 2);
+            recommend.put("source_text", "二手房");
+            recommend.put("src_customer_id", customer.get("id"));
+            recommend.put("src_agent_id", me.get("id"));
+            recommend.put("agent_name", me.get("name"));
+            recommend.put("customer_name", customer.get("name"));
+            recommend.put("phoneList", customer.get("phoneList"));
+            recommend.put("remark", request.param("remark"));
+            recommend.put("status", 0);
+            recommend.put("receiverId", receiver.get("id"));
+            store.add("customerRecommends", recommend);
+            return recommended();
+        });
+        // A project's detail may be opened where the server has the project
+        backend.on("/newhouse/resblock/permission.json", (request, store) -> {
+            boolean known = store.find("newhouseProjects", "projectId", request.required("projectId")) != null;
+            Map<String, Object> permission = new LinkedHashMap<>();
+            permission.put("permission", known);
+            permission.put("message", known ? "" : "抱歉，您没有该楼盘的查看权限");
+            return permission;
+        });
+        // A visit may be recorded for a customer reported to a project
+        backend.on("/vip/visit/hasregisterforvisit", (request, store) ->
+                Collections.singletonMap("result", !store.findAll("newhouseReports", "customerId", request.required("customer_id")).isEmpty()));
+    }
+
+    private static final String HELPER = "recommendedCustomers";
+
+    private static Map<String, Object> helperCustomer(Store store, String field, String id) throws BackendException {
+        Map<String, Object> customer = store.find(HELPER, field, id);
+        if (customer == null) {
+            throw new BackendException(1, "no such customer");
+        }
+        return customer;
+    }
+
+    /** The grab chance of the id, the gold-panning library's or a booked car viewing's. */
+    private static Map<String, Object> chance(Store store, String id) throws BackendException {
+        for (String table : new String[] {"panningChances", "carChances"}) {
+            for (Map<String, Object> chance : store.table(table)) {
+                if (String.valueOf(chance.get("chance_id")).replaceAll("\\.0$", "").equals(id)) {
+                    return chance;
+                }
+            }
+        }
+        throw new BackendException(1, "no such chance");
+    }
+
+    /** The names of the invalid reasons of the ids (comma-joined), comma-joined. */
+    private static String reasonNames(Store store, String ids) {
+        List<String> names = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            Map<String, Object> reason = store.find("invalidReasons", "id", id.trim());
+            names.add(reason == null ? id : String.valueOf(reason.get("name")));
+        }
+        return String.join(",", names);
+    }
+
+    private static boolean isNumber(Object value, int number) {
+        return value != null && String.valueOf(value).replaceAll("\\.0$", "").equals(String.valueOf(number));
+    }
+
+    private static Map<String, Object> recommended() {
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("status", "1");
+        state.put("msg", "推荐成功");
+        return state;
     }
 
     private static List<Map<String, Object>> feedMessages(Store store, Object type) {

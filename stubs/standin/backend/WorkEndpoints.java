@@ -323,14 +323,15 @@ public class WorkEndpoints {
      * invalid or recycled) of a status; the manager's customers awaiting distribution (PluginCustomerEndpoints'
      * "newhouseCustomers" of the managerId with waitDispatch, each with the fallPoolDeadline in seconds when it falls
      * into the share pool): how many, and the first deadline;
-     * the opportunities handed to the agent ("opportunityCustomers", agent_id the agent's), with their count.
+     * the opportunities handed to the agent ("opportunityCustomers", agent_id the agent's, but those marked invalid), with their count.
+ * PluginCustomerEndpoints answers the helper's other calls, and marks chances and opportunities invalid.
      */
     private static void opportunities(StandInBackend backend) {
         backend.on("/newhouse/customer/shangji/query.json", (request, store) -> {
             Object me = StartEndpoints.account(request, store).get("id");
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> customer : store.table("opportunityCustomers")) {
-                if (String.valueOf(me).equals(String.valueOf(customer.get("agent_id")))) {
+                if (String.valueOf(me).equals(String.valueOf(customer.get("agent_id"))) && !customer.containsKey("invalid")) {
                     mine.add(customer);
                 }
             }

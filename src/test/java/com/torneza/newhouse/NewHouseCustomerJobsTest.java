@@ -1,6 +1,7 @@
 package com.torneza.newhouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,8 @@ import java.util.Map;
  * pool lists the customers whose unattended days ran out and lets the agent claim them, the
  * detail's report screen opens the agent's report history and takes a project from those the
  * agent may report to, from their list or their search (not for a customer marked unattended), the detail's progress list opens a
- * report's progress, the tab's intention filter and its search find the customers they name.
+ * report's progress, the tab's intention filter and its search find the customers they name; in second-hand mode too, the
+ * detail turns the customer into a second-hand one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseCustomerJobsTest {
@@ -230,6 +232,26 @@ public class NewHouseCustomerJobsTest {
         confirmDialog(invalid);
         StandIn.waitUntil(() -> customer.containsKey("invalid"));
         assertEquals(invalid.getString(R.string.mark_invalidation_cause_3), customer.get("invalid"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void convertedNotKeptTheCustomerIsTheAgentsSecondHandCustomerAlone() {
+        Map<String, Object> config = (Map<String, Object>) StandIn.store().table("uiconfig").get(0).get("config");
+        ((List<Object>) config.get("switchMode")).add(Collections.singletonMap("key", 1)); // second-hand mode too
+        customer("钱多", "13900005555");
+        Activity detail = openDetail("钱多");
+        chooseMenu(detail, detail.getString(R.string.newhouse_to_second_house));
+        StandIn.idleFor(100);
+        confirmDialog(detail);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // not kept
+        StandIn.waitUntil(detail::isFinishing);
+
+        Map<String, Object> secondHand = StandIn.store().find("customers", "name", "钱多");
+        assertEquals(agent.get("id"), secondHand.get("ucid"));
+        assertEquals("13900005555", ((Map<?, ?>) ((List<?>) secondHand.get("phoneList")).get(0)).get("phone"));
+        assertNull(StandIn.store().find("newhouseCustomers", "name", "钱多"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torneza.newlink.ui.shangji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,10 +10,15 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.torneza.im.ui.MainScreen;
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.ui.customer.detail.CustomDetailActivity;
+import com.torneza.newlink.ui.customer.invalid.MarkInvalidationActivity;
 import com.torneza.newlink.ui.shangji.taojin.TaojinAdapter;
 import com.torneza.newlink.ui.shangji.taojin.TaojinLibraryActivity;
 import com.torneza.newlink.ui.shangji.yueche.YuecheGrabActivity;
@@ -31,7 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** The grab chances: the waiting-grab library (a chance taken first by another fails and shows in the history), the booked car viewings with their history, and a viewing's service evaluation. */
+/**
+ * The grab chances: the waiting-grab library (a chance taken first by another fails and shows in the history), the booked car
+ * viewings with their history, a viewing's service evaluation, and the agent's own viewings called back, marked invalid (it
+ * stays, with its reason and no actions) and made the agent's private customer.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GrabChancesTest {
@@ -39,8 +49,7 @@ public class GrabChancesTest {
 
     @Before
     public void setUp() throws Exception {
-        PluginHost.start();
-        PluginHost.logIn("g1", "张三");
+        PluginHost.startLoggedIn("g1", "张三");
         me = StandIn.store().find("accounts", "usercode", "g1").get("id");
     }
 
@@ -120,6 +129,55 @@ public class GrabChancesTest {
         extras.putString("tab", "history");
         final YuecheGrabActivity history = PluginHost.open("lianjialink://xinxuan/vipopportunity", extras, YuecheGrabActivity.class);
         StandIn.waitUntil(() -> rows(history) == 2);
+    }
+
+    @Test
+    public void theAgentsViewingsAreCalledBackMarkedInvalidAndMadeTheAgentsCustomers() {
+        String mine = "agent_id:'" + me + "',chance_type:2,chance_info:[{level1:'意向',level2:'三居'}]";
+        add("carChances", "{chance_id:'41',customer_name:'李四',customer_phone:'13800000041',chance_status:1," + mine + "}");
+        final Map<String, Object> invalid = add("carChances", "{chance_id:'42',customer_name:'王五',customer_phone:'13800000042',chance_status:1," + mine + "}");
+        final Map<String, Object> added = add("carChances", "{chance_id:'43',customer_name:'赵六',customer_phone:'13800000043',chance_status:4," + mine + "}");
+        PluginHost.add("invalidReasons", "id", "51", "name", "号码错误", "type", 5);
+        Bundle extras = new Bundle();
+        extras.putString("tab", "my");
+        YuecheGrabActivity activity = PluginHost.open("lianjialink://xinxuan/vipopportunity", extras, YuecheGrabActivity.class);
+        StandIn.waitUntil(() -> rows(activity) == 3);
+
+        MainScreen.press(button(activity, 0, R.id.owner_grab_button_three));
+        StandIn.waitForAStart();
+        assertEquals("tel:13800000041", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        MainScreen.press(button(activity, 1, R.id.owner_grab_button_two));
+        MarkInvalidationActivity mark = (MarkInvalidationActivity) StandIn.follow(MarkInvalidationActivity.class.getName());
+        final RecyclerView reasons = (RecyclerView) mark.findViewById(R.id.rlv_invalid_reason);
+        StandIn.waitUntil(() -> reasons.getAdapter().getItemCount() == 1);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 480, 800);
+        reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.invalid_reason_radiobutton).performClick();
+        ((CheckBox) mark.findViewById(R.id.cb_rule)).setChecked(true);
+        mark.findViewById(R.id.btnSubmit).performClick();
+        StandIn.waitUntil(mark::isFinishing);
+
+        MainScreen.press(button(activity, 2, R.id.owner_grab_button_one));
+        StandIn.waitForAStart();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CustomDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Map<String, Object> customer = StandIn.store().find("newhouseCustomers", "customerId", detail.getStringExtra("customerId"));
+        assertEquals("赵六", customer.get("name"));
+        assertEquals(me, customer.get("ownerId"));
+
+        // listed again: the invalid one with its reason and no actions, the other the agent's customer
+        final YuecheGrabActivity again = PluginHost.open("lianjialink://xinxuan/vipopportunity", extras, YuecheGrabActivity.class);
+        StandIn.waitUntil(() -> rows(again) == 3);
+        View row = shownList(again.getWindow().getDecorView()).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("号码错误", ((TextView) row.findViewById(R.id.owner_grab_invalid_reason)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.owner_grab_button_layout).getVisibility());
+        assertTrue(StandIn.texts(shownList(again.getWindow().getDecorView()).findViewHolderForAdapterPosition(2).itemView)
+                .contains(RuntimeEnvironment.getApplication().getString(R.string.yueche_has_private)));
+    }
+
+    private static View button(YuecheGrabActivity activity, int position, int id) {
+        return shownList(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.torneza.im.ui.MainScreen;
 import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.common.gallery.GalleryActivity;
 import com.torneza.newlink.testsupport.PluginHost;
@@ -19,6 +20,7 @@ import com.torneza.newlink.ui.customer.comment.DealCommentActivity;
 import com.torneza.newlink.ui.customer.detail.info.CustomerInfoActivity;
 import com.torneza.newlink.ui.customer.detail.progress.CustomProgressDetailActivity;
 import com.torneza.newlink.ui.customer.detail.progress.MyCustomProgressListActivity;
+import com.torneza.newlink.ui.work.visit.RecordVisitationActivity;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -41,8 +43,8 @@ import java.util.Map;
 /**
  * A customer's detail, opened by its URI: the server's customer with its latest remark; from it, the
  * customer's information and demand, its progress (the agent's reports) and one report's progress with
- * its partner to contact, the deal's comment, with a picture from the gallery, and the rules customers
- * are explained by.
+ * its partner to contact, the deal's comment, with a picture from the gallery, the rules customers
+ * are explained by, and a visit recorded for the customer the agent reported.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -108,6 +110,13 @@ public class CustomDetailActivityTest {
         team.getAdapter().getView(1, null, team).performClick();
         StandIn.idleFor(0);
         assertTrue(StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("赵合作"));
+    }
+
+    @Test
+    public void aVisitIsRecordedForTheReportedCustomer() {
+        MainScreen.press(openDetail().findViewById(R.id.ll_record_visitation));
+
+        StandIn.follow(RecordVisitationActivity.class.getName());
     }
 
     /** The plug-in's demand row (its own copy of the layout: the host's holds other views) shows the entered demand. */

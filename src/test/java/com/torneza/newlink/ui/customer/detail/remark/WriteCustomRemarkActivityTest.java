@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +29,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Writing a remark on a customer (its route customer/genjin): the server keeps it on the customer, and its remarks are listed. */
+/**
+ * Writing a remark on a customer (its route customer/genjin): the server keeps it on the customer, and its remarks are listed;
+ * a follow-up written from a report's progress is kept as the report's latest.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WriteCustomRemarkActivityTest {
@@ -77,6 +81,21 @@ public class WriteCustomRemarkActivityTest {
 
         assertEquals("no such customer", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void aReportsFollowUpIsKeptAsItsLatest() {
+        Map<String, Object> report = PluginHost.add("newhouseReports", "registerId", "r1", "customerId", "c1", "resblockName", "阳光花园");
+        Bundle extras = new Bundle();
+        extras.putInt("from", WriteCustomRemarkActivity.FROM_FOLLOWUP);
+        extras.putString("customerId", "c1");
+        extras.putString("data", "r1");
+        final WriteCustomRemarkActivity activity = PluginHost.open("lianjialink://xinxuan/customer/genjin", extras, WriteCustomRemarkActivity.class);
+        ((EditText) activity.findViewById(R.id.et_remark)).setText("已带看，再约周末");
+        activity.findViewById(R.id.tv_bar_right).performClick();
+        StandIn.waitUntil(activity::isFinishing);
+
+        assertEquals("已带看，再约周末", report.get("followMsg"));
     }
 
     @Test
