@@ -23,7 +23,6 @@
  * (a city's lines: city_id, line_id, line_name, stations of station_id, station_name) and
  * "customerEntrustTypes" (where a customer an agent enters comes from: text, value), the servers' own;
  * "zhiyeReports" (a customer's property report: customer_id, url, wx) and "reportMessages" (the texts sent with one);
-
  * a recommendation's source 2 and src_customer_id: a second-hand customer ("customers") recommended to the agent.
  * The helper's, the grab chances' and the recommendations between new-house and second-hand (issue 34) are
  * answered in one block, helperChancesAndExchanges.
