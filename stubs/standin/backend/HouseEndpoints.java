@@ -13,6 +13,8 @@
  * - "loan_rates" (kind "commercial" or "fund", desc, rate: years to yearly rate): the loan
  *   calculator's rate table;
  * - "agent_tasks" (ucid, taskType, status, ...) and "agent_task_users": red-star tasks;
+ *   "static_configs" (configKey, configValue): the servers' settings, e.g. AGENT_TASK, the
+ *   red-star list's banner (its picture's address, less the ".<width>x.png" the app adds);
  * - "rushi_orders" (ucid, orderNo, serviceDate, status): the photographer's orders;
  * - the agent's own settings, blocks and marks, on the account (StartEndpoints.account) and in
  *   "blocks" and "marks".
@@ -135,6 +137,10 @@ public class HouseEndpoints {
         // loan calculator
         backend.on("/data/loan/rate.json", HouseEndpoints::loanRates);
         // red-star tasks
+        backend.on("/common/static/config.json", (request, store) -> {
+            me(request, store);
+            return store.find("static_configs", "configKey", request.required("name"));
+        });
         backend.on("/folio/agenttask/userinfo.json", (request, store) -> store.find("agent_task_users", "ucid", me(request, store)));
         backend.on("/agenttask/list.json", HouseEndpoints::tasks);
         backend.on("/agenttask/detail.json", (request, store) -> record(store, "agent_tasks", request.required("taskId")));
@@ -192,6 +198,7 @@ public class HouseEndpoints {
             store.table("marks").remove(myMark(request, store));
             return null;
         });
+        backend.on("/im/agent/vocation.json", HouseEndpoints::blockedAndMarked);
     }
 
     // ---- houses ----
@@ -723,6 +730,7 @@ public class HouseEndpoints {
         detail.remove("password");
         detail.remove("idCard");
         detail.put("blockStatus", find(store.table("blocks"), me, detail.get("id")) != null);
+        detail.put("remark", ImEndpoints.remark(store, me, detail.get("id")));
         detail.put("self", me.equals(detail.get("id")));
         return detail;
     }
@@ -848,14 +856,7 @@ public class HouseEndpoints {
     private static Object markDetail(Request request, Store store) throws BackendException {
         String me = me(request, store);
         String ucId = request.required("ucId");
-        Map<String, Object> kinds = store.find("mark_enums", "city", StartEndpoints.account(request, store).get("cityCode"));
-        Map<String, String> typeNames = new LinkedHashMap<>();
-        if (kinds != null && kinds.get("markEnum") instanceof List) {
-            for (Object kind : (List<?>) kinds.get("markEnum")) {
-                Map<?, ?> item = (Map<?, ?>) kind;
-                typeNames.put(String.valueOf(item.get("id")).replaceAll("\\.0$", ""), String.valueOf(item.get("name")));
-            }
-        }
+        Map<String, String> typeNames = markTypeNames(request, store);
         Map<String, Object> detail = new LinkedHashMap<>();
         List<Map<String, Object>> self = new ArrayList<>();
         List<Map<String, Object>> others = new ArrayList<>();
@@ -892,6 +893,49 @@ public class HouseEndpoints {
         detail.put("self", self);
         detail.put("others", others);
         return detail;
+    }
+
+    /** The names of the mark types of the agent's city (mark_enums' markEnum), by type. */
+    private static Map<String, String> markTypeNames(Request request, Store store) throws BackendException {
+        Map<String, Object> kinds = store.find("mark_enums", "city", StartEndpoints.account(request, store).get("cityCode"));
+        Map<String, String> typeNames = new LinkedHashMap<>();
+        if (kinds != null && kinds.get("markEnum") instanceof List) {
+            for (Object kind : (List<?>) kinds.get("markEnum")) {
+                Map<?, ?> item = (Map<?, ?>) kind;
+                typeNames.put(String.valueOf(item.get("id")).replaceAll("\\.0$", ""), String.valueOf(item.get("name")));
+            }
+        }
+        return typeNames;
+    }
+
+    /**
+     * The chat's top bar on a person (IsVocationAndBlockedData): blocked where the agent blocked
+     * him ("blocks", the blocked list's); markInfo: the agent's own mark (selfMarkStatus, its
+     * name) and, where agents marked him other than normal (type 1), those types in its text.
+     */
+    private static Object blockedAndMarked(Request request, Store store) throws BackendException {
+        String me = me(request, store);
+        String ucid = request.required("ucid");
+        Map<String, String> typeNames = markTypeNames(request, store);
+        List<String> types = new ArrayList<>();
+        Map<String, Object> markInfo = new LinkedHashMap<>();
+        markInfo.put("selfMarkStatus", false);
+        for (Map<String, Object> mark : where(store.table("marks"), "ucId", ucid)) {
+            String type = String.valueOf(mark.get("type"));
+            String typeName = typeNames.containsKey(type) ? typeNames.get(type) : type;
+            if (!"1".equals(type) && !types.contains(typeName)) {
+                types.add(typeName);
+            }
+            if (me.equals(mark.get("ucid"))) {
+                markInfo.put("selfMarkStatus", true);
+                markInfo.put("name", mark.get("name"));
+            }
+        }
+        markInfo.put("text", types.isEmpty() ? null : "对方已被标记为" + String.join("、", types));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("blocked", find(store.table("blocks"), me, ucid) != null);
+        data.put("markInfo", markInfo);
+        return data;
     }
 
     private static int markStatus(List<Map<String, Object>> marks, String me, boolean mine) {

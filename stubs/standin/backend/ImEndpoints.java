@@ -6,6 +6,8 @@
  * msg_local_id, send_time), seq and msg_id counting up over all of them; each member's read mark
  * of "im_reads"; push bindings of "push_bindings". People are the "accounts" of StartEndpoints.
  * The IM SDK's statistics files go to "statistics_uploads" (the user, the file's name and size).
+ * A user's remarks on others are records of "im_remarks" (ucid, peer, remark); the cards and pictures
+ * the user opened (common/feedback.json) of "card_clicks" (ucid and what the app sends).
  * Reading a conversation adds a hidden read receipt (type 101, {"msg_id", "time"}) that the
  * others sync; the sync of a user answers every message of their conversations after a seq.
  */
@@ -55,6 +57,16 @@ public class ImEndpoints {
         backend.on("/im/account/hide.json", (request, store) -> foldAccount(request, store, true));
         backend.on("/im/account/show.json", (request, store) -> foldAccount(request, store, false));
         backend.on("/im/message/feedback.json", ImEndpoints::messageFeedback);
+        // the people of the chats as the app keeps them, the user's remarks on them, the cards opened
+        backend.on("/im/agent/info.json", ImEndpoints::agentInfo);
+        backend.on("/im/agent/remark.json", ImEndpoints::setRemark);
+        backend.on("/common/feedback.json", (request, store) -> {
+            Map<String, Object> click = new LinkedHashMap<>(request.params);
+            click.put("ucid", me(request, store));
+            click.put("type", request.required("type"));
+            store.add("card_clicks", click);
+            return null;
+        });
     }
 
     private static String me(Request request, Store store) throws BackendException {
@@ -498,6 +510,57 @@ public class ImEndpoints {
         feedback.put("msg_id", request.required("id"));
         feedback.put("content", request.required("content"));
         return store.add("im_msg_feedbacks", feedback);
+    }
+
+    /**
+     * The people of the comma-separated ucids (ImAccountInfoVo), each with the user's remark on
+     * them: the official accounts (im_accounts) as msgAccountList, the others as userList.
+     */
+    private static Object agentInfo(Request request, Store store) throws BackendException {
+        String me = me(request, store);
+        List<Object> users = new ArrayList<>();
+        List<Object> officialAccounts = new ArrayList<>();
+        for (String ucid : request.required("ucids").split(",")) {
+            Map<String, Object> account = store.find("accounts", "id", ucid);
+            if (account != null) {
+                Map<String, Object> agent = new LinkedHashMap<>();
+                for (String field : new String[]{"id", "usercode", "name", "avatar", "orgName", "mobile", "compPhone", "sex", "type"}) {
+                    agent.put(field, account.get(field));
+                }
+                agent.put("remark", remark(store, me, ucid));
+                (store.find("im_accounts", "id", ucid) == null ? users : officialAccounts).add(agent);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userList", users);
+        data.put("msgAccountList", officialAccounts);
+        return data;
+    }
+
+    /** The user's remark on the person (ucid); an empty one takes it away. */
+    private static Object setRemark(Request request, Store store) throws BackendException {
+        String me = me(request, store);
+        String peer = request.required("ucid");
+        if (store.find("accounts", "id", peer) == null) {
+            throw new BackendException(20001, "用户不存在: " + peer);
+        }
+        store.table("im_remarks").removeIf(remark -> me.equals(remark.get("ucid")) && peer.equals(remark.get("peer")));
+        Map<String, Object> remark = new LinkedHashMap<>();
+        remark.put("ucid", me);
+        remark.put("peer", peer);
+        remark.put("remark", request.param("remark") == null ? "" : request.param("remark"));
+        store.add("im_remarks", remark);
+        return null;
+    }
+
+    /** The user's remark on the person, or null where none was set. */
+    static Object remark(Store store, String ucid, Object peer) {
+        for (Map<String, Object> remark : mine(store, "im_remarks", ucid)) {
+            if (peer.equals(remark.get("peer"))) {
+                return remark.get("remark");
+            }
+        }
+        return null;
     }
 
     /** Keeps an uploaded statistics file (multipart part "log") for the user. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -64,7 +65,8 @@ public class ImAccountJobsTest {
 
     /**
      * Job 7: a picture of an official account's picture set, opened from its chat in the gallery,
-     * is corrected from the gallery's menu: the correction reaches the server.
+     * is corrected from the gallery's menu: the correction reaches the server, as did the set's
+     * opening (its card's click).
      */
     @Test
     public void pictureSetOfAnOfficialAccountIsCorrectedFromTheGallery() throws Exception {
@@ -77,6 +79,8 @@ public class ImAccountJobsTest {
             Map<String, Object> feedback = StandIn.store().find("im_msg_feedbacks", "msg_id", "set-7");
             return feedback != null && "户型图与实际不符".equals(feedback.get("content"));
         });
+        Map<String, Object> click = StandIn.store().find("card_clicks", "bizId", "set-7");
+        assertEquals(Arrays.asList("6", MessageTabTest.me), Arrays.asList(click.get("type"), click.get("ucid")));
     }
 
     /**
@@ -196,6 +200,39 @@ public class ImAccountJobsTest {
                 && shown.contains("同小区的同行"));
         detail.findViewById(R.id.btn_negative_list).performClick();
         assertTrue(StandIn.texts(marks.getAdapter().getView(0, null, marks)).contains("带看爽约"));
+        // The chat's top bar tells of the mark.
+        MainScreen.waitFor(chat, "对方已被标记为同行");
+    }
+
+    /**
+     * Job 6: the remark the agent keeps at the server on the chat peer names him on the message
+     * tab, in the chat and on his profile; changed on his profile, it is kept at the server and
+     * names him in the chat. Blocked from his profile, he is on the blocked list and the chat's
+     * top bar tells of it.
+     */
+    @Test
+    public void chatPeerIsRenamedAndBlockedFromHisProfile() {
+        Map<String, Object> remark = new LinkedHashMap<>();
+        remark.put("ucid", MessageTabTest.me);
+        remark.put("peer", StandIn.store().find("accounts", "usercode", "20002").get("id"));
+        remark.put("remark", "老张");
+        StandIn.store().add("im_remarks", remark);
+        final Activity chat = openTheConversation(logInToTheMessageTab("你好", "老张"));
+        MainScreen.waitFor(chat, "老张");
+        chat.findViewById(R.id.btn_go_profile).performClick();
+        final Activity profile = StandIn.follow("com.torneza.im.ui.self.UserProfileDetailActivity");
+        MainScreen.waitFor(profile, "老张");
+        MainScreen.tap(profile, profile.getString(R.string.edit_remark));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_remark)).setText("张经理");
+        MainScreen.clickText(edit.getWindow().getDecorView(), profile.getString(R.string.sure));
+        StandIn.waitUntil(() -> StandIn.store().find("im_remarks", "remark", "张经理") != null);
+        MainScreen.waitFor(profile, "张经理");
+        MainScreen.waitFor(chat, "张经理");
+        MainScreen.press(profile.findViewById(R.id.btn_block));
+        MainScreen.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.sure));
+        StandIn.waitUntil(() -> StandIn.store().find("blocks", "blockedUcId", remark.get("peer")) != null);
+        MainScreen.waitFor(chat, chat.getString(R.string.blocked_chat_notify));
     }
 
     /** Job 5: the building dictionary's conversation on the message tab opens its system messages. */

@@ -6,9 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.torneza.im.R;
 import com.torneza.im.ui.MainScreen;
 import com.torneza.im.ui.message.GalleryActivity;
-import com.torneza.im.ui.self.SelfJobsTest;
 import com.torneza.model.bean.ImageItem;
 import com.torneza.testsupport.StandIn;
 
@@ -57,11 +57,24 @@ public class RedStarJobsTest {
         StandIn.stop();
     }
 
-    /** Job 9: a task of the red-star list opens its detail from the server. */
+    /** Job 9: the red-star list shows the server's banner; a task of it opens its detail from the server. */
     @Test
-    public void taskOpensItsDetail() {
-        Activity tasks = SelfJobsTest.openItem("红星任务", RedstarMissionActivity.class);
+    public void taskOpensItsDetail() throws Exception {
+        Activity main = MainScreen.open();
+        // The server's banner: a picture, which the app asks for in the width of the screen.
+        File banner = new File(main.getCacheDir(), "banner");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
+                new File(banner.getPath() + "." + main.getResources().getDisplayMetrics().widthPixels + "x.png"));
+        store.add("static_configs", MainScreen.record("configKey", "AGENT_TASK", "configValue", banner.toURI().toString()));
+        MainScreen.waitFor(main, "红星任务");
+        MainScreen.clickText(main.getWindow().getDecorView(), "红星任务");
+        Activity tasks = MainScreen.followUri(RedstarMissionActivity.class);
         MainScreen.waitFor(tasks, "带看三套房");
+        android.widget.ImageView shown = tasks.findViewById(R.id.iv_banner);
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300); // the picture loader's own delays
+            return shown.getDrawable() != null && Shadows.shadowOf(shown.getDrawable()).getCreatedFromResId() != R.drawable.img_defult;
+        });
         MainScreen.clickRow(tasks, "带看三套房");
         MainScreen.waitFor(StandIn.follow(RedStarTaskDetailActivity.class.getName()), "本周内带客户看三套房源");
     }
