@@ -13,7 +13,7 @@
  * abbr: the city code service's, whose abbr is the city's part of the DM links); a project's share is made from
  * its detail (and its "newDynamic" list for a dynamic's share). A customer whose unattended
  * days have run out is in the shared pool, where any agent may claim it. The agents of the
- * contacts and partner lists are the accounts.
+ * contacts and partner lists are the accounts; the app's user of a phone is the account whose mobile it is.
  */
 package standin.backend;
 
@@ -117,6 +117,17 @@ public class NewHouseEndpoints {
         backend.on("/newhouse/register/partner/query.json", (request, store) -> page(agents(null, store), request));
         backend.on("/newhouse/register/partner/search.json",
                 (request, store) -> page(agents(request.param("query"), store), request));
+        // Issue 34: the app's user of a phone (the account whose mobile it is), whom the agent chats with; isAppUser 0 for none
+        backend.on("/newhouse/register/user/property.json", (request, store) -> {
+            Map<String, Object> account = store.find("accounts", "mobile", request.required("phone"));
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("isAppUser", account == null ? 0 : 1);
+            if (account != null) {
+                user.put("name", account.get("name"));
+                user.put("ucId", account.get("id"));
+            }
+            return user;
+        });
         backend.on("/newhouse/channel/agent/query.json",
                 (request, store) -> Collections.singletonMap("voList", store.table("newhouseChannels")));
         backend.on("/newhouse/register/save.json", NewHouseEndpoints::saveReport);
@@ -643,7 +654,7 @@ public class NewHouseEndpoints {
     }
 
     /** The agents (accounts) whose name or phone holds the query (all for none). */
-    private static List<Map<String, Object>> agents(String query, Store store) {
+    static List<Map<String, Object>> agents(String query, Store store) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> account : store.table("accounts")) {
             if (query == null || query.isEmpty() || String.valueOf(account.get("name")).contains(query)

@@ -21,10 +21,13 @@
  * resblock_name, deal_time, can_edit 1 until commented); the agent's reports of the customer
  * ("newhouseReports") are its progress; "newhouseCities" (code, name, capital) and "newhouseSubways"
  * (a city's lines: city_id, line_id, line_name, stations of station_id, station_name) and
- * "customerEntrustTypes" (where a customer an agent enters comes from: text, value), the servers' own.
+ * "customerEntrustTypes" (where a customer an agent enters comes from: text, value), the servers' own;
+ * "virtualNumbers" (the number the telephone platform allocated for a phone: phone, customer_id,
+ * virtual_phone).
  */
 package standin.backend;
 
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +78,18 @@ public class PluginCustomerEndpoints {
             Map<String, Object> baseInfo = new LinkedHashMap<>(customer);
             baseInfo.remove("form");
             baseInfo.remove("remarkList");
-            baseInfo.put("phone", customer.get("phoneList"));
+            // the phones and the back person the entry keeps, as the contact button reads them (text, "" for
+            // none), each to be called (isEnable 1: no number is marked do-not-disturb)
+            List<Object> phones = new ArrayList<>();
+            for (Object phone : customer.get("phoneList") instanceof List ? (List<?>) customer.get("phoneList") : new ArrayList<>()) {
+                Map<Object, Object> wrap = new LinkedHashMap<>((Map<?, ?>) phone);
+                wrap.put("isEnable", 1);
+                phones.add(wrap);
+            }
+            baseInfo.put("phone", phones);
+            baseInfo.put("backPersonName", customer.get("backupName") == null ? "" : customer.get("backupName"));
+            baseInfo.put("backPersonPhone", customer.get("backupPhone") == null ? "" : customer.get("backupPhone"));
+            baseInfo.put("backPersonPhoneIsEnable", 1);
             List<?> remarks = customer.get("remarkList") instanceof List ? (List<?>) customer.get("remarkList") : new ArrayList<>();
             Map<String, Object> remark = new LinkedHashMap<>();
             remark.put("total", remarks.size());
@@ -363,6 +377,77 @@ public class PluginCustomerEndpoints {
             store.add("customerGroups", group);
             return Collections.singletonMap("group_id", group.get("group_id"));
         });
+        // Issue 34: a group renamed or deleted (its customers then in none), customers moved to a group or taken out of one
+        backend.on("/vip/customer/updateGroup", (request, store) -> {
+            myGroup(request, store, request.required("group_id")).put("group_name", request.required("group_name"));
+            return null;
+        });
+        backend.on("/vip/customer/deleteGroup", (request, store) -> {
+            for (String id : ids(request, "group_ids")) {
+                store.table("customerGroups").remove(myGroup(request, store, id));
+                for (Map<String, Object> customer : store.findAll("newhouseCustomers", "group_id", id)) {
+                    customer.remove("group_id");
+                }
+            }
+            return null;
+        });
+        backend.on("/vip/customer/batchMoveCustomer", (request, store) -> {
+            Object to = myGroup(request, store, request.required("group_id")).get("group_id");
+            for (Map<String, Object> customer : myCustomers(request, store)) {
+                customer.put("group_id", to);
+            }
+            return null;
+        });
+        backend.on("/vip/customer/batchDeleteCustomer", (request, store) -> {
+            String group = request.required("group_id");
+            for (Map<String, Object> customer : myCustomers(request, store)) {
+                if (group.equals(customer.get("group_id"))) {
+                    customer.remove("group_id");
+                }
+            }
+            return null;
+        });
+        // The virtual number the telephone platform allocates for a customer's phone ("virtualNumbers": phone,
+        // customer_id, virtual_phone), the same one each time; calls go to it
+        backend.on("/vip/customer/getVirtualTpAlloc", (request, store) -> {
+            String phone = request.required("phone");
+            Map<String, Object> allocated = store.find("virtualNumbers", "phone", phone);
+            if (allocated == null) {
+                allocated = new LinkedHashMap<>();
+                allocated.put("phone", phone);
+                allocated.put("customer_id", request.param("customer_id"));
+                allocated.put("virtual_phone", String.format("170%08d", store.table("virtualNumbers").size() + 1));
+                store.add("virtualNumbers", allocated);
+            }
+            return Collections.singletonMap("virtual_phone", allocated.get("virtual_phone"));
+        });
+    }
+
+    /** The agent's own group of the id; an error answer for another's or none. */
+    private static Map<String, Object> myGroup(Request request, Store store, String id) throws BackendException {
+        Map<String, Object> group = store.find("customerGroups", "group_id", id);
+        if (group == null || !StartEndpoints.account(request, store).get("id").equals(group.get("ownerId"))) {
+            throw new BackendException(1, "no such group");
+        }
+        return group;
+    }
+
+    /** The ids of a parameter sent as a JSON array. */
+    private static String[] ids(Request request, String name) throws BackendException {
+        return new Gson().fromJson(request.required(name), String[].class);
+    }
+
+    /** The agent's own customers of the customer_ids. */
+    private static List<Map<String, Object>> myCustomers(Request request, Store store) throws BackendException {
+        Object me = StartEndpoints.account(request, store).get("id");
+        List<Map<String, Object>> customers = new ArrayList<>();
+        for (String id : ids(request, "customer_ids")) {
+            Map<String, Object> customer = store.find("newhouseCustomers", "customerId", id);
+            if (customer != null && me.equals(customer.get("ownerId"))) {
+                customers.add(customer);
+            }
+        }
+        return customers;
     }
 
     private static List<Map<String, Object>> feedMessages(Store store, Object type) {

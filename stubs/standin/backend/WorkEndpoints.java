@@ -13,8 +13,10 @@
  * the virtual number the telephone platform gives it). The plug-in's deal news, likes and
  * registrations are the new-house module's endpoints (NewHouseEndpoints): one server answers both.
  * Grab orders: "grabRule" (whether agents may grab now: is_can_grab, description, as the server
- * sets it) and "grabOrders" (order_id, customer_id, customer_name, phone, push_time; agent_id once
- * an agent grabbed it, status 1 then). The other tables are named where their endpoints are registered.
+ * sets it) and "grabOrders" (order_id, customer_id, customer_name, phone, push_time, status 1 to
+ * grab; agent_id once an agent grabbed it, status 3 then, 5 once its customer is the agent's
+ * private one in "newhouseCustomers", 4 once marked invalid). The partners to choose are the
+ * accounts; an account's onlineConsultant (the servers' own) makes it an online consultant. The other tables are named where their endpoints are registered.
  */
 package standin.backend;
 
@@ -46,6 +48,39 @@ public class WorkEndpoints {
                 ? Collections.singletonMap("is_can_grab", false) : store.table("grabRule").get(0));
         backend.on("/vip/agent/panningList", WorkEndpoints::grabOrders);
         backend.on("/vip/agent/grabOrder", WorkEndpoints::grabOrder);
+        // Issue 34: the agent's grabbed order, its customer taken as the agent's private one or marked invalid
+        backend.on("/vip/agent/grabToPrivate", (request, store) -> {
+            Map<String, Object> order = myOpenOrder(request, store);
+            Map<String, Object> customer = store.find("newhouseCustomers", "customerId", order.get("customer_id"));
+            if (customer == null) {
+                customer = new LinkedHashMap<>();
+                customer.put("customerId", order.get("customer_id"));
+                customer.put("name", order.get("customer_name"));
+                customer.put("phoneList", Collections.singletonList(Collections.singletonMap("phone", order.get("phone"))));
+                customer.put("entrustTime", System.currentTimeMillis() / 1000);
+                store.add("newhouseCustomers", customer);
+            }
+            customer.put("ownerId", order.get("agent_id"));
+            customer.put("lastMaintainTime", System.currentTimeMillis() / 1000);
+            order.put("status", 5);
+            return null;
+        });
+        backend.on("/vip/agent/grabToInvalid", (request, store) -> {
+            myOpenOrder(request, store).put("status", 4);
+            return null;
+        });
+        // The agents to choose as partners, whose name or phone holds the keyword; only the online consultants
+        // (an account's onlineConsultant, the servers' own) where asked
+        backend.on("/vip/basic/searchagents", (request, store) -> {
+            List<Map<String, Object>> agents = new ArrayList<>();
+            for (Map<String, Object> agent : NewHouseEndpoints.agents(request.param("keyword"), store)) {
+                if (!"1".equals(request.param("only_online_consultant"))
+                        || Boolean.TRUE.equals(store.find("accounts", "id", agent.get("id")).get("onlineConsultant"))) {
+                    agents.add(agent);
+                }
+            }
+            return NewHouseEndpoints.page(agents, request);
+        });
         backend.on("/newhouse/agent/dispatch/info.json", (request, store) -> dispatch(store));
         backend.on("/newhouse/agent/dispatch/history.json",
                 (request, store) -> voPage(store.table("dispatchHistory"), request));
@@ -516,14 +551,18 @@ public class WorkEndpoints {
         return answer;
     }
 
-    /** The grab orders of the type: 1 still to grab, 2 grabbed by others, 3 the agent's own. */
+    /**
+     * The grab orders of the type: 1 still to grab, 2 the history (grabbed by others, or the agent's own
+     * taken as a private customer or marked invalid), 3 the agent's own still open.
+     */
     private static Object grabOrders(Request request, Store store) throws BackendException {
         Object me = StartEndpoints.account(request, store).get("id");
         String type = request.required("type");
         List<Map<String, Object>> orders = new ArrayList<>();
         for (Map<String, Object> order : store.table("grabOrders")) {
             Object owner = order.get("agent_id");
-            if ("1".equals(type) ? owner == null : owner != null && "3".equals(type) == me.equals(owner)) {
+            boolean open = me.equals(owner) && Integer.valueOf(3).equals(order.get("status"));
+            if ("1".equals(type) ? owner == null : owner != null && "3".equals(type) == open) {
                 orders.add(order);
             }
         }
@@ -550,8 +589,18 @@ public class WorkEndpoints {
             throw new BackendException(1, "already grabbed");
         }
         order.put("agent_id", agent.get("id"));
-        order.put("status", 1);
+        order.put("status", 3);
         return null;
+    }
+
+    /** The agent's own grabbed order of the order_id, not yet taken private or marked invalid. */
+    private static Map<String, Object> myOpenOrder(Request request, Store store) throws BackendException {
+        Map<String, Object> order = store.find("grabOrders", "order_id", request.required("order_id"));
+        if (order == null || !StartEndpoints.account(request, store).get("id").equals(order.get("agent_id"))
+                || !Integer.valueOf(3).equals(order.get("status"))) {
+            throw new BackendException(1, "no such order of the agent's");
+        }
+        return order;
     }
 
     private static Map<String, Object> voList(List<Map<String, Object>> records) {

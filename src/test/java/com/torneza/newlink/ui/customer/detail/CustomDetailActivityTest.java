@@ -8,10 +8,12 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.torneza.im.ui.MainScreen;
 import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.common.gallery.GalleryActivity;
 import com.torneza.newlink.testsupport.PluginHost;
@@ -157,6 +159,28 @@ public class CustomDetailActivityTest {
         Shadows.shadowOf(comment).receiveResult(gallery.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(gallery).getResultIntent());
 
         assertEquals(2, images.getAdapter().getItemCount());
+    }
+
+    /**
+     * The contact button of a customer entered in the app offers its phone and the back person the entry
+     * keeps; the phone's call dials the number allocated for it.
+     */
+    @Test
+    public void theContactOffersTheBackPersonAndCallsThroughTheAllocatedNumber() {
+        Map<String, Object> customer = StandIn.store().find("newhouseCustomers", "customerId", "c1");
+        customer.put("backupName", "李太太");
+        customer.put("backupPhone", "13900002222");
+        MainScreen.press(openDetail().findViewById(R.id.ll_contact));
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        View contact = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<String> offered = StandIn.texts(contact);
+        assertTrue(offered.toString(), offered.containsAll(List.of("13800001111", "李太太", "13900002222")));
+        View call = ((ListView) contact.findViewById(R.id.lv_contact_info)).getChildAt(0).findViewById(R.id.contact_tele);
+        assertTrue(call.isEnabled()); // a do-not-disturb number takes no finger
+        MainScreen.press(call);
+        StandIn.waitForAStart();
+        assertEquals("tel:" + StandIn.store().find("virtualNumbers", "phone", "13800001111").get("virtual_phone"),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test

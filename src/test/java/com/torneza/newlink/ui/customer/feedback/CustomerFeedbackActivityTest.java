@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 
+import com.torneza.im.ui.MainScreen;
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
@@ -24,7 +25,8 @@ import java.util.Map;
 
 /**
  * The return visits (customer/feedback): its first tab lists the visits due today, not the overdue ones;
- * a row's contact button offers the customer's phone in the contact dialog.
+ * a row's contact button offers the customer's phone in the contact dialog, whose call dials the number
+ * allocated for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,5 +62,8 @@ public class CustomerFeedbackActivityTest {
         Dialog contact = ShadowDialog.getLatestDialog();
         List<String> offered = StandIn.texts(contact.getWindow().getDecorView());
         assertTrue(offered.toString(), offered.contains("电话联系 13800001") && offered.contains("微信"));
+        MainScreen.press(contact.findViewById(R.id.tv_phone));
+        StandIn.waitUntil(() -> StandIn.store().find("virtualNumbers", "phone", "13800001") != null);
+        MainScreen.dials((String) StandIn.store().find("virtualNumbers", "phone", "13800001").get("virtual_phone"));
     }
 }

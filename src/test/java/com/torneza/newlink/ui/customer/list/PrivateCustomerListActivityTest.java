@@ -3,13 +3,16 @@ package com.torneza.newlink.ui.customer.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.cydetec.router2.Router;
+import com.torneza.im.ui.MainScreen;
 import com.torneza.model.event.SearchContentRefreshEvent;
 import com.torneza.newlink.R;
 import com.torneza.newlink.libcore.util.PluginEventBus;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -32,7 +36,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The agent's private customers, opened by their URI: the server's customers of this agent alone;
+ * The agent's private customers, opened by their URI: the server's customers of this agent alone,
+ * called through the number allocated for a phone or chatted with as the app's user of the phone;
  * choosing one of them; the host's customer search tab (the plug-in's fragment, by its URI).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,12 +68,26 @@ public class PrivateCustomerListActivityTest {
         StandIn.store().add("newhouseCustomers", customer);
     }
 
+    /** Chooses a way of the row's contact: 0 the call, 3 the chat. */
+    private static void contact(Activity activity, int way) {
+        MainScreen.press(activity.findViewById(R.id.tv_lianxi));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_content)).performItemClick(null, way, way);
+    }
+
     @Test
-    public void listsTheAgentsOwnCustomers() {
+    public void listsTheAgentsOwnCustomersAndContactsOne() {
+        Object user = PluginHost.add("accounts", "name", "李先生", "mobile", "1380000c1").get("id");
         PrivateCustomerListActivity activity = PluginHost.open("lianjialink://xinxuan/private/customerlist", PrivateCustomerListActivity.class);
         List<String> shown = PluginHost.waitToShow(activity, "李先生");
 
         assertFalse(shown.toString(), shown.contains("赵女士"));
+        contact(activity, 0);
+        StandIn.waitUntil(() -> StandIn.store().find("virtualNumbers", "phone", "1380000c1") != null);
+        MainScreen.dials((String) StandIn.store().find("virtualNumbers", "phone", "1380000c1").get("virtual_phone"));
+        contact(activity, 3);
+        StandIn.waitForAStart();
+        assertEquals(user, Shadows.shadowOf(activity.getApplication()).getNextStartedActivity()
+                .getStringExtra("com.cydetec.sdk.chatui.conv.conv_user_id"));
     }
 
     @Test

@@ -2,10 +2,14 @@ package com.torneza.newlink.ui.work.report;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.torneza.im.ui.MainScreen;
+import com.torneza.newhouse.NewHouseCustomerJobsTest;
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.newlink.ui.house.model.ReportRequestInfo;
@@ -25,7 +29,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The new report: a customer handed on from the customer list is reported to the project with its first phone, and shows in the report history. */
+/**
+ * The new report: a customer handed on from the customer list is reported to the project with its first phone
+ * and a partner chosen among the agents, and shows in the report history.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NewReportActivityTest {
@@ -49,7 +56,7 @@ public class NewReportActivityTest {
         StandIn.stop();
     }
 
-    private static List<Map<String, Object>> report() {
+    private static NewReportActivity open() {
         ReportRequestInfo info = new ReportRequestInfo();
         info.customerId = "c1";
         info.name = "张先生";
@@ -58,7 +65,10 @@ public class NewReportActivityTest {
         bundle.putSerializable("data", info);
         bundle.putString("name", "望京花园");
         bundle.putString("id", "p1");
-        NewReportActivity activity = PluginHost.open("lianjialink://xinxuan/reportcreater", bundle, NewReportActivity.class);
+        return PluginHost.open("lianjialink://xinxuan/reportcreater", bundle, NewReportActivity.class);
+    }
+
+    private static List<Map<String, Object>> report(NewReportActivity activity) {
         activity.findViewById(R.id.summit_btn).performClick();
         final List<Map<String, Object>> reports = StandIn.store().table("newhouseReports");
         StandIn.waitUntil(() -> !reports.isEmpty());
@@ -66,18 +76,31 @@ public class NewReportActivityTest {
     }
 
     @Test
-    public void reportsTheCustomerToTheProject() {
-        List<Map<String, Object>> reports = report();
+    public void reportsTheCustomerToTheProjectWithAChosenPartner() {
+        Object partner = StandIn.addAgent("20002", "pw20002", "李经纪", "1").get("id");
+        NewReportActivity activity = open();
+        MainScreen.press(activity.findViewById(R.id.coworker));
+        Activity partners = StandIn.follow(NewHouseSelectPartnerActivity.class.getName());
+        PluginHost.waitToShow(partners, "李经纪");
+        View chosen = MainScreen.shownText(partners.getWindow().getDecorView(), "李经纪");
+        while (chosen.getId() != R.id.agent_info_linear) {
+            chosen = (View) chosen.getParent();
+        }
+        MainScreen.press(chosen);
+        MainScreen.press(partners.findViewById(R.id.img_done));
+        NewHouseCustomerJobsTest.returnResult(activity, partners);
+        List<Map<String, Object>> reports = report(activity);
 
         assertEquals("c1", reports.get(0).get("customerId"));
         assertEquals("p1", reports.get(0).get("projectId"));
         assertEquals("13800000001", reports.get(0).get("phone"));
+        assertEquals(partner, reports.get(0).get("cooperationIds"));
     }
 
     @Test
     public void theReportShowsInTheHistory() {
         StandIn.store().find("newhouseProjects", "projectId", "p1").put("cooperateDateEnd", 4102444800L);
-        report();
+        report(open());
         ReportHistoryActivity history = PluginHost.open("lianjialink://xinxuan/report/history", ReportHistoryActivity.class);
         final RecyclerView list = (RecyclerView) history.findViewById(R.id.recycler_view);
         StandIn.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
