@@ -186,30 +186,16 @@ public class PluginCustomerEndpoints {
             state.put("msg", "已添加为私客");
             return state;
         });
-        // The agent's return visits of one kind, a page at a time, with how many there are of each
-        backend.on("/vip/agent/feedbacklist", (request, store) -> {
-            Object me = StartEndpoints.account(request, store).get("id");
-            int[] counts = new int[4];
-            List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> visit : store.table("customerFeedbacks")) {
-                if (me.equals(visit.get("agentId"))) {
-                    counts[(Integer) visit.get("todo")]++;
-                    if (String.valueOf(visit.get("todo")).equals(request.required("type"))) {
-                        found.add(visit);
-                    }
-                }
+        // The agent's return visits of one kind, a page at a time, with how many there are of each; a manager's,
+        // those of his team's agents
+        backend.on("/vip/agent/feedbacklist", (request, store) ->
+                feedbacks(request, store, Collections.singletonList(StartEndpoints.account(request, store).get("id"))));
+        backend.on("/vip/agent/managerfeedbacklist", (request, store) -> {
+            List<Object> agents = new ArrayList<>();
+            for (Map<String, Object> member : WorkEndpoints.team(request, store)) {
+                agents.add(member.get("id"));
             }
-            int size = Integer.parseInt(request.required("page_size"));
-            int from = Math.min(found.size(), (Integer.parseInt(request.required("page")) - 1) * size);
-            Map<String, Object> count = new LinkedHashMap<>();
-            count.put("today_todo", counts[1]);
-            count.put("expire_todo", counts[2]);
-            count.put("tomorrow_todo", counts[3]);
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("list", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
-            page.put("more", from + size < found.size());
-            page.put("count", count);
-            return page;
+            return feedbacks(request, store, agents);
         });
         // The agents a customer may be recommended to: every other agent
         backend.on("/newhouse/recommend/agentlist", (request, store) -> {
@@ -729,6 +715,31 @@ public class PluginCustomerEndpoints {
         filter.put("defaultValue", "");
         filter.put("children", children);
         return filter;
+    }
+
+    /** The return visits of the agents, of one kind, a page at a time, with how many there are of each. */
+    private static Object feedbacks(Request request, Store store, List<Object> agents) throws BackendException {
+        int[] counts = new int[4];
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> visit : store.table("customerFeedbacks")) {
+            if (agents.contains(visit.get("agentId"))) {
+                counts[(Integer) visit.get("todo")]++;
+                if (String.valueOf(visit.get("todo")).equals(request.required("type"))) {
+                    found.add(visit);
+                }
+            }
+        }
+        int size = Integer.parseInt(request.required("page_size"));
+        int from = Math.min(found.size(), (Integer.parseInt(request.required("page")) - 1) * size);
+        Map<String, Object> count = new LinkedHashMap<>();
+        count.put("today_todo", counts[1]);
+        count.put("expire_todo", counts[2]);
+        count.put("tomorrow_todo", counts[3]);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        page.put("more", from + size < found.size());
+        page.put("count", count);
+        return page;
     }
 
     /** The agent's own group of the id; an error answer for another's or none. */

@@ -70,6 +70,13 @@ public final class PluginHost {
         return StandIn.store().find("accounts", "usercode", usercode).get("id");
     }
 
+    /** The host's configuration, as it keeps it for the plug-in, makes the agent a manager (read anew by the plug-in). */
+    public static void makeManager() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("uiconfig", 0).edit()
+                .putString("com.torneza.im.config.KEY_CONFIG_V2", "{\"switch\":[\"XINXUAN_CUSTOMER_BIZCIRCLE\"]}").commit();
+        com.torneza.newlink.libcore.config.UIConfig.close();
+    }
+
     /** Adds a record to the backend's table: its fields as name, value pairs. */
     public static Map<String, Object> add(String table, Object... fields) {
         Map<String, Object> record = new LinkedHashMap<>();

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.torneza.im.ui.MainScreen;
 import com.torneza.newlink.R;
+import com.torneza.newlink.libcore.config.UIConfig;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
 
@@ -26,7 +27,7 @@ import java.util.Map;
 /**
  * The return visits (customer/feedback): its first tab lists the visits due today, not the overdue ones;
  * a row's contact button offers the customer's phone in the contact dialog, whose call dials the number
- * allocated for it.
+ * allocated for it. A manager's lists those of his team's agents.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -35,15 +36,21 @@ public class CustomerFeedbackActivityTest {
     @After
     public void tearDown() {
         StandIn.stop();
+        // the plug-in keeps the host's configuration once read; the next test's host has its own
+        UIConfig.close();
     }
 
     private static void visit(String customerId, String name, int todo) {
+        visit(customerId, name, todo, "20001");
+    }
+
+    private static void visit(String customerId, String name, int todo, String usercode) {
         Map<String, Object> visit = new LinkedHashMap<>();
         visit.put("customer_id", customerId);
         visit.put("customer_name", name);
         visit.put("todo", todo);
         visit.put("customer_phone", "1380000" + todo);
-        visit.put("agentId", StandIn.store().find("accounts", "usercode", "20001").get("id"));
+        visit.put("agentId", StandIn.store().find("accounts", "usercode", usercode).get("id"));
         StandIn.store().add("customerFeedbacks", visit);
     }
 
@@ -65,5 +72,20 @@ public class CustomerFeedbackActivityTest {
         MainScreen.press(contact.findViewById(R.id.tv_phone));
         StandIn.waitUntil(() -> StandIn.store().find("virtualNumbers", "phone", "13800001") != null);
         MainScreen.dials((String) StandIn.store().find("virtualNumbers", "phone", "13800001").get("virtual_phone"));
+    }
+
+    @Test
+    public void aManagerListsTheVisitsOfHisTeam() throws Exception {
+        PluginHost.startLoggedIn("20001", "王经纪");
+        Object me = StandIn.store().find("accounts", "usercode", "20001").get("id");
+        StandIn.addAgent("20003", "pw20003", "孙经纪", "1").put("managerId", me);
+        visit("c1", "李先生", 1);
+        visit("c3", "钱先生", 1, "20003");
+        PluginHost.makeManager();
+
+        CustomerFeedbackActivity activity = PluginHost.open("lianjialink://xinxuan/customer/feedback", CustomerFeedbackActivity.class);
+        List<String> shown = PluginHost.waitToShow(activity, "钱先生");
+
+        assertFalse(shown.toString(), shown.contains("李先生"));
     }
 }

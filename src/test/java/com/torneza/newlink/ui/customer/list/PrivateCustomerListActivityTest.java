@@ -121,10 +121,7 @@ public class PrivateCustomerListActivityTest {
         StandIn.addAgent("20004", "pw20004", "周经纪", "1");
         customer("c3", "钱先生", "20003");
         customer("c4", "吴女士", "20004");
-        // the host's configuration, as it keeps it, makes the agent a manager
-        RuntimeEnvironment.getApplication().getSharedPreferences("uiconfig", 0).edit()
-                .putString("com.torneza.im.config.KEY_CONFIG_V2", "{\"switch\":[\"XINXUAN_CUSTOMER_BIZCIRCLE\"]}").commit();
-        UIConfig.close();
+        PluginHost.makeManager();
         PrivateCustomerListActivity activity = PluginHost.open("lianjialink://xinxuan/private/customerlist", PrivateCustomerListActivity.class);
         List<String> shown = PluginHost.waitToShow(activity, "钱先生");
         assertTrue(shown.toString(), shown.contains("赵女士"));
