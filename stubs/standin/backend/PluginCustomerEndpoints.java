@@ -247,21 +247,8 @@ public class PluginCustomerEndpoints {
             return state;
         });
         // The agents a manager gives customers to: every other agent, whose name holds the query (all for none)
-        backend.on("/newhouse/agent/getAgentListByManagerId", (request, store) -> {
-            Object me = StartEndpoints.account(request, store).get("id");
-            String query = request.param("query") == null ? "" : request.param("query");
-            List<Map<String, Object>> agents = new ArrayList<>();
-            for (Map<String, Object> account : store.table("accounts")) {
-                if (!me.equals(account.get("id")) && String.valueOf(account.get("name")).contains(query)) {
-                    Map<String, Object> agent = new LinkedHashMap<>();
-                    agent.put("id", account.get("id"));
-                    agent.put("name", account.get("name"));
-                    agent.put("usercode", account.get("usercode"));
-                    agents.add(agent);
-                }
-            }
-            return NewHouseEndpoints.page(agents, request);
-        });
+        backend.on("/newhouse/agent/getAgentListByManagerId",
+                (request, store) -> otherAgents(request, store, request.param("query") == null ? "" : request.param("query")));
         // Gives the manager's waiting customers to the agent
         backend.on("/newhouse/customer/alloccustomers", (request, store) -> {
             Map<String, Object> agent = store.find("accounts", "id", request.required("allocated_agent_id"));
@@ -583,19 +570,7 @@ public class PluginCustomerEndpoints {
             return null;
         });
         // The other agents whose name holds the query
-        backend.on("/newhouse/recommend/agentsug", (request, store) -> {
-            Object me = StartEndpoints.account(request, store).get("id");
-            List<Map<String, Object>> agents = new ArrayList<>();
-            for (Map<String, Object> account : store.table("accounts")) {
-                if (!me.equals(account.get("id")) && String.valueOf(account.get("name")).contains(request.required("query"))) {
-                    Map<String, Object> agent = new LinkedHashMap<>();
-                    agent.put("id", account.get("id"));
-                    agent.put("name", account.get("name"));
-                    agents.add(agent);
-                }
-            }
-            return NewHouseEndpoints.page(agents, request);
-        });
+        backend.on("/newhouse/recommend/agentsug", (request, store) -> otherAgents(request, store, request.required("query")));
         // A new-house customer recommended to a second-hand agent joins that agent's second-hand customers
         backend.on("/newhouse/recommend/nh2sc", (request, store) -> {
             Map<String, Object> customer = store.find("newhouseCustomers", "customerId", request.required("nh_customer_id"));
@@ -715,6 +690,22 @@ public class PluginCustomerEndpoints {
         filter.put("defaultValue", "");
         filter.put("children", children);
         return filter;
+    }
+
+    /** The other agents whose name holds the query (id, name, usercode), a page of them. */
+    private static Object otherAgents(Request request, Store store, String query) throws BackendException {
+        Object me = StartEndpoints.account(request, store).get("id");
+        List<Map<String, Object>> agents = new ArrayList<>();
+        for (Map<String, Object> account : store.table("accounts")) {
+            if (!me.equals(account.get("id")) && String.valueOf(account.get("name")).contains(query)) {
+                Map<String, Object> agent = new LinkedHashMap<>();
+                agent.put("id", account.get("id"));
+                agent.put("name", account.get("name"));
+                agent.put("usercode", account.get("usercode"));
+                agents.add(agent);
+            }
+        }
+        return NewHouseEndpoints.page(agents, request);
     }
 
     /** The return visits of the agents, of one kind, a page at a time, with how many there are of each. */

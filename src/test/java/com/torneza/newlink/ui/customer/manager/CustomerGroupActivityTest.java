@@ -129,7 +129,8 @@ public class CustomerGroupActivityTest {
         MainScreen.press(left.findViewById(R.id.tv_del));
         confirm();
         StandIn.waitUntil(() -> StandIn.store().find("newhouseCustomers", "customerId", "c3").get("group_id") == null);
-        StandIn.idleFor(1500); // the list reloads a while after
+        StandIn.waitUntilAnswered(); // the answer handled, the list reloads a while after
+        StandIn.idleFor(1500);
         StandIn.waitUntil(() -> !StandIn.texts(left.getWindow().getDecorView()).contains("钱先生"));
     }
 }
