@@ -104,6 +104,8 @@ public class RedStarJobsTest {
         Activity handler = StandIn.follow(HandlerUriAcitivity.class.getName());
         Intent pick = Shadows.shadowOf(handler).getNextStartedActivityForResult().intent;
         assertEquals(GalleryActivity.class.getName(), pick.getComponent().getClassName());
+        // the gallery's start is listed among the app's too: taken off, the chat's is the next
+        assertEquals(pick, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "paopan.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{1, 2, 3});
