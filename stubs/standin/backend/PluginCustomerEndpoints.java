@@ -229,22 +229,8 @@ public class PluginCustomerEndpoints {
         });
         // Recommends the agent's own customer to another agent, who receives it
         backend.on("/newhouse/recommend/nh2nh", (request, store) -> {
-            Map<String, Object> customer = store.find("newhouseCustomers", "customerId", request.required("nh_customer_id"));
-            Map<String, Object> receiver = store.find("accounts", "id", request.required("nh_agent_id"));
-            if (customer == null || receiver == null) {
-                throw new BackendException(1, "no such customer or agent");
-            }
-            Map<String, Object> recommend = new LinkedHashMap<>();
-            recommend.put("rec_id", "rec" + (store.table("customerRecommends").size() + 1));
-            recommend.put("customer_name", customer.get("name"));
-            recommend.put("remark", request.param("remark"));
-            recommend.put("status", 0);
-            recommend.put("receiverId", receiver.get("id"));
-            store.add("customerRecommends", recommend);
-            Map<String, Object> state = new LinkedHashMap<>();
-            state.put("status", "1");
-            state.put("msg", "推荐成功");
-            return state;
+            receive(request, store, store.find("newhouseCustomers", "customerId", request.required("nh_customer_id")));
+            return recommended();
         });
         // The agents a manager gives customers to: every other agent, whose name holds the query (all for none)
         backend.on("/newhouse/agent/getAgentListByManagerId",
@@ -585,23 +571,13 @@ public class PluginCustomerEndpoints {
         backend.on("/newhouse/recommend/sc2nh", (request, store) -> {
             Map<String, Object> me = StartEndpoints.account(request, store);
             Map<String, Object> customer = store.find("customers", "id", request.required("sc_customer_id"));
-            Map<String, Object> receiver = store.find("accounts", "id", request.required("nh_agent_id"));
-            if (customer == null || receiver == null) {
-                throw new BackendException(1, "no such customer or agent");
-            }
-            Map<String, Object> recommend = new LinkedHashMap<>();
-            recommend.put("rec_id", "rec" + (store.table("customerRecommends").size() + 1));
+            Map<String, Object> recommend = receive(request, store, customer);
             recommend.put("source", 2);
             recommend.put("source_text", "二手房");
             recommend.put("src_customer_id", customer.get("id"));
             recommend.put("src_agent_id", me.get("id"));
             recommend.put("agent_name", me.get("name"));
-            recommend.put("customer_name", customer.get("name"));
             recommend.put("phoneList", customer.get("phoneList"));
-            recommend.put("remark", request.param("remark"));
-            recommend.put("status", 0);
-            recommend.put("receiverId", receiver.get("id"));
-            store.add("customerRecommends", recommend);
             return recommended();
         });
         // A project's detail may be opened where the server has the project
@@ -651,6 +627,21 @@ public class PluginCustomerEndpoints {
 
     private static boolean isNumber(Object value, int number) {
         return value != null && String.valueOf(value).replaceAll("\\.0$", "").equals(String.valueOf(number));
+    }
+
+    /** The customer recommended to the agent of nh_agent_id, who receives it ("customerRecommends"): the record kept. */
+    private static Map<String, Object> receive(Request request, Store store, Map<String, Object> customer) throws BackendException {
+        Map<String, Object> receiver = store.find("accounts", "id", request.required("nh_agent_id"));
+        if (customer == null || receiver == null) {
+            throw new BackendException(1, "no such customer or agent");
+        }
+        Map<String, Object> recommend = new LinkedHashMap<>();
+        recommend.put("rec_id", "rec" + (store.table("customerRecommends").size() + 1));
+        recommend.put("customer_name", customer.get("name"));
+        recommend.put("remark", request.param("remark"));
+        recommend.put("status", 0);
+        recommend.put("receiverId", receiver.get("id"));
+        return store.add("customerRecommends", recommend);
     }
 
     private static Map<String, Object> recommended() {
