@@ -109,7 +109,9 @@ public class HomeBoxJobsTest {
         MainScreen.press(owners.findViewById(R.id.btn_modify));
         MainScreen.press(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pendding));
         dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.CheckBox) dialog.findViewById(R.id.rb_reason_two)).setChecked(true);
+        android.widget.CheckBox reasonTwo = dialog.findViewById(R.id.rb_reason_two); // the box shows the reason it sends
+        assertEquals(owners.getString(R.string.owner_pendding_reason_two), reasonTwo.getText().toString());
+        reasonTwo.performClick();
         MainScreen.clickText(dialog.getWindow().getDecorView(), owners.getString(R.string.sure));
         StandIn.waitUntil(() -> "reject".equals(delegation.get("status"))
                 && MainScreen.shows(owners, settled(delegation) + " 暂缓处理：业主暂不出售"));

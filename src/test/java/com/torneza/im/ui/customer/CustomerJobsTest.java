@@ -135,7 +135,7 @@ public class CustomerJobsTest {
 
     /**
      * Job 2: the detail of a customer added in the app (its demand's area as the wizard sends it)
-     * shows the area; its menu edits the customer, and the changed name is stored.
+     * shows the area; its menu edits the customer, and the changed name and sex are stored.
      */
     @Test
     public void detailMenuEditsTheCustomer() {
@@ -166,11 +166,13 @@ public class CustomerJobsTest {
         StandIn.waitUntil(() -> edit.findViewById(R.id.et_own_name) != null
                 && "李四".contentEquals(((android.widget.EditText) edit.findViewById(R.id.et_own_name)).getText()));
         ((android.widget.EditText) edit.findViewById(R.id.et_own_name)).setText("李小四");
+        MainScreen.press(edit.findViewById(R.id.rb_own_sex_female));
         MainScreen.press(edit.findViewById(R.id.btn_next_step));
         StandIn.idleFor(100);
         MainScreen.clickText(edit.getWindow().getDecorView(), edit.getString(R.string.submit));
         StandIn.waitUntil(edit::isFinishing);
         assertEquals("李小四", customer.get("name"));
+        assertEquals(2, ((Number) customer.get("sex")).intValue());
     }
 
     /**
