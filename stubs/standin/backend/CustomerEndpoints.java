@@ -9,7 +9,7 @@
  * (the phone system's call records: phone, customerType, startTime, connectStatus, ...),
  * "interestResblocks", "interestHouses", "shows" (recorded viewings), "showLabels",
  * "bookshows" (arranged viewings), "ownerDelegations" (a settled one keeps handleTime and desc,
- * how it was settled), "contracts", "contractAccessories",
+ * how it was settled, and is answered with mUrl, its house's page), "contracts", "contractAccessories",
  * "paidups" and "paidupFiles". Estates and houses are read from "resblocks" and "houses".
  */
 package standin.backend;
@@ -1062,7 +1062,7 @@ public class CustomerEndpoints {
         Map<String, Object> saved = (Map<String, Object>) saveSchedule(request, store, json(request.required("formData")), true);
         Object id = ((Map<?, ?>) saved.get("data")).get("id");
         Map<String, Object> data = map("id", str(id));
-        data.put("url", "http://" + request.headers.get("host") + "/secondhand/bookshow/detail.json?bookShowId=" + str(id));
+        data.put("url", request.address("/secondhand/bookshow/detail.json?bookShowId=" + str(id)));
         return data;
     }
 
@@ -1179,6 +1179,10 @@ public class CustomerEndpoints {
         for (Map<String, Object> delegation : newestFirst(select(store, "ownerDelegations", "type", request.required("type")))) {
             if (delegation.get("ucid") == null || agent.get("id").equals(delegation.get("ucid"))) {
                 delegation.put("current_time", System.currentTimeMillis());
+                if (delegation.get("houseCode") != null) {
+                    // the page of the house entered under its code, which 查看详情 opens
+                    delegation.put("mUrl", request.address("/secondhand/house/detail.json?houseId=" + delegation.get("houseCode")));
+                }
                 found.add(delegation);
             }
         }

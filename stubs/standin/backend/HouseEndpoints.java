@@ -662,7 +662,7 @@ public class HouseEndpoints {
                 data.put("leaderName", member.get("name"));
             }
         }
-        data.put("confirmUrl", "http://" + request.headers.get("host") + "/agenttask/detail.json?taskId=" + task.get("id"));
+        data.put("confirmUrl", request.address("/agenttask/detail.json?taskId=" + task.get("id")));
         return data;
     }
 
@@ -741,6 +741,7 @@ public class HouseEndpoints {
         detail.put("blockStatus", find(store.table("blocks"), me, detail.get("id")) != null);
         detail.put("remark", ImEndpoints.remark(store, me, detail.get("id")));
         detail.put("self", me.equals(detail.get("id")));
+        detail.put("markInfo", markInfo(request, store, detail.get("id")));
         return detail;
     }
 
@@ -912,12 +913,24 @@ public class HouseEndpoints {
 
     /**
      * The chat's top bar on a person (IsVocationAndBlockedData): blocked where the agent blocked
-     * him ("blocks", the blocked list's); markInfo: the agent's own mark (selfMarkStatus, its
-     * name) and, where agents marked him other than normal (type 1), those types in its text.
+     * him ("blocks", the blocked list's), and how he is marked (markInfo).
      */
     private static Object blockedAndMarked(Request request, Store store) throws BackendException {
         String me = me(request, store);
         String ucid = request.required("ucid");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("blocked", find(store.table("blocks"), me, ucid) != null);
+        data.put("markInfo", markInfo(request, store, ucid));
+        return data;
+    }
+
+    /**
+     * MarkInfo of a person, for the chat's top bar and his profile: the agent's own mark
+     * (selfMarkStatus, its name) and, where agents marked him other than normal (type 1), those
+     * types in its text.
+     */
+    private static Map<String, Object> markInfo(Request request, Store store, Object ucid) throws BackendException {
+        String me = me(request, store);
         Map<String, String> typeNames = markTypeNames(request, store);
         List<String> types = new ArrayList<>();
         Map<String, Object> markInfo = new LinkedHashMap<>();
@@ -934,10 +947,7 @@ public class HouseEndpoints {
             }
         }
         markInfo.put("text", types.isEmpty() ? null : "对方已被标记为" + String.join("、", types));
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("blocked", find(store.table("blocks"), me, ucid) != null);
-        data.put("markInfo", markInfo);
-        return data;
+        return markInfo;
     }
 
     private static int markStatus(List<Map<String, Object>> marks, String me, boolean mine) {

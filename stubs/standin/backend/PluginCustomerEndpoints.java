@@ -312,7 +312,7 @@ public class PluginCustomerEndpoints {
             if (report == null) {
                 report = new LinkedHashMap<>();
                 report.put("customer_id", id);
-                report.put("url", "http://" + request.headers.get("host") + "/newhouse/customer/report.html?customer_id=" + id);
+                report.put("url", request.address("/newhouse/customer/report.html?customer_id=" + id));
                 Map<String, Object> share = new LinkedHashMap<>();
                 share.put("title", customer.get("name") + "的置业报告");
                 share.put("page", "pages/report/index?customer_id=" + id);

@@ -98,6 +98,11 @@ public class Request {
         return value;
     }
 
+    /** The address at which the stand-in itself serves path (a path with its query), at the host the app called. */
+    public String address(String path) {
+        return "http://" + headers.get("host") + path;
+    }
+
     public String body() {
         return body;
     }

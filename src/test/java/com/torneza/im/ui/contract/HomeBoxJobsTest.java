@@ -1,14 +1,18 @@
 package com.torneza.im.ui.contract;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import com.torneza.im.R;
 import com.torneza.im.ui.MainScreen;
 import com.torneza.im.ui.arrange.BookShowActivity;
 import com.torneza.im.ui.arrange.BookShowDetailActivity;
 import com.torneza.im.ui.house.QusetionAnswerActivity;
+import com.torneza.im.ui.message.HouseWapActivity;
 import com.torneza.im.ui.owner.OwnerActivity;
 import com.torneza.im.util.UrlSchemeUtils;
 import com.torneza.testsupport.StandIn;
@@ -73,11 +77,12 @@ public class HomeBoxJobsTest {
 
     /**
      * Job 7: the owner box opens the owner delegations: a new one is claimed, checked as recorded
-     * under the house code typed, and listed as handled with how it was settled; settled again
-     * there, left pending.
+     * under the house code typed, and listed as handled with how it was settled, its details the
+     * page of the house entered; settled again there, left pending.
      */
     @Test
-    public void ownerBoxDelegationIsClaimedCheckedAndHandled() {
+    public void ownerBoxDelegationIsClaimedCheckedAndHandled() throws Exception {
+        store.add("houses", MainScreen.record("id", "BJ0099", "resblockName", "阳光小区", "title", "阳光小区 朝南三居"));
         Map<String, Object> delegation = new LinkedHashMap<>();
         delegation.put("delegationId", "d1");
         delegation.put("type", "new_delegation");
@@ -106,6 +111,13 @@ public class HomeBoxJobsTest {
         // the handled row reads when and how it was settled; its modify settles it again, left
         // pending for the reason picked
         StandIn.waitUntil(() -> MainScreen.shows(owners, settled(delegation) + " 房源已录入：BJ0099"));
+        owners.findViewById(R.id.btn_detail).performClick();
+        Activity page = StandIn.follow(HouseWapActivity.class.getName());
+        String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(StandIn.backend().baseUrl() + "secondhand/house/detail.json?houseId=BJ0099", url);
+        try (java.util.Scanner shown = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            assertTrue(shown.useDelimiter("\\A").next().contains("阳光小区 朝南三居"));
+        }
         MainScreen.press(owners.findViewById(R.id.btn_modify));
         MainScreen.press(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pendding));
         dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

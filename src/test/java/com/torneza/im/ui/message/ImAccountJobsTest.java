@@ -141,7 +141,10 @@ public class ImAccountJobsTest {
         assertEquals(View.VISIBLE, share.findViewById(R.id.btn_add_continue).getVisibility());
     }
 
-    /** Job 6: the chat peer's profile, opened from the chat's title bar, marks him: the mark reaches the server and his mark detail shows it. */
+    /**
+     * Job 6: the chat peer's profile, opened from the chat's title bar, marks him: the mark reaches
+     * the server, his mark detail shows it, and his profile, reopened, offers the mark's detail.
+     */
     @Test
     public void chatPeerIsMarkedFromHisProfile() {
         Map<String, Object> peer = StandIn.store().find("accounts", "usercode", "20002");
@@ -200,8 +203,19 @@ public class ImAccountJobsTest {
                 && shown.contains("同小区的同行"));
         detail.findViewById(R.id.btn_negative_list).performClick();
         assertTrue(StandIn.texts(marks.getAdapter().getView(0, null, marks)).contains("带看爽约"));
-        // The chat's top bar tells of the mark.
+        // The chat's top bar tells of the mark; his profile, reopened, offers its detail: the form
+        // with the name he was marked under.
         MainScreen.waitFor(chat, "对方已被标记为同行");
+        chat.findViewById(R.id.btn_go_profile).performClick();
+        final Activity reopened = StandIn.follow("com.torneza.im.ui.self.UserProfileDetailActivity");
+        MainScreen.waitFor(reopened, reopened.getString(R.string.mark_detail));
+        reopened.findViewById(R.id.btn_mark_peer).performClick();
+        final Activity form = StandIn.follow("com.torneza.im.ui.message.MarkUserTypeActivity");
+        final EditText name = form.findViewById(R.id.et_name);
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return "张三".equals(name.getText().toString()) && !name.isEnabled();
+        });
     }
 
     /**
