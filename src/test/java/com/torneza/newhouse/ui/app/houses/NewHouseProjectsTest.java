@@ -193,6 +193,35 @@ public class NewHouseProjectsTest {
         StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[西山小区]"));
     }
 
+    /** The price panel's own range: its two boxes and button, under the server's ranges, list the projects priced in it. */
+    @Test
+    public void aTypedPriceRangeOfTheProjectsTabListsTheProjectsPricedInIt() {
+        StandIn.store().find("newhouseProjects", "projectId", "p1").put("showPrice", 30000);
+        StandIn.store().find("newhouseProjects", "projectId", "p2").put("showPrice", 60000);
+        Map<String, Object> range = new LinkedHashMap<>();
+        range.put("minPrice", 0);
+        range.put("maxPrice", 50000);
+        StandIn.store().add("newhousePrices", range);
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        final Activity main = StandIn.follow(MainActivity.class.getName());
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[东方花园, 西山小区]"));
+        main.findViewById(R.id.ll_filter_2).performClick();
+        StandIn.waitUntil(() -> main.findViewById(R.id.lv_price).isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // laid out
+        EditText min = (EditText) main.findViewById(R.id.et_min_price);
+        EditText max = (EditText) main.findViewById(R.id.et_max_price);
+        assertEquals(main.getString(R.string.newhouse_hint_min), String.valueOf(min.getHint()));
+        assertEquals(main.getString(R.string.newhouse_hint_max), String.valueOf(max.getHint()));
+        assertTrue("the boxes lie under the ranges, side by side",
+                min.getTop() >= main.findViewById(R.id.lv_price).getBottom() && max.getLeft() >= min.getRight());
+        min.setText("50000");
+        max.setText("70000");
+        com.torneza.im.ui.MainScreen.press(main.findViewById(R.id.btn_sure));
+        StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[西山小区]"));
+    }
+
     @Test
     public void theMoreFilterOfTheProjectsTabListsTheProjectsOfTheChosenSaleState() {
         StandIn.store().find("newhouseProjects", "projectId", "p1").put("soldState", "2");
