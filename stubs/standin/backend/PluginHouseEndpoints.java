@@ -85,19 +85,25 @@ public class PluginHouseEndpoints {
             }
             return NewHouseEndpoints.page(followed, request);
         });
-        // The agent's own good news, of the audit and deal states asked for (an empty one: any), with their states' texts
+        // The agent's own good news, of the project, audit and deal states asked for (an empty one: any), with their states'
+        // texts and pictures, and whether the agent can enter one (can_add)
         backend.on("/vip/business/list", (request, store) -> {
             Object me = StartEndpoints.account(request, store).get("id");
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> news : store.table("goodNews")) {
-                if (me.equals(news.get("agent_id")) && asked(request, news, "audit_status") && asked(request, news, "deal_status")) {
+                if (me.equals(news.get("agent_id")) && asked(request, news, "project_id") && asked(request, news, "audit_status")
+                        && asked(request, news, "deal_status")) {
                     Map<String, Object> row = new LinkedHashMap<>(news);
                     row.put("deal_status_text", statusText(store, "deal_status", news.get("deal_status")));
                     row.put("audit_status_text", statusText(store, "audit_status", news.get("audit_status")));
+                    row.put("attachments", attachments(store, news));
                     found.add(row);
                 }
             }
-            return NewHouseEndpoints.page(found, request);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> page = (Map<String, Object>) NewHouseEndpoints.page(found, request);
+            page.put("can_add", canAdd(store, request));
+            return page;
         });
         backend.on("/newhouse/resblock/datum/search.json", (request, store) -> files(store, request));
         backend.on("/newhouse/resblock/datum/validate.json", (request, store) -> count(store, request, "viewCount"));
@@ -179,7 +185,7 @@ public class PluginHouseEndpoints {
             Map<String, Object> order = news.get("order_time") == null ? null : map("order_price", news.get("order_price"), "order_time", news.get("order_time"));
             Map<String, Object> room = store.find("newhouseRooms", "house_id", news.get("house_id"));
             if (order != null) {
-                order.put("attachments", Uploads.attachments(store, (List<?>) news.get("attachments")));
+                order.put("attachments", attachments(store, news));
             }
             if (order != null && room != null) {
                 Map<String, Object> place = place(store, room);
@@ -350,6 +356,27 @@ public class PluginHouseEndpoints {
             }
         }
         return null;
+    }
+
+    /** A good news' pictures (the ids that save keeps), each as its id, name and url. */
+    private static List<Map<String, Object>> attachments(Store store, Map<String, Object> news) {
+        return Uploads.attachments(store, (List<?>) news.get("attachments"));
+    }
+
+    /**
+     * Whether the agent can enter a good news (the list's can_add): save takes one only on a project of the store (the one
+     * asked for, in a project's list) and for a customer of the store; the entry's chooser offers the agent's own valid
+     * customers, and a new one only where the agent may enter customers (customerAddWorkable, as customeradd/check answers it).
+     */
+    private static boolean canAdd(Store store, Request request) throws BackendException {
+        String project = request.param("project_id");
+        Map<String, Object> me = StartEndpoints.account(request, store);
+        boolean customer = !"0".equals(String.valueOf(me.get("customerAddWorkable")));
+        for (Map<String, Object> own : store.findAll("newhouseCustomers", "ownerId", String.valueOf(me.get("id")))) {
+            customer |= !own.containsKey("invalid");
+        }
+        return customer && (project == null || project.isEmpty() ? !store.table("newhouseProjects").isEmpty()
+                : store.find("newhouseProjects", "projectId", project) != null);
     }
 
     /** The agent's own good news of the request's business_id. */

@@ -38,7 +38,8 @@ import java.util.Map;
 
 /**
  * The plug-in's two search screens, opened as its screens open them: the project search from the
- * good-news list's search button (its pick becomes the list's project filter), the customer search
+ * good-news list's search button (its pick becomes the list's project filter, and the list shows that
+ * project's good news alone), the customer search
  * from the customer chooser's search box (its words narrow the chooser's list).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +67,11 @@ public class SearchScreensTest {
             project.put("projectId", p[0]);
             project.put("resblockName", p[1]);
             StandIn.store().add("newhouseProjects", project);
+            PluginHost.add("goodNews", "project_id", p[0], "customer_name", "客户" + p[1], "agent_id",
+                    StandIn.store().find("accounts", "usercode", "20001").get("id"));
         }
         GoodNewsListActivity list = PluginHost.open("lianjialink://xinxuan/good/news/list", GoodNewsListActivity.class);
+        PluginHost.waitToShow(list, "客户翠湖园");
         list.findViewById(R.id.img_bar_search).performClick();
         NewHouseAddProjectSugActivity search = started(NewHouseAddProjectSugActivity.class);
 
@@ -81,6 +85,9 @@ public class SearchScreensTest {
                 shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("阳光花园", ((TextView) list.findViewById(R.id.rtv_project_name)).getText().toString());
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_project_name).getVisibility());
+        // the list, the project's good news alone
+        StandIn.waitUntil(() -> StandIn.texts(list.getRecyclerView()).contains("客户阳光花园")
+                && !StandIn.texts(list.getRecyclerView()).contains("客户翠湖园"));
     }
 
     @Test

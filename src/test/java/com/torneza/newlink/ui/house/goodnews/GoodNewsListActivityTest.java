@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
@@ -23,13 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The good-news list (good/news/list): the good news the agent entered, and no one else's; a purchase
- * cancelled, the deal-state filter, a good news deleted.
+ * The good-news list (good/news/list): the good news the agent entered, and no one else's, with their
+ * pictures; its add button opens the entry; a purchase cancelled, the deal-state filter, a good news deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,15 +62,25 @@ public class GoodNewsListActivityTest {
     }
 
     @Test
-    public void listsTheAgentsOwnGoodNews() throws Exception {
+    public void listsTheAgentsOwnGoodNewsWithTheirPicturesAndItsAddButtonOpensTheEntry() throws Exception {
         HouseTests.startLoggedIn();
-        goodNews("b1", "李先生", StandIn.store().find("accounts", "usercode", "20001").get("id"));
+        PluginHost.add("newhouseProjects", "projectId", "p1", "resblockName", "阳光花园");
+        Map<String, Object> picture = PluginHost.add("files", "name", "认购书.jpg");
+        goodNews("b1", "李先生", StandIn.store().find("accounts", "usercode", "20001").get("id"))
+                .put("attachments", Collections.singletonList(picture.get("id")));
         goodNews("b2", "赵女士", "someone else");
 
         GoodNewsListActivity activity = PluginHost.open("lianjialink://xinxuan/good/news/list", GoodNewsListActivity.class);
         List<String> shown = PluginHost.waitToShow(activity, "李先生");
 
         assertFalse(shown.toString(), shown.contains("赵女士"));
+        assertTrue(shown.toString(), shown.contains("认购书.jpg; "));
+        // the agent can enter one (a project to enter it on): the add button shows and opens the entry
+        View add = activity.findViewById(R.id.img_bar_add);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        MainScreen.press(add);
+        assertEquals(EnterGoodnewsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
