@@ -209,10 +209,11 @@ public class WorkEndpoints {
     }
 
     /**
-     * The agent's deal performances ("performances": performanceId, tab declare, audit, reject or pass, the list's
-     * fields and the declaration's roles): a tab's page with every tab's count, and the declarations on others'
-     * behalf open to an agent whose account has helpDeclare; the detail, and the declaration that sends it to
-     * audit, and the audit that passes one waiting for it. The settled ones: the years' months ("performanceYears");
+     * The deal performances ("performances": performanceId, agentId, tab declare, audit, reject or pass, the list's
+     * fields and the declaration's roles): the agent's and his team's, a tab's page with every tab's count, and the
+     * declarations on others' behalf open to an agent whose account has helpDeclare; the agent declares his own (on
+     * the declare or reject tab), his manager passes it in audit; the detail, the declaration that sends it to
+     * audit, and the manager's audit that passes one waiting for it. The settled ones: the years' months ("performanceYears");
      * a manager (actionType 2: an agent with a team) sees a month's settlement ("settlements", by year and month) with
      * a row per agent (id, the agent's), which opens the agent's settled performances (tab finish, with year, month and
      * agentId); an agent (actionType 1) his own month ("agentSettlements": agent_id, year, month, performance,
@@ -223,7 +224,7 @@ public class WorkEndpoints {
         backend.on("/newhouse/performance/search.json", (request, store) -> {
             String tab = request.param("tab") == null ? "declare" : request.param("tab");
             List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> performance : store.table("performances")) {
+            for (Map<String, Object> performance : visiblePerformances(request, store)) {
                 if (tab.equals(performance.get("tab"))) {
                     found.add(performance);
                 }
@@ -259,11 +260,11 @@ public class WorkEndpoints {
             }
             throw new BackendException(1, "no settlement for the month");
         });
-        // The audit passes a performance waiting for it
+        // The agent's manager passes a performance waiting for audit
         backend.on("/newhouse/performance/audit/pass.json", (request, store) -> {
             Map<String, Object> performance = performance(request, store);
-            if (!"audit".equals(performance.get("tab"))) {
-                throw new BackendException(1, "the performance is not waiting for audit");
+            if (!mayAudit(StartEndpoints.account(request, store).get("id"), performance, store)) {
+                throw new BackendException(1, "the performance is not waiting for this agent's audit");
             }
             performance.put("tab", "pass");
             return null;
@@ -316,6 +317,29 @@ public class WorkEndpoints {
         return found;
     }
 
+    /** The agent's performances and his team's, each with whether he may declare it or pass it in audit. */
+    private static List<Map<String, Object>> visiblePerformances(Request request, Store store) throws BackendException {
+        Object me = StartEndpoints.account(request, store).get("id");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> performance : store.table("performances")) {
+            Map<String, Object> agent = store.find("accounts", "id", performance.get("agentId"));
+            boolean mine = me.equals(performance.get("agentId"));
+            if (mine || agent != null && me.equals(agent.get("managerId"))) {
+                Map<String, Object> row = new LinkedHashMap<>(performance);
+                row.put("declarePermission", mine && ("declare".equals(row.get("tab")) || "reject".equals(row.get("tab"))));
+                row.put("auditPermission", mayAudit(me, performance, store));
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    /** Whether the agent is the manager of the performance's agent, and it waits for audit. */
+    private static boolean mayAudit(Object me, Map<String, Object> performance, Store store) {
+        Map<String, Object> agent = store.find("accounts", "id", performance.get("agentId"));
+        return "audit".equals(performance.get("tab")) && agent != null && me.equals(agent.get("managerId"));
+    }
+
     private static Map<String, Object> performance(Request request, Store store) throws BackendException {
         Map<String, Object> performance = store.find("performances", "performanceId", request.required("id"));
         if (performance == null) {
@@ -328,9 +352,10 @@ public class WorkEndpoints {
     private static Map<String, Object> performanceTabs(Request request, Store store) throws BackendException {
         String[][] tabs = {{"declare", "待申报"}, {"audit", "待审核"}, {"reject", "已驳回"}, {"finish", "已结算"}};
         List<Map<String, Object>> tabList = new ArrayList<>();
+        List<Map<String, Object>> performances = visiblePerformances(request, store);
         for (String[] tab : tabs) {
             int count = 0;
-            for (Map<String, Object> performance : store.table("performances")) {
+            for (Map<String, Object> performance : performances) {
                 count += tab[0].equals(performance.get("tab")) ? 1 : 0;
             }
             Map<String, Object> item = new LinkedHashMap<>();

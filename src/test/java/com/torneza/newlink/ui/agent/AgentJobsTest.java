@@ -40,8 +40,8 @@ import java.util.Calendar;
 import java.util.Map;
 
 /**
- * The agent's business card and deal performances: declare (not past a hundred percent, with a photo), declare for others, pass one
- * by audit; the settled months: a manager's, with an agent's deals and their customers, and an agent's own.
+ * The agent's business card and deal performances: declare his own (not past a hundred percent, with a photo), declare for others,
+ * pass his team's by audit, his manager's only; the settled months: a manager's, with an agent's deals and their customers, and an agent's own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,7 +55,7 @@ public class AgentJobsTest {
         agent = StandIn.store().find("accounts", "usercode", "a1");
         // The plug-in reads the login its host keeps afresh in each test's application.
         BaseSharedPreferences.close();
-        add("performances", "{performanceId:'p1',tab:'declare',declarePermission:true,dealInfo:{customerName:'李四'},roleList:[{id:1,name:'主成交'}],"
+        add("performances", "{performanceId:'p1',tab:'declare',agentId:'" + agent.get("id") + "',dealInfo:{customerName:'李四'},roleList:[{id:1,name:'主成交'}],"
                 + "newhouse:[{isMain:true,roleId:1,roleName:'主成交',agents:[{agentId:'1',agentName:'张三',ratio:100}]}]}");
         add("performances", "{performanceId:'p2',tab:'audit'}");
     }
@@ -145,12 +145,23 @@ public class AgentJobsTest {
     }
 
     @Test
-    public void aPerformancePassedByTheAuditLeavesTheWaitingList() {
-        StandIn.store().find("performances", "performanceId", "p2").put("auditPermission", true);
+    public void aPerformancePassedByTheManagersAuditLeavesTheWaitingList() {
+        Map<String, Object> li = StandIn.addAgent("a2", "pwa2", "李经纪", "1");
+        li.put("managerId", agent.get("id"));
+        StandIn.store().find("performances", "performanceId", "p2").put("agentId", li.get("id"));
+        add("performances", "{performanceId:'p4',tab:'audit',agentId:'99'}"); // another manager's agent's
         final MyPerformanceActivity activity = myPerformance("audit");
         final ListView list = list(activity);
         StandIn.waitUntil(() -> rows(activity) == 1 && list.getChildCount() > list.getHeaderViewsCount());
-        MainScreen.press(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.rtv_report));
+        TextView pass = (TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.rtv_report);
+        assertEquals("通过", pass.getText().toString());
+        // one who is no longer the agent's manager may not pass it
+        li.put("managerId", "99");
+        MainScreen.press(pass);
+        StandIn.waitUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("audit", StandIn.store().find("performances", "performanceId", "p2").get("tab"));
+        li.put("managerId", agent.get("id"));
+        MainScreen.press(pass);
         StandIn.waitUntil(() -> rows(activity) == 0);
         assertEquals("pass", StandIn.store().find("performances", "performanceId", "p2").get("tab"));
     }
@@ -194,6 +205,7 @@ public class AgentJobsTest {
         add("agentSettlements", "{agent_id:'" + agent.get("id") + "',year:'" + YEAR + "',month:'11',performance:'1200',dealCount:1,addition:'200',deduction:'50'}");
         final SettlementPerformanceThirdActivity month = next(settledMonth(agent.get("id")), SettlementPerformanceThirdActivity.class);
         StandIn.waitUntil(() -> "1200".equals(((TextView) month.findViewById(R.id.tv_total_perfm)).getText().toString()));
+        assertEquals("11月业绩", ((TextView) month.findViewById(R.id.tv_header_title)).getText().toString());
 
         assertEquals("200", ((TextView) month.findViewById(R.id.tv_second_increase_and_effective_count)).getText().toString());
         assertEquals("50", ((TextView) month.findViewById(R.id.tv_rengou_kuazu_count)).getText().toString());

@@ -63,6 +63,7 @@ public class PerformanceWaitExamineNormalAdapter extends BaseListAdapter<Perform
         holder.mTvPrompt.setText(bean.prompt);
         holder.mLinearPrompt.setVisibility(bean.prompt == null ? View.GONE : View.VISIBLE);
         holder.mRtvReport.setVisibility(bean.declarePermission || bean.auditPermission ? View.VISIBLE : View.GONE);
+        holder.mRtvReport.setText(bean.declarePermission ? R.string.work_declare_performace : R.string.xinxuan_pass);
         holder.mRtvReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
