@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class PluginCustomerEndpoints {
     /** The group the customer lists ask for to have all groups' customers. */
@@ -569,14 +570,11 @@ public class PluginCustomerEndpoints {
         });
         // A second-hand customer recommended to a new-house agent, who receives it as nh2nh's
         backend.on("/newhouse/recommend/sc2nh", (request, store) -> {
-            Map<String, Object> me = StartEndpoints.account(request, store);
             Map<String, Object> customer = store.find("customers", "id", request.required("sc_customer_id"));
             Map<String, Object> recommend = receive(request, store, customer);
             recommend.put("source", 2);
             recommend.put("source_text", "二手房");
             recommend.put("src_customer_id", customer.get("id"));
-            recommend.put("src_agent_id", me.get("id"));
-            recommend.put("agent_name", me.get("name"));
             recommend.put("phoneList", customer.get("phoneList"));
             return recommended();
         });
@@ -629,7 +627,10 @@ public class PluginCustomerEndpoints {
         return value != null && String.valueOf(value).replaceAll("\\.0$", "").equals(String.valueOf(number));
     }
 
-    /** The customer recommended to the agent of nh_agent_id, who receives it ("customerRecommends"): the record kept. */
+    /**
+     * The customer recommended to the agent of nh_agent_id, who receives it ("customerRecommends") with its sender: his
+     * name, area (his account's areaName, the servers' own) and store (his orgName). The record kept.
+     */
     private static Map<String, Object> receive(Request request, Store store, Map<String, Object> customer) throws BackendException {
         Map<String, Object> receiver = store.find("accounts", "id", request.required("nh_agent_id"));
         if (customer == null || receiver == null) {
@@ -641,6 +642,11 @@ public class PluginCustomerEndpoints {
         recommend.put("remark", request.param("remark"));
         recommend.put("status", 0);
         recommend.put("receiverId", receiver.get("id"));
+        Map<String, Object> me = StartEndpoints.account(request, store);
+        recommend.put("src_agent_id", me.get("id"));
+        recommend.put("agent_name", me.get("name"));
+        recommend.put("area_name", Objects.toString(me.get("areaName"), ""));
+        recommend.put("store_name", Objects.toString(me.get("orgName"), ""));
         return store.add("customerRecommends", recommend);
     }
 

@@ -132,9 +132,11 @@ public final class PluginHost {
         }
     }
 
-    /** Adds the agent to the backend and logs it in, keeping the login and the agent's information as the host stores them. */
+    /** Adds the agent to the backend where it lacks him and logs him in, keeping the login and the agent's information as the host stores them. */
     public static void logIn(String usercode, String name) throws IOException {
-        StandIn.addAgent(usercode, "pw" + usercode, name, "1");
+        if (StandIn.store().find("accounts", "usercode", usercode) == null) {
+            StandIn.addAgent(usercode, "pw" + usercode, name, "1");
+        }
         Request request = new Request.Builder().url(StandIn.backend().baseUrl() + "uc/user/login.json")
                 .post(new FormBody.Builder().add("userCode", usercode).add("pwd", "pw" + usercode).build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {

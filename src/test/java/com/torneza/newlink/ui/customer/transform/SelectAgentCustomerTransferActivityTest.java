@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.ui.customer.recommend.ReceiveRecommendActivity;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -27,7 +28,7 @@ import java.util.Map;
 
 /**
  * Recommending a customer (recommend/agentlist): the other agents; one the server allows goes on to the recommendation, which,
- * sent, the agent receives; a new-house customer recommended to an agent found by the search joins that agent's second-hand
+ * sent, the agent receives, naming its sender and his store; a new-house customer recommended to an agent found by the search joins that agent's second-hand
  * customers, and a second-hand customer recommended to a new-house agent is received by that agent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,7 @@ public class SelectAgentCustomerTransferActivityTest {
     @Test
     public void anAllowedAgentReceivesTheRecommendation() throws Exception {
         PluginHost.startLoggedIn("20001", "王经纪");
+        StandIn.store().find("accounts", "usercode", "20001").put("orgName", "朝阳店");
         Object other = StandIn.addAgent("20002", "pw20002", "李经纪", "1").get("id");
         Map<String, Object> customer = new LinkedHashMap<>();
         customer.put("customerId", "c1");
@@ -71,6 +73,9 @@ public class SelectAgentCustomerTransferActivityTest {
         Map<String, Object> received = StandIn.store().table("customerRecommends").get(0);
         assertEquals(other, received.get("receiverId"));
         assertEquals("孙先生", received.get("customer_name"));
+        // the other agent's received list names the sender with his store
+        PluginHost.logIn("20002", "李经纪");
+        PluginHost.waitToShow(PluginHost.open("lianjialink://xinxuan/customer/recommendpoollist", ReceiveRecommendActivity.class), "王经纪 朝阳店");
     }
 
     @Test
