@@ -41,8 +41,9 @@ import java.util.List;
 import java.util.Map;
 
 public class PluginCustomerEndpoints {
-    /** The group the customer lists ask for to have all groups' customers. */
+    /** The group the customer lists ask for to have all groups' customers, and the one of those in no group. */
     private static final String ALL_GROUPS = "99999999";
+    private static final String NOT_GROUPED = "0";
 
     public static void register(StandInBackend backend) {
         backend.on("/newhouse/customer/getInvaildReason", (request, store) -> {
@@ -67,9 +68,7 @@ public class PluginCustomerEndpoints {
                         match |= String.valueOf(((Map<?, ?>) phone).get("phone")).contains(query);
                     }
                 }
-                String group = request.param("group_id");
-                boolean inGroup = group == null || group.isEmpty() || group.equals(ALL_GROUPS) || group.equals(customer.get("group_id"));
-                if (match && inGroup && !customer.containsKey("invalid") && me.equals(customer.get("ownerId"))
+                if (match && inGroup(customer, request.param("group_id")) && !customer.containsKey("invalid") && me.equals(customer.get("ownerId"))
                         && NewHouseEndpoints.filtered(customer, request, store)) {
                     found.add(0, customer);
                 }
@@ -390,28 +389,39 @@ public class PluginCustomerEndpoints {
             }
             return lines;
         });
+        // The agent's groups after the two the screens treat apart, all customers and those in no group (neither
+        // edited), each with how many of the customers the private list shows it holds
         backend.on("/vip/customer/groupList", (request, store) -> {
             Object me = StartEndpoints.account(request, store).get("id");
             List<Map<String, Object>> groups = new ArrayList<>();
+            for (String[] special : new String[][] {{ALL_GROUPS, "全部客源"}, {NOT_GROUPED, "未分组"}}) {
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("group_id", special[0]);
+                group.put("group_name", special[1]);
+                group.put("can_edit", "2");
+                groups.add(group);
+            }
             for (Map<String, Object> group : store.table("customerGroups")) {
                 if (me.equals(group.get("ownerId"))) {
-                    int total = 0;
-                    for (Map<String, Object> customer : store.table("newhouseCustomers")) {
-                        total += group.get("group_id").equals(customer.get("group_id")) ? 1 : 0;
-                    }
-                    group.put("total", String.valueOf(total));
                     groups.add(group);
                 }
             }
+            for (Map<String, Object> group : groups) {
+                int total = 0;
+                for (Map<String, Object> customer : store.table("newhouseCustomers")) {
+                    total += inGroup(customer, String.valueOf(group.get("group_id"))) && !customer.containsKey("invalid") && me.equals(customer.get("ownerId")) ? 1 : 0;
+                }
+                group.put("total", String.valueOf(total));
+            }
             return groups;
         });
+        // A new group's id is the store's, which no other group has had
         backend.on("/vip/customer/addGroup", (request, store) -> {
             Map<String, Object> group = new LinkedHashMap<>();
-            group.put("group_id", "g" + (store.table("customerGroups").size() + 1));
             group.put("group_name", request.required("group_name"));
             group.put("ownerId", StartEndpoints.account(request, store).get("id"));
             group.put("can_edit", "1");
-            store.add("customerGroups", group);
+            store.add("customerGroups", group).put("group_id", group.get("id"));
             return Collections.singletonMap("group_id", group.get("group_id"));
         });
         // Issue 34: a group renamed or deleted (its customers then in none), customers moved to a group or taken out of one
@@ -502,7 +512,7 @@ public class PluginCustomerEndpoints {
             customer.put("stateRemark", reasonNames(store, request.required("invalid_reason")));
             return null;
         });
-        // Makes the helper's customer (type 1) or a grabbed chance (2) the agent's own: the scheme of its detail
+        // Makes the helper's customer (type 1) or a grabbed chance (2), with its sex, the agent's own: the scheme of its detail
         backend.on("/newhouse/onlinecustomer/ownCreateSchema", (request, store) -> {
             boolean helper = "1".equals(request.required("type"));
             Map<String, Object> source = helper ? helperCustomer(store, "allocId", request.required("alloc_id")) : chance(store, request.required("alloc_id"));
@@ -512,6 +522,7 @@ public class PluginCustomerEndpoints {
                 customer.put("customerId", customer.get("id"));
                 customer.put("name", source.get(helper ? "name" : "customer_name"));
                 customer.put("phoneList", new ArrayList<>(Collections.singletonList(Collections.singletonMap("phone", source.get(helper ? "realPhone" : "customer_phone")))));
+                customer.put("sex", source.get("sex"));
                 customer.put("ownerId", StartEndpoints.account(request, store).get("id"));
                 customer.put("entrustTime", System.currentTimeMillis() / 1000);
                 customer.put("lastMaintainTime", System.currentTimeMillis() / 1000);
@@ -722,6 +733,14 @@ public class PluginCustomerEndpoints {
         page.put("more", from + size < found.size());
         page.put("count", count);
         return page;
+    }
+
+    /** Whether the customer is in the group asked for: any for none or ALL_GROUPS, those in none for NOT_GROUPED. */
+    private static boolean inGroup(Map<String, Object> customer, String group) {
+        if (group == null || group.isEmpty() || group.equals(ALL_GROUPS)) {
+            return true;
+        }
+        return group.equals(NOT_GROUPED) ? customer.get("group_id") == null : group.equals(customer.get("group_id"));
     }
 
     /** The agent's own group of the id; an error answer for another's or none. */

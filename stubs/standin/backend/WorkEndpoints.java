@@ -13,7 +13,7 @@
  * the virtual number the telephone platform gives it). The plug-in's deal news, likes and
  * registrations are the new-house module's endpoints (NewHouseEndpoints): one server answers both.
  * Grab orders: "grabRule" (whether agents may grab now: is_can_grab, description, as the server
- * sets it) and "grabOrders" (order_id, customer_id, customer_name, phone, push_time, status 1 to
+ * sets it) and "grabOrders" (order_id, customer_id, customer_name, sex, phone, push_time, status 1 to
  * grab; agent_id once an agent grabbed it, status 3 then, 5 once its customer is the agent's
  * private one in "newhouseCustomers", 4 once marked invalid). The partners to choose are the
  * accounts; an account's onlineConsultant (the servers' own) makes it an online consultant. The other tables are named where their endpoints are registered. An account's
@@ -60,6 +60,7 @@ public class WorkEndpoints {
                 customer.put("customerId", order.get("customer_id"));
                 customer.put("name", order.get("customer_name"));
                 customer.put("phoneList", Collections.singletonList(Collections.singletonMap("phone", order.get("phone"))));
+                customer.put("sex", order.get("sex"));
                 customer.put("entrustTime", System.currentTimeMillis() / 1000);
                 store.add("newhouseCustomers", customer);
             }
@@ -373,7 +374,7 @@ public class WorkEndpoints {
 
     /**
      * The grab chances: the gold-panning library's ("panningChances") and the booked car viewings' ("carChances"),
-     * each chance_id, chance_type, customer_name, panning_countdown, agent_id once grabbed: the ones still to grab,
+     * each chance_id, chance_type, customer_name, sex, panning_countdown, agent_id once grabbed: the ones still to grab,
      * the agent's own and those others grabbed (the history); grabbing one answers result 1, or 0 if taken.
      */
     private static void chances(StandInBackend backend) {
@@ -660,8 +661,8 @@ public class WorkEndpoints {
     }
 
     /**
-     * The grab orders of the type: 1 still to grab, 2 the history (grabbed by others, or the agent's own
-     * taken as a private customer or marked invalid), 3 the agent's own still open.
+     * The grab orders of the type: 1 still to grab, 2 the history (grabbed by others, status 2 to him, or the
+     * agent's own taken as a private customer or marked invalid), 3 the agent's own still open.
      */
     private static Object grabOrders(Request request, Store store) throws BackendException {
         Object me = StartEndpoints.account(request, store).get("id");
@@ -671,6 +672,10 @@ public class WorkEndpoints {
             Object owner = order.get("agent_id");
             boolean open = me.equals(owner) && Integer.valueOf(3).equals(order.get("status"));
             if ("1".equals(type) ? owner == null : owner != null && "3".equals(type) == open) {
+                if (owner != null && !me.equals(owner)) { // another's grab is, to this agent, one intercepted (2)
+                    order = new LinkedHashMap<>(order);
+                    order.put("status", 2);
+                }
                 orders.add(order);
             }
         }

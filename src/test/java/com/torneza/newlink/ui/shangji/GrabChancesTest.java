@@ -136,7 +136,7 @@ public class GrabChancesTest {
         String mine = "agent_id:'" + me + "',chance_type:2,chance_info:[{level1:'意向',level2:'三居'}]";
         add("carChances", "{chance_id:'41',customer_name:'李四',customer_phone:'13800000041',chance_status:1," + mine + "}");
         final Map<String, Object> invalid = add("carChances", "{chance_id:'42',customer_name:'王五',customer_phone:'13800000042',chance_status:1," + mine + "}");
-        final Map<String, Object> added = add("carChances", "{chance_id:'43',customer_name:'赵六',customer_phone:'13800000043',chance_status:4," + mine + "}");
+        final Map<String, Object> added = add("carChances", "{chance_id:'43',customer_name:'赵六',sex:2,customer_phone:'13800000043',chance_status:4," + mine + "}");
         PluginHost.add("invalidReasons", "id", "51", "name", "号码错误", "type", 5);
         Bundle extras = new Bundle();
         extras.putString("tab", "my");
@@ -165,6 +165,7 @@ public class GrabChancesTest {
         Map<String, Object> customer = StandIn.store().find("newhouseCustomers", "customerId", detail.getStringExtra("customerId"));
         assertEquals("赵六", customer.get("name"));
         assertEquals(me, customer.get("ownerId"));
+        assertEquals(2.0, customer.get("sex"));
 
         // listed again: the invalid one with its reason and no actions, the other the agent's customer
         final YuecheGrabActivity again = PluginHost.open("lianjialink://xinxuan/vipopportunity", extras, YuecheGrabActivity.class);

@@ -2,6 +2,7 @@ package com.torneza.newlink.ui.customer.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -28,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * The customer groups (customer/groups): the agent's groups with their customers; a group added is
- * kept and listed, renamed and deleted. A group's members (customer/members): its customers alone,
+ * The customer groups (customer/groups): the agent's groups with their customers, after all customers and
+ * those in no group; a group added is kept and listed, renamed and deleted. A group's members (customer/members): its customers alone,
  * moved to another group or taken out of it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,7 @@ public class CustomerGroupActivityTest {
         dialog.findViewById(R.id.btn_sure).performClick();
         PluginHost.waitToShow(activity, "周末看房(0)");
 
-        assertEquals("周末看房", StandIn.store().find("customerGroups", "group_id", "g2").get("group_name"));
+        assertEquals(me, StandIn.store().find("customerGroups", "group_name", "周末看房").get("ownerId"));
 
         MainScreen.press(activity.findViewById(R.id.tv_bar_right)); // 编辑
         MainScreen.press(row(activity, "周末看房(0)").findViewById(R.id.tv_changename));
@@ -87,6 +88,28 @@ public class CustomerGroupActivityTest {
         confirm();
         StandIn.waitUntil(() -> !StandIn.texts(activity.getWindow().getDecorView()).contains("重点客户(1)"));
         assertNull(StandIn.store().find("newhouseCustomers", "customerId", "c1").get("group_id"));
+
+        // a group added after the delete is a new one, not the one added before
+        groups.getChildAt(groups.getChildCount() - 1).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_performance_reject)).setText("新客户");
+        confirm();
+        PluginHost.waitToShow(activity, "新客户(0)");
+        assertNotEquals(StandIn.store().find("customerGroups", "group_name", "周末带看").get("group_id"),
+                StandIn.store().find("customerGroups", "group_name", "新客户").get("group_id"));
+    }
+
+    @Test
+    public void allCustomersAndThoseInNoGroupAreListedAsGroupsWithTheirCustomers() {
+        PluginHost.add("newhouseCustomers", "customerId", "c3", "name", "钱先生", "ownerId", "another agent");
+        CustomerGroupActivity activity = PluginHost.open("lianjialink://xinxuan/customer/groups", CustomerGroupActivity.class);
+        PluginHost.waitToShow(activity, "全部客源(2)");
+        MainScreen.press(activity.findViewById(R.id.tv_bar_right)); // 编辑
+        assertEquals(View.GONE, row(activity, "全部客源(2)").findViewById(R.id.iv_rm).getVisibility());
+        MainScreen.press(row(activity, "未分组(1)").findViewById(R.id.tv_handle));
+
+        CustomerMemberActivity members = (CustomerMemberActivity) StandIn.follow(CustomerMemberActivity.class.getName());
+        List<String> shown = PluginHost.waitToShow(members, "赵女士");
+        assertFalse(shown.toString(), shown.contains("李先生"));
     }
 
     private static CustomerMemberActivity members() {

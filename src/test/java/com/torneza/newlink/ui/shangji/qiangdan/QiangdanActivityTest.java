@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.torneza.im.ui.MainScreen;
 import com.torneza.newlink.R;
@@ -29,7 +30,8 @@ import java.util.Map;
 
 /**
  * Grab orders: the orders still to grab are listed, and grabbing one makes it the agent's; the agent's own
- * orders call the customer through an allocated number, and are taken as private customers or marked invalid.
+ * orders call the customer through an allocated number, and are taken as private customers (with their sex) or marked
+ * invalid; another agent's grab shows in the history as intercepted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,6 +65,7 @@ public class QiangdanActivityTest {
         order.put("resblocks", Arrays.asList("望京花园"));
         order.put("tags", Arrays.asList("三居"));
         order.put("status", 1);
+        order.put("sex", 1);
         return StandIn.store().add("grabOrders", order);
     }
 
@@ -91,6 +94,18 @@ public class QiangdanActivityTest {
     }
 
     @Test
+    public void theHistoryShowsAnotherAgentsOrderAsInterceptedWithoutTheAgentsActions() {
+        first.put("agent_id", "another agent");
+        first.put("status", 3);
+        Bundle extras = new Bundle();
+        extras.putString("type", "2");
+        QiangdanActivity activity = PluginHost.open("lianjialink://xinxuan/panningList", extras, QiangdanActivity.class);
+        View row = orders(activity, 1).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.taojin_contact_layout).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.taojin_status_img).getVisibility());
+    }
+
+    @Test
     public void theAgentsOrdersCallTheCustomerAndAreTakenPrivateOrMarkedInvalid() {
         for (Map<String, Object> order : Arrays.asList(first, second)) {
             order.put("agent_id", me);
@@ -108,6 +123,7 @@ public class QiangdanActivityTest {
         pressAndConfirm(orders(activity, 1), R.id.taojin_mark_invalid_tv);
         orders(activity, 0);
         assertEquals(Arrays.asList(5, 4), Arrays.asList(first.get("status"), second.get("status")));
+        assertEquals(1, StandIn.store().find("newhouseCustomers", "customerId", "co1").get("sex"));
         PrivateCustomerListActivity customers = PluginHost.open("lianjialink://xinxuan/private/customerlist", PrivateCustomerListActivity.class);
         List<String> shown = PluginHost.waitToShow(customers, "张先生");
         assertFalse(shown.toString(), shown.contains("李女士"));
