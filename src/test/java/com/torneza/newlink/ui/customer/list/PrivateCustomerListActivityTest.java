@@ -10,7 +10,10 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cydetec.router2.Router;
@@ -162,5 +165,26 @@ public class PrivateCustomerListActivityTest {
         List<String> shown = PluginHost.waitToShow(host, "李先生");
 
         assertFalse(shown.toString(), shown.contains("王女士"));
+        // a name no customer has: the empty view says so, and shows no blank list or control
+        PluginEventBus.post(new SearchContentRefreshEvent(false, "钱"));
+        PluginHost.waitToShow(host, "暂无数据");
+        View empty = host.findViewById(R.id.ll_no_data);
+        assertEquals(Arrays.asList("暂无数据", "请修改条件后重新搜索"), StandIn.texts(empty));
+        assertFalse(showsABlankControl(empty));
+    }
+
+    private static boolean showsABlankControl(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof AdapterView || view instanceof CompoundButton || view instanceof EditText) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsABlankControl(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
