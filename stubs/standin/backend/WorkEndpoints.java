@@ -451,7 +451,7 @@ public class WorkEndpoints {
 
     /**
      * The customers recommended to the agent ("recommendedCustomers": id, name, phone, the state and uanswerTime their rows read, status pending, add_private,
-     * invalid or recycled) of a status; the manager's customers awaiting distribution (PluginCustomerEndpoints'
+     * invalid or recycled; pushTime, in seconds, when first listed where the data gives none) of a status; the manager's customers awaiting distribution (PluginCustomerEndpoints'
      * "newhouseCustomers" of the managerId with waitDispatch, each with the fallPoolDeadline in seconds when it falls
      * into the share pool): how many, and the first deadline;
      * the opportunities handed to the agent ("opportunityCustomers", agent_id the agent's, but those marked invalid), with their count.
@@ -475,7 +475,16 @@ public class WorkEndpoints {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> customer : store.table("recommendedCustomers")) {
                 if (String.valueOf(customer.get("status")).equals(request.param("status"))) {
-                    found.add(customer);
+                    // every row gives its push time (when first listed), sex and demands, which its detail reads: its own,
+                    // else those of the agent's customer it became, else unknown (0) and none
+                    customer.putIfAbsent("pushTime", System.currentTimeMillis() / 1000);
+                    Map<String, Object> own = store.find("newhouseCustomers", "customerId", customer.get("customerId"));
+                    Object form = own == null ? null : own.get("form");
+                    Object demands = form instanceof Map ? ((Map<?, ?>) form).get("customerDemandList") : null;
+                    Map<String, Object> row = new LinkedHashMap<>(customer);
+                    row.putIfAbsent("sex", own == null || own.get("sex") == null ? 0 : own.get("sex"));
+                    row.putIfAbsent("demandInfo", demands == null ? new ArrayList<>() : demands);
+                    found.add(row);
                 }
             }
             return voPage(found, request);

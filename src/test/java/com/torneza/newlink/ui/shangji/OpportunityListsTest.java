@@ -37,13 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * The agent's opportunities (one marked invalid after its call leaves them), the customer helper's customers (its header
  * counts the customers of its four tabs, a tab shows its own; one marked invalid after its call leaves the pending ones; one
- * made the agent's own opens as a private customer, and its demand's project opens) and the managers' view of customers
+ * made the agent's own opens as a private customer, and, its sex and demand the customer's, its detail and its demand's project open) and the managers' view of customers
  * awaiting distribution.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,22 +137,28 @@ public class OpportunityListsTest {
     @Test
     public void aHelperCustomerMadeTheAgentsOwnOpensAsAPrivateCustomerAndItsDemandsProjectOpens() {
         Object me = StandIn.store().find("accounts", "usercode", "r1").get("id");
-        add("recommendedCustomers", "{recommendId:'1',allocId:'a1',name:'李四',sex:1,phone:'138****0001',realPhone:'13800000001',status:'pending',state:1,cardType:1,"
-                + "uanswerTime:4102444800,demandInfo:[{resblockName:'万科城',projectId:'p1'}]}");
+        add("recommendedCustomers", "{recommendId:'1',allocId:'a1',name:'李四',phone:'138****0001',realPhone:'13800000001',status:'pending',state:1,cardType:1,"
+                + "uanswerTime:4102444800}");
         add("newhouseProjects", "{projectId:'p1',resblockName:'万科城'}");
         LJwCustomerActivity activity = PluginHost.open("lianjialink://xinxuan/customer/recommend", LJwCustomerActivity.class);
         final ListView list = (ListView) activity.findViewById(R.id.list);
         StandIn.waitUntil(() -> rows(list) == 1);
+        long pushed = ((Number) StandIn.store().find("recommendedCustomers", "recommendId", "1").get("pushTime")).longValue();
+        assertTrue(StandIn.texts(row(list, 0)).contains("推送时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(pushed * 1000L)));
 
         MainScreen.press(row(list, 0).findViewById(R.id.tv_customer_add));
         StandIn.waitForAStart();
         Map<String, Object> customer = StandIn.store().find("newhouseCustomers", "name", "李四");
         assertEquals(me, customer.get("ownerId"));
         assertEquals(customer.get("customerId"), openedCustomer(CustomDetailActivity.class));
+        // the customer's sex and demand, as its entry form keeps them
+        customer.put("sex", 2);
+        customer.put("form", new Gson().fromJson("{customerDemandList:[{resblockName:'万科城',projectId:'p1'}]}", Map.class));
 
-        // in the agent's own, its detail; its demand's project
+        // in the agent's own, with its customer's sex and demand: its detail; its demand's project
         MainScreen.tap(activity, text(R.string.ljw_tab_add_private));
-        StandIn.waitUntil(() -> rows(list) == 1 && row(list, 0).findViewById(R.id.ll_customer_detail).isShown());
+        StandIn.waitUntil(() -> rows(list) == 1 && row(list, 0).findViewById(R.id.ll_customer_detail).isShown()
+                && StandIn.texts(row(list, 0)).contains(text(R.string.sex_female)));
         StandIn.waitUntilAnswered(); // the header too
         MainScreen.tap(activity, text(R.string.customer_detail_page_title));
         StandIn.waitForAStart();
