@@ -3,7 +3,7 @@
  * new-house module's (NewHouseEndpoints, NewHouse2Endpoints) do not answer already (part H).
  * Tables of the store: "newhouseProjects" (as in NewHouseEndpoints; yearMonth, the month it opened; soldState, its sell state;
  * isFollow, 1 while the agent follows it; districtId; showPrice, its price per square metre); "newhouseCities" and
- * "newhouseDistricts" (as in NewHouseEndpoints; a district's city_id, its city's code, puts it in the list's district filter); "projectFiles" (a project's files: id, projectId, type 1 a
+ * "newhouseDistricts" (as in NewHouseEndpoints; a district's city_id, its city's code, puts it in the list's district filter and its projects in that city); "projectFiles" (a project's files: id, projectId, type 1 a
  * document or 2 a picture, time of upload, viewCount, forwardCount); "newhouseSaleRows" (a
  * building floor's rows of rooms: resblock_id, house, its rooms each with sell_status_id); "goodNews" (the good news entered: id, agent_id, the agent's who entered it, audit_status "1"
  * passed or "2" rejected once audited, with its reject_reason; btn_status, the audit's buttons);
@@ -31,17 +31,20 @@ import java.util.Map;
 public class PluginHouseEndpoints {
 
     public static void register(StandInBackend backend) {
-        // The projects whose name holds the query, of the asked sell state, district (area) and price per square metre shown
-        // (minPrice, maxPrice; 0 an open end), and, for a month, those opened in it but the given one
+        // The projects whose name holds the query, of the asked sell state, city (resblockCityId: its district's city_id), district
+        // (area) and price per square metre shown (minPrice, maxPrice; 0 an open end), and, for a month, those opened in it but the given one
         backend.on("/newhouse/resblock/search.json", (request, store) -> {
             String query = request.param("query");
             String month = request.param("yearMonth");
             String soldState = request.param("soldState");
+            String city = request.param("resblockCityId");
             String area = request.param("area");
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> project : store.table("newhouseProjects")) {
+                Map<String, Object> district = store.find("newhouseDistricts", "id", project.get("districtId"));
                 if ((query == null || String.valueOf(project.get("resblockName")).contains(query))
                         && (soldState == null || soldState.equals(project.get("soldState")))
+                        && (city == null || city.isEmpty() || district != null && city.equals(String.valueOf(district.get("city_id"))))
                         && (area == null || area.isEmpty() || area.equals(project.get("districtId")))
                         && priced(project, request.param("minPrice"), request.param("maxPrice"))
                         && (month == null || month.equals(project.get("yearMonth"))

@@ -47,7 +47,7 @@ import java.util.Map;
  * The project list, opened by its URI: the other projects opened in the same month as the given one.
  * The host's project search tab (the plug-in's fragment, by its URI) suggests the projects named alike;
  * the project list tab's "more" filters narrow it to a sell state, its district and price filters to a
- * district's projects within a price range (the list's cities, which it asks for, answered). The host's own application runs
+ * district's projects within a price range, or a city's (the list's cities, which it asks for, answered). The host's own application runs
  * (the filters' tags take its typeface).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +57,12 @@ public class NewHousesListActivityTest {
     @Before
     public void setUp() throws Exception {
         HouseTests.startLoggedIn();
+        PluginHost.add("newhouseDistricts", "id", "d1", "name", "朝阳", "city_id", "110000");
+        PluginHost.add("newhouseDistricts", "id", "d2", "name", "海淀", "city_id", "110000");
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
-        project("p1", "阳光花园", month).put("soldState", "1");
-        project("p2", "金地名苑", month).put("soldState", "2");
-        project("p3", "远洋山水", "2020-01");
+        project("p1", "阳光花园", month).putAll(Map.of("soldState", "1", "districtId", "d1"));
+        project("p2", "金地名苑", month).putAll(Map.of("soldState", "2", "districtId", "d1"));
+        project("p3", "远洋山水", "2020-01").put("districtId", "d1");
     }
 
     @After
@@ -138,13 +140,13 @@ public class NewHousesListActivityTest {
         BaseSharedPreferences.getInstance().setCityCode(new CityCodeBean("110000", "北京"));
         PluginHost.add("newhouseCities", "code", "310000", "name", "上海");
         PluginHost.add("newhouseCities", "code", "110000", "name", "北京");
-        PluginHost.add("newhouseDistricts", "id", "d1", "name", "朝阳", "city_id", "110000");
-        PluginHost.add("newhouseDistricts", "id", "d2", "name", "海淀", "city_id", "110000");
+        PluginHost.add("newhouseDistricts", "id", "d3", "name", "浦东", "city_id", "310000");
         PluginHost.add("newhousePrices", "id", 1, "minPrice", 0, "maxPrice", 50000);
         PluginHost.add("newhousePrices", "id", 2, "minPrice", 50000, "maxPrice", 0);
         project("p4", "海淀新城", "2020-01").putAll(Map.of("districtId", "d2", "showPrice", 42000));
         project("p5", "海淀华府", "2020-01").putAll(Map.of("districtId", "d2", "showPrice", 68000));
         project("p6", "朝阳公寓", "2020-01").putAll(Map.of("districtId", "d1", "showPrice", 45000));
+        project("p7", "浦东新苑", "2020-01").putAll(Map.of("districtId", "d3", "showPrice", 42000));
         NewHouseListCityHelper.clear(); // the cities a list opened before keeps: this one asks for them
         FragmentActivity host = openFragment("lianjialink://xinxuan/fragment/resblock/list");
         PluginHost.waitToShow(host, "阳光花园");
@@ -162,6 +164,13 @@ public class NewHousesListActivityTest {
         List<String> shown = PluginHost.waitToShow(host, "海淀新城");
         assertFalse(shown.toString(), shown.contains("海淀华府") || shown.contains("朝阳公寓") || shown.contains("阳光花园"));
         assertFalse(ShadowToast.showedToast(host.getString(R.string.newhouse_list_city_error)));
+
+        host.findViewById(R.id.ll_filter_1).performClick(); // another city, any district: its projects
+        choose((ListView) host.findViewById(R.id.lv_city), 2);
+        choose((ListView) host.findViewById(R.id.lv_area), 0);
+        StandIn.waitUntilAnswered();
+        shown = PluginHost.waitToShow(host, "浦东新苑");
+        assertFalse(shown.toString(), shown.contains("海淀新城"));
     }
 
     /** Touches the screen at the middle of the shown text, as a finger does. */
