@@ -32,11 +32,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import standin.backend.PluginCustomerEndpoints;
+import standin.backend.PluginHouseEndpoints;
 import standin.backend.WorkEndpoints;
 
 /**
  * The host's part for the plug-in's tests (README's example): the stand-in backend with the work
- * jobs' endpoints, the router with the plug-in's context and modules, and the host's
+ * jobs' and the projects' endpoints, the router with the plug-in's context and modules, and the host's
  * login-token method route answering the agent logged in there (the host's login module, whose
  * table names that route, is not in the build); its domain route is the host's own (AppRouteTable).
  */
@@ -55,6 +56,7 @@ public final class PluginHost {
         Application app = RuntimeEnvironment.getApplication();
         StandIn.start();
         WorkEndpoints.register(StandIn.backend());
+        PluginHouseEndpoints.register(StandIn.backend());
         Router.init(app, "com.cydetec.alliance");
         Router.registerModules("im", "lib_core", "module_manager", "module_operation");
         LibConfig.init(app);

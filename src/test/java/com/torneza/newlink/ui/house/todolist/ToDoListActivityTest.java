@@ -30,8 +30,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import standin.backend.PluginCustomerEndpoints;
-
 /**
  * The to-do audit list (verify/business): the good news to audit; a row opens the good news to view
  * (its project, customer, pre-order and room); passing one audits it and takes it off; the adviser filter
@@ -93,9 +91,7 @@ public class ToDoListActivityTest {
 
     @Test
     public void theAdviserFilterOffersTheTeamAndListsTheGoodNewsOfTheOneChosen() throws Exception {
-        HouseTests.startLoggedIn();
-        PluginCustomerEndpoints.register(StandIn.backend());
-        Object me = StandIn.store().find("accounts", "usercode", "20001").get("id");
+        Object me = PluginHost.startLoggedIn("20001", "王经纪"); // the host's part alone
         for (String[] agent : new String[][] {{"20002", "赵经纪", "赵女士"}, {"20003", "孙经纪", "孙先生"}}) {
             Map<String, Object> account = StandIn.addAgent(agent[0], "pw" + agent[0], agent[1], "1");
             account.put("managerId", me);
