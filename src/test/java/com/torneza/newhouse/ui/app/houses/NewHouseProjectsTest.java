@@ -83,6 +83,16 @@ public class NewHouseProjectsTest {
         StandIn.store().add("newhouseProjects", project);
     }
 
+    /** The main screen from the program's start, on its projects tab listing both projects. */
+    private static Activity openTheProjectsTab() {
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        final Activity main = StandIn.follow(MainActivity.class.getName());
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[东方花园, 西山小区]"));
+        return main;
+    }
+
     /** From the start, the new-house home's first project ("东方花园") opens its detail. */
     private static Activity openTheFirstProjectsDetail() {
         StandIn.launch();
@@ -131,11 +141,7 @@ public class NewHouseProjectsTest {
     /** The main screen hands the search screen's typed query back to the projects tab. */
     @Test
     public void aTypedSearchComesBackToTheProjectsTab() {
-        StandIn.launch();
-        StandIn.idleFor(1000);
-        final Activity main = StandIn.follow(MainActivity.class.getName());
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[东方花园, 西山小区]"));
+        final Activity main = openTheProjectsTab();
         main.findViewById(R.id.rl_search).performClick();
         Activity sug = StandIn.follow(NewHouseHousesSugActivity.class.getName());
         EditText query = (EditText) sug.findViewById(R.id.et_search);
@@ -183,11 +189,7 @@ public class NewHouseProjectsTest {
                 Collections.singletonList(Collections.singletonMap("room", 3)));
         StandIn.store().find("newhouseProjects", "projectId", "p2").put("rooms",
                 Collections.singletonList(Collections.singletonMap("room", 2)));
-        StandIn.launch();
-        StandIn.idleFor(1000);
-        final Activity main = StandIn.follow(MainActivity.class.getName());
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[东方花园, 西山小区]"));
+        final Activity main = openTheProjectsTab();
         main.findViewById(R.id.ll_filter_3).performClick();
         ((ListView) main.findViewById(R.id.lv_room)).performItemClick(null, 2, 0);
         StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[西山小区]"));
@@ -202,11 +204,7 @@ public class NewHouseProjectsTest {
         range.put("minPrice", 0);
         range.put("maxPrice", 50000);
         StandIn.store().add("newhousePrices", range);
-        StandIn.launch();
-        StandIn.idleFor(1000);
-        final Activity main = StandIn.follow(MainActivity.class.getName());
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[东方花园, 西山小区]"));
+        final Activity main = openTheProjectsTab();
         main.findViewById(R.id.ll_filter_2).performClick();
         StandIn.waitUntil(() -> main.findViewById(R.id.lv_price).isShown());
         shadowOf(android.os.Looper.getMainLooper()).idle(); // laid out
@@ -226,11 +224,7 @@ public class NewHouseProjectsTest {
     public void theMoreFilterOfTheProjectsTabListsTheProjectsOfTheChosenSaleState() {
         StandIn.store().find("newhouseProjects", "projectId", "p1").put("soldState", "2");
         StandIn.store().find("newhouseProjects", "projectId", "p2").put("soldState", "0");
-        StandIn.launch();
-        StandIn.idleFor(1000);
-        final Activity main = StandIn.follow(MainActivity.class.getName());
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[东方花园, 西山小区]"));
+        final Activity main = openTheProjectsTab();
         main.findViewById(R.id.ll_filter_4).performClick();
         Activity more = StandIn.follow(NewHouseHousesFilterMoreActivity.class.getName());
         ((ListView) more.findViewById(R.id.lv_group)).performItemClick(null, 2, 0);
