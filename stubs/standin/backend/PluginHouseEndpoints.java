@@ -99,7 +99,7 @@ public class PluginHouseEndpoints {
                     Map<String, Object> row = new LinkedHashMap<>(news);
                     row.put("deal_status_text", statusText(store, "deal_status", news.get("deal_status")));
                     row.put("audit_status_text", statusText(store, "audit_status", news.get("audit_status")));
-                    row.put("attachments", attachments(store, news));
+                    row.put("attachments", Uploads.attachments(store, (List<?>) news.get("attachments")));
                     found.add(row);
                 }
             }
@@ -188,7 +188,7 @@ public class PluginHouseEndpoints {
             Map<String, Object> order = news.get("order_time") == null ? null : map("order_price", news.get("order_price"), "order_time", news.get("order_time"));
             Map<String, Object> room = store.find("newhouseRooms", "house_id", news.get("house_id"));
             if (order != null) {
-                order.put("attachments", attachments(store, news));
+                order.put("attachments", Uploads.attachments(store, (List<?>) news.get("attachments")));
             }
             if (order != null && room != null) {
                 Map<String, Object> place = place(store, room);
@@ -359,11 +359,6 @@ public class PluginHouseEndpoints {
             }
         }
         return null;
-    }
-
-    /** A good news' pictures (the ids that save keeps), each as its id, name and url. */
-    private static List<Map<String, Object>> attachments(Store store, Map<String, Object> news) {
-        return Uploads.attachments(store, (List<?>) news.get("attachments"));
     }
 
     /**

@@ -323,9 +323,8 @@ public class WorkEndpoints {
         Object me = StartEndpoints.account(request, store).get("id");
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> performance : store.table("performances")) {
-            Map<String, Object> agent = store.find("accounts", "id", performance.get("agentId"));
             boolean mine = me.equals(performance.get("agentId"));
-            if (mine || agent != null && me.equals(agent.get("managerId"))) {
+            if (mine || manages(me, performance, store)) {
                 Map<String, Object> row = new LinkedHashMap<>(performance);
                 row.put("declarePermission", mine && ("declare".equals(row.get("tab")) || "reject".equals(row.get("tab"))));
                 row.put("auditPermission", mayAudit(me, performance, store));
@@ -337,8 +336,13 @@ public class WorkEndpoints {
 
     /** Whether the agent is the manager of the performance's agent, and it waits for audit. */
     private static boolean mayAudit(Object me, Map<String, Object> performance, Store store) {
+        return "audit".equals(performance.get("tab")) && manages(me, performance, store);
+    }
+
+    /** Whether the agent is the manager of the performance's agent. */
+    private static boolean manages(Object me, Map<String, Object> performance, Store store) {
         Map<String, Object> agent = store.find("accounts", "id", performance.get("agentId"));
-        return "audit".equals(performance.get("tab")) && agent != null && me.equals(agent.get("managerId"));
+        return agent != null && me.equals(agent.get("managerId"));
     }
 
     private static Map<String, Object> performance(Request request, Store store) throws BackendException {
