@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see StandInBackend): the second-hand customer, viewing, owner
- * delegation and contract endpoints (part D). Tables of the store:
+ * delegation and contract endpoints. Tables of the store:
  * "customers" (the add-customer form's fields, plus ucid, brokerName, delegateTime,
  * servicingTime, remarkInfo, isAttention (true: following stopped), invalid, uid (the customer's
  * account to chat with); a new-house customer converted or recommended to an agent becomes one), "customerRemarks", "customerTags",

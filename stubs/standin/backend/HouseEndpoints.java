@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (see StandInBackend): the endpoints of part E, second-hand house
+ * Part of the stand-in backend (see StandInBackend): the endpoints of second-hand house
  * sources, the agent's work tools and "Me". Each answers from the store:
  * - "houses": house sources (the fields of HouseDetailInfoVo; delType 1 sale, 2 rent), added by
  *   secondhand/house/add.json from the entry form; "resblocks", "buildings" (resblockId, units)

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (see StandInBackend): the IM server's endpoints (part C), which
+ * Part of the stand-in backend (see StandInBackend): the IM server's endpoints, which
  * the IM SDK calls with the user's token (Cydetec-Access-Token, as the host's API). Conversations
  * are records of "im_convs" (conv_id, conv_type, conv_title, members: the members' account ids,
  * ctime, mtime); messages of "im_msgs" (seq, msg_id, conv_id, from_ucid, msg_type, msg_payload,

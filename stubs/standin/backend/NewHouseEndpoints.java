@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (see StandInBackend): the new-house module's endpoints (part F).
+ * Part of the stand-in backend (see StandInBackend): the new-house module's endpoints.
  * Tables of the store: "newhouseCustomers" (the entry form's fields as the private list reads
  * them: customerId, name, sex, intention, phoneList, backupName, backupPhone, entrustTime,
  * lastMaintainTime (seconds), plus form (the entry form as sent), demandInfo (its first demand as
@@ -85,7 +85,7 @@ public class NewHouseEndpoints {
             return Collections.singletonMap("workable", workable == null ? 1 : workable);
         });
         backend.on("/newhouse/citycode/item.json", NewHouseEndpoints::city);
-        // the plug-in's city service, the same city (issue 34)
+        // the plug-in's city service, the same city
         backend.on("/newhouse/cityinfo/query.json", NewHouseEndpoints::city);
         backend.on("/newhouse/delegation/query.json", (request, store) -> list(store.table("newhouseDelegations")));
         backend.on("/newhouse/customer/location/query.json", (request, store) -> list(store.table("newhouseDistricts")));
@@ -113,7 +113,7 @@ public class NewHouseEndpoints {
         backend.on("/newhouse/register/partner/query.json", (request, store) -> page(agents(null, store), request));
         backend.on("/newhouse/register/partner/search.json",
                 (request, store) -> page(agents(request.param("query"), store), request));
-        // Issue 34: the app's user of a phone (the account whose mobile it is), whom the agent chats with; isAppUser 0 for none
+        // The app's user of a phone (the account whose mobile it is), whom the agent chats with; isAppUser 0 for none
         backend.on("/newhouse/register/user/property.json", (request, store) -> {
             Map<String, Object> account = store.find("accounts", "mobile", request.required("phone"));
             Map<String, Object> user = new LinkedHashMap<>();
@@ -228,7 +228,7 @@ public class NewHouseEndpoints {
             return detail;
         });
         backend.on("/newhouse/resblock/share/detail.json", (request, store) -> share(project(request, store)));
-        // A project's card to send in a chat (issue 34): the project of the name, as its share says it, and the agent's
+        // A project's card to send in a chat: the project of the name, as its share says it, and the agent's
         // phone where asked for (needStoreTel)
         backend.on("/newhouse/housecard/query.json", (request, store) -> {
             String name = request.required("projectName");

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see StandInBackend): the plug-in's customer endpoints that the
- * new-house module's (NewHouseEndpoints) do not answer already (part G). Tables of the store:
+ * new-house module's (NewHouseEndpoints) do not answer already. Tables of the store:
  * "invalidReasons" (a reason to mark a customer invalid: id, name, and type, the kind of customer
  * it is for), the servers' own data put in by whoever runs the stand-in; "newhouseCustomers" (the
  * new-house module's customers: the plug-in's customer list searches them, its detail gives one
@@ -24,7 +24,7 @@
  * "customerEntrustTypes" (where a customer an agent enters comes from: text, value), the servers' own;
  * "zhiyeReports" (a customer's property report: customer_id, url, wx) and "reportMessages" (the texts sent with one);
  * a recommendation's source 2 and src_customer_id: a second-hand customer ("customers") recommended to the agent.
- * The helper's, the grab chances' and the recommendations between new-house and second-hand (issue 34) are
+ * The helper's, the grab chances' and the recommendations between new-house and second-hand are
  * answered in one block, helperChancesAndExchanges;
  * "virtualNumbers" (the number the telephone platform allocated for a phone: phone, customer_id,
  * virtual_phone).
@@ -425,7 +425,7 @@ public class PluginCustomerEndpoints {
             store.add("customerGroups", group).put("group_id", group.get("id"));
             return Collections.singletonMap("group_id", group.get("group_id"));
         });
-        // Issue 34: a group renamed or deleted (its customers then in none), customers moved to a group or taken out of one
+        // A group renamed or deleted (its customers then in none), customers moved to a group or taken out of one
         backend.on("/vip/customer/updateGroup", (request, store) -> {
             myGroup(request, store, request.required("group_id")).put("group_name", request.required("group_name"));
             return null;
@@ -473,7 +473,7 @@ public class PluginCustomerEndpoints {
     }
 
     /**
-     * Issue 34: the customer helper (WorkEndpoints' "recommendedCustomers": recommendId, allocId, name, realPhone,
+     * The customer helper (WorkEndpoints' "recommendedCustomers": recommendId, allocId, name, realPhone,
      * status pending, add_private, invalid or recycled, state 3 once subscribed, 5 once the agent's own, customerId
      * then), the grab chances (WorkEndpoints' "panningChances" and "carChances", chance_status 5 once the agent's
      * own customer, 6 marked invalid) and the opportunities; customers recommended between new-house and

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see StandInBackend): the plug-in's project endpoints that the
- * new-house module's (NewHouseEndpoints, NewHouse2Endpoints) do not answer already (part H).
+ * new-house module's (NewHouseEndpoints, NewHouseHomeEndpoints) do not answer already.
  * Tables of the store: "newhouseProjects" (as in NewHouseEndpoints; yearMonth, the month it opened; soldState, its sell state;
  * isFollow, 1 while the agent follows it; districtId; showPrice, its price per square metre); "newhouseCities" and
  * "newhouseDistricts" (as in NewHouseEndpoints; a district's city_id, its city's code, puts it in the list's district filter and its projects in that city); "projectFiles" (a project's files: id, projectId, type 1 a
@@ -12,8 +12,8 @@
  * attachments (the ids of its purchase pictures, files of Uploads);
  * "newhouseBuildings" (a project's buildings: resblock_id, building_id, building_name, units each with
  * unit_id, unit_name) and "newhouseRooms" (a unit's rooms: unit_id, house_id, house_name, floor_id, floor_name), which the
- * discount entry adds to "newhouseDiscounts" (as in NewHouse2Endpoints).
- * Issue 34: "goodNewsStatuses" (the good-news list's state filters: type deal_status or audit_status, key, text); a good news'
+ * discount entry adds to "newhouseDiscounts" (as in NewHouseHomeEndpoints).
+ * "goodNewsStatuses" (the good-news list's state filters: type deal_status or audit_status, key, text); a good news'
  * deal_status ("7" a card queued, "9" a purchase; "8", "10" once cancelled on its cancel_time); a file's likeCount and likedBy
  * (the agents); a sale row's ban_id and its rooms' sell_status, frame_id, frame_name, style_id, frame_style (the one-price
  * filter's options); a discount room keeps its entry's form as sent, which its edit reads back.
@@ -216,7 +216,7 @@ public class PluginHouseEndpoints {
             news.remove("btn_status");
             return news;
         });
-        // Issue 34: the good-news list's filters, delete and cancel; a file's like; the one-price filter; the purchase part's
+        // The good-news list's filters, delete and cancel; a file's like; the one-price filter; the purchase part's
         // floors; a discount room's detail; the project list's cities
         // The list's state filters, and a good news of the agent's deleted, or its deal cancelled on the day given:
         // a card queued (7) is withdrawn (8), a purchase (9) backed out of (10), and no cancel is offered again

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own servers (agent API, mobile API, IM), which can't be had here: a
  * small HTTP server on this machine (the JDK's HttpServer on 127.0.0.1) with an in-memory
- * store. Each part registers the endpoints of its jobs, each answering from what earlier
+ * store. Each *Endpoints class registers the endpoints of its area, each answering from what earlier
  * calls stored; nothing is canned. Answers use the servers' envelope
  * {"errno": 0, "error": "", "data": ...}; an endpoint throws BackendException for an error
  * answer; a server with an envelope of its own (the crash log server) answers through

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see StandInBackend): the host's start, login and session
- * endpoints (part A2). Accounts are records of the "accounts" table (usercode, password, mobile,
+ * endpoints. Accounts are records of the "accounts" table (usercode, password, mobile,
  * idCard, id, name, sex, positionCode, cityCode, cityName, ...; passwordExpired and
  * needAuthCode mark an account whose login asks for a password change or for an SMS/voice
  * code). A login issues a token ("tokens"), which the app sends back in its

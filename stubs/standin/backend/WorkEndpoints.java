@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in backend (see StandInBackend): the plug-in's work and business endpoints
- * (part I). Tables of the store: "exhibitions" (an exhibition project: resblock_name, project_id,
+ * Part of the stand-in backend (see StandInBackend): the plug-in's work and business endpoints.
+ * Tables of the store: "exhibitions" (an exhibition project: resblock_name, project_id,
  * type, status_text, clickable, toast) and "performanceRanks" (an agent's ranking row: agent_id,
  * agent_name, display_org_name, subscribe_count, cooperation_count, achievements), the servers'
  * own data put in by whoever runs the stand-in; "schedules" (an agent's schedule as the schedule
@@ -51,7 +51,7 @@ public class WorkEndpoints {
                 ? Collections.singletonMap("is_can_grab", false) : store.table("grabRule").get(0));
         backend.on("/vip/agent/panningList", WorkEndpoints::grabOrders);
         backend.on("/vip/agent/grabOrder", WorkEndpoints::grabOrder);
-        // Issue 34: the agent's grabbed order, its customer taken as the agent's private one or marked invalid
+        // The agent's grabbed order, its customer taken as the agent's private one or marked invalid
         backend.on("/vip/agent/grabToPrivate", (request, store) -> {
             Map<String, Object> order = myOpenOrder(request, store);
             Map<String, Object> customer = store.find("newhouseCustomers", "customerId", order.get("customer_id"));

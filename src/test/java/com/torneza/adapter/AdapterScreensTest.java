@@ -56,7 +56,7 @@ import java.util.Map;
 import standin.backend.Store;
 
 /**
- * Part B's adapters that no job test shows, each through the screen that uses it, from the
+ * The adapters (com.torneza.adapter) that no job test shows, each through the screen that uses it, from the
  * program's start: the agent logs in and opens the screen by its link or button.
  */
 @RunWith(RobolectricTestRunner.class)

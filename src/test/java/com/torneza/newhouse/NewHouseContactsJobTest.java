@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * The contacts and their search (issue 9, job 6), from the program's start in new-house mode: the
+ * The contacts and their search, from the program's start in new-house mode: the
  * home tab's contacts box lists the agents, and the search screen finds them by name.
  */
 @RunWith(RobolectricTestRunner.class)

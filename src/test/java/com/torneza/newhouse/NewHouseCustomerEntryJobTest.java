@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The new-house customer entry (issue 9, job 3), from the program's start in new-house mode: the
+ * The new-house customer entry, from the program's start in new-house mode: the
  * customers tab's add button opens the entry form, and the personal info and demand it sends are
  * stored by the server as the agent's customer (an agent whom the server does not let enter
  * customers gets no form); a number from the phone's call records, or a contact from its address

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The new-house customer jobs (issue 9, job 3), each from the program's start in new-house mode:
+ * The new-house customer jobs, each from the program's start in new-house mode:
  * the customers tab lists the agent's private customers, a row opens the customer's detail, and
  * the detail's remark, mark-invalid and mark-unattended screens store what they send, the shared
  * pool lists the customers whose unattended days ran out and lets the agent claim them, the

@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The deal-news subscription (issue 9, job 6), from the program's start in new-house mode: the
+ * The deal-news subscription, from the program's start in new-house mode: the
  * home tab's deal news open the news list, which shows each deal, and the like on a deal is
  * stored for the agent (and taken back by a second tap); another agent's like of the agent's own
  * deal shows as a new like, which opens the new likes' page.

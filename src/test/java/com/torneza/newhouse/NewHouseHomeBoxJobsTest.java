@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The new-house home tab's boxes, from the program's start in new-house mode: the information box
- * opens the web page of the agent's city, whose DM link opens the DM page of its project (issue 9,
- * job 7), and the month's box lists the projects that open this month (job 2).
+ * opens the web page of the agent's city, whose DM link opens the DM page of its project,
+ * and the month's box lists the projects that open this month.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseHomeBoxJobsTest {

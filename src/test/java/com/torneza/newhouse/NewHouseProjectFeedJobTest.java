@@ -23,9 +23,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The project feed (issue 9, job 2), as the program reaches it: the IM system account
+ * The project feed, as the program reaches it: the IM system account
  * NEWH_BUILD_DYNAMIC's conversation on the message tab opens the feed page at the address its
- * schema carries. The message tab's start, login and opening are MessageTabTest's (part C's).
+ * schema carries. The message tab's start, login and opening are MessageTabTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseProjectFeedJobTest {

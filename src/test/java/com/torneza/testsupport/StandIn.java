@@ -43,7 +43,7 @@ import standin.backend.StartEndpoints;
 import standin.backend.Store;
 
 /**
- * The tests' way to the servers: starts the stand-in backend with every part's endpoints and
+ * The tests' way to the servers: starts the stand-in backend with every area's endpoints and
  * points the app's base-URL settings at it; lets the main thread run while the app's requests
  * go out; reads and draws what a screen shows. Use from a Robolectric test:
  * {@code @Before StandIn.start()}, {@code @After StandIn.stop()}.
@@ -59,18 +59,18 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Starts the backend with every part's endpoints and points the app at it. */
+    /** Starts the backend with every area's endpoints and points the app at it. */
     public static StandInBackend start() throws IOException {
         stop();
         backend = new StandInBackend().start();
         StartEndpoints.register(backend);
-        // Each part registers its own endpoints here: XxxEndpoints.register(backend);
+        // Each area registers its own endpoints here: XxxEndpoints.register(backend);
         ImEndpoints.register(backend);
         standin.backend.HouseEndpoints.register(backend);
         standin.backend.CustomerEndpoints.register(backend);
         standin.backend.NewHouseEndpoints.register(backend);
-        standin.backend.NewHouse2Endpoints.register(backend);
-        standin.backend.A1Endpoints.register(backend);
+        standin.backend.NewHouseHomeEndpoints.register(backend);
+        standin.backend.LibraryEndpoints.register(backend);
         // As the system does for the app's one bindService: the statistics service runs and
         // hands its binder.
         Context app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Part E's loan calculator (job 8) from the program's start: the agent logs in and opens it from
+ * The loan calculator from the program's start: the agent logs in and opens it from
  * the "Me" tab's menu by its URI, with the server's rate tables: one 30-year rate each, 6% for
  * commercial and 3% for fund loans.
  */

@@ -28,7 +28,7 @@ import java.util.Map;
 import standin.backend.Store;
 
 /**
- * Part E's work tools that the home tab's boxes open by their URIs: the agent logs in through the
+ * The work tools that the home tab's boxes open by their URIs: the agent logs in through the
  * app's stored login, opens the home tab and taps the box.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class ToolJobsTest {
     }
 
     /**
-     * Job 6: the content box shows the library's categories and every recommended content; a
+     * The content box shows the library's categories and every recommended content; a
      * category opens its list, a content its page.
      */
     @Test
@@ -98,7 +98,7 @@ public class ToolJobsTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** Job 4 (houses): adding a house asks for the estate before its building. */
+    /** Adding a house asks for the estate before its building. */
     @Test
     public void addHouseAsksForTheEstateFirst() {
         AddHouseSourceActivity add = openItem("录入房源", AddHouseSourceActivity.class);
@@ -106,7 +106,7 @@ public class ToolJobsTest {
         assertEquals(add.getString(R.string.plz_choose_building_project), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 5: the Q&A box lists the questions asked of the houses; its filter menu (two levels) narrows them. */
+    /** The Q&A box lists the questions asked of the houses; its filter menu (two levels) narrows them. */
     @Test
     public void questionsBoxListsTheQuestions() {
         for (String[] asked : new String[][]{{"满五唯一怎么算", "deal"}, {"契税怎么交", "tax"}}) {
@@ -174,7 +174,7 @@ public class ToolJobsTest {
         }
     }
 
-    /** Job 6: the library's collection and forwards list what the agent collected and shared. */
+    /** The library's collection and forwards list what the agent collected and shared. */
     @Test
     public void contentCollectionAndForwardsListTheAgentsContents() {
         addMyContent("学区房政策");
@@ -185,7 +185,7 @@ public class ToolJobsTest {
         MainScreen.waitFor(StandIn.follow(ContentForwardListActivity.class.getName()), "学区房政策");
     }
 
-    /** Job 6: the library's search lists the contents whose title holds the word. */
+    /** The library's search lists the contents whose title holds the word. */
     @Test
     public void contentSearchFindsByTitle() {
         addMyContent("学区房政策");
@@ -252,7 +252,7 @@ public class ToolJobsTest {
     }
 
     /**
-     * Job 4: the address step goes on to the house's information once the server permits the
+     * The address step goes on to the house's information once the server permits the
      * delegation; the plan of the house fills it, and the information filled in is sent: the
      * server holds the new house, whose code the done page shows.
      */
@@ -275,7 +275,7 @@ public class ToolJobsTest {
     }
 
     /**
-     * Job 4: where the house's sale is another agent's, the information shows the sale's
+     * Where the house's sale is another agent's, the information shows the sale's
      * maintainer (and the deed's dates); the maintainer chosen from the server's list shows.
      */
     @Test

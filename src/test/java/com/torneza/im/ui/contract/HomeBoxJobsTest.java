@@ -76,7 +76,7 @@ public class HomeBoxJobsTest {
     }
 
     /**
-     * Job 7: the owner box opens the owner delegations: a new one is claimed, checked as recorded
+     * The owner box opens the owner delegations: a new one is claimed, checked as recorded
      * under the house code typed, and listed as handled with how it was settled, its details the
      * page of the house entered; settled again there, left pending.
      */
@@ -135,7 +135,7 @@ public class HomeBoxJobsTest {
     }
 
     /**
-     * Job 8: the contract box lists the (rent) contracts; a contract's detail opens its receipts
+     * The contract box lists the (rent) contracts; a contract's detail opens its receipts
      * and a receipt's photo page, its attachments (where a photo taken with the camera is uploaded),
      * its page upload and its deal report.
      */
@@ -215,7 +215,7 @@ public class HomeBoxJobsTest {
         MainScreen.waitFor(StandIn.follow(SaleReportInputActivity.class.getName()), "朝阳区 1-2-301");
     }
 
-    /** Job 8: a sale contract's deal report sends the reasons whose boxes are checked. */
+    /** A sale contract's deal report sends the reasons whose boxes are checked. */
     @Test
     public void dealReportOfASaleSendsTheCheckedReasons() {
         Map<String, Object> contract = new LinkedHashMap<>();
@@ -248,7 +248,7 @@ public class HomeBoxJobsTest {
         assertEquals(input.getString(R.string.sale_report_sale_reason_1), report.get("saleReason"));
     }
 
-    /** Job 6 (part D): the viewings box lists the viewings that customers booked; a row opens its detail. */
+    /** The viewings box lists the viewings that customers booked; a row opens its detail. */
     @Test
     public void viewingsBoxListsTheBookedViewings() {
         Map<String, Object> bookShow = new LinkedHashMap<>();
@@ -262,7 +262,7 @@ public class HomeBoxJobsTest {
         MainScreen.waitFor(MainScreen.openRow(bookShows, "王先生", BookShowDetailActivity.class), "13800000000");
     }
 
-    /** Job 5 (part E): the Q&A box lists all questions. */
+    /** The Q&A box lists all questions. */
     @Test
     public void questionsBoxListsTheQuestions() {
         Map<String, Object> question = new LinkedHashMap<>();

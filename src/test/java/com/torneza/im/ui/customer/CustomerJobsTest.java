@@ -26,7 +26,7 @@ import java.util.Map;
 import standin.backend.Store;
 
 /**
- * Part D's jobs from the program's start: the agent logs in through the app's stored login and
+ * The customer jobs from the program's start: the agent logs in through the app's stored login and
  * opens the customer tab of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class CustomerJobsTest {
         MainScreen.press(menu.getContentView().findViewById(item));
     }
 
-    /** Job 1: the customer tab lists the agent's effective customers; a row's call icon dials the customer. */
+    /** The customer tab lists the agent's effective customers; a row's call icon dials the customer. */
     @Test
     public void customerTabListsTheAgentsCustomers() {
         addCustomer("李四");
@@ -106,7 +106,7 @@ public class CustomerJobsTest {
         MainScreen.dials("13800000001");
     }
 
-    /** Job 1: a manager's star filter lists the customers of the stars its row names. */
+    /** A manager's star filter lists the customers of the stars its row names. */
     @Test
     public void managersStarFilterListsTheCustomersOfItsStars() {
         addCustomer("李四").put("buyWilling", 3);
@@ -121,7 +121,7 @@ public class CustomerJobsTest {
         MainScreen.waitFor(main, "李四");
     }
 
-    /** Job 2: the tab's add menu opens the wizard, whose first step refuses an empty name. */
+    /** The tab's add menu opens the wizard, whose first step refuses an empty name. */
     @Test
     public void addCustomerWithoutNameShowsTheCodesMessage() {
         Activity main = MainScreen.open();
@@ -134,7 +134,7 @@ public class CustomerJobsTest {
     }
 
     /**
-     * Job 2: the detail of a customer added in the app (its demand's area as the wizard sends it)
+     * The detail of a customer added in the app (its demand's area as the wizard sends it)
      * shows the area; its menu edits the customer, and the changed name and sex are stored.
      */
     @Test
@@ -176,7 +176,7 @@ public class CustomerJobsTest {
     }
 
     /**
-     * Jobs 2, 1 and 4: the add wizard takes a customer whose phone another agent serves: its
+     * The add wizard takes a customer whose phone another agent serves: its
      * first step's check warns and goes on to the demand, whose area is picked in the area filter;
      * the last step offers to recommend the customer, and the colleague picked gets it.
      */
@@ -249,7 +249,7 @@ public class CustomerJobsTest {
     }
 
     /**
-     * Job 3: the tab's add menu adds a potential customer (its source picked from the server's
+     * The tab's add menu adds a potential customer (its source picked from the server's
      * sources); the new customer's detail opens.
      */
     @Test
@@ -273,7 +273,7 @@ public class CustomerJobsTest {
     }
 
     /**
-     * Job 3: the tab's potential-customer page lists the agent's potential customers; a row opens
+     * The tab's potential-customer page lists the agent's potential customers; a row opens
      * the detail, which shows the customer's tags, writes a remark that the remark list shows, and
      * lists the latest calls.
      */
@@ -302,8 +302,8 @@ public class CustomerJobsTest {
     }
 
     /**
-     * Job 4: a row of the tab opens the customer's detail, whose follow-up remark the server
-     * stores; job 5: recording a viewing asks for its day first; job 6: arranging a viewing from
+     * A row of the tab opens the customer's detail, whose follow-up remark the server
+     * stores; recording a viewing asks for its day first; arranging a viewing from
      * the detail lists the customer's interest houses, opens a house's recommendation reasons,
      * refuses to send without a start time and takes its meeting place from the map screen (the
      * location stand-in handing it a fix, as the device would) and from the place search there.
@@ -399,7 +399,7 @@ public class CustomerJobsTest {
     }
 
     /**
-     * Job 6: a house for the arranged viewing is picked from the house list, which in this mode
+     * A house for the arranged viewing is picked from the house list, which in this mode
      * shows its filter button (the layout's stub inflates it).
      */
     @Test
@@ -420,7 +420,7 @@ public class CustomerJobsTest {
     }
 
     /**
-     * Job 5: recording a viewing from the customer's detail: its day and times (the time pickers),
+     * Recording a viewing from the customer's detail: its day and times (the time pickers),
      * the house picked from the house list with its type and feedback, the whole feedback, and a
      * colleague who came along for that house; the server stores the viewing.
      */
@@ -496,7 +496,7 @@ public class CustomerJobsTest {
         return record.current.getView().findViewById(id);
     }
 
-    /** Job 4: a long press on a row of the tab stops following the customer for a while. */
+    /** A long press on a row of the tab stops following the customer for a while. */
     @Test
     public void longPressStopsFollowingTheCustomer() {
         Map<String, Object> customer = addCustomer("李四");
@@ -517,7 +517,7 @@ public class CustomerJobsTest {
     }
 
     /**
-     * Job 6: recording a viewing of a customer whom the agent has an arranged appointment with is
+     * Recording a viewing of a customer whom the agent has an arranged appointment with is
      * refused; the prompt opens the appointment list on the arranged tab, whose row opens the
      * appointment's detail; its schedule is edited and sent, and the share confirmation shows.
      */
@@ -570,7 +570,7 @@ public class CustomerJobsTest {
     }
 
     /**
-     * Job 4: the detail shows the customer's reading, whose entry opens the reading history page;
+     * The detail shows the customer's reading, whose entry opens the reading history page;
      * its interest entry lists the customer's interest houses, the houses found in the estates the
      * customer follows, and (from its menu) those estates.
      */
@@ -610,7 +610,7 @@ public class CustomerJobsTest {
     }
 
     /**
-     * Job 4: an interest house's share sends the house to a customer: the link share opens the
+     * An interest house's share sends the house to a customer: the link share opens the
      * chat chooser, whose second-hand row lists the agent's customers with an account to chat
      * with; the customer picked opens a chat with that customer and the house's card.
      */
@@ -640,7 +640,7 @@ public class CustomerJobsTest {
     }
 
     /**
-     * Job 1: the tab's search finds the agent's customers and potential customers by name; each
+     * The tab's search finds the agent's customers and potential customers by name; each
      * section's "all" opens its own search.
      */
     @Test

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Part E's house detail pages that the detail's first page opens (job 2), each showing what the
+ * The house detail pages that the detail's first page opens, each showing what the
  * server holds for the house: the agent logs in, opens the house tab and a house's row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class HouseDetailPagesTest extends HouseTabTestBase {
         return StandIn.follow(page.getName());
     }
 
-    /** Job 2, visits: the visit history lists who showed the house. */
+    /** Visits: the visit history lists who showed the house. */
     @Test
     public void visitHistoryListsTheShowings() {
         Map<String, Object> show = ofHouse("house_shows");
@@ -40,7 +40,7 @@ public class HouseDetailPagesTest extends HouseTabTestBase {
         MainScreen.waitFor(openFromDetail(R.id.item_visit_history, HouseVisitHistoryActivity.class), "王经纪");
     }
 
-    /** Job 2, weekly report: the house's sale reports are listed. */
+    /** Weekly report: the house's sale reports are listed. */
     @Test
     public void weeklyReportListsTheReports() {
         house.put("hasReport", true);
@@ -48,7 +48,7 @@ public class HouseDetailPagesTest extends HouseTabTestBase {
         MainScreen.waitFor(openFromDetail(R.id.item_sale_weekly_report, WeeklyReportActivity.class), "第一周售房周报");
     }
 
-    /** Job 2, delegation history: the house's delegations are listed. */
+    /** Delegation history: the house's delegations are listed. */
     @Test
     public void delegationHistoryListsTheDelegations() {
         Map<String, Object> delegation = ofHouse("delegation_history");
@@ -58,7 +58,7 @@ public class HouseDetailPagesTest extends HouseTabTestBase {
         MainScreen.waitFor(openFromDetail(R.id.item_delegation_history, HouseDelegationHistoryActivity.class), "已签");
     }
 
-    /** Job 2, delegation info: the house's delegation agreement is shown. */
+    /** Delegation info: the house's delegation agreement is shown. */
     @Test
     public void delegationInfoShowsTheAgreement() {
         Map<String, Object> delegation = new LinkedHashMap<>();
@@ -72,7 +72,7 @@ public class HouseDetailPagesTest extends HouseTabTestBase {
         MainScreen.waitFor(info, "业主急售");
     }
 
-    /** Job 2, floor plans: the house's picture opens the frames with the surveyed room. */
+    /** Floor plans: the house's picture opens the frames with the surveyed room. */
     @Test
     public void picturesOpenTheFloorPlans() {
         Map<String, Object> survey = new LinkedHashMap<>();

@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Part E's house detail tabs on the detail's second page (job 2: maintenance, evaluation) and the
+ * The house detail tabs on the detail's second page (maintenance, evaluation) and the
  * pages they open: the agent logs in, opens the house tab and a house's row, and pulls the detail
  * on to its second page.
  */
@@ -43,7 +43,7 @@ public class HouseDetailTabsTest extends HouseTabTestBase {
         return detail;
     }
 
-    /** Job 2, maintenance: the tab shows the house's papers' pictures, which open full size. */
+    /** Maintenance: the tab shows the house's papers' pictures, which open full size. */
     @Test
     public void maintenancePicturesOpenFullSize() {
         house.put("maintainInfo", java.util.Collections.singletonMap("purchaseImgs",
@@ -56,7 +56,7 @@ public class HouseDetailTabsTest extends HouseTabTestBase {
         MainScreen.waitFor(full, full.getString(R.string.house_orignal_book_picture));
     }
 
-    /** Job 2, evaluation and reviews: the tab shows the house's reviews, which open in full. */
+    /** Evaluation and reviews: the tab shows the house's reviews, which open in full. */
     @Test
     public void evaluationOpensTheReviews() {
         Map<String, Object> comment = new LinkedHashMap<>();
@@ -69,7 +69,7 @@ public class HouseDetailTabsTest extends HouseTabTestBase {
         MainScreen.waitFor(StandIn.follow(HouseReviewDetailActivity.class.getName()), "南北通透，全天采光");
     }
 
-    /** Job 2, owner sayings: the evaluation tab opens what the owner says of the house. */
+    /** Owner sayings: the evaluation tab opens what the owner says of the house. */
     @Test
     public void evaluationOpensTheOwnerSayings() {
         house.put("ownerSpeakInfo", java.util.Collections.singletonMap("content", "学区房，随时可看"));
@@ -80,7 +80,7 @@ public class HouseDetailTabsTest extends HouseTabTestBase {
     }
 
     /**
-     * Job 5, papers: a paper of the maintenance tab opens its form, whose filled-in field is
+     * Papers: a paper of the maintenance tab opens its form, whose filled-in field is
      * submitted to the server.
      */
     @Test
@@ -95,7 +95,7 @@ public class HouseDetailTabsTest extends HouseTabTestBase {
     }
 
     /**
-     * Job 5, paper photos: the photo that the phone's camera takes for the paper's picture field is
+     * Paper photos: the photo that the phone's camera takes for the paper's picture field is
      * uploaded with the form, which keeps the uploaded file.
      */
     @Test

@@ -16,13 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * Part E's house jobs from the program's start: the agent logs in through the app's stored
+ * The house jobs from the program's start: the agent logs in through the app's stored
  * login and opens the house tab of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HouseJobsTest extends HouseTabTestBase {
 
-    /** Job 1: the house tab lists the house sources from the server. */
+    /** The house tab lists the house sources from the server. */
     @Test
     public void houseTabListsTheHouses() {
         Activity main = MainScreen.open();
@@ -30,7 +30,7 @@ public class HouseJobsTest extends HouseTabTestBase {
     }
 
     /**
-     * Job 2: a row of the tab opens the house's detail; job 3: its follow-up screen sends a text
+     * A row of the tab opens the house's detail; its follow-up screen sends a text
      * follow-up, which the server stores and the screen lists.
      */
     @Test
@@ -46,7 +46,7 @@ public class HouseJobsTest extends HouseTabTestBase {
         MainScreen.waitFor(follow, "业主周末在家");
     }
 
-    /** Job 2: the detail's contact shows the owner's mobile and its call dials it, once confirmed. */
+    /** The detail's contact shows the owner's mobile and its call dials it, once confirmed. */
     @Test
     public void houseDetailContactCallsTheOwner() {
         house.put("ownerName", "张先生");
@@ -72,7 +72,7 @@ public class HouseJobsTest extends HouseTabTestBase {
                 "area", area, "roomNum", 4));
     }
 
-    /** Job 1: the tab's search lists the houses of the searched estate only. */
+    /** The tab's search lists the houses of the searched estate only. */
     @Test
     public void houseTabSearchesByEstate() {
         addHouse("翠湖别墅", 220);
@@ -88,7 +88,7 @@ public class HouseJobsTest extends HouseTabTestBase {
         MainScreen.waitFor(main, "翠湖别墅");
     }
 
-    /** Job 1: the tab's "more" filter by area lists the houses of that area only. */
+    /** The tab's "more" filter by area lists the houses of that area only. */
     @Test
     public void houseTabFiltersByArea() {
         addHouse("翠湖别墅", 220);
@@ -106,7 +106,7 @@ public class HouseJobsTest extends HouseTabTestBase {
         MainScreen.waitFor(main, "翠湖别墅");
     }
 
-    /** Job 5: the detail's share copies the house's mobile page, which names the agent. */
+    /** The detail's share copies the house's mobile page, which names the agent. */
     @Test
     public void shareCopiesTheMobileHousePage() {
         house.put("mUrl", "http://m.example/ershoufang/" + house.get("id") + ".html");
@@ -120,7 +120,7 @@ public class HouseJobsTest extends HouseTabTestBase {
         org.junit.Assert.assertTrue(copied, copied.contains(String.valueOf(MainScreen.agent.get("id"))));
     }
 
-    /** Job 3, voice: a recorded call's follow-up gets the agent's supplementary note. */
+    /** Voice: a recorded call's follow-up gets the agent's supplementary note. */
     @Test
     public void voiceFollowUpGetsANote() {
         Map<String, Object> call = ofHouse("house_follows");

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Part E's puzzle job from the house tab (as HouseJobsTest): it draws, so the whole class runs under
+ * The puzzle job from the house tab (as HouseJobsTest): it draws, so the whole class runs under
  * Robolectric's native graphics (one graphics mode a JVM: HouseJobsTest's others run under the default).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HousePuzzleJobsTest extends HouseTabTestBase {
 
     /**
-     * Job 7: the detail's puzzle button opens the gallery of the house's pictures; the chosen
+     * The detail's puzzle button opens the gallery of the house's pictures; the chosen
      * picture is made the puzzle, which the house's template saves as a picture (its texts on a
      * white ground, drawn by the native graphics) that the share hands to a colleague's chat.
      */

@@ -13,7 +13,7 @@ import java.util.Map;
 import standin.backend.Store;
 
 /**
- * The start of part E's house tests: the agent logs in through the app's stored login with the
+ * The start of the house tests: the agent logs in through the app's stored login with the
  * house tab, and the server holds one house, whose detail a test opens from the tab's row.
  */
 public abstract class HouseTabTestBase {

@@ -64,7 +64,7 @@ public class ImAccountJobsTest {
     }
 
     /**
-     * Job 7: a picture of an official account's picture set, opened from its chat in the gallery,
+     * A picture of an official account's picture set, opened from its chat in the gallery,
      * is corrected from the gallery's menu: the correction reaches the server, as did the set's
      * opening (its card's click).
      */
@@ -120,7 +120,7 @@ public class ImAccountJobsTest {
     }
 
     /**
-     * Part E's job 7 (poster maker): the gallery menu's "拼了" puts the picture into the poster
+     * The poster maker: the gallery menu's "拼了" puts the picture into the poster
      * template with the agent's store card from the server; saved, it goes to the share screen,
      * which offers to make another.
      */
@@ -142,7 +142,7 @@ public class ImAccountJobsTest {
     }
 
     /**
-     * Job 6: the chat peer's profile, opened from the chat's title bar, marks him: the mark reaches
+     * The chat peer's profile, opened from the chat's title bar, marks him: the mark reaches
      * the server, his mark detail shows it, and his profile, reopened, offers the mark's detail.
      */
     @Test
@@ -219,7 +219,7 @@ public class ImAccountJobsTest {
     }
 
     /**
-     * Job 6: the remark the agent keeps at the server on the chat peer names him on the message
+     * The remark the agent keeps at the server on the chat peer names him on the message
      * tab, in the chat and on his profile; changed on his profile, it is kept at the server and
      * names him in the chat. Blocked from his profile, he is on the blocked list and the chat's
      * top bar tells of it.
@@ -249,7 +249,7 @@ public class ImAccountJobsTest {
         MainScreen.waitFor(chat, chat.getString(R.string.blocked_chat_notify));
     }
 
-    /** Job 5: the building dictionary's conversation on the message tab opens its system messages. */
+    /** The building dictionary's conversation on the message tab opens its system messages. */
     @Test
     public void buildingDictionaryAccountListsItsSystemMessages() throws Exception {
         MessageTabTest.addImAccount("REDS_MESSAGE", "楼盘字典", "token-dictionary");
@@ -274,7 +274,7 @@ public class ImAccountJobsTest {
         });
     }
 
-    /** Job 6: the colleague's team, opened from his profile, lists its leader and its members. */
+    /** The colleague's team, opened from his profile, lists its leader and its members. */
     @Test
     public void colleaguesTeamOpensFromHisProfile() {
         Map<String, Object> peer = StandIn.store().find("accounts", "usercode", "20002");

@@ -68,7 +68,7 @@ public class ImChatJobsTest {
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
     }
 
-    /** Job 3 and 7: a picture chosen in the chat's gallery is uploaded and sent to the conversation. */
+    /** A picture chosen in the chat's gallery is uploaded and sent to the conversation. */
     @Test
     public void pictureChosenInTheGalleryIsSentFromTheChat() throws Exception {
         savePictureOnThePhone("room.png");
@@ -98,7 +98,7 @@ public class ImChatJobsTest {
         assertTrue(((String) StandIn.store().table("im_images").get(0).get("name")).startsWith("room"));
     }
 
-    /** Job 3: the chat shows the latest page; scrolled to its top, the earlier messages load. */
+    /** The chat shows the latest page; scrolled to its top, the earlier messages load. */
     @Test
     public void earlierMessagesLoadWhenTheChatIsScrolledToItsTop() throws Exception {
         for (int i = 1; i <= 25; i++) {
@@ -118,7 +118,7 @@ public class ImChatJobsTest {
         });
     }
 
-    /** Job 3: what the agent typed and left unsent is kept as the conversation's draft and is there when it opens again. */
+    /** What the agent typed and left unsent is kept as the conversation's draft and is there when it opens again. */
     @Test
     public void draftIsKeptWhenTheChatIsLeft() {
         Activity main = logInToTheMessageTab();
@@ -137,7 +137,7 @@ public class ImChatJobsTest {
         });
     }
 
-    /** Job 6: a saved phrase edited in its list's modify mode is changed at the server. */
+    /** A saved phrase edited in its list's modify mode is changed at the server. */
     @Test
     public void savedPhraseIsEditedFromItsList() {
         Map<String, Object> phrase = new LinkedHashMap<>();

@@ -71,7 +71,7 @@ public class ImJobsTest {
         return view;
     }
 
-    /** Job 4: a house card in a chat is forwarded to a colleague found by the search: the card reaches the IM server in a chat with him. */
+    /** A house card in a chat is forwarded to a colleague found by the search: the card reaches the IM server in a chat with him. */
     @Test
     public void houseCardForwardedToAColleagueFoundBySearch() throws Exception {
         String colleague = (String) StandIn.addAgent("20003", "pw", "王五", "10001").get("id");
@@ -114,7 +114,7 @@ public class ImJobsTest {
     }
 
     /**
-     * Job 5: the customer-feed account (a system account of the server's configuration) is listed
+     * The customer-feed account (a system account of the server's configuration) is listed
      * in the message tab; it opens the customer feed, whose title bar opens the account's profile.
      */
     @Test
@@ -155,7 +155,7 @@ public class ImJobsTest {
         });
     }
 
-    /** Job 6: a phrase added from the chat's function panel is saved at the server, listed, and used in the chat. */
+    /** A phrase added from the chat's function panel is saved at the server, listed, and used in the chat. */
     @Test
     public void savedPhraseAddedFromTheChatIsListed() {
         Activity chat = openTheConversation(logInToTheMessageTab());
@@ -193,7 +193,7 @@ public class ImJobsTest {
     }
 
     /**
-     * Job 7: the chat's scan function photographs a house's key QR code; the house's key
+     * The chat's scan function photographs a house's key QR code; the house's key
      * information shows and the agent borrows the key at the server.
      */
     @Test

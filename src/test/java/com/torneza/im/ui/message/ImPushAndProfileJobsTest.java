@@ -53,8 +53,8 @@ public class ImPushAndProfileJobsTest {
     }
 
     /**
-     * Job 8: a page push handed to the push receiver reaches PushDelegate, whose notification opens
-     * the page; job 7: the page takes a picture from the picker.
+     * A page push handed to the push receiver reaches PushDelegate, whose notification opens
+     * the page; the page takes a picture from the picker.
      */
     @Test
     public void pushHandedToTheReceiverOpensItsPageThatTakesAPictureFromThePicker() throws Exception {
@@ -86,7 +86,7 @@ public class ImPushAndProfileJobsTest {
             StandIn.idleFor(300);
             return String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(page);
         });
-        // Job 7: the page's file input opens the picture picker; the picture chosen goes to the page.
+        // The page's file input opens the picture picker; the picture chosen goes to the page.
         ImChatJobsTest.savePictureOnThePhone("receipt.png");
         final Uri[][] chosen = new Uri[1][];
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> chosen[0] = value, null);
@@ -103,7 +103,7 @@ public class ImPushAndProfileJobsTest {
         assertTrue(chosen[0][0].getLastPathSegment().startsWith("receipt"));
     }
 
-    /** Job 5: the house-feed account (a system account of the server's configuration) opens the house feed. */
+    /** The house-feed account (a system account of the server's configuration) opens the house feed. */
     @Test
     public void houseFeedAccountListsTheHouseFeed() throws Exception {
         MessageTabTest.addImAccount("LINK_HOUSE_NEWS", "房源动态", "token-housenews");
@@ -129,7 +129,7 @@ public class ImPushAndProfileJobsTest {
         });
     }
 
-    /** Job 7: the agent's "useful info", opened from his profile on the "Me" tab, is saved at the server and shown. */
+    /** The agent's "useful info", opened from his profile on the "Me" tab, is saved at the server and shown. */
     @Test
     public void myUsefulInfoIsEditedFromMyProfile() {
         StandIn.setConfig(Arrays.asList(new String[]{"lianjialink://tab/msg", "消息", "lianjialink://tab_msg"},

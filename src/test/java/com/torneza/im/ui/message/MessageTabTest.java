@@ -250,7 +250,7 @@ public class MessageTabTest {
 
     @Test
     public void messageTabListsTheConversationAndTheChatSendsTheReply() {
-        // Job 2 and 3: the conversation opens with its history; the reply goes to the IM server.
+        // The conversation opens with its history; the reply goes to the IM server.
         Activity chat = openTheConversation(logInToTheMessageTab());
         ((EditText) chat.findViewById(com.cydetec.sdk.chatui.R.id.et_input)).setText("收到");
         chat.findViewById(com.cydetec.sdk.chatui.R.id.btn_send).performClick();
@@ -264,7 +264,7 @@ public class MessageTabTest {
             }
             return false;
         });
-        // Job 9: the statistics the SDK started at login keep the send's timing.
+        // The statistics the SDK started at login keep the send's timing.
         StandIn.waitUntil(() -> {
             for (Performance timing : StatisticsDBManager.getInstance().getStatisticsDaoHelper()
                     .queryPerformanceByTimeInterval(System.currentTimeMillis() + 1)) {
@@ -300,7 +300,7 @@ public class MessageTabTest {
         });
     }
 
-    /** Job 1: logging out from the settings closes the IM and push: the device is unbound at the push server. */
+    /** Logging out from the settings closes the IM and push: the device is unbound at the push server. */
     @Test
     public void logoutFromTheSettingsClosesIm() {
         Activity main = logInToTheMessageTab();

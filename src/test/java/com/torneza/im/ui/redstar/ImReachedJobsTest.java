@@ -29,9 +29,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Part E's jobs that the IM and its push reach: the red-star pop-up of a push (job 9) and the
- * photographer's order page of the survey account (job 10). The message tab's start, login and
- * opening are MessageTabTest's (part C's).
+ * The jobs that the IM and its push reach: the red-star pop-up of a push and the
+ * photographer's order page of the survey account. The message tab's start, login and
+ * opening are MessageTabTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImReachedJobsTest {
@@ -46,7 +46,7 @@ public class ImReachedJobsTest {
         MessageTabTest.stopIm();
     }
 
-    /** Job 9: a red-star push handed to the push receiver pops up the task's reward over the app. */
+    /** A red-star push handed to the push receiver pops up the task's reward over the app. */
     @Test
     public void redStarPushPopsUpTheReward() throws Exception {
         MessageTabTest.logInToTheMessageTab();
@@ -65,7 +65,7 @@ public class ImReachedJobsTest {
         assertTrue(StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("获取奖励经验值+50"));
     }
 
-    /** Job 10: the survey account's conversation opens the photographer's order page of its schema. */
+    /** The survey account's conversation opens the photographer's order page of its schema. */
     @Test
     public void surveyAccountOpensTheOrderPage() throws Exception {
         MessageTabTest.addImAccount("LINK_SURVEY", "如视订单", "token-survey");

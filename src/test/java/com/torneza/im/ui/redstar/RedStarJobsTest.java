@@ -36,7 +36,7 @@ import java.util.Scanner;
 import standin.backend.Store;
 
 /**
- * Part E's red-star tasks (job 9) beyond their list: a task's detail, opened from the home box's
+ * The red-star tasks beyond their list: a task's detail, opened from the home box's
  * list, and the "paopan" deep link that uploads the task's photos. The agent logs in first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class RedStarJobsTest {
         StandIn.stop();
     }
 
-    /** Job 9: the red-star list shows the server's banner; a task of it opens its detail from the server. */
+    /** The red-star list shows the server's banner; a task of it opens its detail from the server. */
     @Test
     public void taskOpensItsDetail() throws Exception {
         Activity main = MainScreen.open();
@@ -87,7 +87,7 @@ public class RedStarJobsTest {
     }
 
     /**
-     * Job 9: the "paopan" deep link uploads the photos picked in the gallery for its task, then
+     * The "paopan" deep link uploads the photos picked in the gallery for its task, then
      * opens the chat with the leader of the agent's team, which sends him the task's card.
      */
     @Test

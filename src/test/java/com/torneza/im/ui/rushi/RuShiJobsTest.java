@@ -87,7 +87,7 @@ public class RuShiJobsTest {
                 page.getStringExtra(com.torneza.im.ui.web.CommonWebviewActivity.KEY_URL));
     }
 
-    /** Job 10: the photographer's home lists the pushed orders from the server; a row opens its page. */
+    /** The photographer's home lists the pushed orders from the server; a row opens its page. */
     @Test
     public void photographerHomeListsPushedOrders() {
         Activity main = openMain();
@@ -96,7 +96,7 @@ public class RuShiJobsTest {
     }
 
     /**
-     * Job 10: the orders tab lists the photographer's orders of the day, under the week's
+     * The orders tab lists the photographer's orders of the day, under the week's
      * calendar; a row opens its page; the filter's "未完成" leaves out a done order.
      */
     @Test
@@ -115,7 +115,7 @@ public class RuShiJobsTest {
         StandIn.waitUntil(() -> !MainScreen.shows(main, "阳光小区"));
     }
 
-    /** Job 10: "me" shows the photographer; its settings' push switch is saved on the server. */
+    /** "me" shows the photographer; its settings' push switch is saved on the server. */
     @Test
     public void meOpensTheSettingsWhosePushSwitchIsSaved() {
         Activity settings = openSettings();
@@ -123,7 +123,7 @@ public class RuShiJobsTest {
         StandIn.waitUntil(() -> Boolean.FALSE.equals(setting().get("status")));
     }
 
-    /** Job 10: the push settings' voice switch is saved on the server. */
+    /** The push settings' voice switch is saved on the server. */
     @Test
     public void pushVoiceSwitchIsSaved() {
         Activity settings = openSettings();
@@ -133,7 +133,7 @@ public class RuShiJobsTest {
         StandIn.waitUntil(() -> Boolean.FALSE.equals(setting().get("sound")));
     }
 
-    /** Job 10: turning the photographer's day of rest off is saved on the server. */
+    /** Turning the photographer's day of rest off is saved on the server. */
     @Test
     public void restSwitchIsSaved() {
         Map<String, Object> rest = new LinkedHashMap<>();

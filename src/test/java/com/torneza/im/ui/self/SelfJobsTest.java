@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Part E's "Me" jobs from the program's start: the agent logs in through the app's stored login
+ * The "Me" jobs from the program's start: the agent logs in through the app's stored login
  * and opens the "Me" tab of the main screen, whose menu the UI config gives (settings, about,
  * feedback, app recommendations, colleagues), and the agent's own picture.
  */
@@ -66,7 +66,7 @@ public class SelfJobsTest {
         return MainScreen.followUri(type);
     }
 
-    /** Job 11: the settings' auto-reply screen saves the switch and the reply on the server. */
+    /** The settings' auto-reply screen saves the switch and the reply on the server. */
     @Test
     public void autoReplyIsSavedOnTheServer() {
         Activity settings = openItem("设置", SettingsActivity.class);
@@ -82,7 +82,7 @@ public class SelfJobsTest {
     }
 
     /**
-     * Job 11, settings and message settings: the settings show the server's auto-reply; their sound
+     * Settings and message settings: the settings show the server's auto-reply; their sound
      * switch is saved on the server.
      */
     @Test
@@ -101,7 +101,7 @@ public class SelfJobsTest {
         StandIn.waitUntil(() -> Boolean.FALSE.equals(setting.get("sound")));
     }
 
-    /** Job 11: the settings' blocked list shows whom the agent blocked, and unblocks them. */
+    /** The settings' blocked list shows whom the agent blocked, and unblocks them. */
     @Test
     public void blockedListUnblocks() {
         Map<String, Object> other = StandIn.addAgent("20002", "secret", "李四", "10001");
@@ -118,7 +118,7 @@ public class SelfJobsTest {
         StandIn.waitUntil(() -> StandIn.store().table("blocks").isEmpty());
     }
 
-    /** Job 11: "about" shows the app's version and lists the feature introductions of the versions. */
+    /** "about" shows the app's version and lists the feature introductions of the versions. */
     @Test
     public void aboutShowsTheVersionAndOpensTheFeatureIntroduction() {
         Activity about = openItem("关于", AboutLinkActivity.class);
@@ -129,7 +129,7 @@ public class SelfJobsTest {
     }
 
     /**
-     * Job 11: the "Me" tab shows the agent, whose picture opens the agent's own profile from the
+     * The "Me" tab shows the agent, whose picture opens the agent's own profile from the
      * server; avatar: the profile's picture, blurred behind it, opens the avatar screen, whose
      * "change" takes a picture from the gallery to the crop screen, whose crop is uploaded: the
      * server's avatar is then the stored login's, which the "Me" tab shows, and the avatar screen
@@ -178,7 +178,7 @@ public class SelfJobsTest {
     }
 
     /**
-     * Job 11: the menu's feedback opens the feedback chat by its URI (lianjialink://feedback; the
+     * The menu's feedback opens the feedback chat by its URI (lianjialink://feedback; the
      * photographer's mymenu_rsfeedback opens it too); the feedback service's stand-in (README)
      * sets its page up, which the screen puts into its content.
      */
@@ -197,7 +197,7 @@ public class SelfJobsTest {
                 chat.getPackageManager().resolveActivity(link, 0).activityInfo.name);
     }
 
-    /** Job 11: the app recommendations copy the agent's invite link from the server. */
+    /** The app recommendations copy the agent's invite link from the server. */
     @Test
     public void appRecommendationsCopyTheInviteLink() {
         MainScreen.agent.put("inviteUrl", "http://invite.example/20001");
@@ -208,7 +208,7 @@ public class SelfJobsTest {
         assertEquals("http://invite.example/20001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** Job 11: the colleague address book lists the colleagues; its search finds one by name. */
+    /** The colleague address book lists the colleagues; its search finds one by name. */
     @Test
     public void colleaguesAreListedAndSearched() {
         StandIn.addAgent("20002", "secret", "李四", "10001");

@@ -2,7 +2,7 @@ package com.torneza.newlink.ui.house;
 
 import com.torneza.newlink.testsupport.PluginHost;
 
-/** The host's part and the agent logged in: the start of H's tests. */
+/** The host's part and the agent logged in: the start of the plug-in's project tests. */
 public final class HouseTests {
     private HouseTests() {
     }

@@ -130,7 +130,7 @@ public class MainPageFragmentTest {
         return null;
     }
 
-    /** Job 5: the festival on now pops up once at the main screen; closed, it leaves its entrance on the home tab. */
+    /** The festival on now pops up once at the main screen; closed, it leaves its entrance on the home tab. */
     @Test
     public void theFestivalOnNowPopsUpOnceAndLeavesItsEntrance() throws Exception {
         // The festival's pictures, unzipped when the login downloaded them.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the servers of the shared libraries (part A1): the recording server of voice
+ * Stand-in for the servers of the shared libraries: the recording server of voice
  * playback (a call's recording, which the call records name by its URL, is the record of
  * "voice_records" that the URL's id names; the app downloads its answer and caches it as the
  * recording's file), the crash library's log upload (each uploaded file is kept in "crash_logs")
@@ -16,9 +16,9 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class A1Endpoints {
+public final class LibraryEndpoints {
 
-    private A1Endpoints() {
+    private LibraryEndpoints() {
     }
 
     public static void register(StandInBackend backend) {

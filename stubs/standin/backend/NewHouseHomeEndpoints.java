@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see StandInBackend): the new-house module's endpoints of the
  * home tab, the project lists' filters, special prices and follow, and the customer-finding
- * helper (part F, second half; NewHouseEndpoints holds the rest, and the lists' paging). Tables of the store:
+ * helper (NewHouseEndpoints holds the rest, and the lists' paging). Tables of the store:
  * "newhouseProjects" (as in NewHouseEndpoints; isMain, yearMonth, isFollow), "newhouseDiscounts"
  * (special-price rooms: projectId, frameName, houseNum, size, oriPrice, presentPrice),
  * "newhousePrices" (price ranges: id, minPrice, maxPrice), "newhouseDistricts" and
@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class NewHouse2Endpoints {
+public class NewHouseHomeEndpoints {
 
     private static final String PROJECTS = "newhouseProjects";
     private static final String RECOMMENDS = "newhouseRecommends";
@@ -31,7 +31,7 @@ public class NewHouse2Endpoints {
     private static final int CHECK_PRIVATE = 3;
 
     public static void register(StandInBackend backend) {
-        backend.on("/newhouse/homepage.json", NewHouse2Endpoints::homepage);
+        backend.on("/newhouse/homepage.json", NewHouseHomeEndpoints::homepage);
         backend.on("/newhouse/resblock.json", (request, store) -> NewHouseEndpoints.page(typeList(request, store), request));
         backend.on("/newhouse/resblock/price/query.json", (request, store) -> {
             Map<String, Object> list = new LinkedHashMap<>();
