@@ -199,19 +199,9 @@ public class PluginCustomerEndpoints {
         });
         // The agents a customer may be recommended to: every other agent
         backend.on("/newhouse/recommend/agentlist", (request, store) -> {
-            Object me = StartEndpoints.account(request, store).get("id");
             request.required("customer_id");
-            List<Map<String, Object>> agents = new ArrayList<>();
-            for (Map<String, Object> account : store.table("accounts")) {
-                if (!me.equals(account.get("id"))) {
-                    Map<String, Object> agent = new LinkedHashMap<>();
-                    agent.put("id", account.get("id"));
-                    agent.put("name", account.get("name"));
-                    agents.add(agent);
-                }
-            }
             Map<String, Object> lists = new LinkedHashMap<>();
-            lists.put("recommed", agents);
+            lists.put("recommed", otherAgents(request, store, ""));
             return lists;
         });
         // Whether the agent's own customer may go to that other agent
@@ -234,7 +224,7 @@ public class PluginCustomerEndpoints {
         });
         // The agents a manager gives customers to: every other agent, whose name holds the query (all for none)
         backend.on("/newhouse/agent/getAgentListByManagerId",
-                (request, store) -> otherAgents(request, store, request.param("query") == null ? "" : request.param("query")));
+                (request, store) -> NewHouseEndpoints.page(otherAgents(request, store, request.param("query") == null ? "" : request.param("query")), request));
         // Gives the manager's waiting customers to the agent
         backend.on("/newhouse/customer/alloccustomers", (request, store) -> {
             Map<String, Object> agent = store.find("accounts", "id", request.required("allocated_agent_id"));
@@ -568,7 +558,7 @@ public class PluginCustomerEndpoints {
             return null;
         });
         // The other agents whose name holds the query
-        backend.on("/newhouse/recommend/agentsug", (request, store) -> otherAgents(request, store, request.required("query")));
+        backend.on("/newhouse/recommend/agentsug", (request, store) -> NewHouseEndpoints.page(otherAgents(request, store, request.required("query")), request));
         // A new-house customer recommended to a second-hand agent joins that agent's second-hand customers
         backend.on("/newhouse/recommend/nh2sc", (request, store) -> {
             Map<String, Object> customer = store.find("newhouseCustomers", "customerId", request.required("nh_customer_id"));
@@ -700,20 +690,24 @@ public class PluginCustomerEndpoints {
         return filter;
     }
 
-    /** The other agents whose name holds the query (id, name, usercode), a page of them. */
-    private static Object otherAgents(Request request, Store store, String query) throws BackendException {
+    /**
+     * The other agents whose name holds the query, each with what his account holds of an agent's row (id, usercode,
+     * name, sex, phones, email, level, avatar, area, store and position).
+     */
+    private static List<Map<String, Object>> otherAgents(Request request, Store store, String query) throws BackendException {
         Object me = StartEndpoints.account(request, store).get("id");
         List<Map<String, Object>> agents = new ArrayList<>();
         for (Map<String, Object> account : store.table("accounts")) {
             if (!me.equals(account.get("id")) && String.valueOf(account.get("name")).contains(query)) {
                 Map<String, Object> agent = new LinkedHashMap<>();
-                agent.put("id", account.get("id"));
-                agent.put("name", account.get("name"));
-                agent.put("usercode", account.get("usercode"));
+                for (String field : new String[] {"id", "usercode", "name", "sex", "mobile", "compPhone", "homePhone", "email",
+                        "level", "avatar", "areaName", "orgName", "positionCode", "positionName"}) {
+                    agent.put(field, account.get(field));
+                }
                 agents.add(agent);
             }
         }
-        return NewHouseEndpoints.page(agents, request);
+        return agents;
     }
 
     /** The return visits of the agents, of one kind, a page at a time, with how many there are of each. */

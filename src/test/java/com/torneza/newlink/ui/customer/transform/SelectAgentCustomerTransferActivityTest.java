@@ -1,10 +1,12 @@
 package com.torneza.newlink.ui.customer.transform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,9 +29,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Recommending a customer (recommend/agentlist): the other agents; one the server allows goes on to the recommendation, which,
- * sent, the agent receives, naming its sender and his store; a new-house customer recommended to an agent found by the search joins that agent's second-hand
- * customers, and a second-hand customer recommended to a new-house agent is received by that agent.
+ * Recommending a customer (recommend/agentlist): the other agents, each row with his position, area and store; one the
+ * server allows goes on to the recommendation, which, sent, the agent receives, naming its sender and his store; a new-house
+ * customer recommended to an agent found by the search joins that agent's second-hand customers, and a second-hand customer
+ * recommended to a new-house agent is received by that agent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,7 +47,7 @@ public class SelectAgentCustomerTransferActivityTest {
     public void anAllowedAgentReceivesTheRecommendation() throws Exception {
         PluginHost.startLoggedIn("20001", "王经纪");
         StandIn.store().find("accounts", "usercode", "20001").put("orgName", "朝阳店");
-        Object other = StandIn.addAgent("20002", "pw20002", "李经纪", "1").get("id");
+        Object other = otherAgent();
         Map<String, Object> customer = new LinkedHashMap<>();
         customer.put("customerId", "c1");
         customer.put("name", "孙先生");
@@ -56,7 +59,7 @@ public class SelectAgentCustomerTransferActivityTest {
         extras.putString("customer_name", "孙先生");
         extras.putInt("source", SelectAgentCustomerTransferActivity.NEW_TO_NEW);
         SelectAgentCustomerTransferActivity activity = PluginHost.open("lianjialink://xinxuan/recommend/agentlist", extras, SelectAgentCustomerTransferActivity.class);
-        PluginHost.waitToShow(activity, "李经纪");
+        assertTrue(PluginHost.waitToShow(activity, "李经纪·店经理").contains("海淀区中关村店"));
         ((ViewGroup) activity.findViewById(R.id.ll_reccomend_agent)).getChildAt(0).performClick();
         StandIn.waitUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
 
@@ -81,7 +84,7 @@ public class SelectAgentCustomerTransferActivityTest {
     @Test
     public void aRecommendationBetweenNewHouseAndSecondHandArrivesAtTheOtherSide() throws Exception {
         Object me = PluginHost.startLoggedIn("20001", "王经纪");
-        Object other = StandIn.addAgent("20002", "pw20002", "李经纪", "1").get("id");
+        Object other = otherAgent();
         PluginHost.add("newhouseCustomers", "customerId", "c1", "name", "孙先生", "ownerId", me, "phoneList", List.of(Map.of("phone", "13800001111")),
                 "form", Map.of("customerDemandList", List.of(Map.of("bedroomLow", "2", "bedroomHigh", "3"))));
         Bundle extras = new Bundle();
@@ -94,7 +97,9 @@ public class SelectAgentCustomerTransferActivityTest {
         search.setText("李");
         ListView found = (ListView) activity.findViewById(R.id.lv_sug_agent);
         StandIn.waitUntil(() -> found.getAdapter().getCount() == 1);
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        View row = found.getAdapter().getView(0, null, found);
+        assertTrue(StandIn.texts(row).containsAll(List.of("李经纪·店经理", "海淀区中关村店")));
+        found.performItemClick(row, 0, 0);
         StandIn.waitUntil(() -> !StandIn.store().findAll("customers", "ucid", String.valueOf(other)).isEmpty());
 
         Map<String, Object> secondHand = StandIn.store().findAll("customers", "ucid", String.valueOf(other)).get(0);
@@ -113,7 +118,7 @@ public class SelectAgentCustomerTransferActivityTest {
         extras.putString("customer_name", "周女士");
         extras.putInt("source", SelectAgentCustomerTransferActivity.ER_TO_NEW);
         activity = PluginHost.open("lianjialink://xinxuan/recommend/agentlist", extras, SelectAgentCustomerTransferActivity.class);
-        PluginHost.waitToShow(activity, "李经纪");
+        PluginHost.waitToShow(activity, "李经纪·店经理");
         ((ViewGroup) activity.findViewById(R.id.ll_reccomend_agent)).getChildAt(0).performClick();
         StandIn.waitForAStart();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -126,5 +131,12 @@ public class SelectAgentCustomerTransferActivityTest {
         assertEquals(other, received.get("receiverId"));
         assertEquals("周女士", received.get("customer_name"));
         assertEquals(customer.get("id"), received.get("src_customer_id"));
+    }
+
+    /** The other agent, 李经纪, whose account holds his area, store and position; his id. */
+    private static Object otherAgent() {
+        Map<String, Object> agent = StandIn.addAgent("20002", "pw20002", "李经纪", "1");
+        agent.putAll(Map.of("areaName", "海淀区", "orgName", "中关村店", "positionName", "店经理"));
+        return agent.get("id");
     }
 }
