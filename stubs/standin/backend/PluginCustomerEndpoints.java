@@ -222,7 +222,7 @@ public class PluginCustomerEndpoints {
             receive(request, store, store.find("newhouseCustomers", "customerId", request.required("nh_customer_id")));
             return recommended();
         });
-        // The agents a manager gives customers to: every other agent, whose name holds the query (all for none)
+        // The agents a manager gives customers to: every other agent, whose name or work number holds the query (all for none)
         backend.on("/newhouse/agent/getAgentListByManagerId",
                 (request, store) -> NewHouseEndpoints.page(otherAgents(request, store, request.param("query") == null ? "" : request.param("query")), request));
         // Gives the manager's waiting customers to the agent
@@ -284,7 +284,9 @@ public class PluginCustomerEndpoints {
                 if (agents == null || agents.contains(String.valueOf(member.get("id")))) {
                     for (Map<String, Object> customer : store.findAll("newhouseCustomers", "ownerId", String.valueOf(member.get("id")))) {
                         if (!customer.containsKey("invalid") && NewHouseEndpoints.filtered(customer, request, store)) {
-                            found.add(customer);
+                            Map<String, Object> row = new LinkedHashMap<>(customer);
+                            row.put("fromRealAgentName", member.get("name"));
+                            found.add(row);
                         }
                     }
                 }
@@ -557,7 +559,7 @@ public class PluginCustomerEndpoints {
             }
             return null;
         });
-        // The other agents whose name holds the query
+        // The other agents whose name or work number holds the query
         backend.on("/newhouse/recommend/agentsug", (request, store) -> NewHouseEndpoints.page(otherAgents(request, store, request.required("query")), request));
         // A new-house customer recommended to a second-hand agent joins that agent's second-hand customers
         backend.on("/newhouse/recommend/nh2sc", (request, store) -> {
@@ -691,14 +693,15 @@ public class PluginCustomerEndpoints {
     }
 
     /**
-     * The other agents whose name holds the query, each with what his account holds of an agent's row (id, usercode,
-     * name, sex, phones, email, level, avatar, area, store and position).
+     * The other agents whose name or work number holds the query, each with what his account holds of an agent's
+     * row (id, usercode, name, sex, phones, email, level, avatar, area, store and position).
      */
     private static List<Map<String, Object>> otherAgents(Request request, Store store, String query) throws BackendException {
         Object me = StartEndpoints.account(request, store).get("id");
         List<Map<String, Object>> agents = new ArrayList<>();
         for (Map<String, Object> account : store.table("accounts")) {
-            if (!me.equals(account.get("id")) && String.valueOf(account.get("name")).contains(query)) {
+            if (!me.equals(account.get("id")) && (String.valueOf(account.get("name")).contains(query)
+                    || String.valueOf(account.get("usercode")).contains(query))) {
                 Map<String, Object> agent = new LinkedHashMap<>();
                 for (String field : new String[] {"id", "usercode", "name", "sex", "mobile", "compPhone", "homePhone", "email",
                         "level", "avatar", "areaName", "orgName", "positionCode", "positionName"}) {
