@@ -37,7 +37,7 @@ public class CustomerFilterMoreActivity extends BaseActivity implements AdapterV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newhouse_customer_filtermore);
         setTitle(R.string.customer_filter_more_title);
-        setRightTitle(R.string.g_confirm);
+        setRightTitle(R.string.confirm);
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         mFrom = extras.getInt("from");
         List<NewHouseFilterBean> chosen = (List<NewHouseFilterBean>) extras.getSerializable("data");
