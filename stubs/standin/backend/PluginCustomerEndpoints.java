@@ -693,8 +693,8 @@ public class PluginCustomerEndpoints {
     }
 
     /**
-     * The other agents whose name or work number holds the query, each with what his account holds of an agent's
-     * row (id, usercode, name, sex, phones, email, level, avatar, area, store and position).
+     * The other agents whose name or work number holds the query, each with the agent row's fields that his account
+     * holds.
      */
     private static List<Map<String, Object>> otherAgents(Request request, Store store, String query) throws BackendException {
         Object me = StartEndpoints.account(request, store).get("id");

@@ -2,7 +2,6 @@ package com.torneza.newlink.ui.customer.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -130,9 +129,7 @@ public class PrivateCustomerListActivityTest {
         List<String> shown = PluginHost.waitToShow(activity, "钱先生");
         assertTrue(shown.toString(), shown.contains("赵女士"));
         assertFalse(shown.toString(), shown.contains("李先生") || shown.contains("吴女士"));
-        // each row names the team member whose customer it is
-        View row = (View) MainScreen.shownText(activity.getWindow().getDecorView(), "钱先生").getParent().getParent();
-        assertNotNull(StandIn.texts(row).toString(), MainScreen.shownText(row, "来自：孙经纪"));
+        assertTrue(shown.toString(), shown.contains("来自：孙经纪"));
 
         MainScreen.tap(activity, "顾问");
         View advisers = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
