@@ -37,13 +37,17 @@ public class WheelBrokerDayPicker extends WheelCurvedPicker {
      */
     private int maxDay;
     /**
+     * Month and year the list was last built for
+     */
+    private int dataMonth, dataYear;
+    /**
      * The data of month
      */
     private List<String> days = new ArrayList<>();
 
     /**
      * Shared by every instance. setMonth and setYear write into it, so a change made through one
-     * picker alters the month length that the others read.
+     * picker alters the date that the others read.
      */
     private final static Calendar CALENDAR = Calendar.getInstance();
 
@@ -84,13 +88,17 @@ public class WheelBrokerDayPicker extends WheelCurvedPicker {
      * The data assignment method of month
      */
     private void initData() {
-        // The month length is read from the shared CALENDAR, not from the year and month fields.
-        int maxDay = CALENDAR.getActualMaximum(Calendar.DAY_OF_MONTH);
+        // The month length is read from the year and month fields.
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, 1);
+        int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        // The list is rebuilt only when the month length changes. Moving between two months of
-        // equal length keeps the old labels.
-        if (maxDay != this.maxDay) {
+        // The list is rebuilt when the month length, the month or the year changes.
+        if (maxDay != this.maxDay || month != dataMonth || year != dataYear) {
             this.maxDay = maxDay;
+            dataMonth = month;
+            dataYear = year;
             List<String> days = new ArrayList<>();
             for (int i = this.day; i <= maxDay; i++) {
                 days.add(month + "月 " + i + " 日 " + getDayOfWeek(year, month, i));
