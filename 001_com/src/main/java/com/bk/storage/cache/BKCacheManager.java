@@ -63,7 +63,7 @@ public class BKCacheManager implements ICacheManager {
     public void clean() {
         // A failing disk delete is logged and does not stop the memory tier from being cleared.
         try {
-            mDiskLru.delete();
+            if (null != mDiskLru) mDiskLru.delete();
         } catch (IOException e) {
             KeLog.release(e);
             e.printStackTrace();
@@ -80,7 +80,7 @@ public class BKCacheManager implements ICacheManager {
         if (null != bitmap) {
             return bitmap;
         }
-        return mDiskLru.getAsBitmap(key);
+        return null == mDiskLru ? null : mDiskLru.getAsBitmap(key);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BKCacheManager implements ICacheManager {
         if (obj instanceof byte[]) {
             return (byte[]) obj;
         }
-        return mDiskLru.getAsBytes(key);
+        return null == mDiskLru ? null : mDiskLru.getAsBytes(key);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class BKCacheManager implements ICacheManager {
         if (obj instanceof Drawable) {
             return (Drawable) obj;
         }
-        return mDiskLru.getAsDrawable(key);
+        return null == mDiskLru ? null : mDiskLru.getAsDrawable(key);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class BKCacheManager implements ICacheManager {
         if (obj instanceof JSONArray) {
             return (JSONArray) obj;
         }
-        return mDiskLru.getAsJSONArray(key);
+        return null == mDiskLru ? null : mDiskLru.getAsJSONArray(key);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class BKCacheManager implements ICacheManager {
         if (obj instanceof JSONObject) {
             return (JSONObject) obj;
         }
-        return mDiskLru.getAsJson(key);
+        return null == mDiskLru ? null : mDiskLru.getAsJson(key);
     }
 
     @Override
@@ -129,6 +129,7 @@ public class BKCacheManager implements ICacheManager {
         if (null != obj) {
             return (T) obj;
         }
+        if (null == mDiskLru) return null;
         return mDiskLru.getAsSerializable(key);
     }
 
@@ -138,7 +139,7 @@ public class BKCacheManager implements ICacheManager {
         if (obj instanceof String) {
             return (String) obj;
         }
-        return mDiskLru.getAsString(key);
+        return null == mDiskLru ? null : mDiskLru.getAsString(key);
     }
 
     @Override
@@ -153,7 +154,7 @@ public class BKCacheManager implements ICacheManager {
             // Dropping the memory copy matters because reads prefer memory, and a stale entry
             // there would hide the new disk value.
             case CACHE_ONLY_FILE: {
-                mDiskLru.put(key, value);
+                if (null != mDiskLru) mDiskLru.put(key, value);
                 mMemoryLru.delete(key);
                 break;
             }
@@ -161,14 +162,14 @@ public class BKCacheManager implements ICacheManager {
             // entry is evicted or cleared.
             case CACHE_ONLY_MEMORY: {
                 mMemoryLru.put(key, value);
-                mDiskLru.remove(key);
+                if (null != mDiskLru) mDiskLru.remove(key);
                 break;
             }
             // Both tiers get the same value, so a later memory eviction still leaves the disk copy
             // readable.
             case CACHE_MEMORY_FILE: {
                 mMemoryLru.put(key, value);
-                mDiskLru.put(key, value);
+                if (null != mDiskLru) mDiskLru.put(key, value);
                 break;
             }
         }
@@ -183,18 +184,18 @@ public class BKCacheManager implements ICacheManager {
     public void put(String key, Drawable value, int cacheType) {
         switch (cacheType) {
             case CACHE_ONLY_FILE: {
-                mDiskLru.put(key, value);
+                if (null != mDiskLru) mDiskLru.put(key, value);
                 mMemoryLru.delete(key);
                 break;
             }
             case CACHE_ONLY_MEMORY: {
                 mMemoryLru.put(key, value);
-                mDiskLru.remove(key);
+                if (null != mDiskLru) mDiskLru.remove(key);
                 break;
             }
             case CACHE_MEMORY_FILE: {
                 mMemoryLru.put(key, value);
-                mDiskLru.put(key, value);
+                if (null != mDiskLru) mDiskLru.put(key, value);
                 break;
             }
         }
@@ -209,18 +210,18 @@ public class BKCacheManager implements ICacheManager {
     public void put(String key, Serializable value, int cacheType) {
         switch (cacheType) {
             case CACHE_ONLY_FILE: {
-                mDiskLru.put(key, value);
+                if (null != mDiskLru) mDiskLru.put(key, value);
                 mMemoryLru.delete(key);
                 break;
             }
             case CACHE_ONLY_MEMORY: {
                 mMemoryLru.put(key, value);
-                mDiskLru.remove(key);
+                if (null != mDiskLru) mDiskLru.remove(key);
                 break;
             }
             case CACHE_MEMORY_FILE: {
                 mMemoryLru.put(key, value);
-                mDiskLru.put(key, value);
+                if (null != mDiskLru) mDiskLru.put(key, value);
                 break;
             }
         }
@@ -235,18 +236,18 @@ public class BKCacheManager implements ICacheManager {
     public void put(String key, String value, int cacheType) {
         switch (cacheType) {
             case CACHE_ONLY_FILE: {
-                mDiskLru.put(key, value);
+                if (null != mDiskLru) mDiskLru.put(key, value);
                 mMemoryLru.delete(key);
                 break;
             }
             case CACHE_ONLY_MEMORY: {
                 mMemoryLru.put(key, value);
-                mDiskLru.remove(key);
+                if (null != mDiskLru) mDiskLru.remove(key);
                 break;
             }
             case CACHE_MEMORY_FILE: {
                 mMemoryLru.put(key, value);
-                mDiskLru.put(key, value);
+                if (null != mDiskLru) mDiskLru.put(key, value);
                 break;
             }
         }
@@ -261,18 +262,18 @@ public class BKCacheManager implements ICacheManager {
     public void put(String key, JSONArray value, int cacheType) {
         switch (cacheType) {
             case CACHE_ONLY_FILE: {
-                mDiskLru.put(key, value);
+                if (null != mDiskLru) mDiskLru.put(key, value);
                 mMemoryLru.delete(key);
                 break;
             }
             case CACHE_ONLY_MEMORY: {
                 mMemoryLru.put(key, value);
-                mDiskLru.remove(key);
+                if (null != mDiskLru) mDiskLru.remove(key);
                 break;
             }
             case CACHE_MEMORY_FILE: {
                 mMemoryLru.put(key, value);
-                mDiskLru.put(key, value);
+                if (null != mDiskLru) mDiskLru.put(key, value);
                 break;
             }
         }
@@ -287,18 +288,18 @@ public class BKCacheManager implements ICacheManager {
     public void put(String key, JSONObject value, int cacheType) {
         switch (cacheType) {
             case CACHE_ONLY_FILE: {
-                mDiskLru.put(key, value);
+                if (null != mDiskLru) mDiskLru.put(key, value);
                 mMemoryLru.delete(key);
                 break;
             }
             case CACHE_ONLY_MEMORY: {
                 mMemoryLru.put(key, value);
-                mDiskLru.remove(key);
+                if (null != mDiskLru) mDiskLru.remove(key);
                 break;
             }
             case CACHE_MEMORY_FILE: {
                 mMemoryLru.put(key, value);
-                mDiskLru.put(key, value);
+                if (null != mDiskLru) mDiskLru.put(key, value);
                 break;
             }
         }
@@ -313,18 +314,18 @@ public class BKCacheManager implements ICacheManager {
     public void put(String key, byte[] value, int cacheType) {
         switch (cacheType) {
             case CACHE_ONLY_FILE: {
-                mDiskLru.put(key, value);
+                if (null != mDiskLru) mDiskLru.put(key, value);
                 mMemoryLru.delete(key);
                 break;
             }
             case CACHE_ONLY_MEMORY: {
                 mMemoryLru.put(key, value);
-                mDiskLru.remove(key);
+                if (null != mDiskLru) mDiskLru.remove(key);
                 break;
             }
             case CACHE_MEMORY_FILE: {
                 mMemoryLru.put(key, value);
-                mDiskLru.put(key, value);
+                if (null != mDiskLru) mDiskLru.put(key, value);
                 break;
             }
         }
