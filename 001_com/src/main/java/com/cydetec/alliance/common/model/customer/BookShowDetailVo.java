@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Booking detail for one broker and customer. The nested types are plain holders and, unlike this
- * class, do not implement Serializable.
+ * Booking detail for one broker and customer. The nested types are plain holders and, like this
+ * class, implement Serializable.
  */
 public class BookShowDetailVo implements Serializable {
     /**
@@ -61,7 +61,7 @@ public class BookShowDetailVo implements Serializable {
     /**
      * Payload type of daikanMiniVO. The add and update titles are kept side by side in one object.
      */
-    public static class WeChatMiniProgramMessage {
+    public static class WeChatMiniProgramMessage implements Serializable {
         public String miniUpdateTitle;
         public String miniAddTitle;
         public String miniProgramId;
@@ -88,12 +88,12 @@ public class BookShowDetailVo implements Serializable {
     public VrStartEntry vrStartEntry;
     public String houseReportSchema;
 
-    public static class VrStartEntry {
+    public static class VrStartEntry implements Serializable {
         public String startSchema;
         public boolean startSwitch;
     }
 
-    public static class VrInvalidPop {
+    public static class VrInvalidPop implements Serializable {
         public String title;
         public String content;
     }
@@ -101,7 +101,7 @@ public class BookShowDetailVo implements Serializable {
     /**
      * num is a String, not a number. This type serves both vrTabList and tabList.
      */
-    public static class Tab {
+    public static class Tab implements Serializable {
         public String name;
         public String id;
         public String num;
