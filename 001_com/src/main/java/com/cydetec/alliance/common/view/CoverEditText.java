@@ -103,9 +103,8 @@ public class CoverEditText extends EditText {
 			typedArray.recycle();
 		}
 
-		// getInstance returns one shared object, so these three settings apply to every view using
-		// it, and the last view to run init sets them for all.
-		mCoverTransformationMethod = CoverTransformationMethod.getInstance();
+		// Each view gets its own object, so these three settings apply only to this view.
+		mCoverTransformationMethod = CoverTransformationMethod.newInstance(mEncodeLength, mEncodePlace);
 		mCoverTransformationMethod.setCoverLength(mEncodeLength);
 		mCoverTransformationMethod.setCoverPlace(mEncodePlace);
 		mCoverTransformationMethod.setCoverInvertIndex(mEncodeInvertIndex);
@@ -318,8 +317,8 @@ public class CoverEditText extends EditText {
 								: COVER;
 
 					case PLACE_CUSTOM:
-						return (index <= (length() - mCoverInvertIndex - mCoverLength)
-								|| index > (length() - mCoverInvertIndex)) ? mSource.charAt(index)
+						return (index < (length() - mCoverInvertIndex - mCoverLength)
+								|| index >= (length() - mCoverInvertIndex)) ? mSource.charAt(index)
 								: COVER;
 					default:
 						return mSource.charAt(index);
