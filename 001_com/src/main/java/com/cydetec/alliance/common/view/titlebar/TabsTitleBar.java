@@ -165,6 +165,9 @@ public class TabsTitleBar extends LinkTitleBar implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{titles, new Integer(selectedIndex)}, this, changeQuickRedirect, false, 31460, new Class[]{String[].class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        mTabsContainer.removeAllViews();
+        holders.clear();
+        mSelectedItem = null;
         addTabs(titles, selectedIndex);
     }
 
