@@ -19,9 +19,10 @@ public enum SessionLifeCallback implements Application.ActivityLifecycleCallback
     private static final int THRESHOLD = 30;
 
     /**
-     * INVALID means no activity has stopped yet, so the first start keeps the id created at load.
+     * INVALID means the app has not left the foreground yet, so the first start keeps the id created at load.
      */
     private long stopNt = INVALID;
+    private int startedCount = 0;
     private String sessionId = String.valueOf(UUID.randomUUID());
 
     /**
@@ -43,7 +44,7 @@ public enum SessionLifeCallback implements Application.ActivityLifecycleCallback
     @Override
     public void onActivityStarted(Activity activity) {
         long sNt = System.nanoTime();
-        if (stopNt != INVALID) {
+        if (startedCount++ == 0 && stopNt != INVALID) {
             // The gap is measured in whole seconds after truncation. For example, a stop at 100.9
             // s and a start at 131.2 s gives 131 - 100 = 31 > 30, so a 30.3 s gap renews the id.
             final long startSeconds = TimeUnit.NANOSECONDS.toSeconds(sNt);
@@ -67,9 +68,14 @@ public enum SessionLifeCallback implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityStopped(Activity activity) {
-        // Every stop overwrites this value. The next start compares against the latest stop, not
-        // the first one.
-        stopNt = System.nanoTime();
+        // Only the stop of the last started activity sets this value. The next start from the
+        // background compares against it.
+        if (startedCount > 0) {
+            startedCount--;
+        }
+        if (startedCount == 0) {
+            stopNt = System.nanoTime();
+        }
     }
 
     @Override

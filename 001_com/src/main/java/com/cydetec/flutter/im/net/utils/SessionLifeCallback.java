@@ -27,9 +27,10 @@ public enum SessionLifeCallback implements Application.ActivityLifecycleCallback
     public static ChangeQuickRedirect changeQuickRedirect;
     private String sessionId;
     /**
-     * Stays -1 until the first stop, so no start before that can renew the id.
+     * Stays -1 until the app first leaves the foreground, so no start before that can renew the id.
      */
     private long stopNt = INVALID;
+    private int startedCount = 0;
 
     /**
      * Each process starts with a fresh random session id.
@@ -53,7 +54,7 @@ public enum SessionLifeCallback implements Application.ActivityLifecycleCallback
                 new Class[]{Activity.class}, void.class).isSupported)
             return;
         long startNt = System.nanoTime();
-        if (stopNt != INVALID) {
+        if (startedCount++ == 0 && stopNt != INVALID) {
             // Both times are cut to whole seconds before subtracting. For example, a stop at 100.9
             // s gives 100 and a start at 131.0 s gives 131. The difference of 31 renews the id,
             // even though only about 30.1 s passed.
@@ -78,9 +79,14 @@ public enum SessionLifeCallback implements Application.ActivityLifecycleCallback
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 6624,
                 new Class[]{Activity.class}, void.class).isSupported)
             return;
-        // Each stop overwrites the previous time. The gap is therefore always measured from the
-        // most recent stop of any activity.
-        stopNt = System.nanoTime();
+        // Only the stop of the last started activity sets this value. The next start from the
+        // background compares against it.
+        if (startedCount > 0) {
+            startedCount--;
+        }
+        if (startedCount == 0) {
+            stopNt = System.nanoTime();
+        }
     }
 
     @Override
