@@ -98,11 +98,12 @@ public class ShareWeiboHandlerActivity extends Activity implements IWeiboHandler
             finish();
         } else {
             Intent intent = getIntent();
-            // A launch without KEY_TYPE falls to the default branch. There the Weibo reply in the
-            // intent is read only when the activity is being recreated from saved state.
+            // A recreated activity, or a launch without KEY_TYPE, falls to the default branch.
+            // There the Weibo reply in the intent is read only when the activity is being
+            // recreated from saved state, so a recreation does not send the share again.
             int type = intent.getIntExtra(KEY_TYPE, -1);
             String title;
-            switch (type) {
+            switch (savedInstanceState == null ? type : -1) {
                 case TYPE_CARD:
                     title = intent.getStringExtra(KEY_TITLE);
                     // A card needs a non-empty title. Without one, nothing is sent.

@@ -119,7 +119,7 @@ public class ShareWeiboHandlerActivity extends Activity implements IWeiboHandler
             // new share request.
             int type = intent.getIntExtra(KEY_TYPE, -1);
 
-            switch (type) {
+            switch (savedInstanceState == null ? type : -1) {
                 case TYPE_CARD: {
                     String title = intent.getStringExtra(KEY_TITLE);
                     // With an empty title no request is sent, and onCreate does not call finish.

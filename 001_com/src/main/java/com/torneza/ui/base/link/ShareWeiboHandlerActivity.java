@@ -109,10 +109,10 @@ public class ShareWeiboHandlerActivity extends Activity implements IWeiboHandler
         } else {
 
             Intent intent = getIntent();
-            // Intents started by share() always carry a type. Any other intent falls through to
-            // the default branch.
+            // Intents started by share() always carry a type. Any other intent, or a recreated
+            // activity, falls through to the default branch.
             int type = intent.getIntExtra(KEY_TYPE, -1);
-            switch (type) {
+            switch (savedInstanceState == null ? type : -1) {
                 // 分享普通图片
                 case TYPE_BITMAP:
                     String bitmapPath = intent.getStringExtra(KEY_BITMAP_PATH);
