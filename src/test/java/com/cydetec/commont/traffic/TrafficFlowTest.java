@@ -139,7 +139,7 @@ public class TrafficFlowTest {
         StandIn.waitUntil(() -> !StandIn.store().table("dig_events").isEmpty());
         Map<String, Object> event = StandIn.store().table("dig_events").get(0);
         assertEquals("10180", event.get("evt"));
-        assertTrue((String) event.get("action"), ((String) event.get("action")).contains("\"total_flow\":4"));
+        assertEquals(4.0, ((Map<?, ?>) event.get("action")).get("total_flow"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cydetec.common.dig;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.annotations.SerializedName;
 
@@ -42,7 +43,7 @@ public class DigPostItemData {
 
     /** The event's details, as JSON text. */
     public void setAction(String action) {
-        this.action = action == null ? null : new JsonPrimitive(action);
+        this.action = action == null ? null : new JsonParser().parse(action);
     }
 
     /** The event's details, as a JSON object. */
