@@ -199,7 +199,7 @@ public class AutoScrollViewPage extends FrameLayout implements ViewPager.OnPageC
     @Override
     public void onPageSelected(int position) {
         if (mSize > 1) {
-            mIndex = position;
+            mIndex = position % mSize;
             if (mOnPageChangeListener != null)
                 mOnPageChangeListener.onPageSelected(mIndex);
             for (int i = 0; i < mSize; i++) {
@@ -280,6 +280,7 @@ public class AutoScrollViewPage extends FrameLayout implements ViewPager.OnPageC
 
             mScroller = new CustomDurationScroller(getContext(),
                 (Interpolator) interpolatorField.get(null));
+            scrollerField.set(mPager, mScroller);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -353,6 +354,21 @@ public class AutoScrollViewPage extends FrameLayout implements ViewPager.OnPageC
     public void setInfinite(boolean isInfinite) {
         mIsInfinite = isInfinite;
         mRecyleAdapter.setLoop(isInfinite);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = MotionEventCompat.getActionMasked(ev);
+        // The child pager usually consumes the touch, so pausing is also handled here.
+        if (mIsStopScrollWhenTouch) {
+            if (action == MotionEvent.ACTION_DOWN && mIsAutoScroll) {
+                mIsStopByTouch = true;
+                stopAutoScroll();
+            } else if (action == MotionEvent.ACTION_UP && mIsStopByTouch) {
+                startAutoScroll(DEFAULT_INTERVAL / 2);
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -465,7 +481,7 @@ public class AutoScrollViewPage extends FrameLayout implements ViewPager.OnPageC
      * 使用静态内部类和弱引用，防止内存泄漏
      */
     private static class ScrollHandler extends Handler {
-        private static WeakReference<AutoScrollViewPage> mMyScrollPageViewRef;
+        private final WeakReference<AutoScrollViewPage> mMyScrollPageViewRef;
 
         public ScrollHandler(AutoScrollViewPage myScrollPageView) {
             mMyScrollPageViewRef = new WeakReference<>(myScrollPageView);
