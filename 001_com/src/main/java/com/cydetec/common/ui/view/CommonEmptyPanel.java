@@ -58,8 +58,8 @@ public class CommonEmptyPanel extends LinearLayout implements View.OnClickListen
         final TypedArray a = getContext().obtainStyledAttributes(attrs,
                 R.styleable.CommonEmptyPanel);
 
-        // With no image attribute the panel falls back to empty_style1.
-        mCenterImageIconRes = a.getResourceId(R.styleable.CommonEmptyPanel_common_empty_pan_center_image, R.drawable.empty_style1);
+        // With no image attribute the mode's image is used, or empty_style1 when no mode applies.
+        mCenterImageIconRes = a.getResourceId(R.styleable.CommonEmptyPanel_common_empty_pan_center_image, 0);
         mMainTitleStr = a.getString(R.styleable.CommonEmptyPanel_common_emptypan_main_title);
         mSubTitleStr = a.getString(R.styleable.CommonEmptyPanel_common_empty_pan_sub_title);
         mEmptyPanelMode = a.getInt(R.styleable.CommonEmptyPanel_common_empty_pan_style, EMPTY_MODE_DEFUALT);
@@ -89,13 +89,21 @@ public class CommonEmptyPanel extends LinearLayout implements View.OnClickListen
         if(mEmptyPanelMode>=StateType.NO_NET.value&&mEmptyPanelMode<=StateType.STYLE_7.value) {
             StateType enumMode = StateType.values()[mEmptyPanelMode - 1];
             setEmptyPanelMode(enumMode);
+        } else if (mCenterImageIconRes == 0) {
+            mCenterImageIconRes = R.drawable.empty_style1;
         }
 
-        // These run after the mode, so the XML image and title attributes take precedence over
-        // what the mode set.
-        setCenterImageView(UIUtil.getDrawable(mContext,mCenterImageIconRes));
-        setMainTitle(mMainTitleStr);
-        setSubTitle(mSubTitleStr);
+        // These run after the mode, so the XML image and title attributes, when given, take
+        // precedence over what the mode set.
+        if (mCenterImageIconRes != 0) {
+            setCenterImageView(UIUtil.getDrawable(mContext,mCenterImageIconRes));
+        }
+        if (mMainTitleStr != null) {
+            setMainTitle(mMainTitleStr);
+        }
+        if (mSubTitleStr != null) {
+            setSubTitle(mSubTitleStr);
+        }
     }
 
     @Override
