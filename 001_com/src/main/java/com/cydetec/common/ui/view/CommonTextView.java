@@ -18,6 +18,7 @@ import com.cydetec.common.utils.device.DensityUtil;
 public class CommonTextView extends TextView {
     private int mDegrees;
     private boolean mIsCustomLineSpace;
+    private ViewTreeObserver.OnGlobalLayoutListener mLineExtraListener;
     /**
      * The rotate value is read as a raw attribute in this namespace rather than through the
      * styleable.
@@ -41,6 +42,9 @@ public class CommonTextView extends TextView {
             final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CommonTextView);
 
             mIsCustomLineSpace = a.getBoolean(R.styleable.CommonTextView_common_custom_lineextra, false);
+            if (mIsCustomLineSpace && mLineExtraListener != null) {
+                getViewTreeObserver().removeGlobalOnLayoutListener(mLineExtraListener);
+            }
 
             boolean bodBold = a.getBoolean(R.styleable.CommonTextView_common_bold, false);
             setBold(bodBold);
@@ -97,7 +101,7 @@ public class CommonTextView extends TextView {
         // Line count is known only after layout, so the listener waits until it is positive and
         // then removes itself. Single-line text gets no extra spacing, and multi-line text gets
         // add pixels, which is 5dp from setText.
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        vto.addOnGlobalLayoutListener(mLineExtraListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int textLine = textView.getLineCount();
