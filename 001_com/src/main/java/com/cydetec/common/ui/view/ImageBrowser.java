@@ -143,8 +143,8 @@ public class ImageBrowser extends RelativeLayout implements ViewPager.OnPageChan
      */
     public void setPagerAdapter(PagerAdapter adapter, int size, boolean showIndicator) {
         // The size is the data count used for the modulo mapping and the dots. It may differ from
-        // the adapter's count. Zero passes this check, but the modulo in the page callbacks then
-        // throws.
+        // the adapter's count. Zero passes this check, and the page callbacks then report -1 as
+        // the data index.
         if (adapter == null) {
             throw new NullPointerException("adapter == null");
         } else if (size < 0) {
@@ -174,7 +174,7 @@ public class ImageBrowser extends RelativeLayout implements ViewPager.OnPageChan
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // This maps the pager position to a data index. For example, position 7 with mSize 5 gives
         // 2.
-        mVirtualPosition = position % mSize;
+        mVirtualPosition = mSize > 0 ? position % mSize : -1;
 
         // The deprecated single listener is notified before the list.
         if (mOnPageChangeListener != null) {
@@ -198,7 +198,7 @@ public class ImageBrowser extends RelativeLayout implements ViewPager.OnPageChan
 
     @Override
     public void onPageSelected(int position) {
-        mVirtualPosition = position % mSize;
+        mVirtualPosition = mSize > 0 ? position % mSize : -1;
 
         if (mOnPageChangeListener != null) {
             mOnPageChangeListener.onPageSelected(mVirtualPosition);
