@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,13 +83,13 @@ public class LoadingView extends PopupWindow {
             showLoading(parent);
         } else {
             // The show is deferred by one main-loop turn, then a SHOW message is queued. cancel()
-            // drops only that message, not this runnable.
-            mHandler.post(new Runnable() {
+            // drops both this runnable and that message.
+            mHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     sendShowMsg(parent);
                 }
-            });
+            }, LoadingView.this, SystemClock.uptimeMillis());
         }
     }
 
@@ -99,12 +100,13 @@ public class LoadingView extends PopupWindow {
     }
 
     /**
-     * A visible popup is dismissed. Otherwise, a SHOW message already queued is discarded.
+     * A visible popup is dismissed. Otherwise, a deferred show or a SHOW message already queued is discarded.
      */
     public void cancel() {
         if (isShowing()) {
             dismiss();
         } else {
+            mHandler.removeCallbacksAndMessages(LoadingView.this);
             mHandler.removeMessages(SHOW);
         }
     }
