@@ -50,7 +50,8 @@ public class LJIPManager {
             for (NetworkInterface networkInterface : Collections.list(interfaces)) {
                 for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
                     if (!address.isLoopbackAddress() && !address.isLinkLocalAddress()
-                            && !address.isSiteLocalAddress() && !address.isAnyLocalAddress()) {
+                            && !address.isSiteLocalAddress() && !address.isAnyLocalAddress()
+                            && !isSharedOrUniqueLocal(address)) {
                         return address.getHostAddress();
                     }
                 }
@@ -59,5 +60,13 @@ public class LJIPManager {
             e.printStackTrace();
         }
         return null;
+    }
+
+    private static boolean isSharedOrUniqueLocal(InetAddress address) {
+        byte[] b = address.getAddress();
+        if (b.length == 4) {
+            return (b[0] & 0xff) == 100 && (b[1] & 0xc0) == 64;
+        }
+        return (b[0] & 0xfe) == 0xfc;
     }
 }
