@@ -100,8 +100,8 @@ final class RecordManager {
         // After a restart the counters start again from zero, so the current totals are the whole
         // interval.
         if (isSystemRestart(lastRecordClockTime, lastRecordBootStartTime, currentClockTime, currentBootStartTime)) {
-            CacheManager.getInstance().updateDownLoadBytesFromLastRestart(0);
-            CacheManager.getInstance().updateUploadBytesFromLastRestart(0);
+            CacheManager.getInstance().updateDownLoadBytesFromLastRestart(downloadKB);
+            CacheManager.getInstance().updateUploadBytesFromLastRestart(uploadKB);
             info.setDownloadKB(downloadKB);
             info.setUploadKB(uploadKB);
         } else {
@@ -109,10 +109,10 @@ final class RecordManager {
             long lastTimeDownloadBytes = CacheManager.getInstance().getDownLoadBytesFromLastRestart();
 
             // A counter smaller than the stored value means it was reset, so the full current
-            // value is used and the baseline is cleared.
+            // value is used and becomes the new baseline.
             if (lastTimeDownloadBytes > downloadKB || lastTimeUploadBytes > uploadKB) {
-                CacheManager.getInstance().updateDownLoadBytesFromLastRestart(0);
-                CacheManager.getInstance().updateUploadBytesFromLastRestart(0);
+                CacheManager.getInstance().updateDownLoadBytesFromLastRestart(downloadKB);
+                CacheManager.getInstance().updateUploadBytesFromLastRestart(uploadKB);
                 info.setDownloadKB(downloadKB);
                 info.setUploadKB(uploadKB);
             } else {
