@@ -164,7 +164,10 @@ public class LogWriter {
      */
     private static void logToLogcat(LogItemBean logBean) {
         Date logTime = new Date(logBean.logTimeMillis);
-        String dateTimeInfo = sLogDateTimeFormatter.format(logTime);
+        String dateTimeInfo;
+        synchronized (sLogDateTimeFormatter) {
+            dateTimeInfo = sLogDateTimeFormatter.format(logTime);
+        }
         String log = dateTimeInfo + FIELD_SEPARATOR + logBean.processNameSuffix + FIELD_SEPARATOR + logBean.message;
         switch (logBean.logLevel) {
             case 16:
@@ -208,7 +211,10 @@ public class LogWriter {
      * @return log信息文本
      */
     private static String getLogString(LogItemBean logBean) {
-        String dateTimeInfo = sLogDateTimeFormatter.format(new Date(logBean.logTimeMillis));
+        String dateTimeInfo;
+        synchronized (sLogDateTimeFormatter) {
+            dateTimeInfo = sLogDateTimeFormatter.format(new Date(logBean.logTimeMillis));
+        }
         String logLevelInfo = getLogLevelString(logBean.logLevel);
         return String.format(Locale.ROOT, LOG_ENTRY_FORMAT, dateTimeInfo, logBean.processNameSuffix, logLevelInfo, logBean.tag, logBean.message);
     }
