@@ -81,6 +81,7 @@ public class FlutterImNetworkPlugin implements MethodChannel.MethodCallHandler{
         break;
       case "cancelNetData":
         presenter.cancel();
+        result.success(null);
         break;
       case "postImage":
         // 上传图片
