@@ -1,5 +1,6 @@
 package com.cydetec.photocollection;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,10 +11,12 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torneza.im.R;
 import com.torneza.im.ui.MainScreen;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -128,5 +132,22 @@ public class PhotoMainActivityTest {
 
         StandIn.waitUntil(() -> MainScreen.shows(form, form.getString(R.string.import_already, 1)));
         assertTrue(picker.isFinishing());
+    }
+
+    /** The pictures picked so far, opened on the second one, show the second one. */
+    @Test
+    public void picturesOpenedOnTheSecondShowTheSecond() throws Exception {
+        StandIn.start();
+        ArrayList<PictureEntity> pictures = new ArrayList<>();
+        for (String path : new String[] {"/sdcard/DCIM/Camera/a.jpg", "/sdcard/DCIM/Camera/b.jpg"}) {
+            PictureEntity picture = new PictureEntity();
+            picture.setPath(path);
+            pictures.add(picture);
+        }
+        Activity form = Robolectric.setupActivity(Activity.class);
+        PhotoMainActivity picker = Robolectric.buildActivity(PhotoMainActivity.class, PhotoMainActivity.getStartActivityIntent(
+                pictures, PageName.SortPage, 3, 1, form, true, null)).setup().get();
+        assertEquals(1, ((ViewPager) picker.findViewById(R.id.imageBrowser)).getCurrentItem());
+        assertEquals("2", ((TextView) picker.findViewById(R.id.tv_index)).getText().toString());
     }
 }

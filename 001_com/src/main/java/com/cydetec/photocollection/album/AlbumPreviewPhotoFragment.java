@@ -67,11 +67,12 @@ public class AlbumPreviewPhotoFragment extends BasePhotoFragment implements View
         mImageList = getArguments().getParcelableArrayList(DATA);
         mImagePaths = new ArrayList<>();
         mSelectedImageList = new ArrayList<>();
-        // Every passed item starts in the selected list, whatever its own isSelected flag says.
-        // The send count therefore starts at the full list size.
+        // Every passed item starts selected, in the selected list and by its own flag. The send
+        // count therefore starts at the full list size.
         if (mImageList != null && !mImageList.isEmpty()) {
             mSelectedImageList.addAll(mImageList);
             for (ImageItem item : mImageList) {
+                item.setSelected(true);
                 // Paths keep the order of mImageList, so one pager position indexes both lists.
                 mImagePaths.add("file:///" + item.getImagePath());
             }
@@ -88,6 +89,7 @@ public class AlbumPreviewPhotoFragment extends BasePhotoFragment implements View
         if (mImagePaths != null) {
             mImageBrowser.setAdapter(new ImagePagerAdapter(getActivity(), mImagePaths));
             mImageBrowser.addOnPageChangeListener(this);
+            mImageBrowser.setCurrentItem(mPageIndex, false);
             // The number shown is one-based. For example, page 2 of 5 shows "3" and "/5".
             mImageNum.setText("/" + mImagePaths.size());
             mImageIndex.setText(String.valueOf(mPageIndex + 1));
