@@ -38,6 +38,7 @@ public abstract class UseCase<E> {
 
         // Calling subscribe again replaces the stored subscription, so unsubscribe() then stops
         // only the latest one.
+        mSubscription = Subscriptions.empty();
         mSubscription = Observable
                 .defer(new Func0<Observable<E>>() {
                     @Override
@@ -51,8 +52,8 @@ public abstract class UseCase<E> {
                 .filter(new Func1<E, Boolean>() {
                     @Override
                     public Boolean call(E object) {
-                        // Items emitted synchronously inside subscribe are checked against the
-                        // previously stored subscription, because the field is assigned only after
+                        // Items emitted synchronously inside subscribe are checked against a fresh
+                        // empty subscription, because the field is assigned only after
                         // subscribe returns.
                         return !mSubscription.isUnsubscribed();
                     }
