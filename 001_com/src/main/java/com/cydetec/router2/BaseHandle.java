@@ -113,7 +113,7 @@ public abstract class BaseHandle implements RequestHandle {
             intent.addFlags(mRequest.mFlags);
         }
         // mData takes precedence over mUri as the intent data.
-        intent.setData(mRequest.mData != null ? mRequest.mData : mRequest.mUri);
+        intent.setDataAndType(mRequest.mData != null ? mRequest.mData : mRequest.mUri, mRequest.mType);
         return intent;
     }
 
@@ -268,6 +268,8 @@ public abstract class BaseHandle implements RequestHandle {
 
                     index++;
                 }
+            } else {
+                System.arraycopy(defaultValues, 0, values, 0, values.length);
             }
             LogUtil.i(TAG, "match uri query parameter to method parameter by annotation, get invoke value array:" + Arrays.toString(values));
             return values;
