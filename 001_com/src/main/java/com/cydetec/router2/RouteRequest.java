@@ -192,6 +192,12 @@ public class RouteRequest implements IRouter {
         if (value instanceof String && (type == boolean.class || type == Boolean.class)) {
             return Boolean.valueOf((String) value);
         }
+        if (value instanceof String && (type == float.class || type == Float.class)) {
+            return Float.valueOf((String) value);
+        }
+        if (value instanceof String && (type == double.class || type == Double.class)) {
+            return Double.valueOf((String) value);
+        }
         return value;
     }
 
