@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -153,7 +154,7 @@ public class AnalyticsSdk {
                         // a generated id
                     }
                 }
-                if (view instanceof TextView) {
+                if (view instanceof TextView && !(view instanceof EditText)) {
                     event.mEventData.put("text", String.valueOf(((TextView) view).getText()));
                 }
             }
