@@ -34,6 +34,9 @@ public class AnalyticsActivityLifecycleCallbacks implements Application.Activity
      */
     public void register(Context context) {
         Application application = (Application) context.getApplicationContext();
+        if (mIsInited) {
+            return;
+        }
         if (!mIsInited) {
             // Before the first registration, removes any earlier registration of this instance so
             // events are not delivered twice.
