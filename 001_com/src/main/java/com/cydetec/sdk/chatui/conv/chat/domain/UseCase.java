@@ -25,6 +25,7 @@ public abstract class UseCase<E> {
     public void subscribe(Observer<E> useCaseSubscriber) {
         // A second subscribe() replaces this field, so unsubscribe() reaches only the latest
         // subscription.
+        mSubscription = Subscriptions.empty();
         mSubscription = Observable.defer(new Func0<Observable<E>>() {
             @Override
             public Observable<E> call() {
