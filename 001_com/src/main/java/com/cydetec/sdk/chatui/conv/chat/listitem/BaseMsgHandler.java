@@ -167,11 +167,19 @@ public abstract class BaseMsgHandler<HolderType extends ChatViewHolderBase>
             }
         });
 
+        // The default click listener reads the message bound last to this view, so a recycled
+        // row reports the message it currently shows.
+        detailView.setTag(R.id.chat_item_detail_container, Pair.create(msg, convBean));
         if (!detailView.hasOnClickListeners()) {
             detailView.setOnClickListener(new View.OnClickListener() {
                 @Override
+                @SuppressWarnings("unchecked")
                 public void onClick(View v) {
                     AnalyticsEventsBridge.onViewClick(v);
+                    Pair<Msg, ConvBean> bound =
+                            (Pair<Msg, ConvBean>) v.getTag(R.id.chat_item_detail_container);
+                    Msg msg = bound.first;
+                    ConvBean convBean = bound.second;
                     if (convBean == null) {
                         Logg.e(TAG, "onMsgClick: ConvBean is null. " + MsgContentUtils.getDebugString(msg));
                     } else {
