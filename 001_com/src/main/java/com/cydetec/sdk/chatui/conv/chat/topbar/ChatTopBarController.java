@@ -115,6 +115,7 @@ public class ChatTopBarController {
         if (noConnectivityNow) {
             // The bar is created once and reused, so the later remove() finds the same object.
             ensureNoConnectivityTopBar();
+            mChatTopBarAdapter.removeLocalTopBar(mConnectivityTopBarBean);
             mChatTopBarAdapter.addLocalTopBar(mConnectivityTopBarBean);
         } else if (mConnectivityTopBarBean != null) {
             mChatTopBarAdapter.removeLocalTopBar(mConnectivityTopBarBean);
