@@ -164,9 +164,10 @@ public class ConvManager implements IConv {
         return Observable.defer(new Func0<Observable<ConvListResponse>>() {
             @Override
             public Observable<ConvListResponse> call() {
-                // defer rebuilds the request on each repeat, so the current counter is read every
-                // time. For example, page 2 asks for offset 200 with a limit of 100.
-                return IMNetManager.getInstance().getIMApi().getConvList(indexs[0] * SYNC_CONV_MAX_COUNT, SYNC_CONV_MAX_COUNT);
+                // defer rebuilds the request on each repeat, so the current counter is read and
+                // advanced every time. For example, page 2 asks for offset 200 with a limit of 100.
+                int index = indexs[0]++;
+                return IMNetManager.getInstance().getIMApi().getConvList(index * SYNC_CONV_MAX_COUNT, SYNC_CONV_MAX_COUNT);
             }
         }).repeatWhen(new Func1<Observable<? extends Void>, Observable<?>>() {
             @Override
@@ -211,8 +212,8 @@ public class ConvManager implements IConv {
 
                     @Override
                     public void onNext(List<ConvBean> convBeen) {
-                        // Counts each page that arrives, including the final empty one.
-                        indexs[0]++;
+                        // Each page maps to the whole visible list read back from the database,
+                        // so the latest one replaces the earlier ones.
                         if (CollectionUtil.isNotEmpty(convBeen)) {
                             convBeanList.clear();
                             convBeanList.addAll(convBeen);
