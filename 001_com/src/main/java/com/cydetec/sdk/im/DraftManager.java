@@ -38,6 +38,7 @@ public class DraftManager implements IDraft {
                     list.add(new DraftBean(draft));
                 }
                 subscriber.onNext(list);
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -76,6 +77,7 @@ public class DraftManager implements IDraft {
                     // onError. Callers must null-check the response.
                     subscriber.onNext(null);
                 }
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -110,6 +112,7 @@ public class DraftManager implements IDraft {
                     DraftDaoHelper.getInstance().insertOrUpdateDraft(draft.toDraft());
                     subscriber.onNext(true);
                 }
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -142,6 +145,7 @@ public class DraftManager implements IDraft {
                     DraftDaoHelper.getInstance().deleteDraft(draft.toDraft());
                     subscriber.onNext(true);
                 }
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,6 +176,7 @@ public class DraftManager implements IDraft {
                 // Always answers true once the call returns, even if the conversation had no draft
                 // to delete.
                 subscriber.onNext(true);
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
