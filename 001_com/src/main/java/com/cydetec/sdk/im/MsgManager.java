@@ -432,6 +432,7 @@ public class MsgManager implements IMsg {
                 } else {
                     subscriber.onNext(null);
                 }
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
