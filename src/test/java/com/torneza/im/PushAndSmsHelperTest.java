@@ -1,6 +1,7 @@
 package com.torneza.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -83,6 +84,19 @@ public class PushAndSmsHelperTest {
         } finally {
             EventBus.getDefault().unregister(bookingList);
         }
+    }
+
+    /** A pass-through push whose content is plain text, not JSON, shows nothing. */
+    @Test
+    public void pushWithPlainTextContentIsDropped() {
+        MiPushMessage message = new MiPushMessage();
+        message.setContent("hello");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE)
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, message));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 
     /** Listens as the booking list does. */

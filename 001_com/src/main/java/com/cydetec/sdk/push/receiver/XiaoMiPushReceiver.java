@@ -3,6 +3,7 @@ package com.cydetec.sdk.push.receiver;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.cydetec.crashhandle.log.Logg;
 import com.cydetec.sdk.push.bean.PushBean;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -86,7 +87,8 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
                     pushBean.desc = desc;
                 }
 
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException | NullPointerException
+                    | JsonParseException e) {
                 e.printStackTrace();
             }
         }
