@@ -165,8 +165,6 @@ public class StatisticsServiceManager extends IStatisticsService.Stub {
                                         StatisticsDBManager.getInstance().getStatisticsDaoHelper().deletePerformanceByTimeInterval(time);
 
                                         if (file != null && file.exists()) {
-                                            // Only the zip is removed; the daily text files stay
-                                            // in the statistics directory.
                                             file.delete();
                                         }
                                     }
@@ -217,6 +215,7 @@ public class StatisticsServiceManager extends IStatisticsService.Stub {
 
                 Gson gson = new Gson();
                 String dir = FileUtil.checkAndMkdirs(mContext.getExternalFilesDir(null) + File.separator + STATISTICS_PACKAGE_NAME);
+                List<File> writtenFiles = new ArrayList<>();
                 Iterator it = listMap.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry<String, List<Performance>> entry = (Map.Entry<String, List<Performance>>) it.next();
@@ -233,6 +232,7 @@ public class StatisticsServiceManager extends IStatisticsService.Stub {
                         for (Performance performance : entry.getValue()) {
                             printStream.println(gson.toJson(performance));
                         }
+                        writtenFiles.add(file);
                     } catch (Exception e) {
                         // A file that fails is skipped and may be left partly written; the other
                         // days are still written.
@@ -247,9 +247,12 @@ public class StatisticsServiceManager extends IStatisticsService.Stub {
                 // date.
                 File zipFile = new File(mContext.getExternalFilesDir(null), buildZipFileName(ucid));
                 try {
-                    // Zips every file in the directory, including ones left from earlier runs,
-                    // other days or other ucids.
-                    ZipUtil.zipFiles(new File(dir).listFiles(), zipFile);
+                    // Zips only the files written in this run.
+                    ZipUtil.zipFiles(writtenFiles.toArray(new File[writtenFiles.size()]), zipFile);
+                    // The day files are written again from the database at each upload.
+                    for (File file : writtenFiles) {
+                        file.delete();
+                    }
                     if (action1 != null) {
                         action1.call(zipFile);
                     }
@@ -307,6 +310,11 @@ public class StatisticsServiceManager extends IStatisticsService.Stub {
                         if (action1 != null) {
                             action1.call(listMap);
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Logg.e(TAG, "loadStatistics error," + throwable);
                     }
                 });
     }
