@@ -21,7 +21,7 @@ public class BaseUriUtil {
     private static String mBaseUrl = "";
     private static final String API_RELEASE
             = "app.api.example/";
-    private static final String API_QA = "test2-app.api.example";
+    private static final String API_QA = "test2-app.api.example/";
     private static final String API_PRE = "preview-app.api.example/";
     private static final String M_WAP_PREFIX = "http://m.example/wap/";
     private static final String API_STATICS_DIG_TEST = "http://test.dig.example/bigc.gif";
