@@ -103,7 +103,7 @@ public class HttpUtil {
                 }
                 sb.append(param.getName());
                 sb.append("=");
-                sb.append(param.getValue());
+                sb.append(Uri.encode(param.getValue()));
             }
         }
 
@@ -171,7 +171,7 @@ public class HttpUtil {
                 }
                 sb.append(param.getName());
                 sb.append("=");
-                sb.append(param.getValue());
+                sb.append(Uri.encode(param.getValue()));
             }
         }
 
