@@ -23,7 +23,7 @@ class MrBaseGlobalStore : BaseGlobalStore() {
      */
     fun cleanLiveData(lifecycleOwner: LifecycleOwner) {
         // A Robust patch that handles this call replaces the body, so nothing is cleared here.
-        if (PatchProxy.proxy(arrayOf(lifecycleOwner), this, changeQuickRedirect, false, 19758, arrayOf<Class?>(LifecycleOwner::class.java), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf(lifecycleOwner), this, changeQuickRedirect, false, 19758, arrayOf<Class<*>?>(LifecycleOwner::class.java), Void.TYPE).isSupported) {
             return
         }
         // Clears the CleanLiveData-marked fields of this store for the given owner.

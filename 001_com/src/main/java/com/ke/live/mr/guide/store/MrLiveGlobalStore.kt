@@ -86,7 +86,7 @@ class MrLiveGlobalStore : BaseGlobalStore() {
 
             // The lambda is patched as a static method, so the store is passed along with the
             // state.
-            if (PatchProxy.proxy(arrayOf<Any>(this@MrLiveGlobalStore, it), null, changeQuickRedirect, true, 19761, arrayOf<Class?>(MrLiveGlobalStore::class.java, StateData::class.java), Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(arrayOf<Any>(this@MrLiveGlobalStore, it), null, changeQuickRedirect, true, 19761, arrayOf<Class<*>?>(MrLiveGlobalStore::class.java, StateData::class.java), Void.TYPE).isSupported) {
                 return@subscribe
             }
             // Only a success with a non-null payload updates the data; on failure the previous
@@ -109,7 +109,7 @@ class MrLiveGlobalStore : BaseGlobalStore() {
 
         mrRoomInitReducer.observable.subscribe {
 
-            if (PatchProxy.proxy(arrayOf<Any>(this@MrLiveGlobalStore, it), null, changeQuickRedirect, true, 19762, arrayOf<Class?>(MrLiveGlobalStore::class.java, StateData::class.java), Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(arrayOf<Any>(this@MrLiveGlobalStore, it), null, changeQuickRedirect, true, 19762, arrayOf<Class<*>?>(MrLiveGlobalStore::class.java, StateData::class.java), Void.TYPE).isSupported) {
                 return@subscribe
             }
             if (it.isSuccess) {
@@ -128,7 +128,7 @@ class MrLiveGlobalStore : BaseGlobalStore() {
 
         // Status and share info publish data only; no loading state is kept for them.
         mrBizStatusReducer.observable.subscribe {
-            if (PatchProxy.proxy(arrayOf<Any>(this@MrLiveGlobalStore, it), null, changeQuickRedirect, true, 19763, arrayOf<Class?>(MrLiveGlobalStore::class.java, StateData::class.java), Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(arrayOf<Any>(this@MrLiveGlobalStore, it), null, changeQuickRedirect, true, 19763, arrayOf<Class<*>?>(MrLiveGlobalStore::class.java, StateData::class.java), Void.TYPE).isSupported) {
                 return@subscribe
             }
             if (it.isSuccess) {
@@ -139,7 +139,7 @@ class MrLiveGlobalStore : BaseGlobalStore() {
         }
 
         mrShareInfoReducer.observable.subscribe {
-            if (PatchProxy.proxy(arrayOf<Any>(this@MrLiveGlobalStore, it), null, changeQuickRedirect, true, 19764, arrayOf<Class?>(MrLiveGlobalStore::class.java, StateData::class.java), Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(arrayOf<Any>(this@MrLiveGlobalStore, it), null, changeQuickRedirect, true, 19764, arrayOf<Class<*>?>(MrLiveGlobalStore::class.java, StateData::class.java), Void.TYPE).isSupported) {
                 return@subscribe
             }
             if (it.isSuccess) {
@@ -149,7 +149,7 @@ class MrLiveGlobalStore : BaseGlobalStore() {
             }
         }
         mrHouseListReducer.observable.subscribe {
-            if (PatchProxy.proxy(arrayOf<Any>(this@MrLiveGlobalStore, it), null, changeQuickRedirect, true, 19765, arrayOf<Class?>(MrLiveGlobalStore::class.java, StateData::class.java), Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(arrayOf<Any>(this@MrLiveGlobalStore, it), null, changeQuickRedirect, true, 19765, arrayOf<Class<*>?>(MrLiveGlobalStore::class.java, StateData::class.java), Void.TYPE).isSupported) {
                 return@subscribe
             }
             if (it.isSuccess) {
