@@ -157,7 +157,9 @@ public abstract class BaseLinkCustomListActivity<T, E extends ListVo<T>> extends
     @Override
     public void onRefresh() {
         // Resets to the first page so fillView replaces the list rather than appending to it.
-        mPageIndex = 0;
+        if (!isLoading()) {
+            mPageIndex = 0;
+        }
         // The parent refresh passes showLoading false, so only the swipe spinner reflects the
         // reload.
         super.onRefresh();

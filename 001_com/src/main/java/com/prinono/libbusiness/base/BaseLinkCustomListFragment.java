@@ -148,7 +148,9 @@ public abstract class BaseLinkCustomListFragment<T, E extends ListVo<T>> extends
     @Override
     public void onRefresh() {
         // Resets to the first page so the reload replaces the list.
-        mPageIndex = 0;
+        if (!isLoading()) {
+            mPageIndex = 0;
+        }
         // In the fragment the parent refresh passes true, so shown content switches to the swipe
         // spinner rather than the loading page.
         super.onRefresh();

@@ -102,7 +102,9 @@ public abstract class BaseLinkListActivity<T> extends BaseLinkActivity<ListVo<T>
 
     @Override
     public void onRefresh() {
-        mPageIndex = 0;
+        if (!isLoading()) {
+            mPageIndex = 0;
+        }
         super.onRefresh();
     }
 

@@ -145,7 +145,9 @@ public abstract class BaseLinkListFragment<T> extends BaseLinkFragment<ListVo<T>
     public void onRefresh() {
         // Reset before super.onRefresh() so the request built from getLinkCall() starts at row 0
         // and the next fillView replaces the list.
-        mPageIndex = 0;
+        if (!isLoading()) {
+            mPageIndex = 0;
+        }
         super.onRefresh();
     }
 

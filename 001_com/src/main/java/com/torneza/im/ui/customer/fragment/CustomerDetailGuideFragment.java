@@ -611,7 +611,9 @@ public class CustomerDetailGuideFragment extends BaseLinkFragment<CustomerDetail
     public void onRefresh() {
         // The index must be reset before super.onRefresh, so that the request asks for offset 0
         // and bindData clears the old rows instead of appending to them.
-        mPageIndex = 0;
+        if (!isLoading()) {
+            mPageIndex = 0;
+        }
         super.onRefresh();
     }
 
