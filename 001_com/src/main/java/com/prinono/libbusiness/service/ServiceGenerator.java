@@ -135,7 +135,11 @@ public class ServiceGenerator
 			progressAble = timeout;
 		}
 
-		Retrofit linkRetrofit = linkRetrofitBuilder.client(progressAble.build()).baseUrl(BaseConfig.getLinkUriBase()).build();
+		Retrofit linkRetrofit = new Retrofit.Builder()
+				.addCallAdapterFactory(HttpCallAdapterFactory.create())
+				.addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+				.addConverterFactory(GsonConverterFactory.create())
+				.client(progressAble.build()).baseUrl(BaseConfig.getLinkUriBase()).build();
 		if (interceptor != null)
 		{
 			// The interceptor was added to the shared builder. Removing it keeps it out of clients
