@@ -21,6 +21,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Static helpers for sharing to WeChat and for building house share links and texts. Every WeChat
@@ -32,6 +34,8 @@ public class ShareUtil {
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     //新版微信
     public static final String NEW_APP_ID = "YOUR_NEW_WECHAT_APP_ID";
+    /** Picasso holds a target only weakly: these are held until their thumbnail is loaded. */
+    private static final Set<Target> sPendingTargets = new HashSet<>();
 
     /**
      * 分享文字到微信好友or朋友圈
@@ -158,15 +162,17 @@ public class ShareUtil {
             progressDialog.show();
             // Both load outcomes dismiss the dialog and still share. A failed load falls back to
             // sharing with no thumbnail.
-            CydetecImageLoader.getInstance(MyApplication.getInstance()).load(thumbUrl).into(new Target() {
+            Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    sPendingTargets.remove(this);
                     progressDialog.dismiss();
                     shareWebpageToWechat(url, title, description, bitmap, isCircle);
                 }
 
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
+                    sPendingTargets.remove(this);
                     progressDialog.dismiss();
                     shareWebpageToWechat(url, title, description, null, isCircle);
                 }
@@ -175,7 +181,9 @@ public class ShareUtil {
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                     progressDialog.dismiss();
                 }
-            });
+            };
+            sPendingTargets.add(target);
+            CydetecImageLoader.getInstance(MyApplication.getInstance()).load(thumbUrl).into(target);
         }
     }
 

@@ -27,6 +27,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 public class WeiXinShareUtil {
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
@@ -37,6 +39,8 @@ public class WeiXinShareUtil {
      * 512 * 1024 = 524288 bytes. Image data must stay below this or the file path is used instead.
      */
     public static final int IMAGE_SIZE_LIMIT = 512 * 1024;
+
+    private static final Set<Target> sPendingTargets = new HashSet<>();
 
     static {
         if (Boolean.FALSE) {
@@ -176,7 +180,7 @@ public class WeiXinShareUtil {
         }else {
             final Dialog progressDialog = new MyProgressBar(context);
             progressDialog.show();
-            Picasso.with(context.getApplicationContext()).load(thumbBitmapUrl).into(new Target() {
+            Target target = new Target() {
                 @Override
                 public void onPrepareLoad(final Drawable placeHolderDrawable) {
                     // The dialog closes here, before the download finishes.
@@ -185,17 +189,21 @@ public class WeiXinShareUtil {
 
                 @Override
                 public void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom from) {
+                    sPendingTargets.remove(this);
                     progressDialog.dismiss();
                     shareWebpageToWechat(context, url, title, description, bitmap, toTimeline);
                 }
 
                 @Override
                 public void onBitmapFailed(final Drawable errorDrawable) {
+                    sPendingTargets.remove(this);
                     progressDialog.dismiss();
                     // A failed download still shares the page, just without a thumbnail.
                     shareWebpageToWechat(context, url, title, description, (Bitmap) null, toTimeline);
                 }
-            });
+            };
+            sPendingTargets.add(target);
+            Picasso.with(context.getApplicationContext()).load(thumbBitmapUrl).into(target);
         }
     }
 }

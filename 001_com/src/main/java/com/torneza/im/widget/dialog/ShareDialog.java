@@ -44,7 +44,9 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,6 +57,8 @@ import retrofit2.Response;
 public class ShareDialog extends Dialog {
 
     private static final String TAG = "ShareDialog";
+    /** Picasso holds a target only weakly: these are held until their thumbnail is loaded. */
+    private static final Set<Target> sPendingTargets = new HashSet<>();
 
     private ShareToThirdAppBean mShareBean;
     private ShareToSmsBean mSmsBean;
@@ -375,9 +379,10 @@ public class ShareDialog extends Dialog {
             progressBar.show();
             // A progress bar covers the download. Both outcomes dismiss it, and a failed download
             // still shares the card without a thumbnail.
-            ImageUtil.getInstance(mActivity).load(mShareBean.mImageUrl).into(new Target() {
+            Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    sPendingTargets.remove(this);
                     ShareWeiboHandlerActivity.shareWebCard(mActivity, mShareBean.mTitle, mShareBean.mDesc,
                             mShareBean.mWebUrl, BitmapUtils.compressBitmapToBytes(bitmap, 150, 20));
                     progressBar.dismiss();
@@ -385,6 +390,7 @@ public class ShareDialog extends Dialog {
 
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
+                    sPendingTargets.remove(this);
                     ShareWeiboHandlerActivity.shareWebCard(mActivity, mShareBean.mTitle, mShareBean.mDesc,
                             mShareBean.mWebUrl, null);
                     progressBar.dismiss();
@@ -394,7 +400,9 @@ public class ShareDialog extends Dialog {
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                     progressBar.dismiss();
                 }
-            });
+            };
+            sPendingTargets.add(target);
+            ImageUtil.getInstance(mActivity).load(mShareBean.mImageUrl).into(target);
         } else {
             ShareWeiboHandlerActivity.shareWebCard(mActivity, mShareBean.mTitle, mShareBean.mDesc, mShareBean.mWebUrl,
                     null);

@@ -62,6 +62,8 @@ public class ShareWeiboHandlerActivity extends Activity implements IWeiboHandler
      * 微博微博分享接口实例
      */
     private IWeiboShareAPI mWeiboShareApi;
+    /** Picasso holds a target only weakly: held here until the thumbnail is loaded. */
+    private Target mThumbTarget;
 
     static {
         if (Boolean.FALSE) {
@@ -206,8 +208,7 @@ public class ShareWeiboHandlerActivity extends Activity implements IWeiboHandler
             final Dialog dialog = new MyProgressBar(activity);
             dialog.show();
 
-            CydetecImageLoader.getInstance(MyApplication.getInstance())
-                    .load(Uri.parse(imageurl)).into(new Target() {
+            mThumbTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     shareToWeibo(activity, getWebPageObject(title, desc, url,
@@ -227,7 +228,9 @@ public class ShareWeiboHandlerActivity extends Activity implements IWeiboHandler
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
-            });
+            };
+            CydetecImageLoader.getInstance(MyApplication.getInstance())
+                    .load(Uri.parse(imageurl)).into(mThumbTarget);
         }
     }
 

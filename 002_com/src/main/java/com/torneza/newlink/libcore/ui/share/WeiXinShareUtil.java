@@ -18,6 +18,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.torneza.newlink.libbase.util.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Shares to WeChat (its open SDK): a web page, as a mini program page where one is given, or a
@@ -26,6 +28,8 @@ import java.io.ByteArrayOutputStream;
 public class WeiXinShareUtil {
     /** The host's WeChat app id (the same placeholder as the host's share). */
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
+    /** Picasso holds a target only weakly: these are held until their thumbnail is loaded. */
+    private static final Set<Target> sPendingTargets = new HashSet<>();
 
     public static void shareWebpageToWechat(final Context context, final String url, final String title, final String description,
                                             String thumbUrl, final String miniProgramKey, final String miniProgramPath, final boolean toTimeline) {
@@ -33,21 +37,25 @@ public class WeiXinShareUtil {
             shareWebpage(context, url, title, description, null, miniProgramKey, miniProgramPath, toTimeline);
             return;
         }
-        Picasso.with(context.getApplicationContext()).load(thumbUrl).into(new Target() {
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                sPendingTargets.remove(this);
                 shareWebpage(context, url, title, description, bitmap, miniProgramKey, miniProgramPath, toTimeline);
             }
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                sPendingTargets.remove(this);
                 shareWebpage(context, url, title, description, null, miniProgramKey, miniProgramPath, toTimeline);
             }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
-        });
+        };
+        sPendingTargets.add(target);
+        Picasso.with(context.getApplicationContext()).load(thumbUrl).into(target);
     }
 
     private static void shareWebpage(Context context, String url, String title, String description, Bitmap thumb,
