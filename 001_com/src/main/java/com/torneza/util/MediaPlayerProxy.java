@@ -55,6 +55,7 @@ public class MediaPlayerProxy {
 
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
+                mProgressHandler.removeCallbacks(mProgressRunnable);
                 // Reloads the same path so the player leaves the error state; returning true keeps
                 // onCompletion from firing.
                 initData(mFilePath);

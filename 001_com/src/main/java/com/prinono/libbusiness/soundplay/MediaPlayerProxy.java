@@ -50,6 +50,7 @@ public class MediaPlayerProxy {
 
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
+                mProgressHandler.removeCallbacks(mProgressRunnable);
                 MediaPlayerProxy.this.initData(mFilePath);
                 if (mOnPlayListener != null) {
                     mOnPlayListener.onError(mFilePath, what, extra);
