@@ -202,6 +202,8 @@ public class VoiceCacheManager {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (returnPath == null && file.exists())
+                        file.delete();
                 }
             }
         }

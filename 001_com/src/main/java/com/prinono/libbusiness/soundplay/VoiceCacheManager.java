@@ -144,6 +144,9 @@ public class VoiceCacheManager {
                             e.printStackTrace();
                         }
                     }
+                    if (!saveResult && downloadFile.exists()) {
+                        downloadFile.delete();
+                    }
                 }
             }
         }
