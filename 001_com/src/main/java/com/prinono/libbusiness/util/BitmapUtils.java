@@ -39,9 +39,10 @@ public class BitmapUtils {
             // A maxLength of zero or less means no size limit, and one JPEG pass at quality 100 is
             // returned.
             if (maxLength > 0) {
-                // Quality drops by 10 on each pass until the size fits. The size is in whole KB by
-                // integer division, so 2047 bytes counts as 1KB and passes a maxLength of 1.
-                for (int q = 100; baos.toByteArray().length / 1024 > maxLength; q -= 10) {
+                // Quality drops by 10 on each pass until the size fits or quality zero has been
+                // tried. The size is in whole KB by integer division, so 2047 bytes counts as 1KB
+                // and passes a maxLength of 1.
+                for (int q = 100; q >= 0 && baos.toByteArray().length / 1024 > maxLength; q -= 10) {
                     // The stream must be emptied first, or the next pass would be appended to the
                     // previous output.
                     baos.reset();
