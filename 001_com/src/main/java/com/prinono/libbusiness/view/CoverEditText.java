@@ -55,9 +55,9 @@ public class CoverEditText extends HintMinEditText {
             mEncodePlace = COVER_PLACES[a.getInt(R.styleable.CoverEditText_cover_place, 0)];
             a.recycle();
         }
-        // getInstance hands the same object to every caller, so the length and place set here
-        // apply to every view that uses it.
-        mCoverTransformationMethod = CoverTransformationMethod.getInstance();
+        // newInstance gives each view its own object, so the length and place set here apply to
+        // this view only.
+        mCoverTransformationMethod = CoverTransformationMethod.newInstance(mEncodeLength, mEncodePlace);
         mCoverTransformationMethod.setCoverLength(mEncodeLength);
         mCoverTransformationMethod.setCoverPlace(mEncodePlace);
 
@@ -165,7 +165,7 @@ public class CoverEditText extends HintMinEditText {
     public static class CoverTransformationMethod
             implements TransformationMethod {
         /**
-         * Created lazily on first use and shared by every CoverEditText.
+         * Created lazily on first use and shared by every caller of getInstance.
          */
         private static CoverTransformationMethod sInstance;
         private static final char cover = '*';
