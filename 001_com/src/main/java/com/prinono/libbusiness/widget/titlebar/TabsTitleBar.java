@@ -44,8 +44,8 @@ public class TabsTitleBar extends LinkTitleBar implements View.OnClickListener {
     }
 
     /**
-     * Appends to any tabs already present. Positions start at 0 on every call, while
-     * setSelectPosition looks children up by container index.
+     * Appends to the container, which setTabsTitle empties first, so positions match container
+     * indices.
      */
     private void addTabs(CharSequence[] titleArray, int initSelectPosition) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -73,7 +73,9 @@ public class TabsTitleBar extends LinkTitleBar implements View.OnClickListener {
         }
         // Tapping the selected tab again does nothing and does not notify the listener.
         if (viewHolder != mSelectedItem) {
-            mSelectedItem.setItemStatus(false);
+            if (mSelectedItem != null) {
+                mSelectedItem.setItemStatus(false);
+            }
             mSelectedItem = viewHolder;
             mSelectedItem.setItemStatus(true);
 
@@ -107,6 +109,8 @@ public class TabsTitleBar extends LinkTitleBar implements View.OnClickListener {
     }
 
     public void setTabsTitle(String[] titles, int initIndex) {
+        mTabsContainer.removeAllViews();
+        mSelectedItem = null;
         addTabs(titles, initIndex);
     }
 
