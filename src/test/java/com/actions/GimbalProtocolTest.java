@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.telnevia.lib.gimbal.Gimbal;
 import com.telnevia.lib.gimbal.data.AppStatus;
 import com.telnevia.lib.gimbal.data.FollowSetting;
+import com.telnevia.lib.gimbal.data.MarkABC;
 import com.telnevia.lib.gimbal.entity.Firmware;
 import com.telnevia.lib.gimbal.entity.FirmwareVersion;
 import com.telnevia.lib.gimbal.event.ResponseEvent;
@@ -121,6 +122,15 @@ public class GimbalProtocolTest {
         receive(first, rest);
         assertEquals(1, events.size());
         assertEquals(0x7C, events.get(0).id);
+    }
+
+    @Test
+    public void anAbcMarkWithoutADurationIsReportedWithItsTargetAndType() {
+        receive(answer(0x81, Cmd.TYPE_PUSH, (byte) 1, (byte) 2));
+
+        assertEquals(1, events.size());
+        assertEquals(1, ((MarkABC) events.get(0).value).target);
+        assertEquals(2, ((MarkABC) events.get(0).value).type);
     }
 
     @Test

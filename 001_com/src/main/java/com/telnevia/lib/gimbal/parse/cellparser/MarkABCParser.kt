@@ -13,12 +13,14 @@ class MarkABCParser(gimbal: Gimbal, device: GimbalDevice, cache: Cache) : CellPa
     override fun parse(task: Task?, data: ByteArray, originCmd: ByteArray) {
         val abc = MarkABC()
         val event: ResponseEvent
-        // Payloads longer than one byte carry target, type and a duration taken from bytes 2 and
-        // 3.
+        // Payloads longer than one byte carry target, type and, when present, a duration taken
+        // from bytes 2 and 3.
         if (data.size > 1) {
             abc.target = data[0]
             abc.type = data[1]
-            abc.duration = ByteConverter.Companion.bytesToInt(false, byteArrayOf(data[2], data[3]))
+            if (data.size > 3) {
+                abc.duration = ByteConverter.Companion.bytesToInt(false, byteArrayOf(data[2], data[3]))
+            }
             event = ResponseEvent(device, null, 0x81, 0, true, abc).setRaw(originCmd)
         } else {
             // A single byte answers the waiting task. Without a task, the raw command is broadcast
