@@ -95,11 +95,10 @@ public class ServiceGenerator {
         // run one after another.
         Dispatcher dispatcher = new Dispatcher();
         dispatcher.setMaxRequests(1);
-        // This writes the 45-second timeouts, the dispatcher and the interceptor into the shared
-        // builders. Only the interceptor is taken out again below; the timeouts and dispatcher
-        // stay.
+        // The 45-second timeouts, the dispatcher and the interceptor go into a copy of the shared
+        // client builder, and the shared Retrofit builder gets its ordinary client back below.
         Retrofit linkRetrofit = linkRetrofitBuilder
-                .client(httpClientBuilder
+                .client(httpClientBuilder.build().newBuilder()
                         .connectTimeout(45, TimeUnit.SECONDS)
                         .readTimeout(45, TimeUnit.SECONDS)
                         .writeTimeout(45, TimeUnit.SECONDS)
@@ -109,9 +108,7 @@ public class ServiceGenerator {
                 .baseUrl(UriUtil.getLinkUriBase())
                 .build();
         S s = linkRetrofit.create(serviceClass);
-        // Taking the interceptor off the builder keeps one progress listener from being attached
-        // to clients built later.
-        httpClientBuilder.networkInterceptors().remove(interceptor);
+        linkRetrofitBuilder.client(httpClientBuilder.build());
         return s;
     }
 
