@@ -37,8 +37,8 @@ public class LocationEventOnSubscribe implements Observable.OnSubscribe<Location
                     LocationEvent locationEvent = transferToEvent(bdLocation);
                     // Failures become LocationOnReceiveException, the only error type
                     // RetryTransformer retries. Everything else goes to onNext.
-                    if (locationEvent == null || locationEvent.getLocType() == BDLocation.TypeServerError) {
-                        subscriber.onError(new LocationOnReceiveException("Error code:  " + bdLocation.getLocType()));
+                    if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
+                        subscriber.onError(new LocationOnReceiveException("Error code:  " + (bdLocation == null ? "null" : bdLocation.getLocType())));
                     } else {
                         subscriber.onNext(locationEvent);
                     }
