@@ -28,7 +28,7 @@ public class RetryTransformer implements Observable.Transformer<LocationEvent, L
             @Override
             public Observable<Long> call(Observable<? extends Throwable> observable) {
                 return observable
-                        .zipWith(Observable.range(0, retryCount), new Func2<Throwable, Integer, InnerThrowable>() {
+                        .zipWith(Observable.range(0, retryCount + 1), new Func2<Throwable, Integer, InnerThrowable>() {
                             @Override
                             public InnerThrowable call(Throwable throwable, Integer integer) {
                                 return new InnerThrowable(throwable, integer);
@@ -39,7 +39,8 @@ public class RetryTransformer implements Observable.Transformer<LocationEvent, L
                             public Observable<? extends Long> call(InnerThrowable innerThrowable) {
                                 // With retryCount 3 the waits are 1, 2 and 4 ms. The timers use
                                 // Schedulers.immediate, so each wait blocks the current thread.
-                                if (innerThrowable.getThrowable() instanceof LocationOnReceiveException) {
+                                if (innerThrowable.getThrowable() instanceof LocationOnReceiveException
+                                        && innerThrowable.getRetryCount() < retryCount) {
                                     // exponential backoff: 2^n milliseconds
                                     return Observable.timer(
                                             (long)Math.pow(2, innerThrowable.getRetryCount()),

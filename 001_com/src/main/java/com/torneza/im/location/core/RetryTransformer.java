@@ -23,9 +23,9 @@ public class RetryTransformer implements Observable.Transformer<LocationEvent, L
 		return locationEventObservable.retryWhen(new Func1<Observable<? extends Throwable>, Observable<Long>>() {
 			@Override
 			public Observable<Long> call(Observable<? extends Throwable> observable) {
-				// Zipping with range(0, retryCount) caps retries at retryCount; once the range is
-				// used up the handler completes, so the stream then completes without the error.
-				return observable.zipWith(Observable.range(0, retryCount), new Func2<Throwable, Integer, InnerThrowable>() {
+				// Zipping with range(0, retryCount + 1) caps retries at retryCount; the error after
+				// the last retry is passed on below.
+				return observable.zipWith(Observable.range(0, retryCount + 1), new Func2<Throwable, Integer, InnerThrowable>() {
 					@Override
 					public InnerThrowable call(Throwable throwable, Integer integer) {
 						return new InnerThrowable(throwable, integer);
@@ -33,7 +33,8 @@ public class RetryTransformer implements Observable.Transformer<LocationEvent, L
 				}).concatMap(new Func1<InnerThrowable, Observable<? extends Long>>() {
 					@Override
 					public Observable<? extends Long> call(InnerThrowable innerThrowable) {
-						if (innerThrowable.getThrowable() instanceof LocationOnReceiveException) {
+						if (innerThrowable.getThrowable() instanceof LocationOnReceiveException
+								&& innerThrowable.getRetryCount() < retryCount) {
 							// Delay grows as 2^n milliseconds: 1, 2 and 4 ms for the first three
 							// retries, timed on the calling thread.
 							return Observable.timer((long) Math.pow(2, innerThrowable.getRetryCount()),
