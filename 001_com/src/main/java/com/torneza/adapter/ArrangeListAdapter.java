@@ -266,6 +266,9 @@ public class ArrangeListAdapter extends BaseListAdapter<BookShowVo> {
         holder.tv_location.setVisibility(View.VISIBLE);
         if (item.title != null) {
             holder.tv_location.setText(item.title);
+        } else {
+            holder.tv_location.setText("");
+            holder.tv_location.setVisibility(View.GONE);
         }
     }
 
