@@ -63,7 +63,7 @@ public class ArrangeSeeHouseListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return position == 0 ? Integer.valueOf(position) : mDatas.get(position);
+        return mDatas.get(position);
     }
 
     @Override
@@ -199,6 +199,9 @@ public class ArrangeSeeHouseListAdapter extends BaseAdapter {
                     }
                 });
             }
+        } else {
+            holder.mGvFilter.setVisibility(View.GONE);
+            holder.mRlShowHideTags.setVisibility(View.GONE);
         }
 
         // 如果存在推荐原因
