@@ -50,7 +50,7 @@ public class GalleryAdapter extends PagerAdapter {
     public int getCount() {
         // A single image gives one page so it cannot be swiped. With more images in cycle mode the
         // count is fixed at 1000000. Without cycling it is the real size.
-        return imagePaths != null ? (isCycle ? (imagePaths.size() == 1 ? 1 : 1000000) :imagePaths.size()) : 0;
+        return imagePaths != null ? (isCycle ? (imagePaths.size() <= 1 ? imagePaths.size() : 1000000) :imagePaths.size()) : 0;
     }
 
     /**
