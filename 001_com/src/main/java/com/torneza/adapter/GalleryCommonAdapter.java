@@ -32,9 +32,9 @@ public class GalleryCommonAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // A single image gives one page. Otherwise Integer.MAX_VALUE virtual pages, mapped back by
-        // modulo.
-        return imagePaths != null ? (imagePaths.size() == 1 ? 1 : Integer.MAX_VALUE) : 0;
+        // No images give no pages and a single image gives one page. Otherwise Integer.MAX_VALUE
+        // virtual pages, mapped back by modulo.
+        return imagePaths != null && !imagePaths.isEmpty() ? (imagePaths.size() == 1 ? 1 : Integer.MAX_VALUE) : 0;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ChatGalleryAdapter extends PagerAdapter{
 	 */
 	@Override
 	public int getCount() {
-		if (imagePaths != null) {
+		if (imagePaths != null && !imagePaths.isEmpty()) {
 			//单张图片时不循环滑动
 			return imagePaths.size() == 1 ? 1 : Integer.MAX_VALUE;
 		}
