@@ -103,6 +103,13 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
 
         // Stops any earlier load into this ImageView before the recycled holder is rebound.
         picasso.cancelRequest(holder.iv_pic);
+        Target oldTarget = holderToTargetMap.get(holder);
+        if (oldTarget != null) {
+            picasso.cancelRequest(oldTarget);
+        }
+        holder.iv_pic.setClickable(true);
+        holder.iv_selectbox.setVisibility(View.VISIBLE);
+        holder.iv_selectbox.setClickable(true);
 
         // A local path wins over a URL. With neither, a fixed placeholder is shown.
         if (!TextUtils.isEmpty(path)) {
