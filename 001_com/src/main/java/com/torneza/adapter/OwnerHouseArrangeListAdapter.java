@@ -447,6 +447,9 @@ public class OwnerHouseArrangeListAdapter extends BaseListAdapter<BookShowHouseI
                     }
                 });
             }
+        } else {
+            holder.mGvFilter.setVisibility(View.GONE);
+            holder.mRlShowHideTags.setVisibility(View.GONE);
         }
         if(!TextUtils.isEmpty(item.comment)){
             holder.mTvRecmdReason.setText(item.comment);
