@@ -53,7 +53,7 @@ public class SingleFilterGroupAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mItemList == null ? 0 : mItemList.size();
+        return mFilterList == null ? 0 : mFilterList.size();
     }
 
     @Override
