@@ -164,9 +164,9 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView>
 
 
     protected void initNoDataContainer() {
-        ll_no_data.removeAllViews();
+        if (defultNoDataView != null) ll_no_data.removeAllViews(); else ll_no_data.removeView(noNetView);
         if (NetworkUtil.isConnected(this)) {
-            ll_no_data.addView(defultNoDataView);
+            if (defultNoDataView != null) ll_no_data.addView(defultNoDataView);
 
         } else {
             ll_no_data.addView(noNetView);
@@ -244,10 +244,14 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView>
         });
     }
 
+    private boolean mLoadingMore = false;
+
     public void onLoadMore() {
+        if (mLoadingMore) return;
         // The index moves first, and getDatas runs only while it stays below mTotalPages.
         mPageIndex++;
         if (mPageIndex < mTotalPages) {
+            mLoadingMore = true;
             getDatas();
         }
     }
@@ -290,6 +294,7 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView>
     }
 
     protected void onLoad() {
+        mLoadingMore = false;
         mRefreshView.setRefreshing(false);
         //判断当前是不是已经加载了全部模式<且大于1页
         if (mPageIndex == mTotalPages - 1 || mTotalPages <= 1) { //已经加载全部

@@ -225,9 +225,13 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
         });
     }
 
+    private boolean mLoadingMore = false;
+
     public void onLoadMore() {
+        if (mLoadingMore) return;
         mPageIndex++;
         if (mPageIndex < mTotalPages) {
+            mLoadingMore = true;
             getDatas();
         }
     }
@@ -266,6 +270,7 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
     }
 
     protected void onLoad() {
+        mLoadingMore = false;
         mRefreshView.setRefreshing(false);
         // The footer shows while the current page is not the last and there is more than one page.
         // With 3 pages it shows on pages 0 and 1.
