@@ -41,6 +41,7 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView>
     protected int footerHeight;
     protected int mPageIndex = 0;//当前页
     protected boolean isRefresh = false;
+    private boolean mLoadingMore = false;// 是否正在加载更多
     protected boolean isNeedScrollListener = true;// 是否添加滚动监听器
     /**
      * True only when initViews had to build a new adapter, meaning this instance had no earlier
@@ -208,6 +209,7 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView>
 
         ll_no_data.setVisibility(View.GONE);
         mPageIndex = 0;
+        mLoadingMore = false;
         isRefresh = true;
         mAdapterView.setSelection(0);
         // Unlike the activity, this always starts the spinner. The Handler uses the calling
@@ -225,9 +227,13 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView>
 
     public void onLoadMore() {
 
+        if (mLoadingMore) {
+            return;
+        }
         // The index moves first, and getDatas runs only while it stays below mTotalPages.
         mPageIndex++;
         if (mPageIndex < mTotalPages) {
+            mLoadingMore = true;
             getDatas();
         }
 
@@ -241,6 +247,9 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView>
             isRefresh = false;
         }
         if (items == null) {
+            if (mLoadingMore) {// 加载更多失败，回退页码以便重试
+                mPageIndex--;
+            }
             dataLoadFinish();
             return;
         }
@@ -274,6 +283,7 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView>
 
     protected void onLoad() {
         mRefreshView.setRefreshing(false);
+        mLoadingMore = false;
         //判断当前是不是已经加载了全部模式<且大于1页
         if (mPageIndex == mTotalPages - 1 || mTotalPages <= 1) { //已经加载全部
             setLoadingMore(false);

@@ -43,6 +43,7 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
      * 每次加载的页码
      */
     protected int mPageIndex = 0;
+    private boolean mLoadingMore = false;
     protected List<D> mItems;
 
     protected View autoLoadingView;
@@ -211,6 +212,7 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
     public void onRefresh() {
         ll_no_data.setVisibility(View.GONE);
         this.mPageIndex = 0;
+        mLoadingMore = false;
         isRefresh = true;
         mAdapterView.setSelection(0);
         // The spinner is switched on through a posted task, so it runs on a later pass of the main
@@ -226,10 +228,14 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
     }
 
     public void onLoadMore() {
+        if (mLoadingMore) {
+            return;
+        }
         // getDatas reads mPageIndex, so the index is advanced before the request. No request is
         // made past the last page.
         mPageIndex++;
         if (mPageIndex < mTotalPages) {
+            mLoadingMore = true;
             getDatas();
         }
     }
@@ -248,8 +254,11 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
             isRefresh = false;
         }
         // Null means the load failed. Existing rows stay, and only the loading indicators are
-        // stopped.
+        // stopped; a failed next page is asked for again at the next load-more.
         if (items == null) {
+            if (mLoadingMore) {
+                mPageIndex--;
+            }
             dataLoadFinish();
         } else {
 
@@ -279,6 +288,7 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
 
     protected void onLoad() {
         mRefreshView.setRefreshing(false);
+        mLoadingMore = false;
         if (mPageIndex != mTotalPages - 1 && mTotalPages > 1) {
             setLoadingMore(true);
         } else {
