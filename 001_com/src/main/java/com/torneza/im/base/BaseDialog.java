@@ -138,7 +138,9 @@ public abstract class BaseDialog<D> extends Dialog implements AdapterView.OnItem
      * @param position
      */
     public void setCurrentPosition(int position) {
-        mAdapter.setCurrentPosition(position);
+        if (mAdapter != null) {
+            mAdapter.setCurrentPosition(position);
+        }
         mIndex = position;
     }
 
