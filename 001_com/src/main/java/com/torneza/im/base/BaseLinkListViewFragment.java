@@ -187,6 +187,7 @@ public abstract class BaseLinkListViewFragment<T> extends BaseFragment implement
         }
         mRefreshView.setRefreshing(false);
         mIsDataLoading = false;
+        mPageIndex = 0;
         mDataList.clear();
         bindDataToAdapter(mDataList);
     }

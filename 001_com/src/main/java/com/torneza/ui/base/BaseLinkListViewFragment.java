@@ -197,6 +197,7 @@ public abstract class BaseLinkListViewFragment<T> extends
         }
         mRefreshView.setRefreshing(false);
         mIsDataLoading = false;
+        mPageIndex = 0;
         // Clears the rows so the error view is not shown over stale data.
         mDataList.clear();
 
