@@ -262,7 +262,7 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
         mWebSettings.setUserAgentString(mWebSettings.getUserAgentString() + " Cydetec/HomeLink/" + AppUtil.getVersionName(this));
         //允许混合内容，并接受第三方 Cookie
         if(Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView,true);
         }
 

@@ -216,7 +216,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         mSettings.setAllowFileAccess(true);
         mSettings.setUserAgentString(mSettings.getUserAgentString() + " Cydetec/HomeLink/" + DeviceUtil.getVersionName(this));
         if (Build.VERSION.SDK_INT >= 21) {
-            mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
         }
 
