@@ -47,13 +47,12 @@ public class PersonalConfigSP {
     }
 
     /**
-     * The instance is built once, so the file stays bound to whichever user was logged in at the
-     * first call.
+     * The instance is rebuilt until a user file is open, and then stays bound to that user.
      */
     public static PersonalConfigSP getInstance() {
-        if (_INSTANCE == null) {
+        if (_INSTANCE == null || _INSTANCE.mPersonalConfigSPM == null) {
             synchronized (PersonalConfigSP.class) {
-                if (_INSTANCE == null) {
+                if (_INSTANCE == null || _INSTANCE.mPersonalConfigSPM == null) {
                     _INSTANCE = new PersonalConfigSP();
                 }
             }
@@ -150,6 +149,9 @@ public class PersonalConfigSP {
     }
 
     public List<SearchKeyInfo> getSearchList() {
+        if (mPersonalConfigSPM == null) {
+            return new ArrayList<SearchKeyInfo>();
+        }
         List<SearchKeyInfo> list = mPersonalConfigSPM.getList(IPersonalConfigKey.searchHistory, SearchKeyInfo.class);
         return list;
     }
@@ -201,6 +203,9 @@ public class PersonalConfigSP {
     }
 
     public boolean getAutoReplySwitcher() {
+        if (mPersonalConfigSPM == null) {
+            return true;
+        }
         return mPersonalConfigSPM.getBoolean(IPersonalConfigKey.autoReplySwitcher, true);
     }
 
@@ -212,6 +217,9 @@ public class PersonalConfigSP {
      * Returns 2 when nothing has been stored.
      */
     public int getAutoReplyTime() {
+        if (mPersonalConfigSPM == null) {
+            return 2;
+        }
         return mPersonalConfigSPM.getInt(IPersonalConfigKey.autoReplyTime, 2);
     }
 
@@ -224,6 +232,9 @@ public class PersonalConfigSP {
      * each call.
      */
     public String getAutoReplyContent() {
+        if (mPersonalConfigSPM == null) {
+            return MyApplication.getInstance().getResources().getString(R.string.chat_reply_content_default);
+        }
         return mPersonalConfigSPM.getString(IPersonalConfigKey.autoReplyContent,
                 MyApplication.getInstance().getResources().getString(R.string.chat_reply_content_default));
     }
