@@ -31,12 +31,12 @@ public class LocationEventOnSubscribe implements Observable.OnSubscribe<Location
         		// a finished subscriber.
         		if (!subscriber.isUnsubscribed()) {
         			LocationEvent event = transferToEvent(bdLocation);
-        			if (event !=null && event.getLocType() != BDLocation.TypeServerError) {
+        			if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError) {
         				subscriber.onNext(event);
         			} else {
         				// A server error ends the stream with LocationOnReceiveException, which
         				// RetryTransformer treats as the retryable error type.
-        				subscriber.onError(new LocationOnReceiveException("Error code:  "+bdLocation.getLocType()));
+        				subscriber.onError(new LocationOnReceiveException("Error code:  "+(bdLocation != null ? String.valueOf(bdLocation.getLocType()) : "null location")));
         			}
         		}
         	}
