@@ -30,8 +30,8 @@ public class AVIMMessageAdpter {
     }
 
     /**
-     * Every getter reads mAdaptee. An instance built with the no-arg constructor has a null
-     * adaptee, and its getters throw NullPointerException.
+     * Getters return a value given to a setter, else the wrapped message's value; without a wrapped
+     * message, the setters' values. getFrom() has no setter and needs a wrapped message.
      */
     public AVIMMessageAdpter(AVIMTypedMessage message) {
 
@@ -41,12 +41,12 @@ public class AVIMMessageAdpter {
 
     public String getConversationId() {
 
-        return mAdaptee.getConversationId();
+        return mConversationId != null || mAdaptee == null ? mConversationId : mAdaptee.getConversationId();
     }
 
     public String getContent() {
 
-        return mAdaptee.getContent();
+        return mContent != null || mAdaptee == null ? mContent : mAdaptee.getContent();
     }
 
     public String getFrom() {
@@ -56,7 +56,7 @@ public class AVIMMessageAdpter {
 
     public String getMessageId() {
 
-        return mAdaptee.getMessageId();
+        return mMessageId != null || mAdaptee == null ? mMessageId : mAdaptee.getMessageId();
     }
 
     /**
@@ -64,6 +64,9 @@ public class AVIMMessageAdpter {
      */
     public AVIMMessageIOType getMessageIOType() {
 
+        if (mMessageIOType != null || mAdaptee == null) {
+            return mMessageIOType;
+        }
         AVIMMessageIOType enumtype = null;
         if (AVIMMessage.AVIMMessageIOType.AVIMMessageIOTypeIn == mAdaptee.getMessageIOType()) {
 
@@ -81,6 +84,9 @@ public class AVIMMessageAdpter {
      * NullPointerException, and a constant not listed gives null.
      */
     public AVIMMessageStatus getMessageStatus() {
+        if (mMessageStatus != null || mAdaptee == null) {
+            return mMessageStatus;
+        }
         AVIMMessageStatus enumStatus = null;
         switch (mAdaptee.getMessageStatus()) {
 
@@ -111,12 +117,12 @@ public class AVIMMessageAdpter {
 
     public long getReceiptTimestamp() {
 
-        return mAdaptee.getReceiptTimestamp();
+        return mReceiptTimestamp != 0 || mAdaptee == null ? mReceiptTimestamp : mAdaptee.getReceiptTimestamp();
     }
 
     public long getTimestamp() {
 
-        return mAdaptee.getTimestamp();
+        return mTimestamp != 0 || mAdaptee == null ? mTimestamp : mAdaptee.getTimestamp();
     }
 
     public void setContent(String content) {

@@ -22,11 +22,11 @@ public class AVIMTextMessageAdpter extends AVIMTypedMessageAdapter {
     }
 
     /**
-     * Reads from the wrapped message, not from mText; the cast throws ClassCastException for a
-     * type that is not text.
+     * Returns the text given to setText, else the wrapped message's; the cast throws
+     * ClassCastException for a type that is not text.
      */
     public String getText() {
 
-        return ((AVIMTextMessage)mAdaptee).getText();
+        return mText != null ? mText : ((AVIMTextMessage)mAdaptee).getText();
     }
 }
