@@ -315,8 +315,8 @@ public class MsgAgent implements IM.ConnectionListener {
     public void onConnectionChanged(boolean isConnect) {
         // Each pending entry gets one immediate retry per connect event. Disconnects do nothing.
         if (isConnect) {
-            for (String msgid : mToRetryList.keySet()) {
-                retryNow(mToRetryList.get(msgid));
+            for (RetryAVIMTypedMessage retryMessage : new HashMap<>(mToRetryList).values()) {
+                retryNow(retryMessage);
             }
         }
     }
