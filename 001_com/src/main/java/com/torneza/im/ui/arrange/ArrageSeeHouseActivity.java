@@ -737,14 +737,19 @@ public class ArrageSeeHouseActivity extends BaseOldActivity implements
                 // non-digit makes s[0] an empty string and parseInt throws.
                 Pattern p=Pattern.compile("[^0-9]+");
                 String[] s=p.split(item.toString());
-                // The year comes from the current clock, not from the text. Only the seconds are
-                // zeroed, so the milliseconds keep whatever the clock had when this ran.
+                // The year is not in the text: it is the current one, or the next for a month
+                // already past. Only the seconds are zeroed, so the milliseconds keep whatever the
+                // clock had when this ran.
                 Calendar startTime = Calendar.getInstance();
+                int currentMonth = startTime.get(Calendar.MONTH);
 
                 // mYear to mMinute are kept so that case 2 can open the end picker on the same
                 // date as the chosen start. mMonth is 1-based here, and the Calendar field gets
                 // mMonth-1.
                 mMonth=Integer.parseInt(s[0]);
+                if (mMonth - 1 < currentMonth) {
+                    startTime.add(Calendar.YEAR, 1);
+                }
                 startTime.set(Calendar.MONTH, mMonth-1);
                 mDay=Integer.parseInt(s[1]);
                 startTime.set(Calendar.DAY_OF_MONTH, mDay);
@@ -770,6 +775,9 @@ public class ArrageSeeHouseActivity extends BaseOldActivity implements
                 Pattern p=Pattern.compile("[^0-9]+");
                 String[] s=p.split(item.toString());
                 Calendar endTime = Calendar.getInstance();
+                if (Integer.parseInt(s[0]) - 1 < endTime.get(Calendar.MONTH)) {
+                    endTime.add(Calendar.YEAR, 1);
+                }
                 endTime.set(Calendar.MONTH, Integer.parseInt(s[0])-1);
                 endTime.set(Calendar.DAY_OF_MONTH, Integer.parseInt(s[1]));
                 endTime.set(Calendar.HOUR_OF_DAY, Integer.parseInt(s[2]));
@@ -956,7 +964,7 @@ public class ArrageSeeHouseActivity extends BaseOldActivity implements
                 super.onResponse(result, response, throwable);
 
                 progressBar.dismiss();
-                if(dataCorrect&&result.data!=null){
+                if(dataCorrect&&result.data!=null&&result.data.data!=null){
                     if(!result.data.result){
                         ToastUtil.toast(result.data.message);
                     }
@@ -981,6 +989,8 @@ public class ArrageSeeHouseActivity extends BaseOldActivity implements
 
                             break;
                     }
+                }else if (result != null && result.data != null && !result.data.result) {
+                    ToastUtil.toast(StringUtil.trim(result.data.message));
                 }else{
                     ToastUtil.toast(R.string.error_load_data_failed);
                 }

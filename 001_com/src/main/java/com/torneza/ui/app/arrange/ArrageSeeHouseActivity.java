@@ -277,11 +277,14 @@ public class ArrageSeeHouseActivity extends BaseActivity implements OnItemClickL
             case 5:
                 // The picker returns text whose digit runs are month, day, hour and minute in that
                 // order, e.g. "3-15 14:30" splits to 3, 15, 14, 30; the year is not in the text,
-                // so it comes from the current date.
+                // so it is the current one, or the next for a month already past.
                 Pattern p = Pattern.compile("[^0-9]+");
                 String[] s = p.split(item.toString());//将字符串按指定模式拆分
                 Calendar startTime = Calendar.getInstance();
                 mMonth = Integer.parseInt(s[0]);
+                if (mMonth - 1 < startTime.get(Calendar.MONTH)) {
+                    startTime.add(Calendar.YEAR, 1);
+                }
                 startTime.set(Calendar.MONTH, mMonth - 1);
                 mDay = Integer.parseInt(s[1]);
                 startTime.set(Calendar.DAY_OF_MONTH, mDay);
@@ -305,6 +308,9 @@ public class ArrageSeeHouseActivity extends BaseActivity implements OnItemClickL
                 // Unlike the start time, the end time leaves mYear through mMinute untouched, so
                 // the end picker keeps opening on the start's date.
                 Calendar endTime = Calendar.getInstance();
+                if (Integer.parseInt(s2[0]) - 1 < endTime.get(Calendar.MONTH)) {
+                    endTime.add(Calendar.YEAR, 1);
+                }
                 endTime.set(Calendar.MONTH, Integer.parseInt(s2[0]) - 1);
                 endTime.set(Calendar.DAY_OF_MONTH, Integer.parseInt(s2[1]));
                 endTime.set(Calendar.HOUR_OF_DAY, Integer.parseInt(s2[2]));
@@ -401,7 +407,7 @@ public class ArrageSeeHouseActivity extends BaseActivity implements OnItemClickL
             public void onResponse(Result<BookShowOpRtnVo> result, Response<?> response, Throwable throwable) {
                 super.onResponse(result, response, throwable);
                 mProgressBar.dismiss();
-                if (dataCorrect && result.data != null) {
+                if (dataCorrect && result.data != null && result.data.data != null) {
                     // A false result still continues to navigation after the toast; only a missing
                     // payload stops it.
                     if (!result.data.result) {
@@ -422,6 +428,8 @@ public class ArrageSeeHouseActivity extends BaseActivity implements OnItemClickL
                             break;
                     }
 
+                } else if (result != null && result.data != null && !result.data.result) {
+                    ToastUtil.toast(Tools.trim(result.data.message));
                 } else
                     ToastUtil.toast(R.string.error_load_data_failed);
             }
