@@ -105,6 +105,7 @@ public class ArrangeVisitActivity extends BaseOldActivity implements com.torneza
     private LinearLayout ll_loading;
     private LinearLayout ll_no_data;
     private RelativeLayout rl_content;
+    private CharSequence mCancelBottomText;
 
     /**
      * Action codes that the adapter passes in the position argument of onItemClick. They are not
@@ -233,6 +234,7 @@ public class ArrangeVisitActivity extends BaseOldActivity implements com.torneza
         tv_visit_time_end = (TextView) findViewById(R.id.tv_visit_time_end);
         ll_bottom_btn = (LinearLayout) findViewById(R.id.ll_bottom_btn);
         btn_cancel_bottom = (Button) findViewById(R.id.btn_cancel_bottom);
+        mCancelBottomText = btn_cancel_bottom.getText();
         btn_edit_arrange_bottom = (Button) findViewById(R.id.btn_edit_arrange_bottom);
         btn_start_visit_bottom = (Button) findViewById(R.id.btn_start_visit_bottom);
     }
@@ -629,6 +631,7 @@ public class ArrangeVisitActivity extends BaseOldActivity implements com.torneza
             } else { // 待开始
 
                 btn_cancel_bottom.setVisibility(View.VISIBLE);
+                btn_cancel_bottom.setText(mCancelBottomText);
                 btn_cancel_bottom.setOnClickListener(this);
 
                 btn_edit_arrange_bottom.setVisibility(View.VISIBLE);
