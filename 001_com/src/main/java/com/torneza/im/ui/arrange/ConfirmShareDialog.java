@@ -36,6 +36,9 @@ public class ConfirmShareDialog extends DialogFragment implements View.OnClickLi
     private BookShowVo shareData;
     private BookShowCreateForm requestInfo;
 
+    public ConfirmShareDialog() {
+    }
+
     public ConfirmShareDialog(Context context, BookShowVo shareData, BookShowCreateForm requestInfo) {
         this.mContext = context;
         this.shareData = shareData;
@@ -115,9 +118,11 @@ public class ConfirmShareDialog extends DialogFragment implements View.OnClickLi
     }
 
     private void shareToIM(BookShowCreateForm requestInfo) {
-        // This branch does not null-check shareData, so it must be non-null here. Only isLj
+        // A missing payload shows the share failure toast. Only isLj
         // contacts can receive the IM card. Anyone else gets a toast instead.
-        if (shareData.isLj) {
+        if (shareData == null) {
+            ToastUtil.toast(R.string.share_failed);
+        } else if (shareData.isLj) {
             ArrangeCardBean cardBean = new ArrangeCardBean();
             cardBean.setTitle(UIUtils.getString(R.string.arrange_house_share_title));
             cardBean.setAddress(requestInfo.meetAddrStr);

@@ -45,6 +45,9 @@ public class ConfirmShareDialog extends DialogFragment implements View.OnClickLi
         }
     }
 
+    public ConfirmShareDialog() {
+    }
+
     public ConfirmShareDialog(Context context, BookShowVo shareData, BookShowCreateForm requestInfo) {
         this.mContext = context;
         this.shareData = shareData;
@@ -118,6 +121,10 @@ public class ConfirmShareDialog extends DialogFragment implements View.OnClickLi
     }
 
     private void shareToIM(BookShowCreateForm requestInfo) {
+        if (shareData == null) {
+            ToastUtil.toast(R.string.share_failed);
+            return;
+        }
         ArrangeCardBean cardBean = new ArrangeCardBean();
         cardBean.setTitle(UIUtils.getString(R.string.arrange_house_share_title));
         cardBean.setAddress(requestInfo.meetAddrStr);
