@@ -101,7 +101,9 @@ public class HouseRecommendReasonActivity extends BaseLinkActivity<ListVo<HouseL
         });
         // This must run after the watcher is added so the counter also reflects the pre-filled
         // comment.
-        mEtRemark.setText(sBookShowHouseInfo.comment);
+        if (sBookShowHouseInfo != null) {
+            mEtRemark.setText(sBookShowHouseInfo.comment);
+        }
 
         mFilterListAdapter = new HouseRecmdItemAdapter(this);
         mListView.setAdapter(mFilterListAdapter);
@@ -114,6 +116,9 @@ public class HouseRecommendReasonActivity extends BaseLinkActivity<ListVo<HouseL
                 sRecmdLabelsSelected.addAll(sBookShowHouseInfo.recommendLabels);
             }
             HouseDetailInfoVo houseInfo = sBookShowHouseInfo.info;
+            if (houseInfo == null) {
+                return;
+            }
             StringBuffer sb = new StringBuffer();
             if (!TextUtils.isEmpty(houseInfo.resblockName)) {
                 sb.append(houseInfo.resblockName);
@@ -174,7 +179,7 @@ public class HouseRecommendReasonActivity extends BaseLinkActivity<ListVo<HouseL
             outInfo.comment = mEtRemark.getText().toString();
             // The house details pass through unchanged. Only the labels and the remark come from
             // this screen.
-            outInfo.info = sBookShowHouseInfo.info;
+            outInfo.info = sBookShowHouseInfo != null ? sBookShowHouseInfo.info : null;
             Bundle savedFilterBundle = new Bundle();
             savedFilterBundle.putSerializable("data", outInfo);
             setResult(Activity.RESULT_OK, new Intent().putExtras(savedFilterBundle));
