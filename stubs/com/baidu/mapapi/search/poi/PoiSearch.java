@@ -31,4 +31,9 @@ public class PoiSearch {
         });
         return true;
     }
+
+    /** Frees the search: a pending answer is dropped. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -55,6 +55,7 @@ public class LocationListActivity extends BaseOldActivity implements TextWatcher
     private String mKeyword;
     private Queue<PoiInfo> mPoiInfoQueue;
     private Gson mSerializationGson = new Gson();
+    private PoiSearch mPoiSearch;
 
     private void bindViews() {
         mEt_search = (MyEditText) findViewById(R.id.et_search);
@@ -105,10 +106,15 @@ public class LocationListActivity extends BaseOldActivity implements TextWatcher
             ToastUtil.toast(getResources().getString(R.string.diy_location_name_can_not_twenty));
         } else if (StringUtil.isEmpty(mKeyword)) {
             searchPois.setVisibility(View.GONE);
+            mLlCreateNewPosi.setVisibility(View.GONE);
         } else {
             // Each text change starts a new search. It asks for the first page with at most 10
             // results.
+            if (mPoiSearch != null) {
+                mPoiSearch.destroy();
+            }
             PoiSearch poiSearch = PoiSearch.newInstance();
+            mPoiSearch = poiSearch;
             PoiCitySearchOption poiCitySearchOption = new PoiCitySearchOption();
             poiCitySearchOption.keyword(mKeyword);
             poiCitySearchOption.city(city);
@@ -198,6 +204,15 @@ public class LocationListActivity extends BaseOldActivity implements TextWatcher
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+            mPoiSearch = null;
+        }
+        super.onDestroy();
     }
 
     @Override
