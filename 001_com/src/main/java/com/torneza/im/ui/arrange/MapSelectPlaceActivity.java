@@ -205,6 +205,8 @@ public class MapSelectPlaceActivity extends BaseOldActivity implements BDLocatio
             // moves the map to it.
             if (mMeetAddr != null && mMeetAddr.equals(poiInfo.name)) {
                 mIsOtherPosiSelected = true;
+                mLocation = poiInfo.name;
+                resultPoi = poiInfo;
                 poiAdapter.setLocation(poiInfo.name);
                 poiAdapter.notifyDataSetChanged();
                 if (poiInfo.location != null) {
@@ -286,7 +288,7 @@ public class MapSelectPlaceActivity extends BaseOldActivity implements BDLocatio
             }
             // mMapRecentlyPointCount is the number loaded at start, not the current queue size.
             // peekLast is the most recent pick.
-            if (!mIsLocaSucessed && mMapRecentlyPointCount > 0) {
+            if (!mIsLocaSucessed && !mIsOtherPosiSelected && mMapRecentlyPointCount > 0) {
                 poiAdapter.setLocation(poiInfoQueue.peekLast().name);
                 poiAdapter.notifyDataSetChanged();
             }
