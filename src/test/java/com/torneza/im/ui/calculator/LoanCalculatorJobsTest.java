@@ -108,4 +108,14 @@ public class LoanCalculatorJobsTest {
         typeIn(calculator, R.string.calc_fund_total_label, "50"); // the rest is commercial
         result(calculator, "6527元", "5105元"); // 2777.78 + 2500 + 1250; 2997.75 + 2108.02
     }
+
+    /** A combined loan's part that holds only a point counts as none: all 100 is commercial. */
+    @Test
+    public void combinedLoanTakesAPartOfOnlyAPointAsNone() {
+        Activity calculator = openFromMenu();
+        MainScreen.tap(calculator, "组合贷款");
+        typeIn(calculator, R.string.calc_loan_total_label, "100");
+        typeIn(calculator, R.string.calc_fund_total_label, ".");
+        result(calculator, "7777元", "5995元");
+    }
 }

@@ -412,8 +412,8 @@ public class LoanCalculatorActivity extends BaseActivity {
         } else if (mCurrentPurchaseType == PurchaseType.combination_loan) {
             String fundTotalText = mHousingFundTotalEditText.getEditableText().toString();
             String businessTotalText = mBusinessLoanTotalEditText.getEditableText().toString();
-            mHousingFundTotalV = TextUtils.isEmpty(fundTotalText) ? 0 : Double.valueOf(fundTotalText);
-            mBusinessLoanTotalV = TextUtils.isEmpty(businessTotalText) ? 0 : Double.valueOf(businessTotalText);
+            mHousingFundTotalV = TextUtils.isEmpty(fundTotalText) ? 0 : DecimalUtil.stringToDouble(fundTotalText);
+            mBusinessLoanTotalV = TextUtils.isEmpty(businessTotalText) ? 0 : DecimalUtil.stringToDouble(businessTotalText);
         }
     }
 
@@ -434,6 +434,7 @@ public class LoanCalculatorActivity extends BaseActivity {
         if (totalValue > 0) {
             if (currentValue > totalValue) {
                 ToastUtil.toast(getResources().getString(R.string.calc_beyond_total_loan));
+                otherEditText.addTextChangedListener(otherTextWatcher);
                 return;
             } else {
                 // The other part gets the remainder, rounded to a whole number. For example, a

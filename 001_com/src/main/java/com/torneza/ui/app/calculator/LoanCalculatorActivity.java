@@ -374,8 +374,8 @@ public class LoanCalculatorActivity extends BaseActivity {
         } else if (mCurrentPurchaseType == PurchaseType.combination_loan) {
             String houseFundTotal = mHousingFundTotalEditText.getEditableText().toString();
             String businessLoanTotal = mBusinessLoanTotalEditText.getEditableText().toString();
-            mHousingFundTotalV = TextUtils.isEmpty(houseFundTotal) ? 0 : Double.valueOf(houseFundTotal);
-            mBusinessLoanTotalV = !TextUtils.isEmpty(businessLoanTotal) ? Double.valueOf(businessLoanTotal) : 0;
+            mHousingFundTotalV = TextUtils.isEmpty(houseFundTotal) ? 0 : DecimalUtil.stringToDouble(houseFundTotal);
+            mBusinessLoanTotalV = !TextUtils.isEmpty(businessLoanTotal) ? DecimalUtil.stringToDouble(businessLoanTotal) : 0;
         }
     }
 
@@ -750,6 +750,7 @@ public class LoanCalculatorActivity extends BaseActivity {
         if (loanTotalPrice > 0) {
             if (houseLoan > loanTotalPrice) {
                 ToastUtil.toast(getResources().getString(R.string.calc_beyond_total_loan));
+                otherLoanEditText.addTextChangedListener(loanTextWatcher);
                 return;
             } else {
                 otherLoanEditText.setText(doubleToIntString(loanTotalPrice - houseLoan));
