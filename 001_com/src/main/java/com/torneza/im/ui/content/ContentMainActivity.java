@@ -180,6 +180,10 @@ public class ContentMainActivity extends BaseLinkActivity<ContentMainPageVo> imp
             mBannerContainer.setVisibility(View.VISIBLE);
             mBannerViewPagerAdapter.setDataAndNotify(contentBannerItems);
             mPointBrowser.setPointCount(contentBannerItems.size());
+            mAutoBrowserHandler.removeMessages(MESSAGE_AUTO_BROWSER);
+            if (contentBannerItems.size() > 1) {
+                mAutoBrowserHandler.sendEmptyMessageDelayed(MESSAGE_AUTO_BROWSER, BROWSER_INTERVAL);
+            }
 
         } else {
             mBannerContainer.setVisibility(View.GONE);
