@@ -96,6 +96,12 @@ public class BannerViewPagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt whenever the list is replaced, so no page keeps an old item.
+        return POSITION_NONE;
+    }
+
 
     /**
      * Keeps the caller's list object itself. Later changes to it take effect at the next notify.
