@@ -45,6 +45,10 @@ public class ContractCameraActivity extends BaseOldActivity implements ContractC
 
 	private String mTakePhotoType="";
 
+	private final Object mCameraLock = new Object();
+
+	private int mCameraGeneration = 0;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -69,14 +73,19 @@ public class ContractCameraActivity extends BaseOldActivity implements ContractC
 	protected void onResume() {
 		super.onResume();
 		// The camera is opened on every resume and released on pause, so it is never held while
-		// the screen is in the background.
+		// the screen is in the background. The shutter is offered again, as a capture cut short by the
+		// pause never completes.
+		btn_shutter.setEnabled(true);
 		openCamera();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ContractCameraPresenter.getInstance().doStopCamera();
+		synchronized (mCameraLock) {
+			mCameraGeneration++;
+			ContractCameraPresenter.getInstance().doStopCamera();
+		}
 	}
 
 	@Override
@@ -86,8 +95,8 @@ public class ContractCameraActivity extends BaseOldActivity implements ContractC
 
 	@OnClick(R.id.btn_shutter)
 	void onShutterClick(ImageView imageView) {
-		// Stays disabled until onPicComplete re-enables it, so a second tap cannot start another
-		// capture while one is pending.
+		// Stays disabled until onPicComplete or the next resume re-enables it, so a second tap
+		// cannot start another capture while one is pending.
 		imageView.setEnabled(false);
 		ContractCameraPresenter.getInstance().doTakePicture();
 	}
@@ -122,12 +131,21 @@ public class ContractCameraActivity extends BaseOldActivity implements ContractC
 	private void openCamera(){
 		// Camera.open() blocks, so it runs off the UI thread. cameraHasOpened is then called on
 		// this same thread.
+		final int generation;
+		synchronized (mCameraLock) {
+			generation = ++mCameraGeneration;
+		}
 		Thread openThread = new Thread() {
 			@Override
 			public void run() {
 				setPriority(Thread.MAX_PRIORITY); //将线程的优先级设置为最高,以打开摄像头
 
-				ContractCameraPresenter.getInstance().doOpenCamera(ContractCameraActivity.this);
+				synchronized (mCameraLock) {
+					if (generation != mCameraGeneration) {
+						return;
+					}
+					ContractCameraPresenter.getInstance().doOpenCamera(ContractCameraActivity.this);
+				}
 			}
 		};
 		openThread.start();
