@@ -120,10 +120,10 @@ public class ContractCameraPresenter {
             try {
                 mCamera.setPreviewDisplay(holder); //SurfaceView
                 mCamera.startPreview();//开启预览
+                isPreviewing = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            isPreviewing = true;
             mPreviwRate = previewRate;
 
             // Read back so the logs show the sizes the driver actually accepted.
@@ -181,6 +181,9 @@ public class ContractCameraPresenter {
         //对jpeg图像数据的回调,最重要的一个回调
         public void onPictureTaken(byte[] data, Camera camera) {
             Log.i(TAG, "myJpegCallback:onPictureTaken...");
+            if (mCamera == null) {
+                return;
+            }
             // Stays empty when data is null. createCacheFile can also return null.
             String imgPath="";
             if (null != data) {
