@@ -22,8 +22,10 @@ public class ContractDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_empty);
         // The intent extras become the fragment's arguments, so the "contract_id" set by
         // startActivity reaches the fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,Fragment.instantiate(this, ContractDetailFragment.class.getName(),
-                getIntent().getExtras())).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,Fragment.instantiate(this, ContractDetailFragment.class.getName(),
+                    getIntent().getExtras())).commit();
+        }
     }
 
     @Override
