@@ -19,8 +19,10 @@ public class ContractListActivity extends BaseActivity {
         // Records the start time under this activity's simple class name.
         BootTimeUtil.logStartTime(getClass().getSimpleName());
         setContentView(R.layout.activity_empty);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, Fragment.instantiate(this, ContractListFragment.class.getName()))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, Fragment.instantiate(this, ContractListFragment.class.getName()))
+                    .commit();
+        }
     }
 
     @Override
