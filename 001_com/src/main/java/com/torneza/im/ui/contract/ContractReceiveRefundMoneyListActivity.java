@@ -22,8 +22,10 @@ public class ContractReceiveRefundMoneyListActivity extends BaseActivity {
         // Holds the "contract_id" extra from startActivity. It is null when the activity is
         // launched with no extras.
         Bundle bundle = getIntent().getExtras();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, Fragment.instantiate(this, ContractReceiveRefundMoneyListFragment.class.getName(), bundle))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, Fragment.instantiate(this, ContractReceiveRefundMoneyListFragment.class.getName(), bundle))
+                    .commit();
+        }
     }
 
     /**
