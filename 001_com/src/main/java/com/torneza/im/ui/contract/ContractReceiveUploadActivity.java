@@ -289,9 +289,12 @@ public class ContractReceiveUploadActivity extends BaseOldActivity implements
                             String filePath = uploadingFile;
                             @Override
                             public void run() {
-                                uploadDataMap.get(filePath).state = 3;
-                                uploadDataMap.get(filePath).fileId = paidUpImgVo.fileId;
-                                adapter.notifyDataSetChanged();
+                                UploadData uploadData = uploadDataMap.get(filePath);
+                                if(uploadData != null){
+                                    uploadData.state = 3;
+                                    uploadData.fileId = paidUpImgVo.fileId;
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
                         };
                         runOnUiThread(runnable);
@@ -342,6 +345,7 @@ public class ContractReceiveUploadActivity extends BaseOldActivity implements
 
     @Override
     protected void onDestroy() {
+        handlerThread.quit();
         super.onDestroy();
     }
 
@@ -352,23 +356,27 @@ public class ContractReceiveUploadActivity extends BaseOldActivity implements
             return;
         }
 
-        UploadData uploadData = uploadDataMap.get(uploadingFile);
-        uploadData.state = done ? 3 : 2;
-        uploadData.currentBytes = currentBytes;
-        uploadData.contentLength = contentLength;
+        final String filePath = uploadingFile;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                UploadData uploadData = uploadDataMap.get(filePath);
+                if(uploadData == null){
+                    return;
+                }
+                uploadData.state = done ? 3 : 2;
+                uploadData.currentBytes = currentBytes;
+                uploadData.contentLength = contentLength;
 
-        final UploadImageLayout uploadImageLayout = getUploadImageLayout(uploadingFile);
+                UploadImageLayout uploadImageLayout = getUploadImageLayout(filePath);
 
-        // Rows are recycled, so the view is updated only if the bound row still shows this exact
-        // file. Otherwise the stored bytes are drawn on the next bind.
-        if(uploadImageLayout != null && uploadImageLayout.getImageFile() != null && uploadImageLayout.getImageFile().getAbsolutePath().equals(uploadingFile)){
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+                // Rows are recycled, so the view is updated only if the bound row still shows this exact
+                // file. Otherwise the stored bytes are drawn on the next bind.
+                if(uploadImageLayout != null && uploadImageLayout.getImageFile() != null && uploadImageLayout.getImageFile().getAbsolutePath().equals(filePath)){
                     uploadImageLayout.setUploadProgress(currentBytes, contentLength, done);
                 }
-            });
-        }
+            }
+        });
 
 
     }
