@@ -217,7 +217,7 @@ public class ContractUploadActivity extends BaseOldActivity implements UploadIma
                         try {
                             Result<ContractFileVo> result = uploadFileCall.execute().body();
                             if (result == null) {
-
+                                doUploadFailed();
                             } else if (result.errno != 0) {
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -225,6 +225,7 @@ public class ContractUploadActivity extends BaseOldActivity implements UploadIma
                                         ToastUtil.toast(StringUtil.trim(result.error));
                                     }
                                 });
+                                doUploadFailed();
                             } else {
                                 ContractFileVo contractFileVo = result.data;
                                 if (contractFileVo != null) {
@@ -485,23 +486,27 @@ public class ContractUploadActivity extends BaseOldActivity implements UploadIma
         if (uploadingFile == null) {
             return;
         }
-        UploadData uploadData = uploadDataMap.get(uploadingFile);
-        uploadData.state = done ? UploadData.UPLOAD_SUCCESS : UploadData.UPLOADING;
-        uploadData.currentBytes = currentBytes;
-        uploadData.contentLength = contentLength;
-        final UploadImageLayout uploadImageLayout = getUploadImageLayout(uploadingFile);
-        // Holders are recycled, so the found layout is updated only if it still shows this exact
-        // file; otherwise the stored bytes are applied on the next bind.
-        if (uploadImageLayout == null || uploadImageLayout.getImageFile() == null || !uploadImageLayout.getImageFile().getAbsolutePath().equals(uploadingFile)) {
-            // the item is not visible or shows another file
-        } else {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        final String filePath = uploadingFile;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                UploadData uploadData = uploadDataMap.get(filePath);
+                if (uploadData == null) {
+                    return;
+                }
+                uploadData.state = done ? UploadData.UPLOAD_SUCCESS : UploadData.UPLOADING;
+                uploadData.currentBytes = currentBytes;
+                uploadData.contentLength = contentLength;
+                UploadImageLayout uploadImageLayout = getUploadImageLayout(filePath);
+                // Holders are recycled, so the found layout is updated only if it still shows this exact
+                // file; otherwise the stored bytes are applied on the next bind.
+                if (uploadImageLayout == null || uploadImageLayout.getImageFile() == null || !uploadImageLayout.getImageFile().getAbsolutePath().equals(filePath)) {
+                    // the item is not visible or shows another file
+                } else {
                     uploadImageLayout.setUploadProgress(currentBytes, contentLength, done);
                 }
-            });
-        }
+            }
+        });
     }
 
     /**
