@@ -139,6 +139,7 @@ public class ContractUploadHolder implements UploadImageLayout.UploadImageListen
         } else {
             mAdapter.canAdd(true);
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -340,25 +341,25 @@ public class ContractUploadHolder implements UploadImageLayout.UploadImageListen
         if (TextUtils.isEmpty(tag) || !(new File(tag).exists()))
             return;
 
-        UploadData uploadData = mUploadDataMap.get(tag);
-        if (uploadData != null) {
-            // done sets state 3 before the server replies; uploadCallback later fills in the
-            // review fields or sets 4.
-            uploadData.state = done ? 3 : 2;
-            uploadData.currentBytes = currentBytes;
-            uploadData.contentLength = contentLength;
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                UploadData uploadData = mUploadDataMap.get(tag);
+                if (uploadData != null) {
+                    // done sets state 3 before the server replies; uploadCallback later fills in the
+                    // review fields or sets 4.
+                    uploadData.state = done ? 3 : 2;
+                    uploadData.currentBytes = currentBytes;
+                    uploadData.contentLength = contentLength;
 
-            final UploadImageLayout uploadImageLayout = getUploadImageLayout(tag);
-            // Holders are recycled, so the cell is updated only if it still shows this file.
-            if (uploadImageLayout != null && uploadImageLayout.getImageFile() != null && uploadImageLayout.getImageFile().getAbsolutePath().equals(tag)) {
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
+                    final UploadImageLayout uploadImageLayout = getUploadImageLayout(tag);
+                    // Holders are recycled, so the cell is updated only if it still shows this file.
+                    if (uploadImageLayout != null && uploadImageLayout.getImageFile() != null && uploadImageLayout.getImageFile().getAbsolutePath().equals(tag)) {
                         uploadImageLayout.setUploadProgress(currentBytes, contentLength, done);
                     }
-                });
+                }
             }
-        }
+        });
     }
 
     private UploadImageLayout getUploadImageLayout(String filePath) {
