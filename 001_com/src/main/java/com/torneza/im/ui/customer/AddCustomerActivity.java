@@ -391,7 +391,7 @@ public class AddCustomerActivity extends BaseOldActivity implements ICustomerSou
         }
         // The recommend type and the demand choice come from mCheckResult, which is only replaced
         // when the server returns exactly one buy-or-rent check entry; otherwise the value from an
-        // earlier check stays. Cases 3 and 4 read its key directly.
+        // earlier check stays. Cases 3 and 4 use its key, or the delegate type when none is kept.
         switch (permissionCode) {
             case 0://直接签发
                 mRecommendType = -1;
@@ -427,11 +427,11 @@ public class AddCustomerActivity extends BaseOldActivity implements ICustomerSou
             case 3://走推荐
                 // Case 3 goes straight on to the demands but records the recommend type for the
                 // last step.
-                mRecommendType = mCheckResult.key;
+                mRecommendType = mCheckResult != null ? mCheckResult.key : mCustomerAddForm.delegateType;
                 goToDemandFragment();
                 break;
             case 4://可以签发、提示是其他员工的客户
-                mRecommendType = mCheckResult.key;
+                mRecommendType = mCheckResult != null ? mCheckResult.key : mCustomerAddForm.delegateType;
                 StringBuffer staffIdBuffer = new StringBuffer();
                 if (vocationPhones != null && vocationPhones.size() > 0) {
                     for (int i = 0; i < vocationPhones.size(); i++) {
