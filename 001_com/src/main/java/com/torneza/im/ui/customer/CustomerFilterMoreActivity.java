@@ -267,6 +267,7 @@ public class CustomerFilterMoreActivity extends BaseOldActivity implements
 	 * the raw row text under the group key.
 	 */
 	private void resolveItemClick(TextView topTag, int position, int mGroupIndex) {
+		clearTypedRange(mGroupIndex);
 		if (position == 0) {
 			mTagsBuffer.remove(mGroupIndex);
 			topTag.setVisibility(View.GONE);
@@ -289,9 +290,10 @@ public class CustomerFilterMoreActivity extends BaseOldActivity implements
 			break;
 			
 		case R.id.btn_save: //保存价格、面积筛选条件
-			mTextMinPrice = typedMinPrice.getText().toString().trim();
-			mTextMaxPrice = typedMaxPrice.getText().toString().trim();
-			if (StringUtil.isEmpty(mTextMinPrice) && StringUtil.isEmpty(mTextMaxPrice)) {
+			// Typed text is taken by saveCustomInput; empty fields leave the saved ranges as they are.
+			String typedMin = typedMinPrice.getText().toString().trim();
+			String typedMax = typedMaxPrice.getText().toString().trim();
+			if (StringUtil.isEmpty(typedMin) && StringUtil.isEmpty(typedMax)) {
 				cantClosed = false;
 			}else {
 				saveCustomInput();
@@ -328,8 +330,25 @@ public class CustomerFilterMoreActivity extends BaseOldActivity implements
 
 	}
 
+	private void clearTypedRange(int groupIndex) {
+		if (groupIndex == 0) {
+			mTextMinPrice = null;
+			mTextMaxPrice = null;
+		} else if (groupIndex == 1) {
+			mTextMinArea = null;
+			mTextMaxArea = null;
+		} else {
+			return;
+		}
+		if (groupIndex == mGroupIndex) {
+			typedMinPrice.setText(null);
+			typedMaxPrice.setText(null);
+		}
+	}
+
 	private void mTagLayoutController(int tagGroupIndex) {
 		mTagsBuffer.remove(tagGroupIndex);
+		clearTypedRange(tagGroupIndex);
 		// The child highlight is reset only if the cleared group is the one currently listed.
 		if (tagGroupIndex == mGroupIndex) {
 			childAdapter.setCurrentPosition(0);
@@ -513,12 +532,11 @@ public class CustomerFilterMoreActivity extends BaseOldActivity implements
 				pricePair = new Pair<Integer, Integer>(1000, Integer.MAX_VALUE);
 			}
 			break;
-		// Typed range; both saved texts must be non-empty. They are parsed as int, although
-		// isInputValid compares them as long, so a value outside int range throws
-		// NumberFormatException here.
+		// Typed range; both saved texts must be non-empty. They are parsed as long, as
+		// isInputValid compares them, and capped at Integer.MAX_VALUE.
 		case Integer.MAX_VALUE:
 			if (!TextUtils.isEmpty(sTextMinPrice) && !TextUtils.isEmpty(sTextMaxPrice))
-			pricePair = new Pair<Integer, Integer>(Integer.valueOf(sTextMinPrice), Integer.valueOf(sTextMaxPrice));
+			pricePair = new Pair<Integer, Integer>((int) Math.min(Long.valueOf(sTextMinPrice), Integer.MAX_VALUE), (int) Math.min(Long.valueOf(sTextMaxPrice), Integer.MAX_VALUE));
 			break;
 
 		}
@@ -553,9 +571,9 @@ public class CustomerFilterMoreActivity extends BaseOldActivity implements
 			areaPair = new Pair<Integer,Integer>(200,Integer.MAX_VALUE);
 			break;
 		// Unlike the price case, there is no emptiness check. A null or non-numeric saved text
-		// throws here.
+		// throws here. Parsed as long and capped, as the price is.
 		case Integer.MAX_VALUE:
-			areaPair = new Pair<Integer,Integer>(Integer.valueOf(sTextMinArea),Integer.valueOf(sTextMaxArea));
+			areaPair = new Pair<Integer,Integer>((int) Math.min(Long.valueOf(sTextMinArea), Integer.MAX_VALUE),(int) Math.min(Long.valueOf(sTextMaxArea), Integer.MAX_VALUE));
 			break;
 
 		}
