@@ -118,9 +118,9 @@ public class HouseSelectedActivity extends BaseOldActivity implements IHouseSele
 				}
 			}, 1000);
 		}
-		if (mFlagComeFrom.equals(FROM_HOUSE_CARD)) {
+		if (TextUtils.equals(mFlagComeFrom, FROM_HOUSE_CARD)) {
 			mBtnCommit.setText(R.string.send_to_customer);
-		} else if (mFlagComeFrom.equals(FROM_INTEREST)) {
+		} else if (TextUtils.equals(mFlagComeFrom, FROM_INTEREST)) {
 			mBtnCommit.setText(R.string.interest_add_interest);
 		}
 	}
@@ -153,7 +153,7 @@ public class HouseSelectedActivity extends BaseOldActivity implements IHouseSele
 	 * Other flows post the event even for a null or empty list.
 	 */
 	private boolean commitResult(ArrayList<HouseDetailInfoVo> houseInfoList) {
-		if (mFlagComeFrom.equals(FROM_HOUSE_CARD)) {
+		if (TextUtils.equals(mFlagComeFrom, FROM_HOUSE_CARD)) {
 			if (houseInfoList == null || houseInfoList.size() == 0) {
 				ToastUtil.toast(R.string.select_house_tips);
 				return false;
