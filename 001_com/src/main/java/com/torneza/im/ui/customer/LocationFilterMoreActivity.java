@@ -215,8 +215,8 @@ public class LocationFilterMoreActivity extends BaseOldActivity implements Adapt
     }
 
     /**
-     * This requires childList to hold the chosen group and every chosen child index to be in
-     * range; otherwise get() throws.
+     * When childList is not empty, this requires it to hold the chosen group and every chosen
+     * child index to be in range; otherwise get() throws.
      */
     private void setAdapter() {
         groupAdapter = new LocationListAdapter(this, false, false);
@@ -225,10 +225,10 @@ public class LocationFilterMoreActivity extends BaseOldActivity implements Adapt
         groupAdapter.setCurrentPosition(mHasChoosedGroupIndex);
         groupIndex = mHasChoosedGroupIndex;
 
-        childAdapter.setDatas(childList.get(mHasChoosedGroupIndex));
+        childAdapter.setDatas(childList.isEmpty() ? new ArrayList<String>() : childList.get(mHasChoosedGroupIndex));
         childAdapter.setCurrentPosition(-1);
         childAdapter.setCheckBox(true);
-        for (int i = 0, j = mHasChoosedChildIndex.size(); i < j; i++) {
+        for (int i = 0, j = childList.isEmpty() ? 0 : mHasChoosedChildIndex.size(); i < j; i++) {
             // The passed selection is restored as checks and tag texts without checking LIMIT.
             childAdapter.init(mHasChoosedChildIndex.get(i), true);
             mTagShowValues.put(mHasChoosedChildIndex.get(i), childList.get(mHasChoosedGroupIndex).get(mHasChoosedChildIndex.get(i)));
@@ -290,6 +290,7 @@ public class LocationFilterMoreActivity extends BaseOldActivity implements Adapt
 
         if (holder.cb_labels.isChecked()) {
             holder.cb_labels.toggle();
+            childAdapter.init(position, false);
             // The boxed Integer makes ArrayList.remove(Object) drop the value equal to position,
             // not the element at that index.
             mHasChoosedChildIndex.remove(new Integer(position));
@@ -371,6 +372,7 @@ public class LocationFilterMoreActivity extends BaseOldActivity implements Adapt
                 break;
             case R.id.clear_all:
                 clickClearAll();
+                mHasChoosedChildIndex.clear();
                 break;
             default:
                 break;
@@ -522,10 +524,13 @@ public class LocationFilterMoreActivity extends BaseOldActivity implements Adapt
 
                         // lv_child only holds on-screen rows, so the view may be null. In that
                         // case only the data is updated.
-                        View view = lv_child.getChildAt(index);
-                        if (view != null) {
-                            multiplyView = (LocationListAdapter.ItemHolder) view.getTag();
-                            multiplyView.cb_labels.toggle();
+                        if (groupIndex == mHasChoosedGroupIndex) {
+                            childAdapter.init(index, false);
+                            View view = lv_child.getChildAt(index - lv_child.getFirstVisiblePosition());
+                            if (view != null) {
+                                multiplyView = (LocationListAdapter.ItemHolder) view.getTag();
+                                multiplyView.cb_labels.toggle();
+                            }
                         }
                     }
                 });
