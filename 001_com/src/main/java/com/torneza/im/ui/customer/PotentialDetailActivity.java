@@ -480,8 +480,10 @@ public class PotentialDetailActivity extends BaseLinkActivity<PotentialDetailVo>
      */
     private void goToAddHouse() {
         HouseDelAddForm houseDelAddForm = new HouseDelAddForm();
-        // Requires the record to have at least one phone number.
-        houseDelAddForm.ownerMobilePhone1 = mPotentialDetailVo.phoneList.get(0).phone;
+        // Without a phone number the owner phone stays unset.
+        if (mPotentialDetailVo.phoneList != null && mPotentialDetailVo.phoneList.size() > 0) {
+            houseDelAddForm.ownerMobilePhone1 = mPotentialDetailVo.phoneList.get(0).phone;
+        }
         houseDelAddForm.delSourceSup = mPotentialDetailVo.delSourceFirstValue;
         houseDelAddForm.delSourceSub = mPotentialDetailVo.delSourceSecondValue;
         houseDelAddForm.delSourceFirstValue = mPotentialDetailVo.delSourceFirstValue;
