@@ -136,6 +136,8 @@ public class AccompanyHousesListAdapter extends RecyclerView.Adapter {
         if (item.room != null) {
             String address = StringUtil.trim(item.room);
             holder.tv_rooms.setText(StringUtil.trim(address));
+        } else {
+            holder.tv_rooms.setText("");
         }
         holder.tv_house_price.setText(MathUtils.getPrice(item.delType, item.totalPrice));
         initTags(context, holder, item);
