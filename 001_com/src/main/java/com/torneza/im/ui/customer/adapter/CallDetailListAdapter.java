@@ -223,7 +223,7 @@ public class CallDetailListAdapter extends ResourceListAdapter<CallInfoVo> imple
             }
             for (int i = from;i < to;i++) {
                 SoundPlayData data = getItem(i).playData;
-                if (!TextUtils.isEmpty(data.filePath) && data.filePath.equals(file)) {
+                if (data != null && !TextUtils.isEmpty(data.filePath) && data.filePath.equals(file)) {
                     return new Pair<Integer, SoundPlayData>(i, data);
                 }
             }
@@ -240,7 +240,7 @@ public class CallDetailListAdapter extends ResourceListAdapter<CallInfoVo> imple
             CallInfoVo vo = getItem(i);
             SoundPlayData data = vo.playData;
             String userCode = BaseSharedPreferences.getLoginResultInfo().usercode;
-            if (file != null && TextUtils.equals(new File(file).getName(), VoiceCacheManager.calFileName(data.url,userCode,vo.id))) {
+            if (file != null && data != null && TextUtils.equals(new File(file).getName(), VoiceCacheManager.calFileName(data.url,userCode,vo.id))) {
                 return new Pair<Integer, SoundPlayData>(i, data);
             }
         }
