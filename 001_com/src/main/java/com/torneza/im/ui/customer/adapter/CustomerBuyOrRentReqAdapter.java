@@ -116,7 +116,8 @@ public class CustomerBuyOrRentReqAdapter extends BaseListAdapter<CustomerDemandB
         final ItemHolder itemHolder = holder;
         // Each field's watcher parses the trimmed text into an int and stores it on this row's
         // form.
-        holder.et_price_low.addTextChangedListener(new TextWatcher() {
+        holder.et_price_low.removeTextChangedListener(holder.priceLowWatcher);
+        holder.et_price_low.addTextChangedListener(holder.priceLowWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -141,7 +142,8 @@ public class CustomerBuyOrRentReqAdapter extends BaseListAdapter<CustomerDemandB
             holder.et_price_low.setText("");
         }
 
-        holder.et_price_high.addTextChangedListener(new TextWatcher() {
+        holder.et_price_high.removeTextChangedListener(holder.priceHighWatcher);
+        holder.et_price_high.addTextChangedListener(holder.priceHighWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -163,7 +165,8 @@ public class CustomerBuyOrRentReqAdapter extends BaseListAdapter<CustomerDemandB
         }
 
         // 面积
-        holder.et_area_low.addTextChangedListener(new TextWatcher() {
+        holder.et_area_low.removeTextChangedListener(holder.areaLowWatcher);
+        holder.et_area_low.addTextChangedListener(holder.areaLowWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -184,7 +187,8 @@ public class CustomerBuyOrRentReqAdapter extends BaseListAdapter<CustomerDemandB
             holder.et_area_low.setText("");
         }
 
-        holder.et_area_high.addTextChangedListener(new TextWatcher() {
+        holder.et_area_high.removeTextChangedListener(holder.areaHighWatcher);
+        holder.et_area_high.addTextChangedListener(holder.areaHighWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -267,8 +271,9 @@ public class CustomerBuyOrRentReqAdapter extends BaseListAdapter<CustomerDemandB
         }
 
         // 备注
+        holder.et_remark_content.removeTextChangedListener(holder.remarkWatcher);
         holder.et_remark_content.setText(StringUtil.trim(customerDemandForm.note));
-        holder.et_remark_content.addTextChangedListener(new TextWatcher() {
+        holder.et_remark_content.addTextChangedListener(holder.remarkWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -347,6 +352,12 @@ public class CustomerBuyOrRentReqAdapter extends BaseListAdapter<CustomerDemandB
         private EditText et_area_low;
         private EditText et_area_high;
         private EditText et_remark_content;
+
+        private TextWatcher priceLowWatcher;
+        private TextWatcher priceHighWatcher;
+        private TextWatcher areaLowWatcher;
+        private TextWatcher areaHighWatcher;
+        private TextWatcher remarkWatcher;
 
 
         public ItemHolder(View v) {
