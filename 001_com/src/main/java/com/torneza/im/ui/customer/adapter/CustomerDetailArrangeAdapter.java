@@ -255,6 +255,13 @@ public class CustomerDetailArrangeAdapter extends ResourceListAdapter<BookShowVo
                 holder.mBtnLeft.setOnClickListener(new MyClickListener(BTN_TYPE_REARRANGE_PLAN, bookShowVo));
                 holder.mBtnRight.setOnClickListener(new MyClickListener(BTN_TYPE_DELETE_PLAN, bookShowVo));
                 break;
+            default:
+                holder.mIvDivider.setVisibility(View.GONE);
+                holder.mBtnLeft.setText("");
+                holder.mBtnLeft.setOnClickListener(null);
+                holder.mBtnRight.setVisibility(View.GONE);
+                holder.mBtnRight.setOnClickListener(null);
+                break;
         }
     }
 
