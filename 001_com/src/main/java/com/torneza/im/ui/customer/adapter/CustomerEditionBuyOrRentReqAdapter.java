@@ -132,7 +132,8 @@ public class CustomerEditionBuyOrRentReqAdapter extends BaseListAdapter<Customer
         // Final copy so the anonymous watchers below can read the holder.
         final ItemHolder holder1 = holder;
         // 价格
-        holder.et_price_low.addTextChangedListener(new TextWatcher() {
+        holder.et_price_low.removeTextChangedListener(holder.w_price_low);
+        holder.w_price_low = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -146,7 +147,8 @@ public class CustomerEditionBuyOrRentReqAdapter extends BaseListAdapter<Customer
 
                 mUpdateCustomerDemandForm.expectedPriceLow = (SafeParseUtil.parseInt(StringUtil.trim(holder1.et_price_low.getText().toString())));
             }
-        });
+        };
+        holder.et_price_low.addTextChangedListener(holder.w_price_low);
 
         // Zero is treated as unset and shown as an empty field instead of "0".
         if (customerDemandForm.expectedPriceLow != 0) {
@@ -155,8 +157,9 @@ public class CustomerEditionBuyOrRentReqAdapter extends BaseListAdapter<Customer
         else {
             holder.et_price_low.setText("");
         }
+        holder.et_price_high.removeTextChangedListener(holder.w_price_high);
         holder.et_price_high.setText("" + customerDemandForm.expectedPriceHigh);
-        holder.et_price_high.addTextChangedListener(new TextWatcher() {
+        holder.w_price_high = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -169,7 +172,8 @@ public class CustomerEditionBuyOrRentReqAdapter extends BaseListAdapter<Customer
             public void afterTextChanged(Editable s) {
                 mUpdateCustomerDemandForm.expectedPriceHigh = (SafeParseUtil.parseInt(StringUtil.trim(holder1.et_price_high.getText().toString())));
             }
-        });
+        };
+        holder.et_price_high.addTextChangedListener(holder.w_price_high);
         if (customerDemandForm.expectedPriceHigh != 0) {
             holder.et_price_high.setText("" + customerDemandForm.expectedPriceHigh);
         }
@@ -178,7 +182,8 @@ public class CustomerEditionBuyOrRentReqAdapter extends BaseListAdapter<Customer
         }
 
         // 面积
-        holder.et_area_low.addTextChangedListener(new TextWatcher() {
+        holder.et_area_low.removeTextChangedListener(holder.w_area_low);
+        holder.w_area_low = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -191,7 +196,8 @@ public class CustomerEditionBuyOrRentReqAdapter extends BaseListAdapter<Customer
             public void afterTextChanged(Editable s) {
                 mUpdateCustomerDemandForm.houseAreaLow = (SafeParseUtil.parseInt(StringUtil.trim(holder1.et_area_low.getText().toString())));
             }
-        });
+        };
+        holder.et_area_low.addTextChangedListener(holder.w_area_low);
         if (customerDemandForm.houseAreaLow != 0) {
             holder.et_area_low.setText(StringUtil.trim("" + customerDemandForm.houseAreaLow));
         }
@@ -199,7 +205,8 @@ public class CustomerEditionBuyOrRentReqAdapter extends BaseListAdapter<Customer
             holder.et_area_low.setText("");
         }
 
-        holder.et_area_high.addTextChangedListener(new TextWatcher() {
+        holder.et_area_high.removeTextChangedListener(holder.w_area_high);
+        holder.w_area_high = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -212,7 +219,8 @@ public class CustomerEditionBuyOrRentReqAdapter extends BaseListAdapter<Customer
             public void afterTextChanged(Editable s) {
                 mUpdateCustomerDemandForm.houseAreaHigh = (SafeParseUtil.parseInt(StringUtil.trim(holder1.et_area_high.getText().toString())));
             }
-        });
+        };
+        holder.et_area_high.addTextChangedListener(holder.w_area_high);
         if (customerDemandForm.houseAreaHigh != 0) {
             holder.et_area_high.setText(StringUtil.trim("" + customerDemandForm.houseAreaHigh));
         }
@@ -396,6 +404,8 @@ public class CustomerEditionBuyOrRentReqAdapter extends BaseListAdapter<Customer
 
         private EditText et_area_low; //面积
         private EditText et_area_high;
+
+        private TextWatcher w_price_low, w_price_high, w_area_low, w_area_high;
 
         private EditText et_remark_content; // 备注
 
