@@ -65,6 +65,8 @@ public class CustomerGuideSeenHouseListAdapter extends BaseListAdapter<CustomerS
 		Drawable drawable = getHouseTag(item);
 		if (drawable != null) {
 			holder.iv_house_tag.setImageDrawable(drawable);
+		} else {
+			holder.iv_house_tag.setImageDrawable(null);
 		}
 
 		hideLastPositionView(position, holder.iv_divider);
