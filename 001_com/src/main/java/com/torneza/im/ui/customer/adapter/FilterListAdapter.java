@@ -121,7 +121,7 @@ public class FilterListAdapter extends BaseListAdapter<String> {
 		// In check mode, row 0 is treated as if check mode were off. The other rows take their
 		// text color from isSelected.
 		if (!isCheck || position == 0) {
-			 if (!isSpecial) {
+			 if (!isSpecial && holder.cb_labels != null) {
 				 holder.cb_labels.setVisibility(View.VISIBLE);
 			 }
 		}else {  
