@@ -231,6 +231,7 @@ public class CustomerAccompanyFragment extends BaseFragment implements AdapterVi
         ArrayList<HouseDetailInfoVo> housesData = changeListener.getDatas();
         // brokerDatas and each of its values must be non-null here.
         for (int i = 0, n = housesData.size(); i < n; i++) {
+            housesData.get(i).showingAccompanies = null;
             Iterator<Map.Entry<ShowingAccompany, List<HouseDetailInfoVo>>> entries = brokerDatas.entrySet().iterator();
             while (entries.hasNext()) {
                 Map.Entry<ShowingAccompany, List<HouseDetailInfoVo>> entry = entries.next();
