@@ -475,6 +475,36 @@ public class CustomerJobsTest {
         assertTrue(houseShown, houseShown.contains(colleague) && houseShown.contains("feedbackType=1"));
     }
 
+    /** Recording a viewing: a long press on the house list's header offers no delete. */
+    @Test
+    public void recordingAViewingsHouseListHeaderDeletesNothing() {
+        addCustomer("李四");
+        store.add("houses", MainScreen.record("resblockName", "明月花园", "delType", 1, "createTime", System.currentTimeMillis()));
+        Activity detail = openDetail("李四");
+        detail.findViewById(R.id.ll_add_record).performClick();
+        StandIn.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        CustomerInputVisiteActivity record = (CustomerInputVisiteActivity) StandIn.follow(CustomerInputVisiteActivity.class.getName());
+        ((android.widget.RadioButton) record.findViewById(R.id.cb_yestoday)).setChecked(true);
+        record.findViewById(R.id.rl_start_time).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        record.findViewById(R.id.rl_stop_time).performClick();
+        ((com.torneza.im.view.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).setSelectOptions(1, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        record.findViewById(R.id.btn_next_step).performClick();
+        StandIn.idleFor(100);
+        MainScreen.press(step(record, R.id.ll_no_data));
+        Activity houses = StandIn.follow(HouseSelectedActivity.class.getName());
+        MainScreen.waitFor(houses, "明月花园");
+        houses.findViewById(R.id.cb_selected_house).performClick();
+        houses.findViewById(R.id.btn_commit).performClick();
+        MainScreen.waitFor(record, "明月花园");
+
+        android.widget.ListView list = (android.widget.ListView) step(record, R.id.list_content);
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() == before && MainScreen.shows(record, "明月花园"));
+    }
+
     /**
      * Hands the finished screen's result to the screen that started it, as the system does: the
      * result's extras parcelled (copies, not the objects the screen put in).

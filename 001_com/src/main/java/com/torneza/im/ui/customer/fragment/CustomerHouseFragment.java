@@ -3,6 +3,7 @@ package com.torneza.im.ui.customer.fragment;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,9 @@ import com.prinono.libbusiness.util.IntentUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -99,7 +102,7 @@ public class CustomerHouseFragment extends BaseFragment implements OnItemClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here so that selectHouse receives HouseSelectEvent posts. It is unregistered
-        // in onDestroyView.
+        // in onDestroy.
         EventBus.getDefault().register(this);
         // mViewListener must already be set, either by onAttach or by setViewListener. onCreate
         // dereferences it without a check.
@@ -267,11 +270,16 @@ public class CustomerHouseFragment extends BaseFragment implements OnItemClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
         // The dialog is dismissed so that it does not stay showing after its view is gone.
         if (dialog != null) {
             dialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -281,6 +289,9 @@ public class CustomerHouseFragment extends BaseFragment implements OnItemClickLi
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+        if (position < mList_content.getHeaderViewsCount()) {
+            return false;
+        }
         // The dialog's callback ignores which item was picked. Any choice deletes the house.
         new MyAlertDialog(getActivity()).setIcon(R.drawable.icon_alert_prompt)
                 .setItems(R.array.house_list_delete, new DialogInterface.OnClickListener() {
@@ -297,10 +308,25 @@ public class CustomerHouseFragment extends BaseFragment implements OnItemClickLi
 
     @Override
     public HashMap<CustomerShowHouseForm.ShowingAccompany,List<HouseDetailInfoVo>> getBrokerCollection() {
-        // The map is created once and reused across calls. Entries are only ever added here, never
-        // removed.
+        // The map is kept across calls, so the brokers that setBrokerDatas hands over stay. A house
+        // taken off the list leaves every broker, one whose holder no longer accompanies it leaves
+        // its holder, and a broker left without houses is dropped.
         if(null==brokerMap){
             brokerMap = new HashMap<>();
+        }
+        for(Iterator<Map.Entry<CustomerShowHouseForm.ShowingAccompany,List<HouseDetailInfoVo>>> it = brokerMap.entrySet().iterator(); it.hasNext();){
+            Map.Entry<CustomerShowHouseForm.ShowingAccompany,List<HouseDetailInfoVo>> entry = it.next();
+            for(Iterator<HouseDetailInfoVo> houses = entry.getValue().iterator(); houses.hasNext();){
+                int index = mDatas.indexOf(houses.next());
+                HouseDetailInfoVo house = index < 0 ? null : mDatas.get(index);
+                if(house == null || (house.isAccompany != 1 && TextUtils.equals(entry.getKey().id, house.holderId)
+                        && TextUtils.equals(entry.getKey().name, house.holderName))){
+                    houses.remove();
+                }
+            }
+            if(entry.getValue().isEmpty()){
+                it.remove();
+            }
         }
         for(HouseDetailInfoVo infoVo : mDatas){
             // Houses without a holder name are left out of the broker grouping.
