@@ -506,6 +506,30 @@ public class CustomerJobsTest {
     }
 
     /**
+     * A customer whose second number was stored without its type is edited: the edit screen
+     * shows the number, and its first step goes on only with a name.
+     */
+    @Test
+    public void editingACustomerWithAnUntypedSecondNumber() {
+        Map<String, Object> customer = addCustomer("李四");
+        Map<String, Object> second = new LinkedHashMap<>();
+        second.put("phone", "13800000002");
+        customer.put("phoneList", java.util.Arrays.asList(((java.util.List<?>) customer.get("phoneList")).get(0), second));
+        Activity detail = openDetail("李四");
+        detail.findViewById(R.id.btn_edit).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        Activity edit = StandIn.follow(AddAndEditionCustomerActivity.class.getName());
+        StandIn.waitUntil(() -> edit.findViewById(R.id.et_own_telephone_2) != null
+                && "13800000002".contentEquals(((android.widget.EditText) edit.findViewById(R.id.et_own_telephone_2)).getText()));
+        ((android.widget.EditText) edit.findViewById(R.id.et_own_name)).setText("");
+        MainScreen.press(edit.findViewById(R.id.btn_next_step));
+        StandIn.idleFor(100);
+        assertEquals(edit.getString(R.string.please_input_customer_name), ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.findViewById(R.id.et_own_name).isShown());
+    }
+
+    /**
      * Hands the finished screen's result to the screen that started it, as the system does: the
      * result's extras parcelled (copies, not the objects the screen put in).
      */

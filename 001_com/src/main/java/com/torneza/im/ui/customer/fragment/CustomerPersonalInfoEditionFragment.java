@@ -274,24 +274,30 @@ public class CustomerPersonalInfoEditionFragment extends BaseFragment implements
                     
                     ll_own_telephone_2.setVisibility(View.VISIBLE);
                     
-                    // Phone types are 1-based, so type 2 reads index 1. The type must lie between
-                    // 1 and the array length.
-                    tv_telephone_title_2.setText(UIUtils.getStringArray(R.array.customer_phone_type)[mCustomerAddForm.phoneList
-                            .get(1).type - 1]);
+                    // Phone types are 1-based, so type 2 reads index 1. A type of 0 leaves the
+                    // title as the layout sets it.
+                    if (mCustomerAddForm.phoneList.get(1).type > 0) {
+                        tv_telephone_title_2.setText(UIUtils.getStringArray(R.array.customer_phone_type)[mCustomerAddForm.phoneList
+                                .get(1).type - 1]);
+                    }
                     et_own_telephone_2.setText(mCustomerAddForm.phoneList.get(1).phone);
                 } else if (mCustomerAddForm.phoneList.size() == 3) {
                     et_own_telephone_1.setText(mCustomerAddForm.phoneList.get(0).phone);
                     
                     ll_own_telephone_2.setVisibility(View.VISIBLE);
                     
-                    tv_telephone_title_2.setText(UIUtils.getStringArray(R.array.customer_phone_type)[mCustomerAddForm.phoneList
-                            .get(1).type - 1]);
+                    if (mCustomerAddForm.phoneList.get(1).type > 0) {
+                        tv_telephone_title_2.setText(UIUtils.getStringArray(R.array.customer_phone_type)[mCustomerAddForm.phoneList
+                                .get(1).type - 1]);
+                    }
                     et_own_telephone_2.setText(mCustomerAddForm.phoneList.get(1).phone);
                   //设置第三联系方式信息
                     ll_own_telephone_3.setVisibility(View.VISIBLE);
                     
-                    tv_telephone_title_3.setText(UIUtils.getStringArray(R.array.customer_phone_type)[mCustomerAddForm.phoneList
-                            .get(2).type - 1]);
+                    if (mCustomerAddForm.phoneList.get(2).type > 0) {
+                        tv_telephone_title_3.setText(UIUtils.getStringArray(R.array.customer_phone_type)[mCustomerAddForm.phoneList
+                                .get(2).type - 1]);
+                    }
                     et_own_telephone_3.setText(mCustomerAddForm.phoneList.get(2).phone);
                 }
             }
@@ -369,7 +375,6 @@ public class CustomerPersonalInfoEditionFragment extends BaseFragment implements
         case R.id.btn_next_step:
             // The form is only written when every check passes and no own number repeats.
             goToNextStep();
-            mViewListener.goToNextStep();
 
             break;
         case R.id.btn_delete_own_phone_2:
@@ -547,6 +552,7 @@ public class CustomerPersonalInfoEditionFragment extends BaseFragment implements
     private void goToNextStep() {
         if (checkValues() && (!isPhoneRepeat())) {
             setCustomerAddForm();
+            mViewListener.goToNextStep();
         }
     }
 
