@@ -353,6 +353,7 @@ public class CustomerPersonalInfoFragment extends BaseFragment implements ICusto
                             // between 1 and the array length. The row count rises with each filled
                             // row to keep the add button in step.
                             tv_telephone_title_2.setText(UIUtils.getStringArray(R.array.phone_type)[phoneForm.type - 1]);
+                            mPhoneTypeIndex_1 = phoneForm.type - 1;
                             mOwnPhoneCount++;
                             setAddOwnPhoneBtn();
                             break;
@@ -360,6 +361,7 @@ public class CustomerPersonalInfoFragment extends BaseFragment implements ICusto
                             ll_own_telephone_3.setVisibility(View.VISIBLE);
                             et_own_telephone_3.setText(phoneFormList.get(i).phone);
                             tv_telephone_title_3.setText(UIUtils.getStringArray(R.array.phone_type)[phoneForm.type - 1]);
+                            mPhoneTypeIndex_2 = phoneForm.type - 1;
                             mOwnPhoneCount++;
                             setAddOwnPhoneBtn();
                             break;
