@@ -18,7 +18,7 @@ public class CustomerContactInfoVo{
 
 	/**
 	 * Returns phoneInfoList itself. Every call sets the linkman phone's type to 4 and appends it
-	 * again, so repeated calls add duplicates. Returns null when phoneInfoList is null.
+	 * once, if it is not already there. Returns null when phoneInfoList is null.
 	 */
 	public List<PhoneInfoVo> getPhoneInfo(){
 		List<PhoneInfoVo> phoneInfos=null;
@@ -27,7 +27,9 @@ public class CustomerContactInfoVo{
 			if(linkmanInfoVo!=null&&linkmanInfoVo.linkmanPhone!=null){
 				// 4: 联系人电话类型
 				linkmanInfoVo.linkmanPhone.type=4;
-				phoneInfoList.add(linkmanInfoVo.linkmanPhone);
+				if(!phoneInfoList.contains(linkmanInfoVo.linkmanPhone)){
+					phoneInfoList.add(linkmanInfoVo.linkmanPhone);
+				}
 			}
 		}
 		return phoneInfos;

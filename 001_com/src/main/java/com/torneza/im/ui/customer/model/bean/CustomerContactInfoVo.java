@@ -22,11 +22,13 @@ public class CustomerContactInfoVo {
     public List<PhoneInfoVo> getPhoneInfo(){
         List<PhoneInfoVo> list = null ;
         if (this.phoneInfoList != null){
-            // Appends to the stored list on every call, so two calls add the linkman phone twice.
+            // Appends the linkman phone to the stored list once, if it is not already there.
             // Its type is overwritten with 4 first.
             if (this.linkmanInfoVo != null && this.linkmanInfoVo.linkmanPhone != null) {
                 this.linkmanInfoVo.linkmanPhone.type = 4;
-                this.phoneInfoList.add(this.linkmanInfoVo.linkmanPhone);
+                if (!this.phoneInfoList.contains(this.linkmanInfoVo.linkmanPhone)) {
+                    this.phoneInfoList.add(this.linkmanInfoVo.linkmanPhone);
+                }
             }
             list = this.phoneInfoList;
         }
