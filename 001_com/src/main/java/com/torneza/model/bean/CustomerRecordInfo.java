@@ -19,7 +19,7 @@ public class CustomerRecordInfo implements Serializable {
     /**
      * Inner, not static, so each RecordBean belongs to an enclosing CustomerRecordInfo instance.
      */
-    public class RecordBean {
+    public class RecordBean implements Serializable {
         public String type;
         public String name;
     }

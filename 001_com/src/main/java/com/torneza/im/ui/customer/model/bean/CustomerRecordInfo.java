@@ -19,7 +19,7 @@ public class CustomerRecordInfo implements Serializable{
      * Non-static inner class, so each RecordBean holds a reference to an enclosing
      * CustomerRecordInfo.
      */
-    public class RecordBean{
+    public class RecordBean implements Serializable{
         public String type;
         public String name;
     }
