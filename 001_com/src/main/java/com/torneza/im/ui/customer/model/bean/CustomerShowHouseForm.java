@@ -45,7 +45,7 @@ public class CustomerShowHouseForm implements Serializable {
      * Companion entry passed between Android components as a Parcelable. Equality uses both id and
      * name.
      */
-    public static class ShowingAccompany implements Parcelable {
+    public static class ShowingAccompany implements Parcelable, Serializable {
         // 陪同人名称
         public String name;
         // 陪同人编号
@@ -120,7 +120,7 @@ public class CustomerShowHouseForm implements Serializable {
         };
     }
 
-    public static class Label {
+    public static class Label implements Serializable {
         // label id
         public String id;
         // label name
