@@ -173,9 +173,9 @@ public class StartAdActivity extends BaseLinkActivity implements View.OnClickLis
                         BaseSharedPreferences.setOpenAdListConfig(adList);
                         return imgVo;
                     } else {
-                        // The quota is used up, so the start moves one day later, the count
+                        // The quota is used up, so the start moves one interval later, the count
                         // resets, and the next ad is tried.
-                        imgVo.intervalStartTime += ONE_DAY_INTERVAL;
+                        imgVo.intervalStartTime += (long) ONE_DAY_INTERVAL * imgVo.interval;
                         imgVo.showCount = 0;
                         continue;
                     }
@@ -237,7 +237,8 @@ public class StartAdActivity extends BaseLinkActivity implements View.OnClickLis
     }
 
     private void goToMain() {
-        if ("1510".equals(BaseSharedPreferences.getLoginResultInfo().positionCode)) {
+        AgentInfoVo loginInfo = BaseSharedPreferences.getLoginResultInfo();
+        if (loginInfo != null && "1510".equals(loginInfo.positionCode)) {
             RuShiMainActivity.startActivity(this);
         } else {
             MainActivity.startActivity(this);
