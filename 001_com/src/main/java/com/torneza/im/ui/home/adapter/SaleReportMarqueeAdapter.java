@@ -23,7 +23,7 @@ import java.util.List;
 public class SaleReportMarqueeAdapter extends RecyclerView.Adapter<SaleReportMarqueeAdapter.ViewHolder> {
 
     /**
-     * Row count ignores data size. With 3 reports, row 499 shows report 499 % 3 = 1.
+     * Row count ignores data size unless the list is empty. With 3 reports, row 499 shows report 499 % 3 = 1.
      */
     private static final int MAX_ITEM_COUNT = 500;
     private Context mContext;
@@ -75,7 +75,7 @@ public class SaleReportMarqueeAdapter extends RecyclerView.Adapter<SaleReportMar
 
     @Override
     public int getItemCount() {
-        return MAX_ITEM_COUNT;
+        return mDataList.isEmpty() ? 0 : MAX_ITEM_COUNT;
     }
 
     public interface OnItemClickListener {
