@@ -69,7 +69,8 @@ public class FunctionGridFragment extends BaseFragment implements
     private ImageAdapter mAdapter;
 
     private void updateFunctionGridView() {
-        mAdapter.updateData(getGridData());
+        mGridList = getGridData();
+        mAdapter.updateData(mGridList);
         grid.setAdapter(mAdapter);
 
     }
@@ -210,22 +211,21 @@ public class FunctionGridFragment extends BaseFragment implements
 
                 itemHolder = new ItemHolder(convertView);
 
-                // 设置事件监听器
-                itemHolder.rl_item_root.setOnClickListener(new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        if (mOnitemClickListener != null) {
-                            mOnitemClickListener.onItemClick(position, item,
-                                    null);
-                        }
-                    }
-                });
-
                 convertView.setTag(itemHolder);
             } else {
                 itemHolder = (ItemHolder) convertView.getTag();
             }
+            // 设置事件监听器
+            itemHolder.rl_item_root.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    if (mOnitemClickListener != null) {
+                        mOnitemClickListener.onItemClick(position, item,
+                                null);
+                    }
+                }
+            });
 
             // Padding boxes have no title. INVISIBLE keeps the cell's size, where GONE would
             // collapse it.

@@ -73,7 +73,8 @@ public class FunctionGridFragment extends BaseFragment implements OnItemClickLis
 	 * Setting the adapter again makes the grid rebuild every cell from the new list.
 	 */
 	private void updateFunctionGridView() {
-		mAdapter.updateData(getGridData());
+		mGridList = getGridData();
+		mAdapter.updateData(mGridList);
 		grid.setAdapter(mAdapter);
 	}
 
@@ -291,20 +292,20 @@ public class FunctionGridFragment extends BaseFragment implements OnItemClickLis
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.view_home_box_adapter, null);
 
 				itemHolder = new ItemHolder(convertView);
-				itemHolder.rl_item_root.setOnClickListener(new View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						if (mOnitemClickListener != null) {
-							mOnitemClickListener.onItemClick(position, item, null);
-						}
-					}
-				});
 
 				convertView.setTag(itemHolder);
 			} else {
 				itemHolder = (ItemHolder) convertView.getTag();
 			}
+			itemHolder.rl_item_root.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					if (mOnitemClickListener != null) {
+						mOnitemClickListener.onItemClick(position, item, null);
+					}
+				}
+			});
 			// INVISIBLE keeps the text's space so the cells stay aligned.
 			if (TextUtils.isEmpty(item.title)) {
 				itemHolder.tv_func_text.setVisibility(View.INVISIBLE);
