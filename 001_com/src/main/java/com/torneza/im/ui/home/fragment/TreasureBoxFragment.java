@@ -159,9 +159,16 @@ public class TreasureBoxFragment extends BaseFragment implements CompoundButton.
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateBox(ConfigUpdateEvent event) {
-        mBoxData = getBoxData();
+        ArrayList<ConfigItemInfoVo> data = getBoxData();
         if (mAdapter != null) {
+            // The adapter holds mBoxData, so a new list is copied into it.
+            if (data != mBoxData) {
+                mBoxData.clear();
+                mBoxData.addAll(data);
+            }
             mAdapter.notifyDataSetChanged();
+        } else {
+            mBoxData = data;
         }
     }
 
