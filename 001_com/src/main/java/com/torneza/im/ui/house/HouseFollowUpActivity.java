@@ -100,6 +100,7 @@ public class HouseFollowUpActivity extends BaseListActivity<HouseSoundRecordFoll
     private Handler mHandler;
 
     private BroadcastReceiver headsetPlugReceiver;
+    private PhoneStateListener mPhoneStateListener;
 
     // 根据补充备注是否有内容切换发送按钮颜色
     TextWatcher editWatcher = new TextWatcher() {
@@ -176,6 +177,7 @@ public class HouseFollowUpActivity extends BaseListActivity<HouseSoundRecordFoll
         }
         // Pairs with the registerReceiver call in initListener.
         unregisterReceiver(headsetPlugReceiver);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
 
         mFollowUpSoundRecordAdapter.release();
         super.onDestroy();
@@ -228,7 +230,7 @@ public class HouseFollowUpActivity extends BaseListActivity<HouseSoundRecordFoll
     public void initListener() {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // An incoming ring stops playback. All other call states leave the player alone.
-        tm.listen(new PhoneStateListener() {
+        mPhoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 super.onCallStateChanged(state, incomingNumber);
@@ -241,7 +243,8 @@ public class HouseFollowUpActivity extends BaseListActivity<HouseSoundRecordFoll
                         break;
                 }
             }
-        }, PhoneStateListener.LISTEN_CALL_STATE);
+        };
+        tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         // ACTION_AUDIO_BECOMING_NOISY fires when output is about to move off headphones. Playback
         // is paused, not stopped, so the user can resume it.
         headsetPlugReceiver = new BroadcastReceiver() {
@@ -259,7 +262,6 @@ public class HouseFollowUpActivity extends BaseListActivity<HouseSoundRecordFoll
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The result goes back only when the server total is non-zero and something was added in
         // this session. Either way the back event is posted after finish.
         if (mFollowCount != 0 && mNeedResult) {
@@ -268,6 +270,7 @@ public class HouseFollowUpActivity extends BaseListActivity<HouseSoundRecordFoll
         } else {
             finish();
         }
+        super.onBackPressed();
 
         EventBus.getDefault().post(new HouseFollowUpBackEvent());
     }

@@ -69,6 +69,7 @@ public class HouseFollowUpActivity extends BaseListActivity<HouseSoundRecordFoll
     private MyTextView btn_note_send;
     private MyTextView btn_note_cancle;
     private ListView listView;
+    private PhoneStateListener mPhoneStateListener;
 
     /**
      * The house id goes under "info" and the input flag is always true, so opening the page this
@@ -129,6 +130,7 @@ public class HouseFollowUpActivity extends BaseListActivity<HouseSoundRecordFoll
         }
         // This pairs with the registerReceiver in initListener.
         unregisterReceiver(headsetPlugReceiver);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
         MediaPlayerManager.release(MediaPlayerManager.getInstance());
         mFollowUpSoundRecordAdapter.release();
         super.onDestroy();
@@ -176,7 +178,7 @@ public class HouseFollowUpActivity extends BaseListActivity<HouseSoundRecordFoll
      */
     public void initListener() {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new PhoneStateListener() {
+        mPhoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 super.onCallStateChanged(state, incomingNumber);
@@ -189,7 +191,8 @@ public class HouseFollowUpActivity extends BaseListActivity<HouseSoundRecordFoll
                         break;
                 }
             }
-        }, PhoneStateListener.LISTEN_CALL_STATE);
+        };
+        telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         // Audio becoming noisy (for example when headphones are unplugged) only pauses playback,
         // so it can resume from the same spot.
         headsetPlugReceiver = new BroadcastReceiver() {
