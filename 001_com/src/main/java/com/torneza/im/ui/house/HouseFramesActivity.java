@@ -98,8 +98,11 @@ public class HouseFramesActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     private void setHouseText() {
-        // Needs houseBeans non-null, pageIndex inside the list and bean.time non-null, or this
-        // line and the ones below throw.
+        // Does nothing when houseBeans is null or empty. Otherwise needs pageIndex inside the list
+        // and bean.time non-null, or the lines below throw.
+        if (houseBeans == null || houseBeans.isEmpty()) {
+            return;
+        }
         SurveyInfoVo bean = houseBeans.get(pageIndex);
         mRoomTypeTV.setText(StringUtil.trim(bean.title));
         setAreaText(bean);
