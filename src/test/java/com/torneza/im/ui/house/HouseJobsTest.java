@@ -106,6 +106,19 @@ public class HouseJobsTest extends HouseTabTestBase {
         MainScreen.waitFor(main, "翠湖别墅");
     }
 
+    /** Without labels from the server, the "more" filter's label group offers "all" only. */
+    @Test
+    public void houseTabFilterWithoutLabelsOffersAll() {
+        store.add("filter_options", MainScreen.record("buyOrRent", 1));
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "阳光小区");
+        MainScreen.clickText(main.getWindow().getDecorView(), main.getString(R.string.more));
+        Activity more = StandIn.follow(HouseListFilterMoreActivity.class.getName());
+        ((android.widget.ListView) more.findViewById(R.id.lv_group)).performItemClick(null, 5, 5); // labels
+        StandIn.waitUntilAnswered();
+        assertEquals(1, ((android.widget.ListView) more.findViewById(R.id.lv_child)).getAdapter().getCount());
+    }
+
     /** The detail's share copies the house's mobile page, which names the agent. */
     @Test
     public void shareCopiesTheMobileHousePage() {

@@ -282,6 +282,8 @@ public class HouseListFilterMoreActivity extends BaseOldActivity implements Adap
                                 if (mIndexSelected.mLabelSelected == null) {
                                     mIndexSelected.mLabelSelected = new boolean[houseLabelList.size()];
                                 }
+                            } else if (mIndexSelected.mLabelSelected == null) {
+                                mIndexSelected.mLabelSelected = new boolean[0];
                             }
 
                             List<HouseFilterParams.KeyValuePair> houseAgeList = entity.data.houseAge;
@@ -537,7 +539,7 @@ public class HouseListFilterMoreActivity extends BaseOldActivity implements Adap
         thirdAdapter.setCurrentPosition(mIndexSelected.mIndexLocationSecond);
         if (mIndexSelected.mIndexLocation == 0) {
             values.remove(groupIndex);
-        } else {
+        } else if (houseDistrictDatas != null) {
             values.put(groupIndex, houseDistrictDatas[mIndexSelected.mIndexLocation]);
         }
         notifyTagChanged();
