@@ -180,6 +180,10 @@ public class HouseListSearchActivity extends BaseOldActivity implements AbsListV
                 // the clear button because it is trimmed, but still requests suggestions with the
                 // untrimmed query.
                 if (TextUtils.isEmpty(s.toString())) {
+                    if (mSearchCall != null) {
+                        mSearchCall.cancel();
+                        mSearchCall = null;
+                    }
                     setIvClearVisibility(s.toString());
                     hideSuggestList();
                     showHistoryList();
@@ -359,10 +363,15 @@ public class HouseListSearchActivity extends BaseOldActivity implements AbsListV
         if (!TextUtils.isEmpty(query)) {
             HouseApi service = ServiceGenerator.createService(HouseApi.class);
             // Suggestions are scoped by the saved buy-or-rent setting.
+            if (mSearchCall != null) mSearchCall.cancel();
             mSearchCall = service.getHouseSearchSug(BaseSharedPreferences.getBuyOrRent(), query);
+            final HttpCall<Result<SearchHouseSugResultInfo>> call = mSearchCall;
             mSearchCall.enqueue(new LinkCallbackAdapter<Result<SearchHouseSugResultInfo>>() {
                 @Override
                 public void onResponse(Result<SearchHouseSugResultInfo> details, Response<?> response, Throwable t) {
+                    if (call != mSearchCall) {
+                        return;
+                    }
                     super.onResponse(details, response, t);
                     // If a reply has no suggestions, the screen falls back to history instead of
                     // leaving an empty list visible.
