@@ -210,6 +210,7 @@ public class HousePaperDetailActivity extends BaseLinkActivity<PaperDetailVo> {
             mSubmitLayout.setVisibility(paperDetailVo.canUpdate ? View.VISIBLE : View.GONE);
             //创建界面内容
             mInputLayout.removeAllViews();
+            mPicLayout.removeAllViews();
             // Clearing keeps validate, upload and getQueryMap from seeing rows of an earlier load.
             mContainerFactory.clear();
             for (PaperItemVo paperItem : paperDetailVo.list) {
