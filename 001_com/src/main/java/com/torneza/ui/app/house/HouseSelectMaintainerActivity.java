@@ -84,6 +84,17 @@ public class HouseSelectMaintainerActivity extends BaseListActivity<RecommendHol
     }
 
     @Override
+    protected void onDestroy() {
+    	if (mHolderListCall != null) {
+    		mHolderListCall.cancel();
+    	}
+    	if (mHolderCheckCall != null) {
+    		mHolderCheckCall.cancel();
+    	}
+    	super.onDestroy();
+    }
+
+    @Override
     protected void setContentView() {
     	setContentView(R.layout.activity_recommend_holder_list);
     }
