@@ -551,6 +551,9 @@ public class HouseSourceDetailActivity extends BaseOldActivity implements View.O
     }
 
     private void ShowContactDialog() {
+        if (mDetailInfo == null) {
+            return;
+        }
         final MyProgressBar progressBar = new MyProgressBar(this);
         progressBar.show();
         ServiceGenerator.createService(HouseApi.class).getContactInfo(mDetailInfo.id).enqueue(new LinkCallbackAdapter<Result<HouseContactInfoVo>>() {
@@ -870,6 +873,9 @@ public class HouseSourceDetailActivity extends BaseOldActivity implements View.O
                                     public void onResponse(final Result<RealPhoneInfoVo> entity, final Response<?> response,
                                                            final Throwable throwable) {
                                         super.onResponse(entity, response, throwable);
+                                        if (isDestroyed()) {
+                                            return;
+                                        }
                                         progressBar.dismiss();
                                         // The dialog is shown only if the activity is not
                                         // finishing.
@@ -909,6 +915,10 @@ public class HouseSourceDetailActivity extends BaseOldActivity implements View.O
                         ServiceGenerator.createService(HouseApi.class).getRealPhoneInfo(mHouseId).enqueue(new LinkCallbackAdapter<Result<RealPhoneInfoVo>>() {
                             @Override
                             public void onResponse(final Result<RealPhoneInfoVo> entity, final Response<?> response, final Throwable throwable) {
+                                super.onResponse(entity, response, throwable);
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 progressBar.dismiss();
                                 if (entity != null && entity.data != null) {
                                     phoneInfoVo = entity.data;

@@ -448,6 +448,9 @@ public class HouseSourceDetailActivity extends BaseActivity {
      * destroyed, the response is dropped, including the progress dismissal, so no view is touched.
      */
     private void ShowContactDialog() {
+        if (mDetailInfo == null) {
+            return;
+        }
         mProgressBar.show();
         ServiceGenerator.createService(HouseApi.class).getContactInfo(mDetailInfo.id).enqueue(new
                                                                                                LinkCallbackAdapter<Result<HouseContactInfoVo>>() {
@@ -551,6 +554,9 @@ public class HouseSourceDetailActivity extends BaseActivity {
                                                                                                               public void onResponse
                                                                                                                       (Result<RealPhoneInfoVo> entity, Response<?> response, Throwable throwable) {
                                                                                                                   super.onResponse(entity, response, throwable);
+                                                                                                                  if (isDestroyed()) {
+                                                                                                                      return;
+                                                                                                                  }
                                                                                                                   mProgressBar.dismiss();
                                                                                                                   if (dataCorrect && entity.data != null && !isFinishing()) {
                                                                                                                       phoneInfoVo = entity.data;
@@ -587,6 +593,10 @@ public class HouseSourceDetailActivity extends BaseActivity {
                                                                                                               @Override
                                                                                                               public void onResponse
                                                                                                                       (Result<RealPhoneInfoVo> entity, Response<?> response, Throwable throwable) {
+                                                                                                                  super.onResponse(entity, response, throwable);
+                                                                                                                  if (isDestroyed()) {
+                                                                                                                      return;
+                                                                                                                  }
                                                                                                                   mProgressBar.dismiss();
                                                                                                                   if (entity != null && entity.data != null) {
                                                                                                                       phoneInfoVo = entity.data;
