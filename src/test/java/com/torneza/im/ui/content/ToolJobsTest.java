@@ -136,12 +136,8 @@ public class ToolJobsTest {
         MainScreen.clickText(questions.getWindow().getDecorView(), "全部问题");
         // The filter button needs the tab's menu, which comes beside the list.
         StandIn.waitUntil(() -> {
-            try {
-                questions.findViewById(R.id.fl_filter).performClick();
-                return true;
-            } catch (NullPointerException menuNotYetHere) {
-                return false;
-            }
+            questions.findViewById(R.id.fl_filter).performClick();
+            return ShadowDialog.getLatestDialog() instanceof com.torneza.im.ui.house.dialog.FAQsMenuDialog;
         });
         android.app.Dialog filter = ShadowDialog.getLatestDialog();
         pick(filter.findViewById(R.id.lv_item_list), 1);

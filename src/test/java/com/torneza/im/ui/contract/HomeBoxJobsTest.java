@@ -273,4 +273,16 @@ public class HomeBoxJobsTest {
         openBox("问答");
         MainScreen.waitFor(MainScreen.followUri(QusetionAnswerActivity.class), "满五唯一怎么算");
     }
+
+    /** The Q&A's filter and sort wait for the server's menu: without one they open nothing. */
+    @Test
+    public void questionsWithoutAMenuOpenNoFilterOrSort() {
+        openBox("问答");
+        Activity questions = MainScreen.followUri(QusetionAnswerActivity.class);
+        StandIn.waitUntilAnswered();
+        int shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
+        questions.findViewById(R.id.fl_filter).performClick();
+        questions.findViewById(R.id.fl_sort).performClick();
+        assertEquals(shown, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
+    }
 }

@@ -272,12 +272,16 @@ public class QusetionAnswerActivity extends BaseOldActivity implements View.OnCl
                     filter2Index = mTab1Filter2Index;
                 // The menu for the current page must already have been set through setTabDatas.
                 // Otherwise reading filtrates here throws.
+                if (mAllQuestionMenu == null)
+                    return;
                 filterDatas = mAllQuestionMenu.filtrates;
                 break;
 
             case 1:
                 if (mTab2Filter1Id != null)
                     filter1Index = mTab2Filter1Index;
+                if (mAskMeMenu == null)
+                    return;
                 filterDatas = mAskMeMenu.filtrates;
                 break;
             case 2:
@@ -285,6 +289,8 @@ public class QusetionAnswerActivity extends BaseOldActivity implements View.OnCl
                     filter1Index = mTab3Filter1Index;
                 if (mTab3Filter2Id != null)
                     filter2Index = mTab3Filter2Index;
+                if (mCommentsMenu == null)
+                    return;
                 filterDatas = mCommentsMenu.filtrates;
                 break;
             default:
@@ -307,6 +313,10 @@ public class QusetionAnswerActivity extends BaseOldActivity implements View.OnCl
                         // An item with a next list is a first-level choice. It is only recorded;
                         // the list refreshes only when a second-level item is picked.
                         if (item.next != null) {
+                            if (!Integer.valueOf(position).equals(mTab1Filter1Index)) {
+                                mTab1Filter2Id = null;
+                                mTab1Filter2Index = null;
+                            }
                             mTab1Filter1Id = item.id;
                             mTab1Filter1Index = position;
                         } else {
@@ -334,6 +344,10 @@ public class QusetionAnswerActivity extends BaseOldActivity implements View.OnCl
                         break;
                     case 2:
                         if (item.next != null) {
+                            if (!Integer.valueOf(position).equals(mTab3Filter1Index)) {
+                                mTab3Filter2Id = null;
+                                mTab3Filter2Index = null;
+                            }
                             mTab3Filter1Id = item.id;
                             mTab3Filter1Index = position;
                         } else {
@@ -365,16 +379,22 @@ public class QusetionAnswerActivity extends BaseOldActivity implements View.OnCl
             int orderSelectedIndex = 0;
             switch (mPager.getCurrentItem()) {
             case 0:
+                if (mAllQuestionMenu == null)
+                    return;
                 orderDatas = mAllQuestionMenu.orders;
                 if (mTab1OrderIndex != null)
                     orderSelectedIndex = Integer.valueOf(mTab1OrderIndex);
                 break;
             case 1:
+                if (mAskMeMenu == null)
+                    return;
                 orderDatas = mAskMeMenu.orders;
                 if (mTab2OrderIndex != null)
                     orderSelectedIndex = Integer.valueOf(mTab2OrderIndex);
                 break;
             case 2:
+                if (mCommentsMenu == null)
+                    return;
                 orderDatas = mCommentsMenu.orders;
                 if (mTab3OrderIndex != null)
                     orderSelectedIndex = Integer.valueOf(mTab3OrderIndex);
