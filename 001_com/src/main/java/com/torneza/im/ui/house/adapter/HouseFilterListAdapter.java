@@ -115,8 +115,8 @@ public class HouseFilterListAdapter extends BaseListAdapter<String> {
                 final EditText minEdit = (EditText)convertView.findViewById(R.id.min);
                 final EditText maxEdit = (EditText)convertView.findViewById(R.id.max);
                 if (mSignNumber) {
-                    minEdit.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED);
-                    maxEdit.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED);
+                    minEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+                    maxEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
                 }
                 if (currentPosition == -2) {
                     minEdit.setText(String.valueOf(mMin));
@@ -137,8 +137,14 @@ public class HouseFilterListAdapter extends BaseListAdapter<String> {
                             ToastUtil.toast(R.string.max_value_cannot_be_empty);
                             return;
                         }
-                        int min = Integer.valueOf(minText);
-                        int max = Integer.valueOf(maxText);
+                        int min;
+                        int max;
+                        try {
+                            min = Integer.valueOf(minText);
+                            max = Integer.valueOf(maxText);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         // Equal values pass, for example min 100 and max 100.
                         if (min > max) {
                             ToastUtil.toast(R.string.min_value_cannot_bigger_than_max);
