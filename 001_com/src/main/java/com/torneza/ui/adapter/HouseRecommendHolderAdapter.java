@@ -69,6 +69,7 @@ public class HouseRecommendHolderAdapter extends BaseListAdapter<RecommendHolder
             holder.rl_info.setVisibility(View.VISIBLE);
             if (!Tools.isEmpty(item.sellerAbility)) {
                 holder.tv_show_count.setText(Tools.trim(item.sellerAbility));
+                holder.tv_deal_count.setText("");
             } else {
                 holder.tv_show_count.setText(Tools.trim(item.remark));
                 holder.tv_deal_count.setText(Tools.trim(item.capacityHoldInfo));

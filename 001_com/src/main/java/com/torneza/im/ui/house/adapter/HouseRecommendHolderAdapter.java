@@ -79,6 +79,7 @@ public class HouseRecommendHolderAdapter extends BaseListAdapter<RecommendHolder
             // sellerAbility is empty, and then remark goes into tv_show_count.
             if(!StringUtil.isEmpty(item.sellerAbility)){
                 holder.tv_show_count.setText(StringUtil.trim(item.sellerAbility));
+                holder.tv_deal_count.setText("");
             }else{
                 holder.tv_show_count.setText(StringUtil.trim(item.remark));
                 holder.tv_deal_count.setText(StringUtil.trim(item.capacityHoldInfo));
