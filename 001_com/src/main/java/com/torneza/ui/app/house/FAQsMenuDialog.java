@@ -40,6 +40,9 @@ public class FAQsMenuDialog extends Dialog implements OnItemClickListener<FAQsMe
 
 	public FAQsMenuDialog(Context context, int theme) {
 		super(context, R.style.dialog_bottom);
+		mContext = context;
+		mDatas = new ArrayList<FAQsMenuVo>();
+		mDatas.add(new FAQsMenuVo());
 	}
 
 	/**

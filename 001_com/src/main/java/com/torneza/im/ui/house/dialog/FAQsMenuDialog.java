@@ -48,11 +48,14 @@ public class FAQsMenuDialog extends Dialog implements OnItemClickListener<FAQsMe
     }
 
     /**
-     * themeResId is ignored and R.style.dialog_bottom is always used. mContext and mDatas stay
-     * null here, and initView dereferences both.
+     * themeResId is ignored and R.style.dialog_bottom is always used. No list is supplied here, so
+     * mDatas starts with a single blank entry.
      */
     public FAQsMenuDialog(Context context, int themeResId) {
         super(context, R.style.dialog_bottom);
+        mContext = context;
+        mDatas = new ArrayList<FAQsMenuVo>();
+        mDatas.add(new FAQsMenuVo());
     }
 
     /**
