@@ -282,10 +282,11 @@ public class HouseAddAddressFragment extends BaseFragment implements View.OnClic
                     case R.string.choose_unit_number:
                         if (mUnitNumberIdx != position) {
                             setFloorNumberEmpty();
+                            mFloorNumberList = null;
                             mUnitNumberIdx = position;
                             tv_building_nuit.setText(data.name);
                             // Floors are not held locally and are fetched per unit id. The floor
-                            // list only changes when that response arrives.
+                            // list stays empty until that response arrives.
                             getFloorDoorData(mUnitsInfoList.get(mUnitNumberIdx).id);
                             mViewListener.setNextBtnCanClick();
                         }
@@ -480,6 +481,7 @@ public class HouseAddAddressFragment extends BaseFragment implements View.OnClic
     private void setDoorNumberEmpty() {
         tv_door_number.setText("");
         mDoorNumberIdx = -1;
+        mHouseDelAddForm.standardHouseId = null;
     }
 
 
@@ -583,6 +585,7 @@ public class HouseAddAddressFragment extends BaseFragment implements View.OnClic
     public void getResblockResult(ResblockSimpleInfoVo data) {
         // 清空楼栋编号(只能手动选择)
         setBuildingNumberEmpty();
+        mBuildingNumberList = null;
         tv_development_project.setText(data.name);
 
         // 请求楼栋信息

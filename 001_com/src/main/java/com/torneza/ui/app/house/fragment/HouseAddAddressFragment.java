@@ -230,10 +230,11 @@ public class HouseAddAddressFragment extends BaseFragment {
                     case R.string.choose_unit_number:
                         if (mUnitNumberIdx != position) {
                             setFloorNumberEmpty();
+                            mFloorNumberList = null;
                             mUnitNumberIdx = position;
                             tv_building_nuit.setText(item.name);
                             // Floors are not inline with units, so a unit pick starts a request.
-                            // The floor list stays as it was until the response arrives.
+                            // The floor list stays empty until the response arrives.
                             getFloorDoorData(mUnitsInfoList.get(mUnitNumberIdx).id);
                             mViewListener.setNextBtnCanClick();
                         }
@@ -408,6 +409,7 @@ public class HouseAddAddressFragment extends BaseFragment {
     private void setDoorNumberEmpty() {
         tv_door_number.setText("");
         mDoorNumberIdx = -1;
+        mHouseDelAddForm.standardHouseId = null;
     }
 
 
@@ -510,6 +512,7 @@ public class HouseAddAddressFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void getResblockResult(ResblockSimpleInfoVo resblock) {
         setBuildingNumberEmpty();
+        mBuildingNumberList = null;
         tv_development_project.setText(resblock.name);
 
         getBuildingUnitData(resblock.id);
