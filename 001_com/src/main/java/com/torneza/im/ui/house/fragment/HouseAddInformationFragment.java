@@ -759,10 +759,10 @@ public class HouseAddInformationFragment extends BaseFragment {
             ToastUtil.toast(R.string.please_select_delegate_source);
             result = false;
         } else {
-            // Delegate source codes are filled from the wheel choice only when both preset codes
-            // are blank. A form that arrived with both codes keeps them, because the picker was
-            // disabled for it in onCreateView.
-            if (StringUtil.isBlanks(mHouseDelAddForm.delSourceSup) && StringUtil.isBlanks(mHouseDelAddForm.delSourceSub)) {
+            // Delegate source codes are filled from the wheel choice whenever one was made. A form
+            // that arrived with both codes keeps them, because the picker was disabled for it in
+            // onCreateView.
+            if (mDelegateSourceIndex != null) {
                 // Codes are looked up by the wheel indices in delSourceList and its subList. This
                 // relies on the wrapper listing groups and children in the same order as those
                 // lists.
@@ -915,6 +915,8 @@ public class HouseAddInformationFragment extends BaseFragment {
                     return false;
                 }
                 mHouseDelAddForm.ownerMobilePhone1 = StringUtil.trim(et_telephone_1.getText().toString());
+            } else {
+                mHouseDelAddForm.ownerMobilePhone1 = null;
             }
             if (!StringUtil.isEmpty(StringUtil.trim(et_house_phone.getText().toString()))) {
                 String house_phone = StringUtil.trim(et_house_phone.getText().toString());
@@ -923,6 +925,8 @@ public class HouseAddInformationFragment extends BaseFragment {
                     return false;
                 }
                 mHouseDelAddForm.ownerHomePhone = StringUtil.trim(et_house_phone.getText().toString());
+            } else {
+                mHouseDelAddForm.ownerHomePhone = null;
             }
             result = true;
         }
