@@ -50,8 +50,8 @@ public class HouseImageBrowser extends RelativeLayout implements ViewPager.OnPag
     }
 
     /**
-     * The label starts from the stored mPageIndex, so call setPageIndex first to show another
-     * start page. A null adapter or size 0 still stores the size but leaves the pager and label
+     * The label and the pager start from the stored mPageIndex; a later setPageIndex moves the
+     * pager. A null adapter or size 0 still stores the size but leaves the pager and label
      * unchanged.
      */
     public void setPagerAdapter(PagerAdapter adapter, int pagerSize) {
@@ -60,6 +60,7 @@ public class HouseImageBrowser extends RelativeLayout implements ViewPager.OnPag
             mIndexText.setText("");
             mIndexText.setText((mPageIndex + 1) + "/" + mPageSize);
             mPager.setAdapter(adapter);
+            mPager.setCurrentItem(mPageIndex);
         }
     }
 
@@ -99,6 +100,9 @@ public class HouseImageBrowser extends RelativeLayout implements ViewPager.OnPag
 
     void setPageIndex(int pageIndex) {
         this.mPageIndex = pageIndex;
+        if (mPager != null && mPager.getAdapter() != null) {
+            mPager.setCurrentItem(pageIndex);
+        }
     }
 
     int getPageIndex() {
