@@ -68,7 +68,8 @@ public class HouseMaintainFragment extends BaseFragment {
     private HorizontalScrollView sv_orignal_img_list;
 
     /**
-     * Static, so it holds the scroll view from the most recently created view of any instance.
+     * Static, so it holds the scroll view from the most recently created view of any instance,
+     * until that view is destroyed.
      */
     public static ScrollView sv_maintain;
 
@@ -114,6 +115,15 @@ public class HouseMaintainFragment extends BaseFragment {
         notifyDatas(mMaintainInfo);
         notifyPaperDatas(mPaperListVos);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null && sv_maintain == view.findViewById(R.id.sv_maitain)) {
+            sv_maintain = null;
+        }
+        super.onDestroyView();
     }
 
     void initView(View view) {

@@ -57,7 +57,7 @@ public class HouseMaintainFragment extends BaseFragment {
 
     /**
      * Static, so it holds the scroll view of the most recently created instance and is shared by
-     * all instances.
+     * all instances, until that view is destroyed.
      */
     public static ScrollView sv_maintain;
 
@@ -87,6 +87,15 @@ public class HouseMaintainFragment extends BaseFragment {
         // already exists.
         notifyDatas(mMaintainInfo);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null && sv_maintain == view.findViewById(R.id.sv_maitain)) {
+            sv_maintain = null;
+        }
+        super.onDestroyView();
     }
 
     void initView(View v) {
