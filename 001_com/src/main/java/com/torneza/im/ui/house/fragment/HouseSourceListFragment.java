@@ -376,6 +376,9 @@ public class HouseSourceListFragment extends BaseFragment implements IAnalytics,
         mRequestInfo = new HouseListInfoParams();
         mRequestInfo.buyOrRent = BaseSharedPreferences.getBuyOrRent();
         mIndexSelected = new HouseListFilterMoreActivity.IndexSelected(mRequestInfo.buyOrRent);
+        mSearchKey = null;
+        setClearKeyState();
+        showSearchKey();
         // The tabs are rebuilt because the price tab's labels and boundary table depend on
         // buyOrRent.
         refreshSelectionTabs();
@@ -594,9 +597,11 @@ public class HouseSourceListFragment extends BaseFragment implements IAnalytics,
     private void doRefresh(String searchKey, String tipUnionIds) {
         mSearchKey = searchKey;
         // The clear button and the scan button swap places, so only one of them is visible at a
-        // time.
-        setClearKeyState();
-        showSearchKey();
+        // time. Before the view exists, initView shows the stored key instead.
+        if (mTvHouseType != null) {
+            setClearKeyState();
+            showSearchKey();
+        }
         mRequestInfo.keyWord = searchKey;
         mRequestInfo.tipUnionIds = tipUnionIds;
         refreshList();
