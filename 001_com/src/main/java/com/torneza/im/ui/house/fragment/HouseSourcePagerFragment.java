@@ -95,12 +95,15 @@ public class HouseSourcePagerFragment extends PullToNextModel implements ViewPag
     }
 
     public static MyViewPager mViewPager;
+    MyViewPager mPager;
+    private static long sItemIdBase;
     List<Fragment> mDatas;
     FragmentPagerAdapter mAdapter;
 
     private void initViewPager(View rootView) {
         // This is also static: the last bound page owns it.
         mViewPager = (MyViewPager) rootView.findViewById(R.id.my_house_pager_viewpager);
+        mPager = mViewPager;
         mDatas = new ArrayList<>();
         mMaintainTab = new HouseMaintainFragment();
         mEvaluateTab = new HouseEvaluateFragment();
@@ -108,9 +111,16 @@ public class HouseSourcePagerFragment extends PullToNextModel implements ViewPag
         mDatas.add(mMaintainTab);
         mDatas.add(mEvaluateTab);
         mDatas.add(mInfoTab);
+        final long itemIdBase = sItemIdBase;
+        sItemIdBase += mDatas.size();
 
         // 初始化Adapter Start
         mAdapter = new FragmentPagerAdapter(fm) {
+
+            @Override
+            public long getItemId(int position) {
+                return itemIdBase + position;
+            }
 
             // Both destroyItem overrides are left empty so the adapter never detaches pages. All
             // three tabs keep their views while swiping.
@@ -253,14 +263,14 @@ public class HouseSourcePagerFragment extends PullToNextModel implements ViewPag
         AnalyticsEventsBridge.onViewClick(v);
         switch (v.getId()) {
             case R.id.id_ll_maintain:
-                mViewPager.setCurrentItem(0);
+                mPager.setCurrentItem(0);
                 break;
             case R.id.id_ll_evaluate:
-                mViewPager.setCurrentItem(1);
+                mPager.setCurrentItem(1);
                 break;
             case R.id.id_ll_information:
                 MobclickAgent.onEvent(MyApplication.getInstance(), "hou_community_load");
-                mViewPager.setCurrentItem(2);
+                mPager.setCurrentItem(2);
                 break;
         }
     }
