@@ -159,7 +159,7 @@ public class SelectInputContainer extends BaseInputContainer implements View.OnC
         for (String key:mPaperItem.select.keys){
             // Every parent key must have a non-empty value before the query is sent.
             if (!mQueryMap.containsKey(key) || TextUtils.isEmpty(mQueryMap.get(key).second)){
-                ToastUtil.toast("请先选择" + mQueryMap.get(key).first );
+                ToastUtil.toast("请先选择" + (mQueryMap.containsKey(key) ? mQueryMap.get(key).first : ""));
                 return;
             }
         }
@@ -202,7 +202,9 @@ public class SelectInputContainer extends BaseInputContainer implements View.OnC
                 mTvSelect.setTextColor(mContext.getResources().getColor(R.color.new_light_black));
                 // Emptying the cached options makes the next tap refetch with the new parent
                 // value.
-                mPaperItem.select.list.clear();
+                if (mPaperItem.select.list != null){
+                    mPaperItem.select.list.clear();
+                }
                 mQueryMap.put(event.id,new Pair<String, String>(event.name,event.value));
                 // Posts this row's cleared value (null) so rows keyed on this one reset too,
                 // cascading down the chain.
