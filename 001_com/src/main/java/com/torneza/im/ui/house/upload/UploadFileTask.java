@@ -73,6 +73,10 @@ public class UploadFileTask {
      * response arrives.
      */
     private boolean mCanUpload = true;
+    /**
+     * Iterator of the latest start(); messages and responses for any other iterator are dropped.
+     */
+    private Iterator<UploadEntity> mCurrentIterator;
 
     public UploadFileTask(Context context, String url, List<UploadEntity> list, UpdateListener listener) {
         mContext = context;
@@ -86,7 +90,7 @@ public class UploadFileTask {
                 final Iterator<UploadEntity> iterator = (Iterator<UploadEntity>) msg.obj;
 
                 if (iterator.hasNext()) {
-                    if (!mCanUpload) {
+                    if (!mCanUpload || iterator != mCurrentIterator) {
                         return;
                     }
 
@@ -103,9 +107,9 @@ public class UploadFileTask {
                         @Override
                         public void onResponse(Result<UploadResultVo> entity, Response<?> response, Throwable throwable) {
                             super.onResponse(entity, response, throwable);
-                            // Responses that arrive after cancel() are dropped: no listener call
-                            // and no next upload.
-                            if (!mCanUpload) {
+                            // Responses that arrive after cancel() or for an earlier start() are
+                            // dropped: no listener call and no next upload.
+                            if (!mCanUpload || iterator != mCurrentIterator) {
                                 return;
                             }
 
@@ -144,7 +148,8 @@ public class UploadFileTask {
             mCanUpload = true;
 
             Message message = mHandler.obtainMessage();
-            message.obj = localFileList.iterator();
+            mCurrentIterator = localFileList.iterator();
+            message.obj = mCurrentIterator;
             mHandler.sendMessage(message);
         }
     }
