@@ -207,7 +207,7 @@ public class ForgetPasswordActivity extends FragmentActivity {
     @OnClick(R.id.tv_get_sms_verify_code)
     public void getSmsVerifyCode(View v) {
         // Disabled before the request so repeated taps do not send several codes; the countdown's
-        // final tick re-enables it.
+        // final tick, or a failed request, re-enables it.
         mTvGetSmsVerifyCode.setClickable(false);
         mLlVoiceVerify.setVisibility(View.VISIBLE);
         mGetSmsPasswordCall = ServiceGenerator.createService(LoginApi.class).getSmsPassword(mSystemNumber);
@@ -223,6 +223,8 @@ public class ForgetPasswordActivity extends FragmentActivity {
                     Message msg = new Message();
                     msg.arg1 = mCountdown;
                     mHandler.sendMessageDelayed(msg, 1000);
+                } else {
+                    mTvGetSmsVerifyCode.setClickable(true);
                 }
             }
         });
