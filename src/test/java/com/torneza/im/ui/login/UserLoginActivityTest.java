@@ -27,8 +27,8 @@ import standin.backend.StartEndpoints;
 
 /**
  * Login from the start (the guide gone through, nobody logged in): with the password, with the
- * code the server sends by SMS or by a voice call; a wrong password and an empty field show the
- * screen's own messages.
+ * code the server sends by SMS or by a voice call; a new build downloaded on the way does not hold
+ * it up; a wrong password and an empty field show the screen's own messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
@@ -81,6 +81,23 @@ public class UserLoginActivityTest {
 
         type(screen, "20001", "wrong");
         StandIn.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aNewBuildDownloadedAtLoginLetsTheLoginGoOn() {
+        Map<String, Object> version = new java.util.LinkedHashMap<>();
+        version.put("maxBuild", 2009002);
+        version.put("minBuild", 2009000);
+        version.put("url", "http://m.example/link-2.9.2.apk");
+        StandIn.store().add("versions", version);
+        Activity screen = loginScreen();
+        type(screen, "20001", "secret");
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+
+        StandIn.waitUntil(() -> screen.isFinishing());
+        StandIn.follow(MainActivity.class.getName());
     }
 
     @Test

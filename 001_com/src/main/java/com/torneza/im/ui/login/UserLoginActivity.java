@@ -149,6 +149,11 @@ public class UserLoginActivity extends FragmentActivity implements View.OnClickL
             showMessageDialog(msg);
         }
 
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            initIntentData(extras);
+        }
+
         doLogout();
         setContentView();
         loginApi = ServiceGenerator.createService(LoginApi.class);
@@ -484,6 +489,8 @@ public class UserLoginActivity extends FragmentActivity implements View.OnClickL
                     Intent intent = new Intent(getApplicationContext(), AppDownloadService.class);
                     intent.putExtra("url", updateInfo.url);
                     startService(intent);
+                    mCheckFlag = mCheckFlag | FLAG_UPDATE_CHECK;
+                    onLoginSuccess();
                 } else {
                     IntentUtils.startActivityFromUri(UserLoginActivity.this, Uri.parse(updateInfo.url));
                     UserLoginActivity.this.finish();
@@ -579,6 +586,7 @@ public class UserLoginActivity extends FragmentActivity implements View.OnClickL
                     onLoginSuccess();
                 } else {
                     ToastUtil.toast(R.string.error_load_data_failed);
+                    mProgressBar.dismiss();
                 }
 
             }
