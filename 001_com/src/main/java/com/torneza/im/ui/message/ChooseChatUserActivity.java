@@ -44,7 +44,7 @@ public class ChooseChatUserActivity extends BaseOldActivity {
     @Override
     protected void initIntentData(Bundle bundle) {
         // This bundle is forwarded as-is to every screen opened from here and may be null. Only
-        // the "keynewhouse" read below checks for null.
+        // the "keynewhouse" read below and the new-house click check for null.
         mToShareBundle = bundle;
     }
 
@@ -94,6 +94,9 @@ public class ChooseChatUserActivity extends BaseOldActivity {
     protected void onNewHouseClick() {
         // This writes "type" = 3 into the shared bundle itself. Any screen opened from here
         // afterwards receives it too.
+        if (mToShareBundle == null) {
+            mToShareBundle = new Bundle();
+        }
         mToShareBundle.putInt("type", 3);
         IntentUtils.goToActivityForResult(this, NewHouseChooseCustomerListActivity.class, mToShareBundle,requestCode);
     }
