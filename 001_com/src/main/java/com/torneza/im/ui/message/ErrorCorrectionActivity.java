@@ -141,6 +141,14 @@ public class ErrorCorrectionActivity extends BaseLinkActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mImageFeedbackCall != null) {
+            mImageFeedbackCall.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void setImageFeedback(String content) {
         ImApi service = ServiceGenerator.createService(ImApi.class);
         mImageFeedbackCall = service.setImageFeedback(mMessageId, content);
