@@ -546,8 +546,8 @@ public class UriUtil {
      * 获取带渠道号的链接地址
      */
     public static String getUriAgentHouseWapNew(String url, String agUCId) {
-        // "?" is always added, so url must not already carry a query string.
-        return new StringBuffer(url).append("?agUCId=").append(agUCId).toString();
+        // "?" starts the query, or "&" adds to one that url already carries.
+        return new StringBuffer(url).append(url.contains("?") ? "&" : "?").append("agUCId=").append(agUCId).toString();
     }
 
     public static boolean isUrl(String string) {

@@ -84,8 +84,8 @@ public class HouseWapActivity extends BaseOldActivity implements View.OnClickLis
             currentUrl = new StringBuilder(currentUrl).insert(0, "http://").toString();
         }
         // currentUrl 添加推荐人
-        if (!StringUtil.isEmpty(mFromAgent) && !currentUrl.contains("?agUCId=")) {
-            currentUrl = currentUrl + "?agUCId=" + mFromAgent;
+        if (!StringUtil.isEmpty(mFromAgent) && !currentUrl.contains("agUCId=")) {
+            currentUrl = currentUrl + (currentUrl.contains("?") ? "&" : "?") + "agUCId=" + mFromAgent;
         }
     }
 
@@ -208,7 +208,7 @@ public class HouseWapActivity extends BaseOldActivity implements View.OnClickLis
 					if(dataCorrect){
 						if (result.data != null) {
 							if (!StringUtil.isEmpty(result.data.mUrl)) {
-								result.data.mUrl = result.data.mUrl + "?agUCId=" + BaseSharedPreferences.getLoginResultInfo().id;// 添加推荐人信息
+								result.data.mUrl = result.data.mUrl + (result.data.mUrl.contains("?") ? "&" : "?") + "agUCId=" + BaseSharedPreferences.getLoginResultInfo().id;// 添加推荐人信息
 							}
 							Bundle bundle = new Bundle();
 							if (!isForward) {
@@ -237,6 +237,9 @@ public class HouseWapActivity extends BaseOldActivity implements View.OnClickLis
 		if(mHouseCardCall != null){
     		mHouseCardCall.cancel();
     	}
+		if (mNewHouseTask != null) {
+			mNewHouseTask.cancel(true);
+		}
 		super.onDestroy();
 	}
 
@@ -284,7 +287,7 @@ public class HouseWapActivity extends BaseOldActivity implements View.OnClickLis
         webSettings.setBuiltInZoomControls(false);
         // http https混合模式
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
         }
 
