@@ -389,7 +389,7 @@ public class MarkUserTypeActivity extends BaseLinkActivity<MarkEnum> implements 
         // blocked gives BLOCK_CANCEL, unblocked gives BLOCK_CONFIREM. NORMAL_TYPE always sends
         // BLOCK_DEFAULT.
         int blockType = BLOCK_DEFAULT;
-        if (mMarkType == ABNORMAL_TYPE && mCbBlockType.isChecked()) {
+        if (mMarkType == ABNORMAL_TYPE && !TextUtils.isEmpty(mUcId) && mCbBlockType.isChecked()) {
             blockType = mIsBlocked ? BLOCK_CANCEL : BLOCK_CONFIREM;
         }
         executeSubmitCall(mUcId, mMobile, realMarkType, name, companyId, remarkContent, blockType);
