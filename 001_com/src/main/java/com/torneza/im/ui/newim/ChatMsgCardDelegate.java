@@ -149,7 +149,7 @@ public class ChatMsgCardDelegate {
         // must match what it expects. The serialized card goes under a different key for each card
         // type: content, communitycontent, arrangeContent or publicEye.
         bundle.putString("content", DataUtil.mGson.toJson(card));
-        bundle.putBoolean("istranspond", true);
+        bundle.putBoolean("isTranspond", true);
         bundle.putInt(MSG_TYPE, 6);
         goToOthers(context, ChooseChatUserActivity.class, bundle);
     }
