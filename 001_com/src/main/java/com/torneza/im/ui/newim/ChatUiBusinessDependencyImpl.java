@@ -97,18 +97,20 @@ public class ChatUiBusinessDependencyImpl implements IChatUiBusinessDependency {
     public void updateChatUi(ChatUiEvent event) {
         switch (event.type) {
             case 0:
-                // Needs notifyConversationStarted to have run first, because the lookup
-                // dereferences the stored bean.
-                topBarDelegate.isHorizontalCompetitionOrBlocked(mConvBean);
+                // Does nothing until notifyConversationStarted has stored a bean.
+                if (mConvBean != null) {
+                    topBarDelegate.isHorizontalCompetitionOrBlocked(mConvBean);
+                }
                 break;
             case 1:
                 if (event.data instanceof AgentInfoVo) {
                     AgentInfoVo vo = (AgentInfoVo) event.data;
                     // A blank remark falls back to the plain name.
                     String s = StringUtil.isBlanks(vo.remark) ? vo.name : vo.remark;
-                    // Needs getChatActivityTitleBar to have created the title bar before a type 1
-                    // event arrives.
-                    mUserChatActivityTitleBar.updateRemark(vo.id, s);
+                    // Does nothing until getChatActivityTitleBar has created the title bar.
+                    if (mUserChatActivityTitleBar != null) {
+                        mUserChatActivityTitleBar.updateRemark(vo.id, s);
+                    }
                 }
                 break;
             default:
@@ -122,7 +124,9 @@ public class ChatUiBusinessDependencyImpl implements IChatUiBusinessDependency {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateChatUi(VocationNotifyEvent event) {
-        topBarDelegate.isHorizontalCompetitionOrBlocked(mConvBean);
+        if (mConvBean != null) {
+            topBarDelegate.isHorizontalCompetitionOrBlocked(mConvBean);
+        }
     }
 
     @Override
