@@ -361,7 +361,7 @@ public class PushDelegate implements PushListener, IMPushListener {
             Intent chatIntent = new Intent(MyApplication.getInstance().getApplicationContext(),
                     BookShowActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("id", String.valueOf(convId));
+            bundle.putLong("id", convId);
             chatIntent.putExtras(bundle);
             PendingIntent pend = PendingIntent.getActivity(MyApplication.getInstance(), new Random()
                     .nextInt(), chatIntent, 0);
@@ -495,6 +495,9 @@ public class PushDelegate implements PushListener, IMPushListener {
         int redStar_titleId = pushAndSmsHelper.switchRedStarTitleId(userEntity.originId);
         RedStarPushMessage pushMessage = DataUtil.mGson.fromJson(String.valueOf(userEntity.getExtendEntity()),
                 RedStarPushMessage.class);
+        if (pushMessage == null) {
+            return;
+        }
         Context context = MyApplication.getInstance().getApplicationContext();
 
         // originId 1 to 4 overwrite the parsed type. Any other originId keeps whatever type came
