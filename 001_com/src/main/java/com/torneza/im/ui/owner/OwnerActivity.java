@@ -121,7 +121,8 @@ public class OwnerActivity extends BaseOldActivity implements
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putInt(KEY_TAB, currentIndex);
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TAB, mTabHost.getCurrentTab());
     }
 
     protected void initView() {
