@@ -243,7 +243,7 @@ public class CheckEntrustFragment extends BaseListWithAnimFragment<DelegationIte
                 @Override
                 public void onResponse(Result result, Response<?> response, Throwable throwable) {
                     super.onResponse(result, response, throwable);
-                    if (dataCorrect) {
+                    if (dataCorrect && getActivity() != null) {
                         // On success the row animates out, the list reloads from page start, and
                         // other listeners get a tab change broadcast carrying 2. The position was
                         // captured when the dialog opened.
@@ -272,7 +272,7 @@ public class CheckEntrustFragment extends BaseListWithAnimFragment<DelegationIte
                 super.onResponse(result, response, throwable);
                 // The success path is the same as in doRepeat: animate the row, refresh,
                 // broadcast.
-                if (dataCorrect) {
+                if (dataCorrect && getActivity() != null) {
                     startAnimation(position, 3);
                     onRefresh();
                     LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(

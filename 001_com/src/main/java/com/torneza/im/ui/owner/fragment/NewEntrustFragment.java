@@ -150,7 +150,7 @@ public class NewEntrustFragment extends BaseListWithAnimFragment<DelegationItem,
             @Override
             public void onResponse(Result result, Response<?> response, Throwable throwable) {
                 super.onResponse(result, response, throwable);
-                if (dataCorrect) {
+                if (dataCorrect && getActivity() != null) {
                     ToastUtil.toast(getResources().getString(R.string.claim_success));
                     // Runs the animation for the claimed row, then reloads this list.
                     startAnimation(position, 2);
