@@ -78,8 +78,13 @@ public class PuzzlePlayingActivity extends Activity implements View.OnClickListe
             for (ImageItem item : images) {
                 Bitmap bitmap = load(item);
                 if (bitmap != null) {
-                    bitmaps.add(bitmap);
-                    height += bitmap.getHeight() * PUZZLE_WIDTH / bitmap.getWidth();
+                    Bitmap scaled = Bitmap.createScaledBitmap(bitmap, PUZZLE_WIDTH,
+                            Math.max(1, bitmap.getHeight() * PUZZLE_WIDTH / bitmap.getWidth()), true);
+                    if (scaled != bitmap && !TextUtils.isEmpty(item.getImagePath())) {
+                        bitmap.recycle();
+                    }
+                    bitmaps.add(scaled);
+                    height += scaled.getHeight();
                 }
             }
         }
@@ -103,7 +108,16 @@ public class PuzzlePlayingActivity extends Activity implements View.OnClickListe
             return null;
         }
         if (!TextUtils.isEmpty(item.getImagePath())) {
-            return BitmapFactory.decodeFile(item.getImagePath());
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(item.getImagePath(), options);
+            int sample = 1;
+            while (options.outWidth / (sample * 2) >= PUZZLE_WIDTH) {
+                sample *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sample;
+            return BitmapFactory.decodeFile(item.getImagePath(), options);
         }
         if (TextUtils.isEmpty(item.getImageUrl())) {
             return null;
