@@ -827,14 +827,14 @@ public class PuzzleTemplateActivity extends BaseActivity {
                 mTvTotalName.setText(getString(R.string.owner_rent_price));
                 mTvTotal.setText(Math.round(puzzleTemplateVo.totalPrice) + getString(R.string.unit_price));
             }
-            mTvRoom.setText(puzzleTemplateVo.roomCn.substring(0, 4));
+            mTvRoom.setText(puzzleTemplateVo.roomCn.substring(0, Math.min(4, puzzleTemplateVo.roomCn.length())));
             mTvArea.setText(MathUtils.getNumber(puzzleTemplateVo.area, 2) + "平");
             /*mUrl可能为空，无链接或二维码生成失败时显示logo*/
             if (!TextUtils.isEmpty(puzzleTemplateVo.mUrl)) {
                 if (mQrBitmap == null) {
                     // The QR link carries the agent's usercode as the agUCId parameter. It is
                     // encoded once and cached like the other template's QR.
-                    mQrBitmap = UIUtils.syncEncodeQRCode(puzzleTemplateVo.mUrl + "?agUCId=" + BaseSharedPreferences.getLoginResultInfo().usercode, getResources().getDimensionPixelSize(R.dimen.material_56dp));
+                    mQrBitmap = UIUtils.syncEncodeQRCode(puzzleTemplateVo.mUrl + (puzzleTemplateVo.mUrl.contains("?") ? "&" : "?") + "agUCId=" + BaseSharedPreferences.getLoginResultInfo().usercode, getResources().getDimensionPixelSize(R.dimen.material_56dp));
                 }
                 if (mQrBitmap != null) {
                     mIvQrcode.setImageBitmap(mQrBitmap);
