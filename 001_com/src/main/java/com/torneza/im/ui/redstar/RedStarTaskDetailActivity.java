@@ -36,6 +36,8 @@ public class RedStarTaskDetailActivity extends BaseActivity {
         boolean isCombine = getIntent().getBooleanExtra(IS_COMBINE, false);
         // IS_COMBINE defaults to false, giving the single task fragment. All intent extras,
         // TASK_ID included, become the fragment's arguments.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, Fragment.instantiate(this, isCombine ? RedStarCombineDetailFragment.class.getName() : RedStarTaskDetailFragment.class.getName(), getIntent().getExtras())).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, Fragment.instantiate(this, isCombine ? RedStarCombineDetailFragment.class.getName() : RedStarTaskDetailFragment.class.getName(), getIntent().getExtras())).commit();
+        }
     }
 }
