@@ -32,6 +32,8 @@ public class RedstarMissionActivity extends BaseActivity {
         BootTimeUtil.logStartTime(getClass().getSimpleName());
         setContentView(R.layout.activity_empty);
         MobclickAgent.onEvent(MyApplication.getInstance(), "hx_mytask_load");
-        getSupportFragmentManager().beginTransaction().add(R.id.container, Fragment.instantiate(this, RedstarMissionFragment.class.getName(), getIntent().getExtras())).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, Fragment.instantiate(this, RedstarMissionFragment.class.getName(), getIntent().getExtras())).commit();
+        }
     }
 }
