@@ -111,6 +111,7 @@ public class RedStarTaskDetailFragment extends RedStarTaskDetailBaseFragment imp
                     mListView.setAdapter(new MyScoreListAdapter(getActivity(), addScoreDetail.addScoreInfo));
                 } else {
                     infoSecond.setVisibility(View.GONE);
+                    mListView.setAdapter(new MyScoreListAdapter(getActivity(), addScoreDetail.addScoreInfo));
                 }
             } else {
                 mListView.setVisibility(View.GONE);
