@@ -104,14 +104,14 @@ public class RuShiOrderFragment extends BaseFragment implements OnItemClickListe
         View view = inflater.inflate(R.layout.fragment_rs_order, container, false);
         ButterKnife.bind(this, view);
         initViews(view, inflater);
-        loadData(System.currentTimeMillis(), mOrderFilterStatus);
+        loadData(mCurrDate, mOrderFilterStatus);
         return view;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadData(System.currentTimeMillis(), mOrderFilterStatus);
+        loadData(mCurrDate, mOrderFilterStatus);
     }
 
     @Override
@@ -440,7 +440,10 @@ public class RuShiOrderFragment extends BaseFragment implements OnItemClickListe
                     }
                 }
                 // This is reached on a failed request and on a response without data. The list
-                // then falls back to the no-network view, which retries when tapped.
+                // is cleared and falls back to the no-network view, which retries when tapped.
+                mOrderList.clear();
+                vListInfo.setVisibility(View.GONE);
+                mScheduleListAdapter.notifyDataSetChanged();
                 vScheduleList.setEmptyView(vNoNet);
             }
         });
