@@ -226,28 +226,30 @@ public class ModifyAvatorAcitiviy extends BaseActivity {
                     canvas.drawColor(0x77777777, PorterDuff.Mode.SRC_OUT);
                     mMaskView.setImageBitmap(maskBitmap);
 
-                    srcBitmap = BitmapFactory.decodeFile(imagePath);
-                    // A null or zero-size result means the file could not be decoded as an image.
-                    if (srcBitmap == null || srcBitmap.getWidth() == 0 || srcBitmap.getHeight() == 0) {
-                        ToastUtil.toast(R.string.invalid_image);
-                        finish();
-                        return;
-                    }
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(imagePath, options);
                     // The sample size doubles until the longest side fits 4096. Example: 10000 px
                     // becomes 5000, then 2500, which gives inSampleSize 4.
                     int imageMaxSize = 4096;
-                    int srcWidth = srcBitmap.getWidth();
-                    int srcHeight = srcBitmap.getHeight();
+                    int srcWidth = options.outWidth;
+                    int srcHeight = options.outHeight;
                     if (srcWidth > imageMaxSize || srcHeight > imageMaxSize) {
-                        int maxLength = Math.max(srcBitmap.getWidth(), srcBitmap.getHeight());
+                        int maxLength = Math.max(srcWidth, srcHeight);
                         int compressNum = 1;
                         while (maxLength > imageMaxSize) {
                             maxLength /= 2;
                             compressNum *= 2;
                         }
-                        BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = compressNum;
-                        srcBitmap = BitmapFactory.decodeFile(imagePath, options);
+                    }
+                    options.inJustDecodeBounds = false;
+                    srcBitmap = BitmapFactory.decodeFile(imagePath, options);
+                    // A null or zero-size result means the file could not be decoded as an image.
+                    if (srcBitmap == null || srcBitmap.getWidth() == 0 || srcBitmap.getHeight() == 0) {
+                        ToastUtil.toast(R.string.invalid_image);
+                        finish();
+                        return;
                     }
                     mImageView.setImageBitmap(srcBitmap);
                     // The handler uses the decoded, possibly downsampled size. Crop coordinates
