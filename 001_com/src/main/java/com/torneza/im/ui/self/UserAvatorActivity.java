@@ -162,6 +162,14 @@ public class UserAvatorActivity extends BaseActivity implements View.OnClickList
                             return true;
                         }
                     });
+        } else if (mAvatorURL == null || mAvatorURL.trim().isEmpty()) {
+            mAvator.setImageResource(UserProfileDetailActivity.mDefaultAvator);
+        } else {
+            ImageUtil.getInstance(this)
+                    .load(mAvatorURL)
+                    .placeholder(UserProfileDetailActivity.mDefaultAvator)
+                    .error(UserProfileDetailActivity.mDefaultAvator).centerCrop()
+                    .fit().into(mAvator);
         }
 
         setAvatorFunction(isSelf,mShowChangeBtn);
@@ -275,6 +283,7 @@ public class UserAvatorActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 });
+                animatorSet.start();
             }
         }
         if (mAvatorURL == null || mAvatorURL.trim().isEmpty()) {
@@ -383,7 +392,7 @@ public class UserAvatorActivity extends BaseActivity implements View.OnClickList
         mProgressBar.show();
         // Called only after the request-code-3 result, which starts from a change button shown
         // only for the user's own profile.
-        ServiceGenerator.createService(UserApi.class).getDetail(((AgentInfoVo) mInfoVo).id).enqueue(new LinkCallbackAdapter<Result<AgentInfoVo>>() {
+        ServiceGenerator.createService(UserApi.class).getDetail(mInfoVo instanceof AgentInfoVo ? ((AgentInfoVo) mInfoVo).id : BaseSharedPreferences.getLoginResultInfo().id).enqueue(new LinkCallbackAdapter<Result<AgentInfoVo>>() {
             @Override
             public void onResponse(Result<AgentInfoVo> entity, Response<?> response, Throwable t) {
                 // The callback can arrive after the screen is gone; views and the progress bar are
