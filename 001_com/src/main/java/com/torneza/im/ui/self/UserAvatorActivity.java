@@ -162,14 +162,8 @@ public class UserAvatorActivity extends BaseActivity implements View.OnClickList
                             return true;
                         }
                     });
-        } else if (mAvatorURL == null || mAvatorURL.trim().isEmpty()) {
-            mAvator.setImageResource(UserProfileDetailActivity.mDefaultAvator);
         } else {
-            ImageUtil.getInstance(this)
-                    .load(mAvatorURL)
-                    .placeholder(UserProfileDetailActivity.mDefaultAvator)
-                    .error(UserProfileDetailActivity.mDefaultAvator).centerCrop()
-                    .fit().into(mAvator);
+            loadAvator();
         }
 
         setAvatorFunction(isSelf,mShowChangeBtn);
@@ -286,6 +280,10 @@ public class UserAvatorActivity extends BaseActivity implements View.OnClickList
                 animatorSet.start();
             }
         }
+        loadAvator();
+    }
+
+    private void loadAvator() {
         if (mAvatorURL == null || mAvatorURL.trim().isEmpty()) {
             mAvator.setImageResource(UserProfileDetailActivity.mDefaultAvator);
         } else {
