@@ -196,10 +196,14 @@ public class WorkmateSearchActivity extends BaseListActivity<AgentInfoVo, Result
             mSearchCall = service.getWorkmateSearchList(mKeyword, 0, 200);
         }
 
+        final HttpCall<Result<ListVo<AgentInfoVo>>> call = mSearchCall;
         mSearchCall.enqueue(new LinkCallbackAdapter<Result<ListVo<AgentInfoVo>>>() {
             @Override
             public void onResponse(Result<ListVo<AgentInfoVo>> cResult, Response<?> response, Throwable throwable) {
                 super.onResponse(cResult, response, throwable);
+                if(call != mSearchCall){
+                    return;
+                }
 
                 List<AgentInfoVo> data = new ArrayList<>();
                 // dataCorrect is checked only after super.onResponse has run. When it is false, or
