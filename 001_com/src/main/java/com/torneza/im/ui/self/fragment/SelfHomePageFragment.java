@@ -284,7 +284,7 @@ public class SelfHomePageFragment extends BaseFragment {
         // are ignored.
         if (mIsAgentTask && agentTaskList.size() > 0) {
             for (int i = 0; i < agentTaskList.size(); i++) {
-                if (agentTaskList.get(i).actionUrl.equals("lianjialink://agenttask/task")) {
+                if ("lianjialink://agenttask/task".equals(agentTaskList.get(i).actionUrl)) {
                     mMissionIndex = i;
                     break;
                 }
@@ -299,9 +299,11 @@ public class SelfHomePageFragment extends BaseFragment {
                     onMenuClick(configItemInfoVo);
                     // Tapping the task row hides its badge at once, without waiting for a reload.
                     if (position == mMissionIndex) {
-                        View menuView = mLvAgentTask.getChildAt(mMissionIndex);
-                        TextView tvMissionNew = (TextView) menuView.findViewById(R.id.tv_menu_new);
-                        tvMissionNew.setVisibility(View.GONE);
+                        View menuView = mLvAgentTask.getChildAt(mMissionIndex - mLvAgentTask.getFirstVisiblePosition());
+                        if (menuView != null) {
+                            TextView tvMissionNew = (TextView) menuView.findViewById(R.id.tv_menu_new);
+                            tvMissionNew.setVisibility(View.GONE);
+                        }
                     }
                 }
             });
