@@ -167,7 +167,7 @@ public class AgentInfoVo implements Parcelable, Serializable{
      * This is a non-static inner class, so creating one in code needs an enclosing AgentInfoVo
      * instance.
      */
-    public class StoreInfo{
+    public class StoreInfo implements Serializable{
         public static final int OPEN = 1;
         public static final int CLOSE  = -1;
         public String url;
