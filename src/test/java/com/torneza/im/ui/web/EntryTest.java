@@ -95,6 +95,29 @@ public class EntryTest {
         assertTrue(StandIn.texts(page.getWindow().getDecorView()).contains("成交喜报"));
     }
 
+    @Test
+    public void aPagesRightButtonShowsTheIconThatTheBridgeNames() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(24, 24, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        Map<String, Object> icon = new LinkedHashMap<>();
+        icon.put("name", "share.png");
+        icon.put("type", "image/png");
+        icon.put("bytes", png.toByteArray());
+        String url = StandIn.backend().baseUrl() + "files/" + StandIn.store().add("files", icon).get("id") + "/share.png";
+        CommonWebviewActivity.startActivity(RuntimeEnvironment.getApplication(), StandIn.backend().baseUrl() + "report/1", "成交喜报");
+        Activity page = StandIn.follow(CommonWebviewActivity.class.getName());
+
+        Object bridge = shadowOf(findWebView(page.getWindow().getDecorView())).getJavascriptInterface("HybridBridgeLJ");
+        Method setRightButton = bridge.getClass().getMethod("setRightButton2", String.class);
+        setRightButton.setAccessible(true);
+        setRightButton.invoke(bridge, "[{\"name\":\"分享\",\"clickUrl\":\"lianjialink://web/shared\",\"imageUrl\":\"" + url + "\"}]");
+        TextView button = (TextView) ((ViewGroup) page.findViewById(R.id.ll_right_container)).getChildAt(0);
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300); // Picasso's dispatcher hands its pictures on after a delay of the clock's
+            return button.getCompoundDrawables()[1] != null;
+        });
+    }
+
     private static WebView findWebView(android.view.View view) {
         if (view instanceof WebView) {
             return (WebView) view;

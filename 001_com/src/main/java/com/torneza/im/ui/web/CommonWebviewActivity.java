@@ -54,6 +54,7 @@ public class CommonWebviewActivity extends BaseWebViewActivity {
     private View mTitleBarTransparent;
     private UseCase<FeedBackRequest, com.prinono.libbusiness.model.Result> feedBackUseCase;
     private FeedBackRequest feedBackRequest;
+    private final List<Target> mIconTargets = new ArrayList<>();
 
     public static void startActivityWithEye(Context context,PublicEyeEntity entity){
         context.startActivity(new Intent(context,CommonWebviewActivity.class)
@@ -264,7 +265,7 @@ public class CommonWebviewActivity extends BaseWebViewActivity {
      */
     private void setIcon(final TextView view, String imgStr) {
         if (UriUtil.isValidUrl(imgStr)) {
-            Picasso.with(this).load(imgStr).centerInside().fit().into(new Target() {
+            Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     view.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -280,7 +281,9 @@ public class CommonWebviewActivity extends BaseWebViewActivity {
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
-            });
+            };
+            mIconTargets.add(target);
+            Picasso.with(this).load(imgStr).into(target);
         }
     }
 
