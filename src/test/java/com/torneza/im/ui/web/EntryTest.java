@@ -147,6 +147,15 @@ public class EntryTest {
     }
 
     @Test
+    public void anSmsLinkWithoutAParameterOrWithANonNumericIdClosesAndOpensNothing() {
+        for (String query : new String[]{"bizType=1&originId=4&brokerId=" + agent.id, "bizType=1&originId=4&bizId=x77&brokerId=" + agent.id}) {
+            Activity relay = open(new Intent(Intent.ACTION_VIEW, Uri.parse("homelinkim://homelinkim.com/linksms?" + query)));
+            assertTrue(query, relay.isFinishing());
+            org.junit.Assert.assertNull(query, started());
+        }
+    }
+
+    @Test
     public void anotherAppsActionOpensTheScreenAndTheServiceTellsTheAgent() throws Exception {
         Intent action = new Intent(LinkActivity.ACTION_HOUSE_DETAIL).putExtra("id", "H1001");
         open(action);

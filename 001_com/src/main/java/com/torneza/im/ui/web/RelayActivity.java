@@ -62,13 +62,20 @@ public class RelayActivity extends Activity {
                 if (android.os.Build.VERSION.SDK_INT >= 11) {
                     Set<String> keys = uri.getQueryParameterNames();
                     if (!keys.contains("bizType") || !keys.contains("originId") || !keys.contains("bizId") || !keys.contains("brokerId")) {
-                        throw new RuntimeException("短信URL参数错误");
+                        finish();
+                        return;
                     }
                     if(!BaseSharedPreferences.getLoginResultInfo().id.equals(uri.getQueryParameter("brokerId"))){
                         showConflictDialog();
                         return;
                     }
-                    Intent toIntent = switchPendingIntent(Integer.valueOf(uri.getQueryParameter("originId")),Long.parseLong(uri.getQueryParameter("bizId")));
+                    Intent toIntent;
+                    try {
+                        toIntent = switchPendingIntent(Integer.valueOf(uri.getQueryParameter("originId")),Long.parseLong(uri.getQueryParameter("bizId")));
+                    } catch (NumberFormatException e) {
+                        finish();
+                        return;
+                    }
                     startActivity(toIntent);
                 } else {
                     Intent toIntent = switchPendingIntent(-1,-1);
@@ -76,6 +83,7 @@ public class RelayActivity extends Activity {
                 }
             }
         }
+        finish();
     }
 
     /**
