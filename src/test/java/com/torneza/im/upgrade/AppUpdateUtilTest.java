@@ -38,6 +38,7 @@ public class AppUpdateUtilTest {
 
     private Activity activity;
     private boolean noNewVersion;
+    private int noNewVersionCalls;
     private VersionInfoVo update;
 
     @Before
@@ -72,6 +73,7 @@ public class AppUpdateUtilTest {
             @Override
             public void noNewVersion() {
                 noNewVersion = true;
+                noNewVersionCalls++;
             }
         }).checkAppVersion();
         StandIn.waitUntil(() -> noNewVersion || ShadowDialog.getLatestDialog() != null);
@@ -91,6 +93,21 @@ public class AppUpdateUtilTest {
         assertTrue(update.isPreview);
         assertEquals("http://127.0.0.1/link-2.9.2.apk", update.url);
         assertFalse(noNewVersion);
+    }
+
+    /** An offer that may wait, put off by its button or the back key, lets the caller go on once each. */
+    @Test
+    public void aPostponedOfferLetsTheCallerGoOnOnce() {
+        publish(2009002, 2009000, "http://127.0.0.1/link-2.9.2.apk");
+        check();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.btn_cancel).performClick();
+        check();
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != offer);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        StandIn.idleFor(100);
+        assertEquals(2, noNewVersionCalls);
+        assertNull(update);
     }
 
     @Test

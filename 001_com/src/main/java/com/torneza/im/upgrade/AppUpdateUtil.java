@@ -147,6 +147,14 @@ public class AppUpdateUtil {
                 public void onClick(DialogInterface dialog, int which) {
                     AnalyticsEventsBridge.onDialogButtonClick(dialog, which);
                     dialog.dismiss();
+                }
+            });
+            // The button cancels the dialog too, so this tells the caller once for the button,
+            // the back key and an outside touch.
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                @Override
+                public void onCancel(DialogInterface dialog) {
                     mAppUpdateListener.noNewVersion();
                 }
             });
