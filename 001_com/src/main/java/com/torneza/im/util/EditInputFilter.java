@@ -61,11 +61,11 @@ public class EditInputFilter implements InputFilter {
             if (!source.toString().equals("")) {
                 double dold;
                 try {
-                    // Builds the text as it would be after the insert. For example, old "12.3"
-                    // with "4" at dstart 4 gives "12.34".
+                    // Builds the text as it would be after the edit, a selection replaced. For
+                    // example, old "12.3" with "4" at dstart 4 gives "12.34".
                     dold = Double.parseDouble(oldtext.subSequence(0, dstart)
                             + source.toString()
-                            + oldtext.subSequence(dstart, oldtext.length()));
+                            + oldtext.subSequence(dend, oldtext.length()));
                 } catch (NumberFormatException e) {
                     // 只有 "." 时无法解析，按 0 处理
                     dold = 0;
@@ -87,7 +87,7 @@ public class EditInputFilter implements InputFilter {
                 // 当输入位置小于 "." 索引，则按照原来情况处理
                 if (dstart > index) {
                     // 当 输入字符 大于最大长度，则不允许继续输入
-                    int len = oldtext.length() + source.length() - index - 1;
+                    int len = oldtext.length() - (dend - dstart) + source.length() - index - 1;
                     // len counts the digits after the ".". For example, old "1.23" (index 1) plus
                     // "4" gives 4 + 1 - 1 - 1 = 3, which is over a limit of 2.
                     if (len > mPointLength) {
@@ -96,7 +96,7 @@ public class EditInputFilter implements InputFilter {
                 }
 
             }
-            return dest.subSequence(dstart, dend) + source.toString();
+            return source.subSequence(start, end);
         }
 
     }

@@ -270,6 +270,18 @@ public class ToolJobsTest {
         MainScreen.waitFor(add, add.getString(R.string.sell_house_code_prompt) + added.get("id")); // the done page
     }
 
+    /** A digit typed over a chosen one of the price takes its place, before the point or after it. */
+    @Test
+    public void addHousePriceTakesADigitTypedOverAChosenOne() {
+        android.widget.EditText price = addHouseUpToInformation().findViewById(R.id.et_house_sale_price);
+        price.setText("300");
+        price.getText().replace(2, 3, "5");
+        price.getText().append(".");
+        price.getText().append("1");
+        price.getText().replace(4, 5, "8");
+        assertEquals("305.8", price.getText().toString());
+    }
+
     /**
      * Where the house's sale is another agent's, the information shows the sale's
      * maintainer (and the deed's dates); the maintainer chosen from the server's list shows.
