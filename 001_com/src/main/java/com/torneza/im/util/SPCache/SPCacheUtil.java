@@ -114,7 +114,7 @@ public class SPCacheUtil<T> {
         int i = -1;
         for (T info : originList) {
             i++;
-            if (getPrimaryKey(cls, info).equals(key)) {
+            if (key != null && key.equals(getPrimaryKey(cls, info))) {
                 return i;
             }
         }
