@@ -553,8 +553,6 @@ public class UrlSchemeUtils {
                     targetImgID = R.drawable.home_grid_icon_calc;
                 } else if (url.startsWith(UrlSchemeUtils.ACTION_URL.box_more)) { // 更多
                     targetImgID = R.drawable.home_grid_icon_more;
-                } else {
-                    targetImgID = R.drawable.ic_home_box_default;
                 }
 
             }
@@ -1107,7 +1105,7 @@ public class UrlSchemeUtils {
         String agentName = uri.getQueryParameter("agent_name");
         String jumpConversation = uri.getQueryParameter("jump_conversation");
 
-        send2Im(context, shareModel, agentId, agentName, Integer.valueOf(jumpConversation) == 1);
+        send2Im(context, shareModel, agentId, agentName, SafeParseUtil.parseInt(jumpConversation) == 1);
     }
 	
 	/*URI:
