@@ -360,7 +360,9 @@ public class MyScrollPageView extends FrameLayout implements ViewPager.OnPageCha
             if (action == MotionEvent.ACTION_DOWN && isAutoScroll) {
                 isStopByTouch = true;
                 stopAutoScroll();
-            } else if (action == MotionEvent.ACTION_UP && isStopByTouch) {
+                super.onTouchEvent(ev);
+                return true;
+            } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && isStopByTouch) {
                 startAutoScroll(2000);
             }
         }
