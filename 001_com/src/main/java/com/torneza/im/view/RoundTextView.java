@@ -143,6 +143,7 @@ public class RoundTextView extends TextView {
 
     private void resetStrokeColor() {
         strokePaint.setColor(strokeColor);
+        resetStrokeAlpha();
     }
 
     private void resetStrokeAlpha() {
