@@ -146,6 +146,14 @@ public class SelectionTabGroup extends LinearLayout implements View.OnClickListe
 
     public void clearTabs() {
         // Both lists are cleared together to keep child and list indices matched.
+        if (mSelectIndex != INVALIDATE_INDEX) {
+            PopupWindow popWindow = mFactoryList.get(mSelectIndex).mPopWindow;
+            if (popWindow != null && popWindow.isShowing()) {
+                popWindow.setOnDismissListener(null);
+                popWindow.dismiss();
+            }
+            mSelectIndex = INVALIDATE_INDEX;
+        }
         mFactoryList.clear();
         removeAllViews();
     }
