@@ -118,15 +118,17 @@ public class CalendarView extends ViewGroup {
                 break;
             }
             measureChild(cellView, widthSpec, heightSpec);
-            if (i%WEEKS_IN_MONTH == 0){
+            if (i%DAYS_IN_WEEK == 0){
                 w = Math.max(w, rowWidth);
                 h+=rowHeight;
                 rowWidth = 0;
                 rowHeight = 0;
             }
             rowWidth += cellView.getMeasuredWidth();
-            rowHeight += cellView.getMeasuredHeight();
+            rowHeight = Math.max(rowHeight, cellView.getMeasuredHeight());
         }
+        w = Math.max(w, rowWidth);
+        h += rowHeight;
         int contentWidth = w + dividerSize * (DAYS_IN_WEEK -1);
         int contentHeight = h + dividerSize * (rows -1);
 
@@ -317,6 +319,9 @@ public class CalendarView extends ViewGroup {
 
     public void setDisplayMode(int mode) {
         mMode = mode;
+        removeAllViews();
+        addOrUpdateCells();
+        requestLayout();
     }
 
     public long getDateOnView(View cell) {
