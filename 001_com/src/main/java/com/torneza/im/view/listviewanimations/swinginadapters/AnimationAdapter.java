@@ -110,6 +110,7 @@ public abstract class AnimationAdapter extends BaseAdapter {
                 * (mLastAnimatedPosition + 1) - now);
         set.setStartDelay(mAbsListView == null ? 0 : Math.min(delay, getAnimationDelayMillis() * 3));
         set.setDuration(getAnimationDurationMillis());
+        view.setAlpha(0f);
         set.start();
     }
 }
