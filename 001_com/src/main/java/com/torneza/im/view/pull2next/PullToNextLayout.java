@@ -15,6 +15,7 @@ public class PullToNextLayout extends FrameLayout implements PullToNextView.OnPu
     private PullToNextModelAdapter mAdapter;
     private int mCurrentIndex = -1;
     private PullToNextView[] mPages;
+    private boolean mUnbound;
 
     public PullToNextLayout(Context context) {
         super(context);
@@ -43,6 +44,7 @@ public class PullToNextLayout extends FrameLayout implements PullToNextView.OnPu
             model.onBindView(i, model.view, mPages[i]);
         }
         mCurrentIndex = -1;
+        mUnbound = false;
         if (adapter.getCount() > 0) {
             show(0);
         }
@@ -66,6 +68,18 @@ public class PullToNextLayout extends FrameLayout implements PullToNextView.OnPu
         model.onResumeView(index, model.view, mPages[index]);
     }
 
+    /** The pages are bound again when the layout returns to the window. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mUnbound) {
+            for (int i = 0; i < mPages.length; i++) {
+                mAdapter.getItem(i).onBindView(i, mAdapter.getItem(i).view, mPages[i]);
+            }
+            mUnbound = false;
+        }
+    }
+
     /** The pages are unbound once the layout leaves the window. */
     @Override
     protected void onDetachedFromWindow() {
@@ -73,7 +87,7 @@ public class PullToNextLayout extends FrameLayout implements PullToNextView.OnPu
         for (int i = 0; mPages != null && i < mPages.length; i++) {
             mAdapter.getItem(i).onUnBindView(i, mAdapter.getItem(i).view, mPages[i]);
         }
-        mPages = null;
+        mUnbound = mPages != null;
     }
 
     @Override
