@@ -69,6 +69,9 @@ public class PullToNextView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE && !mPulling) {
+            onInterceptTouchEvent(ev);
+        }
         if (ev.getAction() == MotionEvent.ACTION_UP && mPulling) {
             mPulling = false;
             float dy = ev.getY() - mDownY;
