@@ -87,7 +87,11 @@ public class SwipeLayout extends FrameLayout {
     public void close() {
         View surface = getSurfaceView();
         if (surface != null && surface.getLeft() != 0) {
-            surface.offsetLeftAndRight(-surface.getLeft());
+            int dx = -surface.getLeft();
+            surface.offsetLeftAndRight(dx);
+            if (mShowMode == ShowMode.PullOut && mBottomView != null) {
+                mBottomView.offsetLeftAndRight(dx);
+            }
         }
     }
 
