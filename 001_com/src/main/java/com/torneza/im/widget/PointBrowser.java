@@ -87,9 +87,9 @@ public class PointBrowser extends LinearLayout implements View.OnClickListener {
 
 	private void addPoint() {
 		ImageView imageView = new ImageView(getContext());
-		// Every point starts with mSelectedBg; setSelect changes only the chosen point and the
+		// Every point starts with mUnselectedBg; setSelect changes only the chosen point and the
 		// previously chosen one.
-		imageView.setImageDrawable(mSelectedBg);
+		imageView.setImageDrawable(mUnselectedBg);
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		int px = getResources().getDimensionPixelOffset(R.dimen.margin_4);
@@ -135,8 +135,8 @@ public class PointBrowser extends LinearLayout implements View.OnClickListener {
 		if (index < getChildCount() && mSelectedIndex != index) {
 			if (mSelectedIndex >= 0)
 				((ImageView) getChildAt(mSelectedIndex))
-						.setImageDrawable(mSelectedBg);
-			((ImageView) getChildAt(index)).setImageDrawable(mUnselectedBg);
+						.setImageDrawable(mUnselectedBg);
+			((ImageView) getChildAt(index)).setImageDrawable(mSelectedBg);
 			mSelectedIndex = index;
 		}
 	}
