@@ -83,8 +83,8 @@ public class DateWheelOptions{
         // 选项1
         yearOption = (WheelView) view.findViewById(R.id.options1);
         yearOption.setVisibility(View.VISIBLE);
-        // Without year items the year wheel gets no adapter, yet both change listeners read
-        // mYearItems, so a year list is needed once any wheel turns.
+        // Without year items the year wheel gets no adapter, and the month wheel's listener
+        // then leaves the day wheel as it is.
         if(mYearItems!=null){
             mYearAdapter=new ArrayWheelAdapter<String>(mYearItems);
             yearOption.setAdapter(mYearAdapter);
@@ -119,6 +119,9 @@ public class DateWheelOptions{
             static {if(Boolean.FALSE){System.out.println(Hack.class);};}
 
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                if(mYearItems==null || mDayItems==null){
+                    return;
+                }
                 getDaysList();
                 dayOption.setAdapter(new ArrayWheelAdapter(mDayItems));
                 dayOption.setCurrentItem(0);
