@@ -30,10 +30,14 @@ public class DelegateInfoVo {
     public boolean equals(Object object) {
         if (object instanceof DelegateInfoVo){
             DelegateInfoVo vo = (DelegateInfoVo) object;
-            // Matches when this name contains the other's name: "ab" equals "a", not the reverse.
-            // A null name on either side throws NullPointerException.
-            return this.name.contains(vo.name);
+            // Matches when both names are equal; two null names are equal.
+            return this.name == null ? vo.name == null : this.name.equals(vo.name);
         }
         return super.equals(object);
+    }
+
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
     }
 }
