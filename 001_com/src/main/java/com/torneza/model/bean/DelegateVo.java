@@ -33,9 +33,9 @@ public class DelegateVo {
     public boolean equals(Object object) {
         if (object instanceof DelegateVo){
             DelegateVo vo = (DelegateVo) object;
-            // Same containment rule, so argument order matters; only names are compared, never id
+            // Names must be equal, so argument order does not matter; only names are compared, never id
             // or childDelegateList.
-            return this.name.contains(vo.name);
+            return this.name == null ? vo.name == null : this.name.equals(vo.name);
         }
         return super.equals(object);
     }
