@@ -128,7 +128,16 @@ public class ImageItem implements Serializable , Cloneable {
 
     @Override
     public int hashCode() {
-        return hash(imageId, imagePath, imageUrl, date, imageName, isSelected, nativePosition);
+        return hash(fold(imageId), fold(imagePath), fold(imageUrl), fold(imageName), nativePosition);
+    }
+
+    private static String fold(String s) {
+        if (s == null) return null;
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            sb.append(Character.toLowerCase(Character.toUpperCase(s.charAt(i))));
+        }
+        return sb.toString();
     }
 
     @Override
