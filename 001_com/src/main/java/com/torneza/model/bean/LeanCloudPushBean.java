@@ -1,9 +1,14 @@
 package com.torneza.model.bean;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.cydetec.nuwa.Hack;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 
 public class LeanCloudPushBean implements Serializable {
@@ -30,6 +35,28 @@ public class LeanCloudPushBean implements Serializable {
 
     public LeanCloudFromUserEntity getUserEntity() {
         return userEntity;
+    }
+
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("content", String.class),
+            new ObjectStreamField("action", String.class),
+            new ObjectStreamField("userEntityJson", String.class)
+    };
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("content", content);
+        fields.put("action", action);
+        fields.put("userEntityJson", userEntity == null ? null : new Gson().toJson(userEntity));
+        out.writeFields();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        ObjectInputStream.GetField fields = in.readFields();
+        content = (String) fields.get("content", null);
+        action = (String) fields.get("action", null);
+        String json = (String) fields.get("userEntityJson", null);
+        userEntity = json == null ? null : new Gson().fromJson(json, LeanCloudFromUserEntity.class);
     }
 
     /**
