@@ -41,4 +41,9 @@ public class PhoneForm implements Serializable {
         // Any other type, or null, never equals a PhoneForm.
         return super.equals(object);
     }
+
+    @Override
+    public int hashCode() {
+        return phone == null ? 0 : phone.hashCode();
+    }
 }
