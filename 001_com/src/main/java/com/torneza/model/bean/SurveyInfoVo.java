@@ -63,10 +63,9 @@ public class SurveyInfoVo implements Parcelable{
         this.ucName=source.readString();
         this.face=source.readString();
         this.windowTypeName=source.readString();
-        // time and area are read as primitive longs and then boxed, so after unparceling they are
-        // never null.
-        this.time=source.readLong();
-        this.area=source.readLong();
+        // time and area are read as nullable values, so after unparceling they may be null.
+        this.time=(Long) source.readValue(Long.class.getClassLoader());
+        this.area=(Long) source.readValue(Long.class.getClassLoader());
     }
 
     @Override
@@ -82,8 +81,8 @@ public class SurveyInfoVo implements Parcelable{
         dest.writeString(this.ucName);
         dest.writeString(this.face);
         dest.writeString(this.windowTypeName);
-        dest.writeLong(this.time);
-        dest.writeLong(this.area);
+        dest.writeValue(this.time);
+        dest.writeValue(this.area);
     }
 
 

@@ -86,4 +86,15 @@ public class HouseDetailPagesTest extends HouseTabTestBase {
         MainScreen.waitFor(frames, "两室一厅");
         MainScreen.waitFor(frames, "赵摄影");
     }
+
+    /** A surveyed room without time or area still opens the floor plans. */
+    @Test
+    public void floorPlansOpenForASurveyWithoutTimeOrArea() {
+        Map<String, Object> survey = new LinkedHashMap<>();
+        survey.put("img", StandIn.backend().baseUrl() + "survey.png");
+        survey.put("title", "三室两厅");
+        survey.put("ucName", "钱摄影");
+        house.put("surveyInfoList", Collections.singletonList(survey));
+        MainScreen.waitFor(openFromDetail(R.id.iv_pic, HouseFramesActivity.class), "钱摄影");
+    }
 }

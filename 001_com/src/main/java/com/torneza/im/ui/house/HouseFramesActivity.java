@@ -98,8 +98,8 @@ public class HouseFramesActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     private void setHouseText() {
-        // Does nothing when houseBeans is null or empty. Otherwise needs pageIndex inside the list
-        // and bean.time non-null, or the lines below throw.
+        // Does nothing when houseBeans is null or empty. Otherwise needs pageIndex inside the list.
+        // A missing time shows no date.
         if (houseBeans == null || houseBeans.isEmpty()) {
             return;
         }
@@ -107,7 +107,7 @@ public class HouseFramesActivity extends BaseActivity implements ViewPager.OnPag
         mRoomTypeTV.setText(StringUtil.trim(bean.title));
         setAreaText(bean);
         mConfirmPersonTV.setText(StringUtil.trim(bean.ucName));
-        mUpdateDateTV.setText(StringUtil.trim(DateUtil.getDateString(bean.time.longValue())));
+        mUpdateDateTV.setText(bean.time == null ? "" : StringUtil.trim(DateUtil.getDateString(bean.time.longValue())));
         // The counter is 1-based. Index 0 of 3 pages shows "1/3".
         mHousePageIndex.setText((pageIndex + 1) + "/" + houseBeans.size());
     }
@@ -116,7 +116,7 @@ public class HouseFramesActivity extends BaseActivity implements ViewPager.OnPag
         // An area of 0 is treated as no survey data. A placeholder replaces the area, and
         // orientation and type are hidden. The else branch leaves them hidden until a page with an
         // area shows them again.
-        if (bean.area.longValue() != 0L) {
+        if (bean.area != null && bean.area.longValue() != 0L) {
             mHouseOrientationTV.setVisibility(View.VISIBLE);
             mHouseTypeTV.setVisibility(View.VISIBLE);
             mHouseAreaTV.setText(StringUtil.trim(bean.area + "m²"));

@@ -94,20 +94,20 @@ public class HouseFramesActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     private void setHouseText() {
-        // pageIndex must lie within houseBeans, and time must be non-null.
+        // pageIndex must lie within houseBeans. A missing time shows no date.
         SurveyInfoVo tempSurveyinfoVo = houseBeans.get(pageIndex);
         mRoomTypeTV.setText(Tools.trim(tempSurveyinfoVo.title));
         setAreaText(tempSurveyinfoVo);
         mConfirmPersonTV.setText(Tools.trim(tempSurveyinfoVo.ucName));
-        mUpdateDateTV.setText(Tools.trim(DateUtil.getDateString(tempSurveyinfoVo.time.longValue(),
-                DateUtil.sdfyyyy_MM_dd)));
+        mUpdateDateTV.setText(tempSurveyinfoVo.time == null ? "" : Tools.trim(DateUtil.getDateString(
+                tempSurveyinfoVo.time.longValue(), DateUtil.sdfyyyy_MM_dd)));
         // The count is shown 1-based; for example, index 0 of 5 shows "1/5".
         mHousePageIndex.setText((pageIndex + 1) + "/" + houseBeans.size());
     }
 
     private void setAreaText(SurveyInfoVo tempSurveyinfoVo) {
         // 房源大小
-        if (tempSurveyinfoVo.area.longValue() != 0L) {
+        if (tempSurveyinfoVo.area != null && tempSurveyinfoVo.area.longValue() != 0L) {
             mHouseOrientationTV.setVisibility(View.VISIBLE);
             mHouseTypeTV.setVisibility(View.VISIBLE);
             mHouseAreaTV.setText(Tools.trim(tempSurveyinfoVo.area + "m\u00B2"));
