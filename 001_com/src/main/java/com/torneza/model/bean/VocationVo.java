@@ -27,7 +27,7 @@ public class VocationVo implements Serializable {
         return vocationInfo;
     }
 
-    public class Vocation {
+    public class Vocation implements Serializable {
 
         public boolean status;
         @SerializedName(value = "data")
@@ -37,7 +37,7 @@ public class VocationVo implements Serializable {
             return innerData;
         }
 
-        public class InnerData {
+        public class InnerData implements Serializable {
             public String ucId;
             /**
              * A boxed Integer, so it is null when markCount is absent from the JSON.
