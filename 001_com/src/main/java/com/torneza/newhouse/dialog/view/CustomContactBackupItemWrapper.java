@@ -57,6 +57,7 @@ public class CustomContactBackupItemWrapper extends ListViewBaseWrapper {
             if (TextUtils.isEmpty(item.name)) {
                 ll_back_info.setVisibility(View.GONE);
             } else {
+                ll_back_info.setVisibility(View.VISIBLE);
                 backupname.setText(item.name);
             }
             // contactType 0 gets the primary phone title; any other value gets the backup title
