@@ -31,7 +31,7 @@ public class NewHouseDelegateInfoVo {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof NewHouseDelegateInfoVo) {
-            return id.contains(((NewHouseDelegateInfoVo) obj).id);
+            return id.equals(((NewHouseDelegateInfoVo) obj).id);
         }
         return super.equals(obj);
     }
