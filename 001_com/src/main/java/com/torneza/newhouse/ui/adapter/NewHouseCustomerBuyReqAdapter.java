@@ -87,7 +87,8 @@ public class NewHouseCustomerBuyReqAdapter extends BaseListAdapter<NewHouseCusto
         }
 
         //总价
-        holder.et_price_low.addTextChangedListener(new TextWatcher() {
+        holder.et_price_low.removeTextChangedListener(holder.priceLowWatcher);
+        holder.et_price_low.addTextChangedListener(holder.priceLowWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -111,7 +112,8 @@ public class NewHouseCustomerBuyReqAdapter extends BaseListAdapter<NewHouseCusto
             holder.et_price_low.setText("");
         }
 
-        holder.et_price_high.addTextChangedListener(new TextWatcher() {
+        holder.et_price_high.removeTextChangedListener(holder.priceHighWatcher);
+        holder.et_price_high.addTextChangedListener(holder.priceHighWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -133,7 +135,8 @@ public class NewHouseCustomerBuyReqAdapter extends BaseListAdapter<NewHouseCusto
         }
 
         //面积
-        holder.et_area_low.addTextChangedListener(new TextWatcher() {
+        holder.et_area_low.removeTextChangedListener(holder.areaLowWatcher);
+        holder.et_area_low.addTextChangedListener(holder.areaLowWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -154,7 +157,8 @@ public class NewHouseCustomerBuyReqAdapter extends BaseListAdapter<NewHouseCusto
             holder.et_area_low.setText("");
         }
 
-        holder.et_area_high.addTextChangedListener(new TextWatcher() {
+        holder.et_area_high.removeTextChangedListener(holder.areaHighWatcher);
+        holder.et_area_high.addTextChangedListener(holder.areaHighWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -231,8 +235,9 @@ public class NewHouseCustomerBuyReqAdapter extends BaseListAdapter<NewHouseCusto
         }
 
         //备注
+        holder.et_remark_content.removeTextChangedListener(holder.remarkWatcher);
         holder.et_remark_content.setText(Tools.trim(customerDemandForm.note));
-        holder.et_remark_content.addTextChangedListener(new TextWatcher() {
+        holder.et_remark_content.addTextChangedListener(holder.remarkWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -293,6 +298,11 @@ public class NewHouseCustomerBuyReqAdapter extends BaseListAdapter<NewHouseCusto
         private EditText et_area_low;
         private EditText et_area_high;
         private EditText et_remark_content;
+        private TextWatcher priceLowWatcher;
+        private TextWatcher priceHighWatcher;
+        private TextWatcher areaLowWatcher;
+        private TextWatcher areaHighWatcher;
+        private TextWatcher remarkWatcher;
 
         public ItemHolder(View v) {
             this.ll_container = (LinearLayout) v.findViewById(R.id.ll_container);
