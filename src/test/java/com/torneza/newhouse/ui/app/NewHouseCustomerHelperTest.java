@@ -70,4 +70,24 @@ public class NewHouseCustomerHelperTest {
         StandIn.waitUntil(() -> Boolean.TRUE.equals(
                 StandIn.store().find("newhouseRecommends", "recommandId", "r1").get("called")));
     }
+
+    /** A customer without a state, its answer time passed, is listed as not called back. */
+    @Test
+    public void aCustomerWithoutAStateIsListed() {
+        Map<String, Object> customer = new LinkedHashMap<>();
+        customer.put("recommandId", "r2");
+        customer.put("name", "周五");
+        customer.put("phone", "13800000002");
+        customer.put("uanswerTime", System.currentTimeMillis() / 1000 - 3600);
+        StandIn.store().add("newhouseRecommends", customer);
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        Activity main = StandIn.follow(MainActivity.class.getName());
+        GridView boxes = main.findViewById(R.id.grid_newhouse_chanel);
+        StandIn.waitUntil(() -> boxes.getAdapter().getCount() == 1);
+        boxes.performItemClick(null, 0, 0);
+        final Activity helper = StandIn.follow(NewHouseCustomerHelperListActivity.class.getName());
+        StandIn.waitUntil(() -> StandIn.texts(helper.getWindow().getDecorView()).toString().contains("周五"));
+        assertTrue(StandIn.texts(helper.findViewById(R.id.list)).contains(helper.getString(R.string.newhouse_no_recall)));
+    }
 }

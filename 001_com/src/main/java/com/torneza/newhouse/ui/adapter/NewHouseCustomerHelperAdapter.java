@@ -75,8 +75,8 @@ public class NewHouseCustomerHelperAdapter extends BaseListAdapter<NewHouseRecom
         // former state 2 or 3 and no_recall otherwise. This must run before the state text and
         // initStateType, which then hides all buttons. The change stays in the list for later
         // binds and clicks.
-        if (bean.state != 5 && bean.state != 6 && System.currentTimeMillis() > (bean.uanswerTime * 1000L)) {
-            if (bean.state == 2 || bean.state == 3) {
+        if ((null == bean.state || (bean.state != 5 && bean.state != 6)) && System.currentTimeMillis() > (bean.uanswerTime * 1000L)) {
+            if (null != bean.state && (bean.state == 2 || bean.state == 3)) {
                 bean.stateRemark = UIUtils.getString(R.string.newhouse_time_dated);
             } else {
                 bean.stateRemark = UIUtils.getString(R.string.newhouse_no_recall);

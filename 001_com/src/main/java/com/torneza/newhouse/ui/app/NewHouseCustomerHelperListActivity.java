@@ -289,7 +289,7 @@ public class NewHouseCustomerHelperListActivity extends BaseListActivity<NewHous
             ToastUtil.toast(getString(R.string.newhouse_time_dated_toast));
             // The remark depends on the state before the overwrite, so state 4 must be set after
             // this check.
-            if (bean.state != 2 && bean.state != 3) { // 说明未拨打过电话
+            if (null == bean.state || (bean.state != 2 && bean.state != 3)) { // 说明未拨打过电话
                 bean.stateRemark = UIUtils.getString(R.string.newhouse_no_recall);
             } else {
                 bean.stateRemark = UIUtils.getString(R.string.newhouse_time_dated);
