@@ -50,6 +50,8 @@ public class NewHouseSPCustomerAdapter extends BaseListAdapter<NewHouseSPCustome
         holder.ll_get_customer.setOnClickListener(new SubItemClickListener(position, bean, onItemClickListener));
         if (!TextUtils.isEmpty(bean.name)) {
             holder.tv_customer_name.setText(bean.name);
+        } else {
+            holder.tv_customer_name.setText("");
         }
 
         // Only sex value 2 shows female. Any other value, including 0, shows male.
@@ -86,6 +88,8 @@ public class NewHouseSPCustomerAdapter extends BaseListAdapter<NewHouseSPCustome
 
         if (!TextUtils.isEmpty(bean.reason)) {
             holder.tv_reason.setText(bean.reason);
+        } else {
+            holder.tv_reason.setText("");
         }
 
         // 0 days shows the "today" text. A positive count fills the HTML template, e.g. 3 is
