@@ -52,9 +52,13 @@ public class NewHouseSelectPartnerAdapter extends BaseListAdapter<NewHouseAgentI
         }
         if (item.name != null) {
             holder.tv_agent_name.setText(item.name);
+        } else {
+            holder.tv_agent_name.setText("");
         }
         if (item.level != null) {
             holder.tv_agent_level.setText(item.level);
+        } else {
+            holder.tv_agent_level.setText("");
         }
 
         // A null, empty or whitespace-only avatar URL skips the loader. The placeholder and error
@@ -77,10 +81,14 @@ public class NewHouseSelectPartnerAdapter extends BaseListAdapter<NewHouseAgentI
 
         if (item.orgName != null) {
             holder.tv_org_name.setText(item.orgName);
+        } else {
+            holder.tv_org_name.setText("");
         }
 
         if (item.positionName != null) {
             holder.tv_org_level_zhongwen.setText(item.positionName);
+        } else {
+            holder.tv_org_level_zhongwen.setText("");
         }
 
         return convertView;
