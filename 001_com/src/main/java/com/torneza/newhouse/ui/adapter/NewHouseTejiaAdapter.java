@@ -89,6 +89,8 @@ public class NewHouseTejiaAdapter extends BaseListAdapter<NewHouseSpecialPriceBe
         if (bean.size > 0) {
             // The int cast drops any fraction: 89.6 shows "(89㎡)".
             holder.tv_department_area.setText("(" + (int) bean.size + "㎡)");
+        } else {
+            holder.tv_department_area.setText("");
         }
         /* 户型 */
         holder.tv_department_huxing_type.setText(String.valueOf(bean.frameName));
@@ -101,6 +103,8 @@ public class NewHouseTejiaAdapter extends BaseListAdapter<NewHouseSpecialPriceBe
             } else {
                 holder.tv_department_huxing.setText(String.valueOf(bean.frameDetail));
             }
+        } else {
+            holder.tv_department_huxing.setText("");
         }
         // 原价
         if (bean.oriPrice > 0) {
@@ -129,6 +133,8 @@ public class NewHouseTejiaAdapter extends BaseListAdapter<NewHouseSpecialPriceBe
         }
         if (bean.resblockNum != null) {
             holder.tv_department_resblocknum.setText(bean.resblockNum);
+        } else {
+            holder.tv_department_resblocknum.setText("");
         }
 
         return convertView;
