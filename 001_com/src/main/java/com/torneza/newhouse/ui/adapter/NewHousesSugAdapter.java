@@ -47,12 +47,18 @@ public class NewHousesSugAdapter extends BaseListAdapter<NewHousesSugItem> {
 		// 房屋类型 别墅 ，写字楼
 		if (item != null && StringUtil.isNotEmpty(item.buildTypeName)) {
 			holder.tv_prject_house_type.setText(item.buildTypeName);
+		} else {
+			holder.tv_prject_house_type.setText("");
 		}
 		if (item != null && StringUtil.isNotEmpty(item.text)) {
 			holder.tv_project_name.setText(item.text);
+		} else {
+			holder.tv_project_name.setText("");
 		}
 		if (item != null && StringUtil.isNotEmpty(item.districtName)) {
 			holder.tv_project_distanct.setText(item.districtName);
+		} else {
+			holder.tv_project_distanct.setText("");
 		}
 
 		// clickListener is fixed at construction, so either every row gets a handler or none does.
