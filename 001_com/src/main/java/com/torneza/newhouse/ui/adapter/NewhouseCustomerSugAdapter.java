@@ -39,9 +39,11 @@ public class NewhouseCustomerSugAdapter extends BaseListAdapter<NewHousePrivateC
 			holder = (ItemHolder) convertView.getTag();
 		}
 
-		// The name is written only when the item is non-null and the name is non-empty.
+		// The name is written when the item is non-null and the name is non-empty; otherwise it is cleared.
 		if (item != null && StringUtil.isNotEmpty(item.name)) {
 			holder.tv_customer_name_name.setText(item.name);
+		} else {
+			holder.tv_customer_name_name.setText("");
 		}
 		// Any value other than 1, or a null item, hides the check. Both branches are needed
 		// because rows are recycled.
