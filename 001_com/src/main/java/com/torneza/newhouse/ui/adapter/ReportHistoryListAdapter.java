@@ -68,20 +68,24 @@ public class ReportHistoryListAdapter extends BaseListAdapter<ReportHistoryItem>
             holder = (ItemHolder) convertView.getTag();
         }
 
-        // An empty name leaves the TextView untouched, so a recycled row keeps the text it showed
+        // An empty name clears the TextView, so a recycled row does not keep the text it showed
         // before.
         if (!TextUtils.isEmpty(item.customer)) {
             holder.tv_report_customer_name.setText(item.customer);
+        } else {
+            holder.tv_report_customer_name.setText("");
         }
 
         // Builds "resblockName-buildTypeName", e.g. "A" and "B" give "A-B". An empty buildTypeName
-        // gives just "A". An empty resblockName leaves the view as it was.
+        // gives just "A". An empty resblockName clears the view.
         if (!TextUtils.isEmpty(item.resblockName)) {
             String projectName = item.resblockName;
             if (!TextUtils.isEmpty(item.buildTypeName)) {
                 projectName += "-" + item.buildTypeName;
             }
             holder.tv_newhouse_report_housesname.setText(projectName);
+        } else {
+            holder.tv_newhouse_report_housesname.setText("");
         }
 
         String recordTime = "";
