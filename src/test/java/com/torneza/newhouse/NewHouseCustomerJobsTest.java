@@ -493,6 +493,24 @@ public class NewHouseCustomerJobsTest {
         assertTrue(row(list, "褚云") != null);
     }
 
+    /** Clearing the "more" filters after a custom price range leaves no filter to save. */
+    @Test
+    public void moreFilterClearedAfterACustomPriceSavesNoFilter() {
+        StandIn.launch();
+        StandIn.idleFor(3000);
+        final Activity main = StandIn.follow("com.torneza.im.ui.home.MainActivity");
+        StandIn.waitUntil(() -> main.findViewById(R.id.ll_filter_4) != null);
+        main.findViewById(R.id.ll_filter_4).performClick();
+        Activity more = StandIn.follow("com.torneza.newhouse.ui.app.customer.NewHouseCustomerFilterMoreActivity");
+        ((ListView) more.findViewById(R.id.lv_group)).performItemClick(null, 3, 0);
+        ((EditText) more.findViewById(R.id.et_filter_min)).setText("100");
+        ((EditText) more.findViewById(R.id.et_filter_max)).setText("200");
+        ((EditText) more.findViewById(R.id.et_filter_max)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        more.findViewById(R.id.clear_all).performClick();
+        more.findViewById(R.id.btn_save).performClick();
+        assertEquals(0, ((List<?>) shadowOf(more).getResultIntent().getSerializableExtra("data")).size());
+    }
+
     /**
      * Hands the result the callee set back to the caller, as the system does when the callee
      * finishes: a copy of the result, as it comes through a parcel.

@@ -400,6 +400,11 @@ public class NewHouseCustomerFilterMoreActivity extends BaseOldActivity implemen
 
     private void clickClearAll() {
         resetChildDataFilterState();
+        mTextMinPrice = "";
+        mTextMaxPrice = "";
+        mTextMinArea = "";
+        mTextMaxArea = "";
+        updateFootView();
         moreTagsShow = false;
         ll_line_tag.removeAllViews();
         mTagBufferLayout.setVisibility(View.GONE);
