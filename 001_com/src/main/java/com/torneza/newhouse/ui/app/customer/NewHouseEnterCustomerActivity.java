@@ -45,6 +45,7 @@ public class NewHouseEnterCustomerActivity extends BaseActivity implements ICust
 	private ImageView iv_top_right_progress;
 	public Fragment mCurrentFragment;
 	public NewHouseCustomerSubmitTask submitTask;
+	private NewHouseCustomerEditTask editTask;
 	private boolean isEditState;
 	private String customerId;
 
@@ -83,6 +84,7 @@ public class NewHouseEnterCustomerActivity extends BaseActivity implements ICust
 					}
 				}
 			});
+			editTask = task;
 			task.execute();
 		} else {
 			replaceFragment(R.id.ll_content, mCurrentFragment, false); 
@@ -109,6 +111,9 @@ public class NewHouseEnterCustomerActivity extends BaseActivity implements ICust
 		NewHouseCustomerPresenter.getInstance().cancelTask();
 		if (submitTask != null) {
 			submitTask.cancel(true);
+		}
+		if (editTask != null) {
+			editTask.cancel(true);
 		}
 		super.onDestroy();
 		if (mProgressBar.isShowing()) mProgressBar.dismiss();
