@@ -114,7 +114,7 @@ public class EnterCustomerBuyDemandAdapter extends FullListAdapter<NewHouseCusto
         if (StringUtil.isEmpty(StringUtil.trim(item.bedroomLow)) || StringUtil.isEmpty(StringUtil.trim(item.bedroomHigh))) {
             holder.mTvRoomNum.setText("");
         } else {
-            if (TextUtils.equals(customerDemandForm.bedroomLow, customerDemandForm.bedroomHigh)) {
+            if (TextUtils.equals(item.bedroomLow, item.bedroomHigh)) {
                 holder.mTvRoomNum.setText(item.bedroomLow);
             } else {
                 holder.mTvRoomNum.setText(item.bedroomLow + "—" + item.bedroomHigh);
