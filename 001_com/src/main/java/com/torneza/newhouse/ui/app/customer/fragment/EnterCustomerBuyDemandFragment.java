@@ -373,7 +373,7 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
             }
         }
         // The demand list is rebuilt from scratch. Cards whose form is empty are dropped from both
-        // the form and mDataList, but the adapter is not refreshed here.
+        // the form and mDataList, and the shown cards are refreshed to match.
         mCustomerAddForm.customerDemandList = new ArrayList<>();
         Iterator<NewHouseCustomerDemandBean> it = mDataList.iterator();
         while (it.hasNext()) {
@@ -383,6 +383,9 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
                 continue;
             }
             mCustomerAddForm.customerDemandList.add(bean.customerDemandForm);
+        }
+        if (mAdapter != null) {
+            refresh();
         }
         return true;
     }
@@ -441,6 +444,8 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
             case R.id.tv_towards:
                 if (CollectionUtil.isNotEmpty(item.customerDemandForm.orientation)) {
                     resetMultiSelect(mOrientationTypeList, item.customerDemandForm.orientation);
+                } else {
+                    resetMultiSelect(mOrientationTypeList, new ArrayList<String>());
                 }
                 showDialog((TextView) view, TYPE_ORIENTATION, item);
                 break;
