@@ -356,11 +356,15 @@ public class EnterCustomerPersonalFragment extends BaseFragment implements Check
         } else if (mRgOwnSex.getCheckedPosition() < 0) {
             ToastUtil.toast(R.string.please_select_customer_sex);
         } else {
-            // Only the last phone is validated here. Earlier entries were validated when
+            // Every phone is validated here, since earlier entries can still be edited after
             // addOtherPhone appended the next one.
-            String lastContact = mPhoneFormList.size() == 0 ? "" : mPhoneFormList.get(mPhoneFormList.size() - 1).phone;
-            if (!checkTelephone(lastContact, true, false)) {
+            if (mPhoneFormList.size() == 0 && !checkTelephone("", true, false)) {
                 return result;
+            }
+            for (PhoneForm phoneForm : mPhoneFormList) {
+                if (!checkTelephone(phoneForm.phone, true, false)) {
+                    return result;
+                }
             }
             // The backup contact is all or nothing. Filling any one of name, sex or phone makes
             // all three required.
