@@ -276,7 +276,12 @@ public class NewHouseCustomerBuyListFragment extends BaseFragment implements OnI
         mViewListener.setAddBtnEnabled(true);
         mAdapter = new NewHouseCustomerBuyReqAdapter(getActivity(), this);
         mAdapter.setDatas(mDataList);
-        initEditData();
+        if (mDataList.isEmpty()) {
+            initEditData();
+        } else {
+            notifyRemandContainer();
+            setAddBtnEnabled();
+        }
 
         return view;
     }
