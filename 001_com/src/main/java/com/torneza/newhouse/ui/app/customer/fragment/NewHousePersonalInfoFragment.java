@@ -624,9 +624,13 @@ public class NewHousePersonalInfoFragment extends BaseFragment {
 		// Defaults to 2 when male is unchecked. checkValues has already required one of the two.
 		mCustomerAddForm.sex = rb_own_sex_male.isChecked() ? 1 : 2;
 		mCustomerAddForm.phone = getPhoneList();
-		// While the block is hidden, the back fields keep whatever the form already held.
+		// While the block is hidden, the back fields are cleared.
 		if (ll_other_contact.getVisibility() == View.VISIBLE) {
 			setOtherContact(mCustomerAddForm);
+		} else {
+			mCustomerAddForm.backName = null;
+			mCustomerAddForm.backSex = 0;
+			mCustomerAddForm.backPhone = null;
 		}
 		if (mDelegateSourceResponse != null && mDelegateSourceResponse.errorno == 0
 				&& mDelegateSourceResponse.data != null) {
