@@ -48,6 +48,7 @@ import com.torneza.newhouse.utils.NewhouseContactUtils;
 import com.cydetec.common.utils.base.NetworkUtil;
 import com.cydetec.common.utils.base.StringUtil;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
+import com.google.gson.JsonSyntaxException;
 import com.prinono.libbusiness.util.IntentUtils;
 import com.prinono.libbusiness.util.LogUtil;
 import com.prinono.libbusiness.view.MyProgressBar;
@@ -569,8 +570,13 @@ public class NewHousePrivateCustomeListFragment extends
                                 // The "content" argument is first read as a card. If no card
                                 // results, non-empty content is sent as plain text instead. Either
                                 // way the screen closes once a chat is allowed.
-                                NewHouseCardBean newhouseCardBean = DataUtil.mGson.fromJson(content, NewHouseCardBean
-                                        .class);
+                                NewHouseCardBean newhouseCardBean = null;
+                                try {
+                                    newhouseCardBean = DataUtil.mGson.fromJson(content, NewHouseCardBean
+                                            .class);
+                                } catch (JsonSyntaxException e) {
+                                    newhouseCardBean = null;
+                                }
                                 if (newhouseCardBean != null) {
                                     IMProxy.goToChatWithNewHouseCard(getActivity(),
                                             result.data.ucId, newhouseCardBean);
@@ -637,6 +643,7 @@ public class NewHousePrivateCustomeListFragment extends
         if (getUserInfoTask != null) {
             getUserInfoTask.cancel(true);
         }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
