@@ -1,5 +1,6 @@
 package com.torneza.newhouse.ui.app.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -135,7 +136,11 @@ public class BaseWebViewFragment extends BaseFragment {
             if (url.startsWith("tel:")|| url.startsWith("sms:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on this device can handle the link; it is ignored.
+                }
 
             } else {
                 view.loadUrl(currentUrl);
