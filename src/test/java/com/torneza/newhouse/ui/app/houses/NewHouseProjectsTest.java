@@ -234,6 +234,16 @@ public class NewHouseProjectsTest {
         StandIn.waitUntil(() -> names(main.findViewById(R.id.list)).equals("[西山小区]"));
     }
 
+    /** A project's known opening date shows in its detail's opening row. */
+    @Test
+    public void aProjectsDetailShowsItsOpeningDate() {
+        StandIn.store().find("newhouseProjects", "projectId", "p1").put("openDate", 1700000000L);
+        final Activity detail = openTheFirstProjectsDetail();
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.rl_title_kaipan_layout).getVisibility());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_open_date)).getText().toString()
+                .startsWith(detail.getString(R.string.newhouse_zuixin_kaipan)));
+    }
+
     @Test
     public void aProjectsDetailOpensItsInformationAndAlbum() {
         Map<String, Object> project = StandIn.store().find("newhouseProjects", "projectId", "p1");

@@ -792,7 +792,7 @@ public class NewHouseDetailActivity extends BaseOldActivity implements View.OnCl
         }
 
         // 开盘时间
-        if (bean != null && bean.openDate > 0 && bean.custRuleCoopStart == null && bean.custRuleCoopEnd == null) {
+        if (bean != null && bean.openDate <= 0 && bean.custRuleCoopStart == null && bean.custRuleCoopEnd == null) {
             rl_title_kaipan_layout.setVisibility(View.GONE);
         } else if (bean != null) {
             rl_title_kaipan_layout.setVisibility(View.VISIBLE);
