@@ -257,13 +257,13 @@ public class NewHouseHousesFilterMoreActivity extends BaseOldActivity implements
                 childAdapterItembean.selected = 0;
                 childAdapter.notifyDataSetChanged();
             }
-            // Once the last choice is gone, everything is cleared instead of drawing an empty tag
-            // bar.
-            if (selectFiterBeans.size() > 0) {
-                initTags();
-            } else {
-                clickClearAll();
-            }
+        }
+        // Once the last choice is gone, everything is cleared instead of drawing an empty tag
+        // bar.
+        if (selectFiterBeans.size() > 0) {
+            initTags();
+        } else {
+            clickClearAll();
         }
     }
 
@@ -480,9 +480,9 @@ public class NewHouseHousesFilterMoreActivity extends BaseOldActivity implements
         selectFiterBeans.remove(bean);
         int groupId = bean.parentPosition;
         List<NewHouseFilterBean> child = childDatas.get(groupId);
-        // The branch depends on groupIndex, the group shown on the left. Single-clear sets both
+        // The branch depends on groupId, the tag's own group. Single-clear sets both
         // the bean and its list entry to unselected.
-        if (groupIndex != child_special_index) { //非多选补充条件 赋为未选中状态
+        if (groupId != child_special_index) { //非多选补充条件 赋为未选中状态
             resetChildFilterState(child, 0);
         } else {
             for (NewHouseFilterBean listBean : child) {
