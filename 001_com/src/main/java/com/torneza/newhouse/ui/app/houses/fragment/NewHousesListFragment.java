@@ -368,6 +368,10 @@ public class NewHousesListFragment extends BaseListFragment<NewhousesItem, NewHo
         // When it is available, the nearby group is always appended after area and subway.
         initNearByData();
 
+        leftAdapter.setDatas(leftListData);
+        if (middleListData.size() > 0) {
+            middleAdapter.setDatas(middleListData.get(0));
+        }
         leftAdapter.notifyDataSetChanged();
         showFilterDialog(ll_panel_district);
 
