@@ -155,7 +155,10 @@ public class NewHouseSelectPartnerActivity extends BaseListActivity<NewHouseAgen
     @Override
     protected void initIntentData(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            flowLytTags = (ArrayList<NewHouseAgentItem>) savedInstanceState.getSerializable("flowLytTags");
+            ArrayList<NewHouseAgentItem> savedTags = (ArrayList<NewHouseAgentItem>) savedInstanceState.getSerializable("flowLytTags");
+            if (savedTags != null) {
+                flowLytTags = savedTags;
+            }
         }
     }
 
@@ -293,6 +296,8 @@ public class NewHouseSelectPartnerActivity extends BaseListActivity<NewHouseAgen
                 // The flag is cleared before the restart, and the empty bundle gives pageIndex 0
                 // and a null query, so the full unfiltered list reloads.
                 mIsSearchClick = false;
+                mPageIndex = 0;
+                isRefresh = true;
                 mAdapter.getDatas().clear();
                 Bundle bundle = new Bundle();
 
