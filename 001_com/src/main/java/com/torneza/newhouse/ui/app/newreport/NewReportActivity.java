@@ -514,7 +514,7 @@ public class NewReportActivity extends BaseOldActivity implements View.OnClickLi
         }
         mRequestInfo.buildType = mBuildType; // 需要buildType
         // Partner ids are joined with commas, e.g. 7 and 9 give "7,9". With no partners,
-        // cooperationIds keeps whatever it held before.
+        // cooperationIds is cleared.
         if ((mItemList != null) && (mItemList.size() > 0)) {
             // 设置合作人列表
             StringBuilder coopBuilder = new StringBuilder();
@@ -527,6 +527,8 @@ public class NewReportActivity extends BaseOldActivity implements View.OnClickLi
                 }
             }
             mRequestInfo.cooperationIds = coopBuilder.toString();
+        } else {
+            mRequestInfo.cooperationIds = null;
         }
         // An empty remark leaves any earlier remark in the request untouched.
         if (!TextUtils.isEmpty(input.getText().toString()))
@@ -594,10 +596,12 @@ public class NewReportActivity extends BaseOldActivity implements View.OnClickLi
 
     /**
      * A fresh request object drops all ids from the last submission. The chosen channel
-     * (mChannelSelected, mChannelTypeIndex) and the cached channel list are not cleared.
+     * (mChannelSelected, mChannelTypeIndex) is cleared; the cached channel list is not.
      */
     private void reset() {
         mRequestInfo = new NewReportRequestInfo();
+        mChannelSelected = null;
+        mChannelTypeIndex = -1;
         mProjName = null;
         project.setText2String(getResources().getString(R.string.new_report_project_name));
         project.setText4String("");
