@@ -87,9 +87,9 @@ public class NewhouseFunctionIntroduceActivity extends BaseOldActivity implement
 		AnalyticsEventsBridge.onItemClick(parent, view, position, id);
 		Bundle mBundle = new Bundle();
 		mBundle.putString("name", getString(R.string.newhouse_function_introduce));
-		// The stored item url is passed through getNewhouseUriAboutLinkApp again before it is
-		// handed to the web view.
-		mBundle.putString("url", NewHouseUriUtils.getNewhouseUriAboutLinkApp(((IntroduceInfo) mAdapter.getItem(position)).url));
+		// The stored item url is already built by getNewhouseUriAboutLinkApp and is
+		// handed to the web view as is.
+		mBundle.putString("url", ((IntroduceInfo) mAdapter.getItem(position)).url);
 		IntentUtils.goToActivity(this, NewHouseBaseWebviewActivity.class, mBundle);
 	}
 
