@@ -134,10 +134,10 @@ public class IncreasedLikeItemView extends LinearLayout {
      * joined.
      */
     private void updateNewsContent(DealNews dealNews) {
-        String groupInfo = dealNews.district_name;
+        String groupInfo = TextUtils.isEmpty(dealNews.district_name) ? "" : dealNews.district_name;
         if (!TextUtils.isEmpty(groupInfo) && !TextUtils.isEmpty(dealNews.group_name)) {
             groupInfo += "-" + dealNews.group_name;
-        } else {
+        } else if (!TextUtils.isEmpty(dealNews.group_name)) {
             groupInfo += dealNews.group_name;
         }
         String agentNames = "";
