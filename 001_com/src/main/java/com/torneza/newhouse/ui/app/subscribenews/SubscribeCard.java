@@ -107,6 +107,7 @@ public class SubscribeCard extends LinearLayout implements NewsLikeHelper.LikeRe
         // Exactly two agents show both avatars and hide the name. Any other non-empty count shows
         // only the first agent's avatar and name.
         if (dealNews.agent_list != null && CollectionUtil.isNotEmpty(dealNews.agent_list)) {
+            mAgentIcon1.setVisibility(View.VISIBLE);
             if (dealNews.agent_list.size() == 2) {
                 mAgentIcon2.setVisibility(View.VISIBLE);
                 mTvMajorName.setVisibility(View.GONE);
@@ -119,7 +120,9 @@ public class SubscribeCard extends LinearLayout implements NewsLikeHelper.LikeRe
                 displayIcon(mAgentIcon1, dealNews.agent_list.get(0));
             }
         } else {
+            mAgentIcon1.setVisibility(View.GONE);
             mAgentIcon2.setVisibility(View.GONE);
+            mTvMajorName.setVisibility(View.GONE);
         }
         // Only a link_tag of 1 shows the type label.
         if (dealNews.link_tag == 1) {
@@ -171,7 +174,7 @@ public class SubscribeCard extends LinearLayout implements NewsLikeHelper.LikeRe
         if (!TextUtils.isEmpty(district) && !TextUtils.isEmpty(dealNews.group_name)) {
             district += "-" + dealNews.group_name;
         } else {
-            district += dealNews.group_name;
+            district = !TextUtils.isEmpty(district) ? district : (TextUtils.isEmpty(dealNews.group_name) ? "" : dealNews.group_name);
         }
         String agents = "";
         if (dealNews.agent_list != null) {
