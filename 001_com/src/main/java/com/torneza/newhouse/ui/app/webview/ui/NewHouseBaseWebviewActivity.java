@@ -1,6 +1,8 @@
 package com.torneza.newhouse.ui.app.webview.ui;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -57,6 +59,8 @@ public class NewHouseBaseWebviewActivity extends BaseOldActivity implements View
     private static String LOUPAN_DYNAMIC_URL = "url";
 
     private HybridBridgeLJ mHybridBridgeLJ;
+    private volatile String mTrustedHost;
+    private volatile String mPageHost;
 
     // Never runs; only references Hack.class
     static {
@@ -92,7 +96,8 @@ public class NewHouseBaseWebviewActivity extends BaseOldActivity implements View
 
         @JavascriptInterface
         public String _getStaticData() {
-            return _staticData;
+            String pageHost = mPageHost;
+            return mTrustedHost != null && mTrustedHost.equalsIgnoreCase(pageHost) ? _staticData : null;
         }
 
         @JavascriptInterface
@@ -142,6 +147,7 @@ public class NewHouseBaseWebviewActivity extends BaseOldActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mTrustedHost = mCurrentUrl == null ? null : Uri.parse(mCurrentUrl).getHost();
         setContentView(getResID());
         initView();
         addRightView("");
@@ -286,8 +292,15 @@ public class NewHouseBaseWebviewActivity extends BaseOldActivity implements View
     }
 
     protected void setRightButtonInNative(List<String> dataDict) {
-        String para = dataDict.get(0);
-        mRightView.setText(para);
+        final List<String> data = dataDict;
+        this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (data != null && !data.isEmpty()) {
+                    mRightView.setText(data.get(0));
+                }
+            }
+        });
     }
 
     private void jumpToDMActivity() {
@@ -342,6 +355,12 @@ public class NewHouseBaseWebviewActivity extends BaseOldActivity implements View
                 overrideUrlLoading(url);
             }
             return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            mPageHost = url == null ? null : Uri.parse(url).getHost();
         }
 
         @Override
