@@ -141,7 +141,7 @@ public class NewReportTimeController {
         //天数偏移量
         int offsetDay = getDayOffset(currTimeStamp, finishData);
         //判断开始的一天是否已到
-        if (getDayOffset(startData, currTimeStamp) >= 0) {
+        if (getDayOffset(startData, currTimeStamp) > 0) {
             float currHour = getHourMinute(currTimeStamp);
             if (currHour <= finishHour) {
                 // Today's list is built only when the rounded current time lies within [startHour,

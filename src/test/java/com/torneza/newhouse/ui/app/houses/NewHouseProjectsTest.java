@@ -352,6 +352,24 @@ public class NewHouseProjectsTest {
                 Arrays.asList(sent.get("customerId"), sent.get("projectId"), sent.get("phone"), sent.get("channelId"), sent.get("cooperationIds")));
     }
 
+    /** A report to a project whose reporting starts tomorrow offers its first visit tomorrow, not today. */
+    @Test
+    public void aReportToAProjectThatStartsTomorrowOffersItsFirstVisitTomorrow() {
+        long day = 24L * 60 * 60 * 1000;
+        Map<String, Object> project = StandIn.store().find("newhouseProjects", "projectId", "p1");
+        project.put("isMaintain", 1);
+        project.put("cooperationStartForreg", (System.currentTimeMillis() + day) / 1000);
+        project.put("cooperationEndForreg", (System.currentTimeMillis() + 10 * day) / 1000);
+        project.put("beginDayTime", 0.0);
+        project.put("endDayTime", 23.5);
+        final Activity detail = openTheFirstProjectsDetail();
+        detail.findViewById(R.id.tv_goto_baobei).performClick();
+        Activity report = StandIn.follow(NewReportActivity.class.getName());
+        String tomorrow = new java.text.SimpleDateFormat("MM月dd日", java.util.Locale.CHINA)
+                .format(new java.util.Date(System.currentTimeMillis() + day));
+        assertTrue(shown(report), shown(report).contains(tomorrow));
+    }
+
     /**
      * A project's DM page from its detail: its share button fetches what the share says, and the
      * share dialog's SMS hands that text to the phone's SMS app.
