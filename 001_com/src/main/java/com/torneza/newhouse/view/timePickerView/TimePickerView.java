@@ -104,8 +104,8 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
         mDayAdapter = new DayArrayAdapter(context, calendar, mStartDate,
                 mEndDate);
         mDay.setViewAdapter(mDayAdapter);
-        // Rebuilds the hour adapter whenever the day changes. Only today starts at mCurrentHour,
-        // and other days start at mStartTime.
+        // Rebuilds the hour adapter whenever the day changes. Only today starts at mCurrentHour
+        // (or mStartTime when it is 0), and other days start at mStartTime.
         mDay.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -116,7 +116,8 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
                 if (date.equals(DateUtil.getDateString(
                         System.currentTimeMillis(),
                         DateUtil.sdfyyyy_MM_dd))) {
-                    mHourAdapter = new NumericWheelAdapter(context, mCurrentHour,
+                    mHourAdapter = new NumericWheelAdapter(context,
+                            mCurrentHour == 0 ? mStartTime : mCurrentHour,
                             mStartHalf, mEndTime, mEndHalf);
                     mHourAdapter.setItemResource(R.layout.wheel_text_item);
                     mHourAdapter.setItemTextResource(R.id.text);
