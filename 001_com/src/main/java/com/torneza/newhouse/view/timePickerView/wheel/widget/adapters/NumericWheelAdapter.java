@@ -45,7 +45,7 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 	 * @param maxValue the wheel max value
 	 */
 	public NumericWheelAdapter(Context context, int minValue,boolean half, int maxValue, boolean maxvalueIsHalf) {
-		// Only this constructor fills mTimeList. The four-argument one leaves it unset.
+		// Only this constructor fills mTimeList. The four-argument one leaves it empty.
 		this(context, minValue, maxValue, null);
 		mTimeList = init(minValue, half,maxValue, maxvalueIsHalf);
 	}
@@ -58,8 +58,9 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 	 * @param format the format string
 	 */
 	public NumericWheelAdapter(Context context, int minValue, int maxValue, String format) {
-		// mTimeList is not touched here. Reached directly, this constructor leaves it null.
+		// mTimeList starts empty here. Reached directly, this constructor leaves it empty.
 		super(context);
+		mTimeList = new ArrayList<>();
 		
 		this.minValue = minValue;
 		this.maxValue = maxValue;
