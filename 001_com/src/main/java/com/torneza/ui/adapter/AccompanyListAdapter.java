@@ -39,6 +39,7 @@ public class AccompanyListAdapter extends BaseListAdapter<AgentInfoVo> {
 
 	public AccompanyListAdapter(Context context) {
 		super(context);
+		mContext = context;
 	}
 
 	public AccompanyListAdapter(Context context, OnItemClickListener<AgentInfoVo> onItemClickListener, HashMap<String, String> accompanyBrokers) {
@@ -157,7 +158,9 @@ public class AccompanyListAdapter extends BaseListAdapter<AgentInfoVo> {
 
 		@Override
 		public void onClick(View v) {
-			mItemClickListener.onItemClick(mPosition, mItem, v);
+			if (mItemClickListener != null) {
+				mItemClickListener.onItemClick(mPosition, mItem, v);
+			}
 		}
 
 	}
