@@ -399,7 +399,7 @@ public class ArrangeSeeHouseListAdapter extends BaseAdapter implements View.OnCl
 
             case R.id.item_start_time:  //选择开始时间
                 // A set start time is passed along; 0 sends null.
-                if (mClientBean.scheduleStartTime != 0) {
+                if (mClientBean != null && mClientBean.scheduleStartTime != 0) {
                     onItemClickListener.onItemClick(1, mClientBean.scheduleStartTime, view);
                 } else {
                     onItemClickListener.onItemClick(1, null, view);
