@@ -107,6 +107,7 @@ public class ChooseCustomerListAdapter extends BaseListAdapter<CustomerInfoVo> {
 			params.setMargins(UIUtils.getDimens(R.dimen.margin_15), UIUtils.getDimens(R.dimen.margin_15), UIUtils.getDimens(R.dimen.margin_15), 0);
 		}
 		holder.ll_content.setLayoutParams(params);
+		holder.ll_content.setOnClickListener(new MyClickListener(position, item));
 		return convertView;
 	}
 
