@@ -116,7 +116,8 @@ public class CustomerBuyOrRentReqAdapter extends BaseListAdapter<CustomerDemandB
         }
 
         // 价格信息
-        itemHolder.et_price_low.addTextChangedListener(new TextWatcher() {
+        itemHolder.et_price_low.removeTextChangedListener(itemHolder.tw_price_low);
+        itemHolder.et_price_low.addTextChangedListener(itemHolder.tw_price_low = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -141,7 +142,8 @@ public class CustomerBuyOrRentReqAdapter extends BaseListAdapter<CustomerDemandB
         }
 
 
-        itemHolder.et_price_high.addTextChangedListener(new TextWatcher() {
+        itemHolder.et_price_high.removeTextChangedListener(itemHolder.tw_price_high);
+        itemHolder.et_price_high.addTextChangedListener(itemHolder.tw_price_high = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -163,7 +165,8 @@ public class CustomerBuyOrRentReqAdapter extends BaseListAdapter<CustomerDemandB
         }
 
         //面积信息
-        itemHolder.et_area_low.addTextChangedListener(new TextWatcher() {
+        itemHolder.et_area_low.removeTextChangedListener(itemHolder.tw_area_low);
+        itemHolder.et_area_low.addTextChangedListener(itemHolder.tw_area_low = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -184,7 +187,8 @@ public class CustomerBuyOrRentReqAdapter extends BaseListAdapter<CustomerDemandB
             itemHolder.et_area_low.setText("");
         }
 
-        itemHolder.et_area_high.addTextChangedListener(new TextWatcher() {
+        itemHolder.et_area_high.removeTextChangedListener(itemHolder.tw_area_high);
+        itemHolder.et_area_high.addTextChangedListener(itemHolder.tw_area_high = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -271,8 +275,9 @@ public class CustomerBuyOrRentReqAdapter extends BaseListAdapter<CustomerDemandB
 
         // The stored note is filled in before this row's new watcher is attached, so that watcher
         // does not run for the fill-in.
+        itemHolder.et_remark_content.removeTextChangedListener(itemHolder.tw_remark_content);
         itemHolder.et_remark_content.setText(Tools.trim(customerDemandForm.note));
-        itemHolder.et_remark_content.addTextChangedListener(new TextWatcher() {
+        itemHolder.et_remark_content.addTextChangedListener(itemHolder.tw_remark_content = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -366,6 +371,13 @@ public class CustomerBuyOrRentReqAdapter extends BaseListAdapter<CustomerDemandB
 
         // 备注
         private EditText et_remark_content;
+
+        // 当前绑定的输入监听
+        private TextWatcher tw_price_low;
+        private TextWatcher tw_price_high;
+        private TextWatcher tw_area_low;
+        private TextWatcher tw_area_high;
+        private TextWatcher tw_remark_content;
 
         public ItemHolder(View v) {
             ll_container = (LinearLayout) v.findViewById(R.id.ll_container);
