@@ -112,7 +112,8 @@ public class CustomerEditionBuyOrRentReqAdapter extends BaseListAdapter<Customer
         }
         // 期望价格
 
-        holder.et_price_low.addTextChangedListener(new TextWatcher() {
+        holder.et_price_low.removeTextChangedListener(holder.tw_price_low);
+        holder.et_price_low.addTextChangedListener(holder.tw_price_low = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -136,9 +137,10 @@ public class CustomerEditionBuyOrRentReqAdapter extends BaseListAdapter<Customer
             holder.et_price_low.setText("");
         }
 
+        holder.et_price_high.removeTextChangedListener(holder.tw_price_high);
         holder.et_price_high.setText(customerDemandForm.expectedPriceHigh + "");
 
-        holder.et_price_high.addTextChangedListener(new TextWatcher() {
+        holder.et_price_high.addTextChangedListener(holder.tw_price_high = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -161,7 +163,8 @@ public class CustomerEditionBuyOrRentReqAdapter extends BaseListAdapter<Customer
         }
 
         // 面积
-        holder.et_area_low.addTextChangedListener(new TextWatcher() {
+        holder.et_area_low.removeTextChangedListener(holder.tw_area_low);
+        holder.et_area_low.addTextChangedListener(holder.tw_area_low = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -182,7 +185,8 @@ public class CustomerEditionBuyOrRentReqAdapter extends BaseListAdapter<Customer
             holder.et_area_low.setText("");
         }
 
-        holder.et_area_high.addTextChangedListener(new TextWatcher() {
+        holder.et_area_high.removeTextChangedListener(holder.tw_area_high);
+        holder.et_area_high.addTextChangedListener(holder.tw_area_high = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -241,6 +245,8 @@ public class CustomerEditionBuyOrRentReqAdapter extends BaseListAdapter<Customer
                             .parseInt(customerDemandForm.paymentType)]);
                 }
             }
+        } else {
+            holder.tv_payment_type.setText("");
         }
 
         holder.rl_payment_type.setOnClickListener(new MyClickListener(position, customerDemandForm));
@@ -388,6 +394,8 @@ public class CustomerEditionBuyOrRentReqAdapter extends BaseListAdapter<Customer
         private EditText et_area_low; // 面积最低
 
         private EditText et_area_high; // 面积最高
+
+        private TextWatcher tw_price_low, tw_price_high, tw_area_low, tw_area_high;
         
         private TextView tv_price_unit_high; // 价格单位
         
