@@ -64,6 +64,8 @@ public class CustomerGuideSeenHouseListAdapter extends BaseListAdapter<CustomerS
         Drawable tag = getHouseTag(item);
         if (tag != null) {
             holder.iv_house_tag.setImageDrawable(tag);
+        } else {
+            holder.iv_house_tag.setImageDrawable(null);
         }
         hideLastPositionView(position, holder.iv_divider);
         // A new listener is attached on every bind, so it always carries this row's item and
