@@ -121,7 +121,7 @@ public class FilterListAdapter extends BaseListAdapter<String> {
 				holder.tv_filter.setTextColor(UIUtils.getColor(R.color.light_black));
 			}
 		} else {
-			if (!isSpecial) {
+			if (!isSpecial && holder.cb_labels != null) {
 				holder.cb_labels.setVisibility(View.VISIBLE);
 			}
 		}
