@@ -287,7 +287,7 @@ public class HouseFollowSoundRecordAdapter extends BaseListAdapter<HouseSoundRec
 		Context context = getContext();
 		// The context must be an Activity, because it is cast without a check.
 		if ((context != null) && (!((Activity) context).isFinishing()) && (mListView != null)) {
-			Pair<Integer, SoundPlayData> playData = findPlayDataByfilePath(filePath);
+			Pair<Integer, SoundPlayData> playData = TextUtils.isEmpty(filePath) ? findPlayDataByUrl(url) : findPlayDataByfilePath(filePath);
 			if (playData != null) {
 				if (!TextUtils.isEmpty(filePath)) {
 					playData.second.downloadFileFinish(filePath);
@@ -353,5 +353,15 @@ public class HouseFollowSoundRecordAdapter extends BaseListAdapter<HouseSoundRec
 
 	public void setListView(ListView listView) {
 		mListView = listView;
+	}
+
+	private Pair<Integer, SoundPlayData> findPlayDataByUrl(String url) {
+		for (int i = 0; i < getDatas().size(); i++) {
+			SoundPlayData playData = getDatas().get(i).playData;
+			if (url != null && url.equals(playData.url)) {
+				return new Pair<Integer, SoundPlayData>(i, playData);
+			}
+		}
+		return null;
 	}
 }
