@@ -137,9 +137,13 @@ public class PersonalServiceEntrustMsgAdapter extends BaseListAdapter<Msgs> {
             showDesc(context, bean, holder.ll_countdown, holder.count_down_timer, holder.tv_desc, holder.btn_action);
             holder.btn_action.setOnClickListener(new MyClickListener(0, bean));
         } else {
-            // With no parsed bean, only the countdown area is hidden. Title, content and button
-            // keep what the recycled row last showed.
+            // With no parsed bean, the row is cleared so a recycled row shows nothing stale.
             holder.ll_countdown.setVisibility(View.GONE);
+            holder.tv_msg_title.setText("");
+            holder.tv_msg_content.setText("");
+            holder.tv_desc.setVisibility(View.GONE);
+            holder.btn_action.setVisibility(View.GONE);
+            holder.btn_action.setOnClickListener(null);
         }
     }
 

@@ -128,7 +128,13 @@ public class PersonalServiceEntrustMsgAdapter extends BaseListAdapter<Msg> {
                     itemHolder.btn_action);
             itemHolder.btn_action.setOnClickListener(new MyClickListener(0, data));
         } else {
+            // With no parsed card, the row is cleared so a recycled row shows nothing stale.
             itemHolder.ll_countdown.setVisibility(View.GONE);
+            itemHolder.tv_msg_title.setText("");
+            itemHolder.tv_msg_content.setText("");
+            itemHolder.tv_desc.setVisibility(View.GONE);
+            itemHolder.btn_action.setVisibility(View.GONE);
+            itemHolder.btn_action.setOnClickListener(null);
         }
     }
 
