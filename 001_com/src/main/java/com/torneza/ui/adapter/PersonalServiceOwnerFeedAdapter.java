@@ -215,6 +215,16 @@ public class PersonalServiceOwnerFeedAdapter extends BaseListAdapter<Msgs> {
                 btn_action.setVisibility(View.VISIBLE);
                 tv_reason_title.setText(R.string.change_price_reason);
             }
+        } else {
+            btn_action.setOnClickListener(null);
+            btn_action.setVisibility(View.GONE);
+            tv_msg_title.setText(null);
+            tv_house_code.setText(null);
+            tv_op_name.setText(null);
+            tv_owner_name.setText(null);
+            ll_change_reason.setVisibility(View.GONE);
+            ll_price_change.setVisibility(View.GONE);
+            tv_desc.setVisibility(View.GONE);
         }
     }
 
