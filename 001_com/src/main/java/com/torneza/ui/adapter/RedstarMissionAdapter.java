@@ -102,7 +102,12 @@ public class RedstarMissionAdapter extends ResourceListAdapter<DailyTask> {
                 holder.rewardTitleView2.setText(item.rewards.get(1).label);
                 holder.rewardView2.setText("+" + item.rewards.get(1).value);
             }
-        } 
+        } else {
+            holder.rewardTitleView1.setText("");
+            holder.rewardView1.setText("");
+            holder.rewardTitleView2.setVisibility(View.GONE);
+            holder.rewardView2.setVisibility(View.GONE);
+        }
     }
     
     class ItemHolder {
