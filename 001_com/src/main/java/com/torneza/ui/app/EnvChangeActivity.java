@@ -133,6 +133,7 @@ public class EnvChangeActivity extends BaseActivity {
                 // 开发环境
                 UriUtil.isDebugEnv = true;
                 UriUtil.isQAEnv = false;
+                UriUtil.isPreviewEnv = false;
                 // Dev clears both custom bases so the built-in dev addresses apply.
                 UriUtil.sCustomLinkBaseUrl = null;
                 UriUtil.sCustomMobileBaseUrl = null;
@@ -142,6 +143,7 @@ public class EnvChangeActivity extends BaseActivity {
                 // QA环境
                 UriUtil.isDebugEnv = true;
                 UriUtil.isQAEnv = true;
+                UriUtil.isPreviewEnv = false;
                 // QA and release clear only the custom mobile base. sCustomLinkBaseUrl keeps its
                 // value.
                 UriUtil.sCustomMobileBaseUrl = null;
@@ -150,6 +152,7 @@ public class EnvChangeActivity extends BaseActivity {
                 // 线上环境
                 UriUtil.isDebugEnv = false;
                 UriUtil.isQAEnv = false;
+                UriUtil.isPreviewEnv = false;
                 UriUtil.sCustomMobileBaseUrl = null;
                 break;
             case 3:
