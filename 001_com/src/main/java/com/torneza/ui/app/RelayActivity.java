@@ -40,36 +40,47 @@ public class RelayActivity extends Activity {
         Uri uri = intent.getData();
         String scheme = uri.getScheme();
         String host = uri.getHost();
-        String pathPrefix = uri.getPathSegments().get(0);
+        String pathPrefix = uri.getPathSegments().isEmpty() ? null : uri.getPathSegments().get(0);
         if ("homelinkim".equals(scheme) && "homelinkim.com".equals(host) && "linksms".equals(pathPrefix)) {
             if (!sp.isLogin()) {
                 //未登录，跳转至登录界面
                 SplashScreenActivity.navigateToSplash(this);
+                finish();
                 return;
             }
             // getQueryParameterNames needs API 11, so older devices open the conversation with -1
             // placeholders.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 Set<String> names = uri.getQueryParameterNames();
-                // All four parameters must be present, or the activity throws.
+                // All four parameters must be present, or the activity closes.
                 if (names.contains("bizType") && names.contains("originId") && names.contains("bizId") && names.contains("brokerId")) {
                     // The link must target the logged-in agent; a different brokerId gets the
                     // conflict dialog instead.
                     if (!sp.getLoginResultInfo().id.equals(uri.getQueryParameter("brokerId"))) {
                         showConflictDialog();
                     } else {
-                        // Non-numeric originId or bizId throws NumberFormatException.
-                        Intent conversationIntent = PushAndSmsHelper.getInstance().switchPendingIntent(
-                                Integer.valueOf(uri.getQueryParameter("originId")), Long.parseLong(uri.getQueryParameter("bizId")));
+                        // A non-numeric originId or bizId closes the activity.
+                        Intent conversationIntent;
+                        try {
+                            conversationIntent = PushAndSmsHelper.getInstance().switchPendingIntent(
+                                    Integer.valueOf(uri.getQueryParameter("originId")), Long.parseLong(uri.getQueryParameter("bizId")));
+                        } catch (NumberFormatException e) {
+                            finish();
+                            return;
+                        }
                         startActivity(conversationIntent);
+                        finish();
                     }
                 } else {
-                    throw new RuntimeException("短信URL参数错误");
+                    finish();
                 }
             } else {
                 Intent conversationIntent = PushAndSmsHelper.getInstance().switchPendingIntent(-1, -1L);
                 startActivity(conversationIntent);
+                finish();
             }
+        } else {
+            finish();
         }
     }
 
