@@ -474,6 +474,7 @@ public class UserLoginActivity extends BaseActivity {
 					onLoginSuccess();
 				} else {
 					ToastUtil.toast(R.string.error_load_data_failed);
+					mProgressBar.dismiss();
 				}
 			}
 		});
