@@ -623,6 +623,22 @@ public class CustomerJobsTest {
         StandIn.waitUntil(() -> visit.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
     }
 
+    /** An arranged appointment that the server sends with no saved house list opens its share dialog. */
+    @Test
+    public void appointmentWithoutHouseListIsShared() {
+        Map<String, Object> bookShow = MainScreen.record("ucid", 30000001L, "callName", "李先生", "mobile", "13800000001",
+                "brokerId", Long.parseLong(MainScreen.agent.get("id").toString()), "brokerActionStatus", 20,
+                "scheduleStartTime", System.currentTimeMillis() + 86400_000L,
+                "scheduleEndTime", System.currentTimeMillis() + 90000_000L, "meetAddrStr", "西直门地铁站");
+        store.add("bookshows", bookShow).put("id", Long.parseLong(bookShow.get("id").toString()));
+        Activity main = MainScreen.open();
+        com.torneza.im.ui.arrange.ArrangeVisitActivity.startActivity(main, (Long) bookShow.get("id"));
+        Activity visit = StandIn.follow(com.torneza.im.ui.arrange.ArrangeVisitActivity.class.getName());
+        MainScreen.waitFor(visit, "李先生");
+        visit.findViewById(R.id.btn_share).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /**
      * The detail shows the customer's reading, whose entry opens the reading history page;
      * its interest entry lists the customer's interest houses, the houses found in the estates the

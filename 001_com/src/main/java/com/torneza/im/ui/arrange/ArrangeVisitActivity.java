@@ -872,11 +872,11 @@ public class ArrangeVisitActivity extends BaseOldActivity implements com.torneza
     }
 
     /**
-     * Uses the saved houses and place, not the draft ones, and houseData must be non-null.
+     * Uses the saved houses and place, not the draft ones; a null houseData counts as none.
      * Example: "03-05 14:00 — 15:00带看3套房源,XX见".
      */
     private String getDescription() {
-        String description = getMeetTime() + "带看" + mBookShowVo.houseData.size() +
+        String description = getMeetTime() + "带看" + (mBookShowVo.houseData == null ? 0 : mBookShowVo.houseData.size()) +
                 "套房源," + mBookShowVo.meetAddrStr + "见";
         return description;
     }
@@ -894,7 +894,7 @@ public class ArrangeVisitActivity extends BaseOldActivity implements com.torneza
             cardBean.setAddress(mBookShowVo.meetAddrStr);
             cardBean.setStart_time(mBookShowVo.scheduleStartTime);
             cardBean.setEnd_time(mBookShowVo.scheduleEndTime);
-            cardBean.setHouse_count(mBookShowVo.houseData.size());
+            cardBean.setHouse_count(mBookShowVo.houseData == null ? 0 : mBookShowVo.houseData.size());
             cardBean.setRecord_id(String.valueOf(mBookShowVo.id));
             cardBean.setUrl(mBookShowVo.shareUrl);
             IMProxy.goToChatWithArrangeCard(this, String.valueOf(mBookShowVo.ucid), cardBean);

@@ -705,7 +705,7 @@ public class ArrangeVisitActivity extends BaseActivity implements AdapterView.On
      */
     private String getDescription() {
         String description = getMeetTime() + "带看" +
-                mBookShowVo.houseData.size() + "套房源," +
+                (mBookShowVo.houseData == null ? 0 : mBookShowVo.houseData.size()) + "套房源," +
                 mBookShowVo.meetAddrStr + "见";
         return description;
     }
@@ -722,7 +722,7 @@ public class ArrangeVisitActivity extends BaseActivity implements AdapterView.On
         cardBean.setAddress(mBookShowVo.meetAddrStr);
         cardBean.setStart_time(mBookShowVo.scheduleStartTime);
         cardBean.setEnd_time(mBookShowVo.scheduleEndTime);
-        cardBean.setHouse_count(mBookShowVo.houseData.size());
+        cardBean.setHouse_count(mBookShowVo.houseData == null ? 0 : mBookShowVo.houseData.size());
         cardBean.setRecord_id(String.valueOf(mBookShowVo.id));
         cardBean.setUrl(mBookShowVo.shareUrl);
 
