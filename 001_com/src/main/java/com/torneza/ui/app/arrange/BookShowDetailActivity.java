@@ -312,6 +312,7 @@ public class BookShowDetailActivity extends BaseActivity implements AdapterView.
                     mBookShowAcceptCall = service.postBookShowAccept(buyOrRent, mBookShowVo.id);
                 } else {
                     // Reached for any other status with an empty lateReason. No request is sent.
+                    mProgressBar.dismiss();
                     return;
                 }
                 mBookShowAcceptCall.enqueue(new LinkCallbackAdapter<Result<BookShowOpRtnVo>>() {
