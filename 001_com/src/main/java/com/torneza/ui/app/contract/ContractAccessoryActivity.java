@@ -112,6 +112,11 @@ public class ContractAccessoryActivity extends BaseTitleTabsPagerActivity {
 					}
 				}
 			}
+		}, new Action1<Throwable>() {
+			@Override
+			public void call(Throwable throwable) {
+				mProgressBar.dismiss();
+			}
 		});
 	}
 
