@@ -34,6 +34,8 @@ public class ContractCameraActivity extends BaseActivity implements ContractCame
     private float previewRate = -1f;
     private Point mSreenPoint;
     private String mTakePhotoType = "";//保存拍照类型
+    private final Object mCameraLock = new Object();
+    private int mCameraSession;
 
     static {
         // Boolean.FALSE unboxes to false, so this body never runs. The class still refers to Hack.
@@ -86,7 +88,10 @@ public class ContractCameraActivity extends BaseActivity implements ContractCame
     @Override
     protected void onPause() {
         super.onPause();
-        ContractCameraPresenter.getInstance().doStopCamera();
+        synchronized (mCameraLock) {
+            mCameraSession++;
+            ContractCameraPresenter.getInstance().doStopCamera();
+        }
     }
 
     @Override
@@ -110,11 +115,19 @@ public class ContractCameraActivity extends BaseActivity implements ContractCame
     }
 
     private void openCamera() {
+        final int session;
+        synchronized (mCameraLock) {
+            session = mCameraSession;
+        }
         Thread openThread = new Thread() {
             @Override
             public void run() {
                 setPriority(MAX_PRIORITY);
-                ContractCameraPresenter.getInstance().doOpenCamera(ContractCameraActivity.this);
+                synchronized (mCameraLock) {
+                    if (session == mCameraSession) {
+                        ContractCameraPresenter.getInstance().doOpenCamera(ContractCameraActivity.this);
+                    }
+                }
             }
         };
         openThread.start();
