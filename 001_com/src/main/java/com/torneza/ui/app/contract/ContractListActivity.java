@@ -19,10 +19,12 @@ public class ContractListActivity extends BaseActivity {
         setContentView(R.layout.activity_empty);
         // ContractListFragment is added by class name into R.id.container, which activity_empty
         // must provide.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container,
-                        Fragment.instantiate(this, ContractListFragment.class.getName())).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container,
+                            Fragment.instantiate(this, ContractListFragment.class.getName())).commit();
+        }
     }
 
 }
