@@ -345,6 +345,9 @@ public class ContractReceiveUploadActivity extends BaseOldActivity implements
 
     @Override
     protected void onDestroy() {
+        if (uploadFileCall != null) {
+            uploadFileCall.cancel();
+        }
         handlerThread.quit();
         super.onDestroy();
     }

@@ -247,13 +247,13 @@ public class ContractReceiveUploadActivity extends BaseActivity implements Uploa
         uploadHandler = new Handler(handlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                // uploadingFile is written on the worker thread and read on the UI thread by
-                // onProgress and deleteLocalImg.
+                // uploadingFile is written on the worker thread, read there by onProgress and read
+                // on the UI thread by deleteLocalImg.
                 uploadingFile = (String) msg.obj;
                 uploadFileCall = progressService.uploadPaidUpImg(RequestBody.create(MultipartBody.FORM, mPaidUpVo.id), getMultipartBody(uploadingFile));
                 try {
                     Result<PaidUpImgVo> result = uploadFileCall.execute().body();
-                    final PaidUpImgVo paidUpImgVo = result.data;
+                    final PaidUpImgVo paidUpImgVo = result == null ? null : result.data;
                     if (paidUpImgVo != null) {
                         Runnable runnable = new Runnable() {
                             // Captured now, because by the time run() executes the worker may
@@ -262,9 +262,12 @@ public class ContractReceiveUploadActivity extends BaseActivity implements Uploa
 
                             @Override
                             public void run() {
-                                uploadDataMap.get(filePath).state = 3;
-                                uploadDataMap.get(filePath).fileId = paidUpImgVo.fileId;
-                                adapter.notifyDataSetChanged();
+                                UploadData uploadData = uploadDataMap.get(filePath);
+                                if (uploadData != null) {
+                                    uploadData.state = 3;
+                                    uploadData.fileId = paidUpImgVo.fileId;
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
                         };
                         runOnUiThread(runnable);
@@ -311,30 +314,39 @@ public class ContractReceiveUploadActivity extends BaseActivity implements Uploa
 
     @Override
     protected void onDestroy() {
+        uploadHandler.removeCallbacksAndMessages(null);
+        if (uploadFileCall != null) {
+            uploadFileCall.cancel();
+        }
+        handlerThread.quit();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
 
     @Override
     public void onProgress(String tag, final long currentBytes, final long contentLength, final boolean done) {
-        if (uploadingFile != null) {
-            final UploadData uploadData = uploadDataMap.get(uploadingFile);
-            // done flips the entry to 3 when the bytes are sent, before the server reply arrives.
-            uploadData.state = done ? 3 : 2;
-            uploadData.currentBytes = currentBytes;
-            uploadData.contentLength = contentLength;
-            final UploadImageLayout uploadImageLayout = getUploadImageLayout(uploadingFile);
-            // A recycled holder may now show another image, so the view is only updated when its
-            // file matches the one uploading.
-            if (uploadImageLayout != null && uploadImageLayout.getImageFile() != null
-                    && uploadImageLayout.getImageFile().getAbsolutePath().equals(uploadingFile)) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
+        final String filePath = uploadingFile;
+        if (filePath != null) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    final UploadData uploadData = uploadDataMap.get(filePath);
+                    if (uploadData == null) {
+                        return;
+                    }
+                    // done flips the entry to 3 when the bytes are sent, before the server reply arrives.
+                    uploadData.state = done ? 3 : 2;
+                    uploadData.currentBytes = currentBytes;
+                    uploadData.contentLength = contentLength;
+                    final UploadImageLayout uploadImageLayout = getUploadImageLayout(filePath);
+                    // A recycled holder may now show another image, so the view is only updated when its
+                    // file matches the one uploading.
+                    if (uploadImageLayout != null && uploadImageLayout.getImageFile() != null
+                            && uploadImageLayout.getImageFile().getAbsolutePath().equals(filePath)) {
                         uploadImageLayout.setUploadProgress(currentBytes, contentLength, done);
                     }
-                });
-            }
+                }
+            });
         }
     }
 
