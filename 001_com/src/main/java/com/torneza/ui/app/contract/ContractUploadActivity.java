@@ -290,6 +290,7 @@ public class ContractUploadActivity extends BaseActivity implements UploadImageL
                                 //没有响应内容，按上传失败处理
                                 doUploadFailed();
                             } else {
+                                doUploadFailed();
                                 //提示错误
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -509,22 +510,26 @@ public class ContractUploadActivity extends BaseActivity implements UploadImageL
     @Override
     public void onProgress(String tag, final long currentBytes, final long contentLength, final boolean done) {
         if (uploadingFile != null) {
-            UploadData uploadData = uploadDataMap.get(uploadingFile);
-            uploadData.state = done ? 3 : 2;
-            uploadData.currentBytes = currentBytes;
-            uploadData.contentLength = contentLength;
-            //获取正在上传的进度条
-            final UploadImageLayout uploadImageLayout = getUploadImageLayout(uploadingFile);
-            // Cells are recycled, so the progress is drawn only if the found cell still shows the
-            // same file.
-            if (uploadImageLayout != null && uploadImageLayout.getImageFile() != null && uploadImageLayout.getImageFile().getAbsolutePath().equals(uploadingFile)) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
+            final String filePath = uploadingFile;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    UploadData uploadData = uploadDataMap.get(filePath);
+                    if (uploadData == null) {
+                        return;
+                    }
+                    uploadData.state = done ? 3 : 2;
+                    uploadData.currentBytes = currentBytes;
+                    uploadData.contentLength = contentLength;
+                    //获取正在上传的进度条
+                    UploadImageLayout uploadImageLayout = getUploadImageLayout(filePath);
+                    // Cells are recycled, so the progress is drawn only if the found cell still shows the
+                    // same file.
+                    if (uploadImageLayout != null && uploadImageLayout.getImageFile() != null && uploadImageLayout.getImageFile().getAbsolutePath().equals(filePath)) {
                         uploadImageLayout.setUploadProgress(currentBytes, contentLength, done);
                     }
-                });
-            }
+                }
+            });
         }
     }
 
