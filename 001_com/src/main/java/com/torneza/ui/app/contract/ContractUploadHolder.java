@@ -104,7 +104,7 @@ public class ContractUploadHolder implements ProgressListener, UploadImageLayout
         } else {
             mAdapter.canAdd(true);
         }
-
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -307,31 +307,31 @@ public class ContractUploadHolder implements ProgressListener, UploadImageLayout
 
     // 上传进度回调
     @Override
-    public void onProgress(String tag, final long currentBytes, final long contentLength, final boolean done) {
+    public void onProgress(final String tag, final long currentBytes, final long contentLength, final boolean done) {
         // The tag is the local file path. After re-keying to the server path, no entry matches, so
         // late progress is ignored.
         if (!TextUtils.isEmpty(tag)) {// filePath
             if (new File(tag).exists()) {
-                UploadData uploadData = mUploadDataMap.get(tag);
-                if (uploadData != null) {
-                    // done already shows state 3 before the server response fills in the review
-                    // data.
-                    uploadData.state = done ? 3 : 2;
-                    uploadData.currentBytes = currentBytes;
-                    uploadData.contentLength = contentLength;
-                    final UploadImageLayout uploadImageLayout = getUploadImageLayout(tag);
-                    // A recycled holder may show another item, so the view is only touched while
-                    // it still displays this file.
-                    if (uploadImageLayout != null && uploadImageLayout.getImageFile() != null && uploadImageLayout.getImageFile().getAbsolutePath().equals(tag)) {
-                        // Progress may be reported off the main thread.
-                        mActivity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                // Progress may be reported off the main thread, so the map is only used on it.
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UploadData uploadData = mUploadDataMap.get(tag);
+                        if (uploadData != null) {
+                            // done already shows state 3 before the server response fills in the review
+                            // data.
+                            uploadData.state = done ? 3 : 2;
+                            uploadData.currentBytes = currentBytes;
+                            uploadData.contentLength = contentLength;
+                            final UploadImageLayout uploadImageLayout = getUploadImageLayout(tag);
+                            // A recycled holder may show another item, so the view is only touched while
+                            // it still displays this file.
+                            if (uploadImageLayout != null && uploadImageLayout.getImageFile() != null && uploadImageLayout.getImageFile().getAbsolutePath().equals(tag)) {
                                 uploadImageLayout.setUploadProgress(currentBytes, contentLength, done);
                             }
-                        });
+                        }
                     }
-                }
+                });
             }
         }
     }
