@@ -316,11 +316,11 @@ public class CustomerBuyOrRentListEditionFragment extends BaseFragment implement
                 break;
             case R.id.rl_payment_type:
                 List<String> paymentTypeList = new ArrayList<>();
-                // Only mType 1 or 2 gets payment options. Any other type opens the dialog with an
-                // empty list.
-                if (mType == 1) {
+                // mType 1 or 2 picks the options. For mType 3 the demand's own type decides. Any
+                // other case opens the dialog with an empty list.
+                if (mType == 1 || (mType == 3 && item.demandType == 1)) {
                     paymentTypeList = Arrays.asList(UIUtils.getStringArray(R.array.buy_payment_type));
-                } else if (mType == 2) {
+                } else if (mType == 2 || (mType == 3 && item.demandType == 2)) {
                     paymentTypeList = Arrays.asList(UIUtils.getStringArray(R.array.rent_payment_type));
                 }
                 initSingleDialog(mPaymentTypeIndex, paymentTypeList, PAYMENT_TYPE_DIALOG, item, position);
@@ -494,10 +494,10 @@ public class CustomerBuyOrRentListEditionFragment extends BaseFragment implement
                         mPaymentTypeIndex = position;
 
                         mCustomerAddEditionForm.customerDemands.get(posParent).paymentType = bean.name;
-                        // The "不限" entry is saved as code "5" when mType is 1 and "6" otherwise.
+                        // The "不限" entry is saved as code "5" for a buy demand and "6" otherwise.
                         // Every other entry is saved as its list position, so entry 2 becomes "2".
                         if(bean.name.equals("不限")){
-                            if (mType == 1) {
+                            if (mType == 1 || (mType == 3 && item.demandType == 1)) {
                                 mCustomerAddEditionForm.customerDemands.get(posParent).paymentType = "5";
                             }else {
                                 mCustomerAddEditionForm.customerDemands.get(posParent).paymentType = "6";
