@@ -446,6 +446,9 @@ public class CustomerDetailActivityNew extends BaseActivity implements IPositive
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCanGo2InputCall != null) {
+            mCanGo2InputCall.cancel();
+        }
         // Unbinding nulls the four bound views, so any later callback touching them would meet
         // null.
         ButterKnife.unbind(this);
