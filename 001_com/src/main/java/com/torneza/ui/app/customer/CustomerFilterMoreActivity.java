@@ -306,8 +306,8 @@ public class CustomerFilterMoreActivity extends BaseActivity implements AdapterV
 	}
 
 	private void saveCustomInput() {
-		// Only the price branch sets cantClosed; area input that fails the check leaves the flag
-		// as it was.
+		// Price or area input that fails the check sets cantClosed; house type has no custom
+		// input and never blocks closing.
 		if (mGroupIndex == 0) {
 			mTextMinPrice = typedMinPrice.getText().toString().trim();
 			mTextMaxPrice = typedMaxPrice.getText().toString().trim();
@@ -326,10 +326,15 @@ public class CustomerFilterMoreActivity extends BaseActivity implements AdapterV
 			mTextMinArea = typedMinPrice.getText().toString().trim();
 			mTextMaxArea = typedMaxPrice.getText().toString().trim();
 			if (isInputValid(mTextMinArea, mTextMaxArea)) {
+				cantClosed = false;
 				mAreaIndex = Integer.MAX_VALUE;
 				childAdapter.setCurrentPosition(mAreaIndex);
 				showAreaTag();
+			} else {
+				cantClosed = true;
 			}
+		} else {
+			cantClosed = false;
 		}
 	}
 
