@@ -121,6 +121,22 @@ public class CustomerJobsTest {
         MainScreen.waitFor(main, "李四");
     }
 
+    /** A manager's agent panel lists the colleagues that the server returns on each opening. */
+    @Test
+    public void managersAgentPanelListsTheColleaguesOfEachOpening() {
+        StandIn.addAgent("20002", "secret", "张三", com.torneza.im.ui.self.model.AgentInfoVo.POSITION_BUY);
+        addCustomer("王五");
+        Activity main = MainScreen.open();
+        MainScreen.waitFor(main, "王五");
+        main.findViewById(R.id.btn_agent_filter).performClick();
+        MainScreen.waitFor(main, "张三");
+        main.findViewById(R.id.btn_agent_filter).performClick();
+        StandIn.idleFor(100);
+        StandIn.addAgent("20003", "secret", "赵六", com.torneza.im.ui.self.model.AgentInfoVo.POSITION_BUY);
+        main.findViewById(R.id.btn_agent_filter).performClick();
+        MainScreen.waitFor(main, "赵六");
+    }
+
     /** The tab's add menu opens the wizard, whose first step refuses an empty name. */
     @Test
     public void addCustomerWithoutNameShowsTheCodesMessage() {

@@ -697,8 +697,8 @@ public class CustomerFragment extends BaseListFragment<CustomerInfoVo, Result<Li
     }
 
     /**
-     * Shows the agent panel on every call. The adapter and its rows are built only on the first
-     * call; later calls only replace mAgentList.
+     * Shows the agent panel on every call. The adapter is built only on the first call; the rows
+     * are rebuilt from the returned list on every call.
      */
     @Override
     public void setAgentListData(ArrayList<AgentInfoVo> agentList) {
@@ -708,20 +708,19 @@ public class CustomerFragment extends BaseListFragment<CustomerInfoVo, Result<Li
         if (null == mAgentAdapter) {
             mAgentAdapter = new FilterListAdapter(getActivity(), false, true);
             lv_agent.setAdapter(mAgentAdapter);
-            if (mAgentStrList == null) {
-                mAgentStrList = new ArrayList<String>(agentList.size());
-                // The "all" row goes first, so rows line up with mAgentList shifted by one.
-                mAgentStrList.add(getString(R.string.tag_all));
-                for (AgentInfoVo agentInfo : agentList) {
-                    // Row text is name(usercode), a run of spaces, then level.
-                    mAgentStrList.add(agentInfo.name + "(" + agentInfo.usercode + ")         " + agentInfo.level);
-                }
-            }
-            mAgentAdapter.setDatas(mAgentStrList);
-            mAgentAdapter.setCurrentPosition(mAgentIdx);
-            lv_agent.setSelection(mAgentIdx);
             lv_agent.setOnItemClickListener(mAgentItemListener);
         }
+        mAgentStrList = new ArrayList<String>(agentList.size() + 1);
+        // The "all" row goes first, so rows line up with mAgentList shifted by one.
+        mAgentStrList.add(getString(R.string.tag_all));
+        for (AgentInfoVo agentInfo : agentList) {
+            // Row text is name(usercode), a run of spaces, then level.
+            mAgentStrList.add(agentInfo.name + "(" + agentInfo.usercode + ")         " + agentInfo.level);
+        }
+        mAgentAdapter.setDatas(mAgentStrList);
+        mAgentAdapter.setCurrentPosition(mAgentIdx);
+        lv_agent.setSelection(mAgentIdx);
+        mAgentAdapter.notifyDataSetChanged();
     }
 
     private void updateTagText(ArrayList<String> selectList) {

@@ -548,24 +548,22 @@ public class EffectiveCustomerFragment extends BaseListFragment<CustomerInfoVo, 
         ll_filter_popup.setVisibility(View.VISIBLE);
         ll_panel_agent.setVisibility(View.VISIBLE);
         mAgentList = agentList;
-        // The adapter and its labels are built from the first response only. Later responses only
-        // reopen the panel and replace mAgentList, which the click listener indexes into.
+        // The adapter is built from the first response only. The labels are rebuilt from every
+        // response, so they match mAgentList, which the click listener indexes into.
         if (mAgentAdapter == null) {
             mAgentAdapter = new FilterListAdapter(getActivity(), false, true);
             lv_agent.setAdapter(mAgentAdapter);
-            if (mAgentStrList == null) {
-                mAgentStrList = new ArrayList<>(agentList.size());
-                // Entry 0 is "all", so the label at position p belongs to mAgentList.get(p - 1).
-                mAgentStrList.add(getString(R.string.tag_all));
-                for (AgentInfoVo agentInfo : agentList) {
-                    mAgentStrList.add(agentInfo.name + "(" + agentInfo.usercode + ")" + "         " + agentInfo.level);
-                }
-            }
-            mAgentAdapter.setDatas(mAgentStrList);
-            mAgentAdapter.setCurrentPosition(mAgentIdx);
-            lv_agent.setSelection(mAgentIdx);
             lv_agent.setOnItemClickListener(mAgentItemListener);
         }
+        mAgentStrList = new ArrayList<>(agentList.size() + 1);
+        // Entry 0 is "all", so the label at position p belongs to mAgentList.get(p - 1).
+        mAgentStrList.add(getString(R.string.tag_all));
+        for (AgentInfoVo agentInfo : agentList) {
+            mAgentStrList.add(agentInfo.name + "(" + agentInfo.usercode + ")" + "         " + agentInfo.level);
+        }
+        mAgentAdapter.setDatas(mAgentStrList);
+        mAgentAdapter.setCurrentPosition(mAgentIdx);
+        lv_agent.setSelection(mAgentIdx);
     }
 
     private void updateTagText(ArrayList<String> selectList) {
