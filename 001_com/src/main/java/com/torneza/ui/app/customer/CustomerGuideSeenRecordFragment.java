@@ -91,7 +91,7 @@ public class CustomerGuideSeenRecordFragment extends BaseListFragment<CustomerSh
 
         mTimeAdapter = new CustomerGuideSeenFilterAdapter(getActivity());
         // On a fresh view mStartTime is still null, so the header shows the "no limit" label.
-        tv_filter_date.setText(Tools.isEmpty(mStartTime) ? getString(R.string.guide_seen_time_no_limit) : Tools.trim(mStartTime));
+        tv_filter_date.setText(Tools.isEmpty(mStartTime) ? getString(R.string.guide_seen_time_no_limit) : DateUtil.getDateString(Long.parseLong(mStartTime), DateUtil.sdfyyyy_MM_dd_HH_mm_ch));
     }
 
     @Override
@@ -152,10 +152,15 @@ public class CustomerGuideSeenRecordFragment extends BaseListFragment<CustomerSh
                         }
                     }
                 }
-                // Both adapters are reset to their first row, which matches the "no limit" and
-                // "all" labels set on the filter headers.
+                // The time adapter selects the row of the current start time, or the "no limit"
+                // row when none is set; the type adapter is reset to its first row, which matches
+                // the "all" label set on the type header.
+                int timePosition = 0;
+                if (!Tools.isEmpty(mStartTime) && dataCorrect && result.data != null && result.data.timeList != null) {
+                    timePosition = result.data.timeList.indexOf(Long.valueOf(mStartTime)) + 1;
+                }
                 mTimeAdapter.setDatas(data);
-                mTimeAdapter.setCurrentPosition(0);
+                mTimeAdapter.setCurrentPosition(timePosition);
                 mTypeAdapter.setDatas(type);
                 mTypeAdapter.setCurrentPosition(0);
             }
