@@ -98,7 +98,6 @@ public class CustomerHouseFragment extends BaseFragment implements OnItemClickLi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().register(this);
 		// mViewListener must already be set by onAttach or setViewListener. It is dereferenced
 		// here unconditionally.
 		mCustomerShowAddForm = mViewListener.getCustomerShowAddBean();
@@ -134,6 +133,7 @@ public class CustomerHouseFragment extends BaseFragment implements OnItemClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		@SuppressWarnings("deprecation")
 		View view = View.inflate(getActivity(), R.layout.fragment_customer_house_source_list, null);
+		EventBus.getDefault().register(this);
 		bindViews(view);
 		initViews();
 		initFeedbackDialogDatas();
@@ -197,6 +197,8 @@ public class CustomerHouseFragment extends BaseFragment implements OnItemClickLi
 	}
 
 	private void initFeedbackDialogDatas() {
+		dlgLeftData.clear();
+		dlgRightData.clear();
 		String temp[] = UIUtils.getStringArray(R.array.feedback_left_list);
 		dlgLeftData.addAll(Arrays.asList(temp));
 		dlgRightData.addAll(Arrays.asList(UIUtils.getStringArray(R.array.feedback_right_list)));
