@@ -391,10 +391,9 @@ public class CustomerPersonalInfoEditionFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_next_step:
+                // The host is told to advance only when checkValues and isPhoneRepeat both pass and
+                // the form has been updated.
                 goToNextStep();
-                // The host is told to advance even when checkValues or isPhoneRepeat stops
-                // goToNextStep. The form itself is updated only when both pass.
-                mViewListener.goToNextStep();
                 break;
             case R.id.btn_delete_own_phone_2:
                 ll_own_telephone_2.setVisibility(View.GONE);
@@ -575,6 +574,7 @@ public class CustomerPersonalInfoEditionFragment extends BaseFragment {
             }
             // 组织参数
             setCustomerAddForm();
+            mViewListener.goToNextStep();
         }
     }
 
@@ -660,10 +660,11 @@ public class CustomerPersonalInfoEditionFragment extends BaseFragment {
         mCustomerAddForm.sex = (rb_own_sex_male.isChecked()) ? 1 : 2;
         mCustomerAddForm.phoneList = getPhoneList();
 
-        // When the contact block is hidden, any linkmanInfoVo already on the form is left
-        // unchanged.
+        // When the contact block is hidden, any linkmanInfoVo already on the form is cleared.
         if (ll_other_contact.getVisibility() == View.VISIBLE) {
             setOtherContact(mCustomerAddForm);
+        } else {
+            mCustomerAddForm.linkmanInfoVo = null;
         }
         if (mDelgateSource_1 != null)
             mCustomerAddForm.delSourceFirst = Tools.stringToInteger(mDelgateSource_1.id);

@@ -565,10 +565,12 @@ public class CustomerPersonalInfoEditionFragment extends BaseFragment implements
         mCustomerAddForm.name = StringUtil.trim(et_own_name.getText().toString());
         mCustomerAddForm.sex = (rb_own_sex_male.isChecked()) ? 1 : 2;
         mCustomerAddForm.phoneList = getPhoneList();
-        // The contact is written only while its section is visible. Hiding the section does not
-        // clear an existing linkmanInfoVo in the form.
+        // The contact is written while its section is visible. A hidden section clears any
+        // linkmanInfoVo in the form.
         if (ll_other_contact.getVisibility() == View.VISIBLE) {
             setOtherContact(mCustomerAddForm);
+        } else {
+            mCustomerAddForm.linkmanInfoVo = null;
         }
 
         // The source ids are only overwritten when a source was picked in this session. Otherwise
