@@ -109,14 +109,12 @@ public class HouseAddDelActivity extends BaseActivity implements OnItemClickList
     private void initDatas() {
         // Copies every entry of the shared selection map into mDatas and puts its key at the same
         // index in mIndex, so a list position can be mapped back to its map key.
-        for (int i = 0; i <= OwnerHouseListFragment.addPos; i++) {
-            Iterator<Map.Entry<String, HouseDetailInfoVo>> entries = OwnerHouseListFragment.mSelected.entrySet().iterator();
-            while (entries.hasNext()) {
-                Map.Entry<String, HouseDetailInfoVo> entry = entries.next();
-                HouseDetailInfoVo temp = entry.getValue();
-                mDatas.add(temp);
-                mIndex.add(entry.getKey());
-            }
+        Iterator<Map.Entry<String, HouseDetailInfoVo>> entries = OwnerHouseListFragment.mSelected.entrySet().iterator();
+        while (entries.hasNext()) {
+            Map.Entry<String, HouseDetailInfoVo> entry = entries.next();
+            HouseDetailInfoVo temp = entry.getValue();
+            mDatas.add(temp);
+            mIndex.add(entry.getKey());
         }
     }
 
