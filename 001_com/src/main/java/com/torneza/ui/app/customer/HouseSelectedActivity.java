@@ -163,6 +163,7 @@ public class HouseSelectedActivity extends BaseActivity implements IHouseSelecte
         if (requestCode == 500) {
             if (resultCode == RESULT_OK) {
                 // The child screen already posted the selection, so this screen closes too.
+                clearSearchKey();
                 finish();
             } else if (resultCode == RESULT_CANCELED && bundle != null) {
                 setCheckedNumber(bundle.getInt("data"));
