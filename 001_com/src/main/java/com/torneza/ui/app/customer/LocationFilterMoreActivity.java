@@ -207,10 +207,10 @@ public class LocationFilterMoreActivity extends BaseActivity implements
         groupAdapter.setCurrentPosition(mHasChoosedGroupIndex);
         groupIndex = mHasChoosedGroupIndex;
 
-        childAdapter.setDatas(childList.get(mHasChoosedGroupIndex));
+        childAdapter.setDatas(childList.isEmpty() ? new ArrayList<String>() : childList.get(mHasChoosedGroupIndex));
         childAdapter.setCurrentPosition(-1);
         childAdapter.setCheckBox(true);
-        int size = mHasChoosedChildIndex.size();
+        int size = childList.isEmpty() ? 0 : mHasChoosedChildIndex.size();
         for (int j = 0; j < size; j++) {
             childAdapter.init(mHasChoosedChildIndex.get(j),true);
             // Tag texts are keyed by child position within the chosen district, so tags and
@@ -519,7 +519,8 @@ public class LocationFilterMoreActivity extends BaseActivity implements
 
                     // getChildAt returns null when no child view exists at that index. Then only
                     // the stored selection changes.
-                    View view = lv_child.getChildAt(index);
+                    View view = groupIndex == mHasChoosedGroupIndex
+                            ? lv_child.getChildAt(index - lv_child.getFirstVisiblePosition()) : null;
                     if(view != null){
                         multiplyView = (LocationListAdapter.ItemHolder) view.getTag();
                         multiplyView.cb_labels.toggle();
