@@ -155,7 +155,7 @@ public class HouseContactDialog extends Dialog implements View.OnClickListener {
 		case R.id.iv_owner_chat:
 			// SMS needs at least one owner phone. When UIConfig reports traffic(), SMS is refused
 			// with a toast instead.
-			if(mData.owner==null || mData.owner.phoneList==null || mData.owner.phoneList.isEmpty()){
+			if(mData==null || mData.owner==null || mData.owner.phoneList==null || mData.owner.phoneList.isEmpty()){
 				ToastUtil.toast(R.string.no_tele_prompt);
 			}else{
 				if (UIConfig.getInstance().traffic()){
@@ -169,9 +169,9 @@ public class HouseContactDialog extends Dialog implements View.OnClickListener {
 			break;
 			
 		case R.id.iv_owner_call:
-			// Only the owner is checked here; phoneList is passed on as is, even when null or
-			// empty.
-			if(mData.owner!=null){
+			// Only the data and owner are checked here; phoneList is passed on as is, even when
+			// null or empty.
+			if(mData!=null && mData.owner!=null){
 				ContactUtils.goToCall((BaseActivity)mContext,mData.owner.phoneList);
 			}else{
 				ToastUtil.toast(UIUtils.getString(R.string.no_phone_num));
@@ -179,7 +179,7 @@ public class HouseContactDialog extends Dialog implements View.OnClickListener {
 			break;
 			
 		case R.id.iv_other_chat:
-			if(mData.other!=null && mData.other.phoneList!=null && !mData.other.phoneList.isEmpty()){
+			if(mData!=null && mData.other!=null && mData.other.phoneList!=null && !mData.other.phoneList.isEmpty()){
 				if (UIConfig.getInstance().traffic()){
 					ToastUtil.toast(R.string.nonsupport_sms);
 					return;
