@@ -170,6 +170,7 @@ public class HouseDelegationInfoActivity extends BaseLoadActivity<Result<Delegat
         // "null".
         tv_sell_price.setText(obj.price + getString(R.string.unit_10_thousand));
         tv_sell_deposit_price.setText(obj.depositPrice+getString(R.string.unit_price));
+        tv_remark.setText(obj.remark);
 
     }
 
