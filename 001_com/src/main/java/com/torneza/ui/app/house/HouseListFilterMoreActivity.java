@@ -231,7 +231,10 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener {
 				}
 
 				if (dataCorrect) {
-					if (entity.data == null || CollectionUtils.isEmpty(entity.data.voList)) return;
+					if (entity.data == null || CollectionUtils.isEmpty(entity.data.voList)) {
+						childList.add(1, new ArrayList<String>());
+						return;
+					}
 
 					List<DistrictInfoVo> mDistrictDatas = entity.data.voList;
 
@@ -923,11 +926,13 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener {
 											values.remove(i);
 											tagCheckCollection.remove(i - 10);
 
-											if (i > 10 && i < 20) {
-												View vi = lv_child.getChildAt(i - 10);
-												multiplyView = (HouseFilterListAdapter.ItemHolder) vi.getTag();
-												multiplyView.cb_labels.toggle();
-												multiplyView.tv_filter.setTextColor(UIUtils.getColor(R.color.light_black));
+											if (i > 10 && i < 20 && groupIndex == 4) {
+												View vi = lv_child.getChildAt(i - 10 - lv_child.getFirstVisiblePosition());
+												if (vi != null) {
+													multiplyView = (HouseFilterListAdapter.ItemHolder) vi.getTag();
+													multiplyView.cb_labels.toggle();
+													multiplyView.tv_filter.setTextColor(UIUtils.getColor(R.color.light_black));
+												}
 												childAdapter.init(i - 10, false);
 											}
 
