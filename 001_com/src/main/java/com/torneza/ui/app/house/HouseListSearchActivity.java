@@ -336,8 +336,11 @@ public class HouseListSearchActivity extends BaseActivity implements AbsListView
 	 * Each call sends the buy-or-rent mode from preferences with the query. mSearchCall is
 	 * replaced, so it holds only the newest request.
 	 */
-	private void getSearchSuggests(String query) {
+	private void getSearchSuggests(final String query) {
 		if (!TextUtils.isEmpty(query)) {
+			if (mSearchCall != null) {
+				mSearchCall.cancel();
+			}
 			HouseApi service = ServiceGenerator.createService(HouseApi.class);
 			mSearchCall = service.getHouseSearchSug(mSharedPreferencesFactory.getBuyOrRent(), query);
 			mSearchCall.enqueue(new LinkCallbackAdapter<Result<SearchHouseSugResultInfo>>() {
@@ -345,6 +348,9 @@ public class HouseListSearchActivity extends BaseActivity implements AbsListView
 				@Override
 				public void onResponse(Result<SearchHouseSugResultInfo> result, Response<?> response, Throwable t) {
 					super.onResponse(result, response, t);
+					if (!query.equals(et_search.getText().toString())) {
+						return;
+					}
 
 					// A failure, null data or empty voList restores the history view instead of
 					// suggestions.
