@@ -244,6 +244,13 @@ public class HouseSourceListFragment extends BaseFragment implements IAnalytics 
 	public void onHouseSearched(HouseSearchEvent event) {
 		String searchKey = event.searchKey;
 		String tipUnionIds = event.tipUnionIds;
+		if (mIVClearInput == null) {
+			// The view is not created yet; initView shows the stored key.
+			mSearchKey = searchKey;
+			OwnerHouseListFragment.requestInfo.keyWord = searchKey;
+			OwnerHouseListFragment.requestInfo.tipUnionIds = tipUnionIds;
+			return;
+		}
 		doRefresh(searchKey, tipUnionIds);
 	}
 
@@ -530,7 +537,9 @@ public class HouseSourceListFragment extends BaseFragment implements IAnalytics 
 	 */
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void onSwitchMode(SwitchCusAndHouseModeEvent event) {
-		updateSwitchModeView();
+		if (mTvSwitchBuy != null) {
+			updateSwitchModeView();
+		}
 		updateSwitchMode();
 	}
 }
