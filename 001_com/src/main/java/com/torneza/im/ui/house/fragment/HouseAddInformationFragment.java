@@ -410,6 +410,7 @@ public class HouseAddInformationFragment extends BaseFragment {
     @OnClick(R.id.bt_delete_telephone_2)
     protected void onDelTelephone2Click(ImageView view) {
         ll_telephone_2.setVisibility(View.GONE);
+        mHouseDelAddForm.ownerMobilePhone2 = null;
         // The second number is cleared as its row hides, so a hidden value is never submitted by
         // isOwnerOtherContactValid.
         if (!StringUtil.isEmpty(StringUtil.trim(et_telephone_2.getText().toString()))) {
@@ -503,7 +504,7 @@ public class HouseAddInformationFragment extends BaseFragment {
         if (mCurrentTowards != null && mCurrentTowards.size() > 0) {
             for (int i = 0; i < mCurrentTowards.size(); i++) {
                 // Items are joined with commas and no spaces, so "A","B" becomes "A,B". An empty
-                // or null list leaves the earlier text as it was.
+                // or null list clears the text.
                 if (i < mCurrentTowards.size() - 1) {
                     towardsStr.append(mCurrentTowards.get(i) + ",");
                 } else {
@@ -511,6 +512,8 @@ public class HouseAddInformationFragment extends BaseFragment {
                 }
             }
             tv_house_toward.setText(towardsStr.toString());
+        } else {
+            tv_house_toward.setText("");
         }
     }
 

@@ -366,6 +366,7 @@ public class HouseAddInformationFragment extends BaseFragment {
     @OnClick({R.id.btn_delete_own_phone_2})
     protected void onDelTelephone2Click(ImageView view) {
         this.ll_telephone_2.setVisibility(8);
+        this.mHouseDelAddForm.ownerMobilePhone2 = null;
         // Clearing the hidden number keeps isOwnerOtherContactValid from sending it with the form.
         if (!Tools.isEmpty(Tools.trim(this.et_telephone_2.getText().toString()))) {
             this.et_telephone_2.setText("");
@@ -452,7 +453,7 @@ public class HouseAddInformationFragment extends BaseFragment {
 
     private void setHouseTowardsTxt() {
         // Joins with commas and no trailing one: ["A","B","C"] becomes "A,B,C". An empty or null
-        // list leaves the previous label in place.
+        // list clears the label.
         StringBuffer towardsBuffer = new StringBuffer();
         if (this.mCurrentTowards != null && this.mCurrentTowards.size() > 0) {
             for (int i = 0; i < this.mCurrentTowards.size(); i++) {
@@ -463,6 +464,8 @@ public class HouseAddInformationFragment extends BaseFragment {
                 }
             }
             this.tv_house_toward.setText(towardsBuffer.toString());
+        } else {
+            this.tv_house_toward.setText("");
         }
     }
 
