@@ -116,9 +116,9 @@ public class HouseListFilterFragmentView extends BaseFragment implements Adapter
     }
 
     /**
-     * Non-static inner class, so each instance holds a reference to the fragment that created it.
+     * Static nested class, so instances hold no reference to the fragment that created them.
      */
-    public class HouseFilterSelected{
+    public static class HouseFilterSelected{
         public int mVerticalIndex;
         public String sCustomMinPrice;
         public String sCustomMaxPrice;
