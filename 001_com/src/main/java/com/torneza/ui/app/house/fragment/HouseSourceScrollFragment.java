@@ -647,6 +647,7 @@ public class HouseSourceScrollFragment extends PullToNextModel implements View.O
      * 价格变动信息
      */
     private void adjustPriceProcessor() {
+        mPriceChangeLayout.removeAllViews();
         if (info.adjInfoList != null && info.adjInfoList.size() > 0) {
             mAdjustPriceText.setVisibility(View.VISIBLE);
             for (AdjustMentInfoVo temp : info.adjInfoList) {
