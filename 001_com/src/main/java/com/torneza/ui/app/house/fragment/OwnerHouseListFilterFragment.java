@@ -160,6 +160,7 @@ public class OwnerHouseListFilterFragment extends BaseFragment implements Adapte
         mPriceIndex = 0;
         sCustomMinPrice = "";
         sCustomMaxPrice = "";
+        indexPriceText();
         filterPrice(priceIndex, null, null);
         HouseListFilterMoreActivity.clearAllIndex();
         tv_filter_1.setTextColor(UIUtils.getColor(R.color.white));
@@ -225,6 +226,7 @@ public class OwnerHouseListFilterFragment extends BaseFragment implements Adapte
         // A value of -1 restores the custom range and writes it into the request through
         // customPriceText.
         if (mPriceIndex == -1) {
+            priceIndex = -1;
             tv_filter_2.setTextColor(UIUtils.getColor(R.color.house_detail_green));
             customMinPrice = sCustomMinPrice;
             customMaxPrice = sCustomMaxPrice;
