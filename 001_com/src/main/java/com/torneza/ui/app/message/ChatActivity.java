@@ -728,6 +728,7 @@ public class ChatActivity extends BaseActivity implements ChatActivityViewItf, C
         // button are added only in the other layout.
         if (MyApplication.getInstance().isNewHouseApp()) {
             getLayoutInflater().inflate(R.layout.view_newhouse_chat_bottom_more, chat_bottom_container, true);
+            lyt_chat_bottom_face = new FrameLayout(this);
         } else {
             getLayoutInflater().inflate(R.layout.view_chat_bottom_more, chat_bottom_container, true);
 
@@ -1502,7 +1503,7 @@ public class ChatActivity extends BaseActivity implements ChatActivityViewItf, C
         if (msgsList != null && msgsList.size() > 0) {
 
             // 已经拉取完所有消息记录了，不再显示
-            if (msgsList.size() < mMsgCount + PAGE_SIZE) {
+            if ((isLoadMore || mMsgCount == 0) && msgsList.size() < mMsgCount + PAGE_SIZE) {
                 this.lv_chat.setHeadVisible(false);
             }
 
