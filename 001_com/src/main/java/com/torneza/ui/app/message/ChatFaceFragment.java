@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.torneza.im.R;
@@ -114,7 +115,7 @@ public class ChatFaceFragment extends Fragment {
                     new TypeToken<List<StickerMangaeBean>>() {
                     }.getType());
             // 添加图片路径
-            for (int i = 0; i < faceVoList.size(); i++) {
+            for (int i = 0; faceVoList != null && i < faceVoList.size(); i++) {
                 StickerMangaeBean bean = faceVoList.get(i);
                 // Paths come from the id. For example, id "a1" gives basePath/a1.png and
                 // basePath/a1.gif.
@@ -125,6 +126,8 @@ public class ChatFaceFragment extends Fragment {
         } catch (IOException e) {
             // On a read failure the method returns whatever faceVoList holds. That is null if the
             // failure came before parsing.
+            e.printStackTrace();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
         return faceVoList;
