@@ -84,7 +84,7 @@ public class HouseWapActivity extends BaseOldActivity implements View.OnClickLis
             currentUrl = new StringBuilder(currentUrl).insert(0, "http://").toString();
         }
         // currentUrl 添加推荐人
-        if (!StringUtil.isEmpty(mFromAgent) && !currentUrl.contains("agUCId=")) {
+        if (isRealUrl && !StringUtil.isEmpty(mFromAgent) && !currentUrl.contains("agUCId=")) {
             currentUrl = currentUrl + (currentUrl.contains("?") ? "&" : "?") + "agUCId=" + mFromAgent;
         }
     }

@@ -73,8 +73,8 @@ public class HouseWapActivity extends BaseActivity {
             }
         }
         // 如果传入了_from_agent参数，追加agUCId参数到url中
-        if(!Tools.isEmpty(mFromAgent) && !currentUrl.contains("?agUCId=")){
-            currentUrl = currentUrl + "?agUCId=" + mFromAgent;
+        if(isRealUrl && !Tools.isEmpty(mFromAgent) && !currentUrl.contains("agUCId=")){
+            currentUrl = currentUrl + (currentUrl.contains("?") ? "&" : "?") + "agUCId=" + mFromAgent;
         }
 
     }
@@ -192,7 +192,7 @@ public class HouseWapActivity extends BaseActivity {
                     if(dataCorrect){
                         if (entity.data != null) {
                             if(!Tools.isEmpty(entity.data.m_url)){
-                                entity.data.m_url += "?agUCId=" + mSharedPreferencesFactory.getLoginResultInfo().id;
+                                entity.data.m_url += (entity.data.m_url.contains("?") ? "&" : "?") + "agUCId=" + mSharedPreferencesFactory.getLoginResultInfo().id;
                             }
 
                             // 单聊
