@@ -157,21 +157,19 @@ public class UserAvatorActivity extends Activity implements View.OnClickListener
 
         // Final bounds are only known once layout is done, so the enter animation waits for
         // pre-draw. The image itself is also loaded inside runEnterAnimation.
-        if (savedInstanceState == null) {
-            mAvator.getViewTreeObserver().addOnPreDrawListener(
-                    new ViewTreeObserver.OnPreDrawListener() {
-                        @Override
-                        public boolean onPreDraw() {
-                            // Removed first so the animation starts only once, even though
-                            // onPreDraw fires every frame.
-                            mAvator.getViewTreeObserver().removeOnPreDrawListener(this);
-                            runEnterAnimation(getIntent().getExtras());
-                            // Returning true lets this first frame draw.
-                            return true;
-                        }
+        mAvator.getViewTreeObserver().addOnPreDrawListener(
+                new ViewTreeObserver.OnPreDrawListener() {
+                    @Override
+                    public boolean onPreDraw() {
+                        // Removed first so the animation starts only once, even though
+                        // onPreDraw fires every frame.
+                        mAvator.getViewTreeObserver().removeOnPreDrawListener(this);
+                        runEnterAnimation(getIntent().getExtras());
+                        // Returning true lets this first frame draw.
+                        return true;
                     }
-            );
-        }
+                }
+        );
         setAvatorFunction(isSelf, mShowChangeBtn);
     }
 
@@ -291,6 +289,7 @@ public class UserAvatorActivity extends Activity implements View.OnClickListener
                         }
                     }
                 });
+                animatorSet.start();
             }
 
         }
@@ -427,6 +426,8 @@ public class UserAvatorActivity extends Activity implements View.OnClickListener
                             }
                         }
                     });
+                } else {
+                    mProgressBar.dismiss();
                 }
             }
         });
