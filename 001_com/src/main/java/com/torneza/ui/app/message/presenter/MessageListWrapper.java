@@ -79,6 +79,10 @@ public class MessageListWrapper {
                             onPostResultListener.onPostResult((List<ChatPersonBean>) o);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override public void call(Throwable e) {
+                        LogBuffer.getInstance().log("MessageListWrapper", "getMessageData error: " + e);
+                    }
                 });
         LogBuffer.getInstance().log("MessageListWrapper", "getMessageData Leave");
     }
@@ -100,6 +104,10 @@ public class MessageListWrapper {
                         if(onPostResultListener != null) {
                             onPostResultListener.onPostResult((List<ChatPersonBean>) o);
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override public void call(Throwable e) {
+                        LogBuffer.getInstance().log("MessageListWrapper", "getSearchMessageData error: " + e);
                     }
                 });
         LogBuffer.getInstance().log("MessageListWrapper", "getSearchMessageData Leave");
