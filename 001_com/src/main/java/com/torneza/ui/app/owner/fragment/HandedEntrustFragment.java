@@ -88,7 +88,7 @@ public class HandedEntrustFragment extends BaseListWithAnimFragment<DelegationIt
         Drawable emptyDrawable = getResources().getDrawable(R.drawable.entrust_empty_icon);
         // Both branches set the same top drawable. Only the first one also adds 20 px of top
         // padding above it.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= 17) {
             nodataTextView.setCompoundDrawablesWithIntrinsicBounds(null, emptyDrawable, null, null);
             nodataTextView.setPaddingRelative(0, 20, 0, 0);
         } else {
