@@ -76,7 +76,7 @@ public class NewEntrustFragment extends BaseListWithAnimFragment<DelegationItem,
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.lib_no_data, null);
         TextView nodataTextView = (TextView) view.findViewById(R.id.tv_no_data);
         Drawable emptyDrawable = getResources().getDrawable(R.drawable.entrust_empty_icon);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= 17) {
             nodataTextView.setCompoundDrawablesWithIntrinsicBounds(null, emptyDrawable, null, null);
             nodataTextView.setPaddingRelative(0, 20, 0, 0);
         } else {
