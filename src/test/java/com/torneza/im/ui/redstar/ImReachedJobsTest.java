@@ -65,6 +65,24 @@ public class ImReachedJobsTest {
         assertTrue(StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("获取奖励经验值+50"));
     }
 
+    /** A red-star push of a type that has no pop-up closes its screen instead of crashing. */
+    @Test
+    public void redStarPushOfUnknownTypeShowsNothing() throws Exception {
+        MessageTabTest.logInToTheMessageTab();
+        MiPushMessage message = new MiPushMessage();
+        message.setTitle("红星任务");
+        message.setDescription("新任务");
+        message.setContent(URLEncoder.encode("{\"type\":\"biz\",\"data\":\"{\\\"bizType\\\":105,\\\"originId\\\":5,"
+                + "\\\"extendMap\\\":{\\\"title\\\":\\\"带看三套房\\\"}}\"}", "UTF-8"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE)
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, message));
+        StandIn.waitUntil(() -> {
+            StandIn.idleFor(300);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        assertTrue(StandIn.follow(RedStarDialogActivity.class.getName()).isFinishing());
+    }
+
     /** The survey account's conversation opens the photographer's order page of its schema. */
     @Test
     public void surveyAccountOpensTheOrderPage() throws Exception {

@@ -150,8 +150,8 @@ public class RedStarDialogActivity extends Activity {
     }
 
     /**
-     * Accepts only AGENT_LEVEL_UP, AGENT_TASK_COMPLETED and AGENT_MEDAL_LIT. Any other type throws
-     * before a dialog is assigned. The navigation flag is reset for each new dialog.
+     * Shows only AGENT_LEVEL_UP, AGENT_TASK_COMPLETED and AGENT_MEDAL_LIT; any other type is
+     * skipped. The navigation flag is reset for each new dialog.
      */
     private void showRedStarDialog(final Context context, RedStarPushMessage redStarPushMessage) {
         mHasNavigateToNewActivity = false;
@@ -163,7 +163,15 @@ public class RedStarDialogActivity extends Activity {
         } else if (TextUtils.equals(type, "AGENT_MEDAL_LIT")) {
             mCurrentDialog = showRedLightBadgeDialog(context, redStarPushMessage);
         } else {
-            throw new IllegalArgumentException("bad messtype:" + redStarPushMessage.type);
+            // An unknown type shows nothing: the next queued message shows, or the activity
+            // closes.
+            mCurrentDialog = null;
+            if (sRedStarPushMessage.size() > 0) {
+                showRedStarDialog(context, sRedStarPushMessage.pop());
+            } else {
+                finish();
+            }
+            return;
         }
 
         mCurrentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -156,8 +156,15 @@ public class RedStarDialogActivity extends Activity {
             mCurrentDialog = showRedLightBadgeDialog(context, msg);
         } else {
             if (DEBUG) {
-                throw new IllegalArgumentException("bad messtype:" + msg.type);
+                ToastUtil.toast("bad messtype:" + msg.type);
             }
+            mCurrentDialog = null;
+            if (sRedStarPushMessage.size() > 0) {
+                showRedStarDialog(context, sRedStarPushMessage.pop());
+            } else {
+                finish();
+            }
+            return;
         }
 
         // One listener drives the queue. add appends and pop takes the head, so messages show
