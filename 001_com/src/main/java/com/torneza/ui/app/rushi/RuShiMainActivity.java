@@ -61,11 +61,12 @@ public class RuShiMainActivity extends BaseLinkTabsActivity {
             int currentIndex = index != -1 ? index : getIntent().getIntExtra(EXTRA_TAB, 0);
             setCurrentIndex(currentIndex);
         } else {
-            // Extras inside "intentData" only update mInitCurrentIndex, which is read in onCreate.
-            // The current tab is not switched here.
+            // Extras inside "intentData" update mInitCurrentIndex, which is read in onCreate.
+            // The current tab is then switched to it.
             Bundle extras = bundle.getBundle("intentData");
             if (extras != null) {
                 initIntentData(extras);
+                setCurrentIndex(mInitCurrentIndex);
             }
         }
     }
