@@ -114,16 +114,16 @@ public class RuShiOrderFragment extends BaseFragment implements OnItemClickListe
         View view = inflater.inflate(R.layout.fragment_rs_order, container, false);
         ButterKnife.bind(this, view);
         initViews(view, inflater);
-        // Loads for the current time rather than mCurrDate. The later onResume call reloads for
-        // mCurrDate, and whichever response arrives last fills the list.
-        loadData(System.currentTimeMillis(), mOrderFilterStatus);
+        // Loads for mCurrDate, the same day the later onResume call reloads, so whichever response
+        // arrives last fills the list with that day.
+        loadData(mCurrDate, mOrderFilterStatus);
         return view;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadData(System.currentTimeMillis(), mOrderFilterStatus);
+        loadData(mCurrDate, mOrderFilterStatus);
     }
 
     @Override
@@ -471,6 +471,8 @@ public class RuShiOrderFragment extends BaseFragment implements OnItemClickListe
                         ToastUtil.toast(UIUtils.getString(R.string.no_data));
                     }
                 }
+                mOrderList.clear();
+                mScheduleListAdapter.notifyDataSetChanged();
                 vScheduleList.setEmptyView(vNoNet);
             }
         });
