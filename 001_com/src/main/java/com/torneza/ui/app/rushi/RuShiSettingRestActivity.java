@@ -102,9 +102,9 @@ public class RuShiSettingRestActivity extends BaseActivity {
             ToastUtil.toast(R.string.rs_setting_rest_time_error2);
         } else if (statusInfo.status && statusInfo.endTime == 0) {
             ToastUtil.toast(R.string.rs_setting_rest_time_error3);
-        } else if (statusInfo.startTime > statusInfo.endTime) {
+        } else if (statusInfo.status && statusInfo.startTime > statusInfo.endTime) {
             ToastUtil.toast(R.string.rs_setting_rest_time_error);
-        } else if (statusInfo.endTime < statusInfo.startTime) {
+        } else if (statusInfo.status && statusInfo.endTime < statusInfo.startTime) {
             ToastUtil.toast(R.string.rs_setting_rest_time_error);
         } else {
             save(vSwitch.isChecked(), statusInfo.startTime, statusInfo.endTime);
