@@ -46,9 +46,14 @@ public class ConversationDetailActivity extends BaseActivity {
     private void initFeedbackContact() {
         final FeedbackAgent mAgent = new FeedbackAgent(this);
         // 设置联系方式
-        mConversation = mAgent.getConversationById(mSharedPreferencesFactory.getLoginResultInfo().id);
-        if (mConversation == null) {
-            mConversation = Conversation.newInstance(this, mSharedPreferencesFactory.getLoginResultInfo().id);
+        AgentInfoVo loginInfo = mSharedPreferencesFactory.getLoginResultInfo();
+        if (loginInfo == null) {
+            mConversation = mAgent.getDefaultConversation();
+        } else {
+            mConversation = mAgent.getConversationById(loginInfo.id);
+            if (mConversation == null) {
+                mConversation = Conversation.newInstance(this, loginInfo.id);
+            }
         }
         UserInfo userInfo = new UserInfo();
         Map<String, String> contact = new HashMap<String, String>();
