@@ -39,10 +39,12 @@ public class RedstarMissionActivity extends BaseActivity {
         MobclickAgent.onEvent(MyApplication.getInstance(), "hx_mytask_load");
         // The intent extras become the fragment arguments. When the screen is started through
         // startActivity, these are null.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container,
-                        Fragment.instantiate(this, RedstarMissionFragment.class.getName(),
-                                getIntent().getExtras())).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container,
+                            Fragment.instantiate(this, RedstarMissionFragment.class.getName(),
+                                    getIntent().getExtras())).commit();
+        }
     }
 }
