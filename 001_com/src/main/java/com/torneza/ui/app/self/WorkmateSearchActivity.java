@@ -205,9 +205,14 @@ public class WorkmateSearchActivity extends
         } else {
             mSearchCall = service.getWorkmateSearchList(mKeyword, 0, 200);
         }
-        mSearchCall.enqueue(new LinkCallbackAdapter<Result<WorkmateListResultInfo>>() {
+        final LinkCall<Result<WorkmateListResultInfo>> call = mSearchCall;
+        call.enqueue(new LinkCallbackAdapter<Result<WorkmateListResultInfo>>() {
             @Override
             public void onResponse(Result<WorkmateListResultInfo> result, Response<?> response, Throwable t) {
+                // A response from a call that has since been replaced is ignored.
+                if (call != mSearchCall) {
+                    return;
+                }
                 super.onResponse(result, response, t);
                 List<WorkmateListInfo> data = new ArrayList<>();
                 // result is only dereferenced when dataCorrect is true after super.onResponse.
@@ -218,7 +223,8 @@ public class WorkmateSearchActivity extends
                     }
 
                 }
-                // Every response, tip or full, goes into setDatas with isRefresh set to true.
+                // Every response to the latest call, tip or full, goes into setDatas with isRefresh
+                // set to true.
                 isRefresh = true;
                 setDatas(data);
 
