@@ -282,9 +282,9 @@ public class SelfHomePageFragment extends BaseFragment {
         if (mMissionIndex < 0 || mLvAgentTask == null) {
             return;
         }
-        // getChildAt indexes the rows currently laid out, not adapter positions. If that row has
-        // no child view, the badge is left as it was.
-        View childView = mLvAgentTask.getChildAt(mMissionIndex);
+        // getChildAt indexes the rows currently laid out, so the first visible position is taken
+        // off. If that row has no child view, the badge is left as it was.
+        View childView = mLvAgentTask.getChildAt(mMissionIndex - mLvAgentTask.getFirstVisiblePosition());
         if (childView == null) {
             return;
         }
@@ -333,7 +333,7 @@ public class SelfHomePageFragment extends BaseFragment {
             for (int i = 0; i < agentTaskList.size(); i++) {
                 // The first entry with exactly this action URL becomes the mission row. Later
                 // matches are ignored.
-                if (agentTaskList.get(i).actionUrl.equals("lianjialink://agenttask/task")) {
+                if ("lianjialink://agenttask/task".equals(agentTaskList.get(i).actionUrl)) {
                     mMissionIndex = i;
                     break;
                 }
@@ -350,8 +350,11 @@ public class SelfHomePageFragment extends BaseFragment {
                     // The badge on the mission row is hidden right away on tap, before any reload
                     // updates the count.
                     if (position == mMissionIndex) {
-                        TextView view = (TextView) (mLvAgentTask.getChildAt(mMissionIndex)).findViewById(R.id.tv_menu_new);
-                        view.setVisibility(View.GONE);
+                        View row = mLvAgentTask.getChildAt(mMissionIndex - mLvAgentTask.getFirstVisiblePosition());
+                        if (row != null) {
+                            TextView view = (TextView) row.findViewById(R.id.tv_menu_new);
+                            view.setVisibility(View.GONE);
+                        }
                     }
 
                 }
