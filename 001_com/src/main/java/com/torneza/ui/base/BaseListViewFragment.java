@@ -246,7 +246,9 @@ public abstract class BaseListViewFragment extends BaseFragment implements
         if (noDataView != null) {
             mAdapterView.setEmptyView(noDataView);
         }
-        mRefreshView.setRefreshing(false);
+        if (mRefreshView != null) {
+            mRefreshView.setRefreshing(false);
+        }
         mIsDataLoading = false;
 
         if (mIsAutoLoadMore) {
