@@ -99,7 +99,7 @@ public abstract class BaseListWithAnimFragment<D, L> extends
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         animLayout.setLayoutParams(lp);
-        // Each call adds a new full-screen, transparent layer.
+        // Each call adds a new full-screen, transparent layer; setAnim removes the previous one.
         animLayout.setId(Integer.MAX_VALUE);
         animLayout.setBackgroundResource(android.R.color.transparent);// 广告层其实也可以说是个容器层，动画最终在容器层运动，因此这里满屏幕并且背景透明。
         rootView.addView(animLayout);
@@ -143,6 +143,9 @@ public abstract class BaseListWithAnimFragment<D, L> extends
     private void setAnim(final View v, int[] start_location,
             int[] end_location) {
 
+        if (mAnimLayout != null && mAnimLayout.getParent() != null) {
+            ((ViewGroup) mAnimLayout.getParent()).removeView(mAnimLayout);
+        }
         mAnimLayout = null;
         mAnimLayout = createAnimLayout();
         mAnimLayout.addView(v);// 把动画小球添加到动画层
