@@ -75,6 +75,7 @@ public abstract class BaseTabsActivity extends BaseActivity implements TabHost.O
 	}
 
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("tab", currentIndex);
 	}
 
