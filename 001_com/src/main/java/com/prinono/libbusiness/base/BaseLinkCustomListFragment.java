@@ -130,6 +130,9 @@ public abstract class BaseLinkCustomListFragment<T, E extends ListVo<T>> extends
             onHeaderViewClick(view, position);
         } else {
             int realPosition = position - headerViewsCount;
+            if (realPosition >= mAdapter.getCount()) {
+                return;
+            }
             onItemClick(view, realPosition, (T) mAdapter.getItem(realPosition));
         }
     }

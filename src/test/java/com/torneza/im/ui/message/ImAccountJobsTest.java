@@ -274,6 +274,34 @@ public class ImAccountJobsTest {
         });
     }
 
+    /** A tap on the loading row under a full first page of system messages opens no message. */
+    @Test
+    public void tapOnTheLoadingRowOfTheSystemMessagesIsIgnored() throws Exception {
+        MessageTabTest.addImAccount("REDS_MESSAGE", "楼盘字典", "token-dictionary");
+        Map<String, Object> system = new LinkedHashMap<>();
+        system.put("systemAccount", Collections.singletonList(Collections.singletonMap("ucId", "REDS_MESSAGE")));
+        StandIn.store().add("im_account_configs", new LinkedHashMap<>(Collections.singletonMap("officialAccount", system)));
+        for (int i = 0; i < 21; i++) {
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("ucid", MessageTabTest.me);
+            message.put("type", SimpleMessageActivity.TYPE_BUILD_DICTIONARY);
+            message.put("key", "纠错");
+            message.put("info", "楼栋更正" + i);
+            message.put("time", System.currentTimeMillis());
+            StandIn.store().add("im_system_msgs", message);
+        }
+        SdkTestSetup.post("conv/create", "dictionary", "members", MessageTabTest.me, "conv_type", "3");
+        SdkTestSetup.post("msg/send", "dictionary", "conv_id", "2", "msg_local_id", "31", "msg_type", "-1", "msg_payload", "楼栋已更正");
+
+        Activity main = logInToTheMessageTab("张三", "楼盘字典");
+        Activity messages = openTheListedConversation(main, "楼盘字典", "com.torneza.im.ui.message.SimpleMessageActivity");
+        ListView list = messages.findViewById(R.id.list);
+        StandIn.waitUntil(() -> list.getFooterViewsCount() == 1);
+        int loadingRow = list.getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(loadingRow, null, list), loadingRow, loadingRow);
+        assertTrue(!messages.isFinishing() && list.getCount() == 21);
+    }
+
     /** The colleague's team, opened from his profile, lists its leader and its members. */
     @Test
     public void colleaguesTeamOpensFromHisProfile() {

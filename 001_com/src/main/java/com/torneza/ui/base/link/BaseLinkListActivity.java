@@ -96,6 +96,9 @@ public abstract class BaseLinkListActivity<T> extends BaseLinkActivity<ListVo<T>
             return;
         }
         int realPosition = position - headerCount;
+        if (realPosition >= mAdapter.getCount()) {
+            return;
+        }
         onItemClick(view, realPosition, (T) mAdapter.getItem(realPosition));
     }
 

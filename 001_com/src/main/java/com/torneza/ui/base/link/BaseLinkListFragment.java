@@ -135,6 +135,9 @@ public abstract class BaseLinkListFragment<T> extends BaseLinkFragment<ListVo<T>
             onHeaderViewClick(view, position);
         } else {
             position = position - headerViewNum;
+            if (position >= mAdapter.getCount()) {
+                return;
+            }
             onItemClick(view, position, (T) mAdapter.getItem(position));
         }
     }
