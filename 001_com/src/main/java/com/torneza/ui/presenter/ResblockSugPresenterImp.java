@@ -68,7 +68,7 @@ public class ResblockSugPresenterImp implements IResblockSugPresenter {
 
     @Override
     public void getResblockSugList(String key, final boolean hasTips) {
-        if (mGetResblockCall != null && !mGetResblockCall.isCanceled() && !mGetResblockCall.isExecuted()) {
+        if (mGetResblockCall != null && !mGetResblockCall.isCanceled()) {
             mGetResblockCall.cancel();
         }
         mGetResblockCall = mService.getResblockSug(key);
