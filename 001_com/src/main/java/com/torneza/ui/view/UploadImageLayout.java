@@ -105,6 +105,7 @@ public class UploadImageLayout extends LinearLayout {
         switch (state) {
             case STATE_ADD:
                 uploadImage.setState(0);
+                percent = -1;
                 titleView.setText("");
                 subTitleView.setText("");
 
@@ -115,6 +116,7 @@ public class UploadImageLayout extends LinearLayout {
             case STATE_PREPER_UPLOAD:
                 uploadImage.setState(1);
                 titleView.setText("等待上传");
+                percent = -1;
                 subTitleView.setText("");
                 break;
             case STATE_UPLOADING:
@@ -123,6 +125,7 @@ public class UploadImageLayout extends LinearLayout {
             case STATE_UPLOAD_FAILED:
                 uploadImage.setState(4);
                 titleView.setText("上传失败");
+                percent = -1;
                 subTitleView.setText("");
                 break;
             case STATE_SHOW:
