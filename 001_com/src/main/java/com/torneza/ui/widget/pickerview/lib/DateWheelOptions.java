@@ -129,10 +129,12 @@ public class DateWheelOptions {
             }
         };
 
-        monthOption.addChangingListener(monthWheelListener);
-        yearOption.addChangingListener(yearWheelListener);
+        if (mYearItems != null && mDayItems != null) {
+            monthOption.addChangingListener(monthWheelListener);
+            yearOption.addChangingListener(yearWheelListener);
+        }
 
-        if (options2Items != null && linkage) {
+        if (mYearItems != null && options2Items != null && linkage) {
             monthOption.addChangingListener(monthWheelListener);
         }
     }
