@@ -48,9 +48,10 @@ public class ContactUtils {
      */
     public static ChatPersonBean isChatYourSelf(Context context, ChatPersonBean person) {
         if (context != null) {
-            // The match is a substring test, so any ucid containing the user ID counts as self. A
+            // Only a ucid equal to the user ID (or its self form) counts as self. A
             // null context returns the person unchanged, but a null person or ucid is not handled.
-            if (person.ucid.contains(UserConfigSP.getInstance(context).getUserID())) {
+            String userId = UserConfigSP.getInstance(context).getUserID();
+            if (!Tools.isEmpty(userId) && (person.ucid.equals(userId) || person.ucid.equals(userId + "self"))) {
                 // The ucid is rewritten in place, and the same object is returned.
                 person.ucid = UserConfigSP.getInstance(context).getUserID() + "self";
                 ContactUtils.setSelfConvidUser();
