@@ -11,7 +11,7 @@ public class DecimalUtil {
 
     public static double round(double dsrc, int dscale) {
 
-        BigDecimal newBigDecimal = new BigDecimal(dsrc);
+        BigDecimal newBigDecimal = BigDecimal.valueOf(dsrc);
         return newBigDecimal.setScale(dscale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
