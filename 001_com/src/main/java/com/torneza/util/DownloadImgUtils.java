@@ -61,7 +61,7 @@ public class DownloadImgUtils
             URL url = new URL(urlStr);  
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
             is = new BufferedInputStream( conn.getInputStream());
-            is.mark(is.available());
+            is.mark(Integer.MAX_VALUE);
             //First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
