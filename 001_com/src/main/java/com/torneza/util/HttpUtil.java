@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -327,7 +328,7 @@ public class HttpUtil {
 					+ result);
 		} catch (Exception e) {
 			e.printStackTrace();
-			new Exception(e);
+			throw new Exception(e);
 		} finally {
 			httpPost.abort();
 			authAccessToken(result);
@@ -366,7 +367,7 @@ public class HttpUtil {
 				LogUtil.e(TAG, "url=" + url + "\nresult=" + result);
 		} catch (Exception e) {
 			e.printStackTrace();
-			new Exception(e);
+			throw new Exception(e);
 		} finally {
 			httpPost.abort();
 			authAccessToken(result);
@@ -396,7 +397,7 @@ public class HttpUtil {
 			LogUtil.e(TAG, "url="+url+"\nresult="+result);
 		}catch (Exception e) {
 			e.printStackTrace();
-			new Exception(e);
+			throw new Exception(e);
 		}finally{
 			httpPost.abort();
 			authAccessToken(result);
@@ -436,7 +437,7 @@ public class HttpUtil {
 			LogUtil.e(TAG, "url="+url+"\nresult="+result);
 		}catch (Exception e) {
 			e.printStackTrace();
-			new Exception(e);
+			throw new Exception(e);
 		}finally{
 			httpPost.abort();
 			authAccessToken(result);
@@ -639,8 +640,10 @@ public class HttpUtil {
 		@Override
 		public Socket createSocket(Socket socket, String host, int port,
 				boolean autoClose) throws IOException, UnknownHostException {
-			return sslContext.getSocketFactory().createSocket(socket, host,
+			Socket sslSocket = sslContext.getSocketFactory().createSocket(socket, host,
 					port, autoClose);
+			getHostnameVerifier().verify(host, (SSLSocket) sslSocket);
+			return sslSocket;
 		}
 
 		@Override
