@@ -64,7 +64,7 @@ public class PriceUtil {
             price = Math.round(price / 1000) / 10;
             if (price > 10000) {
                 price = Math.round(price / 100);
-                priceStr = price + resource.getString(R.string.unit_sell_price_big);
+                priceStr = new DecimalFormat(".##").format(price / 100.0) + resource.getString(R.string.unit_sell_price_big);
             } else {
                 priceStr = price + resource.getString(R.string.unit_sell_price);
             }
