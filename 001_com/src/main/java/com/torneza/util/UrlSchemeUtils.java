@@ -681,7 +681,9 @@ public class UrlSchemeUtils {
         	String imageUrl = paramsMap.get("image_url");
         	if(!TextUtils.isEmpty(base64Str)) {
         		saveImageFromBase64(activity, base64Str);
-        	} else if(!TextUtils.isEmpty(imageUrl)) {
+        	} else if(!TextUtils.isEmpty(imageUrl)
+        			&& (HTTP_PREFIX.equalsIgnoreCase(Uri.parse(imageUrl).getScheme())
+        			|| HTTPS_PREFIX.equalsIgnoreCase(Uri.parse(imageUrl).getScheme()))) {
         		saveImageFromUrl(activity, imageUrl);
         	}
         }else if (actionUrl.startsWith(ACTION_URL.web)){

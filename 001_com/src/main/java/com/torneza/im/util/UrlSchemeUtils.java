@@ -866,7 +866,8 @@ public class UrlSchemeUtils {
             };
             if (!TextUtils.isEmpty(base64Str)) {
                 ImageUtil.saveImageFromBase64(activity, base64Str, listener);
-            } else if (!TextUtils.isEmpty(url)) {
+            } else if (!TextUtils.isEmpty(url) && (HTTP_PREFIX.equalsIgnoreCase(Uri.parse(url).getScheme())
+                    || HTTPS_PREFIX.equalsIgnoreCase(Uri.parse(url).getScheme()))) {
                 ImageUtil.saveImageFromUrl(activity, url, listener);
             }
         } else if (actionUrl.startsWith(UrlSchemeUtils.ACTION_URL.arrange_priview)) {
