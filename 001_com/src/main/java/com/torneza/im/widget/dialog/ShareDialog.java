@@ -312,13 +312,13 @@ public class ShareDialog extends Dialog {
             Intent sendIntent;
             if (TextUtils.isEmpty(mSmsBean.mPhone)) {
                 sendIntent = new Intent(Intent.ACTION_VIEW);
+                sendIntent.setType("vnd.android-dir/mms-sms");
             } else {
                 //号码拼成 smsto:10086
                 Uri smsToUri = Uri.parse("smsto:" + StringUtil.trim(mSmsBean.mPhone));
                 sendIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
             }
 
-            sendIntent.setType("vnd.android-dir/mms-sms");
             //短信内容
             sendIntent.putExtra("sms_body", StringUtil.trim(mSmsBean.mSmsString));
             sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
