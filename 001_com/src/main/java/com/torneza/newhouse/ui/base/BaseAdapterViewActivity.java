@@ -149,9 +149,9 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
     }
 
     protected void initNoDataContainer() {
-        ll_no_data.removeAllViews();
+        if (defultNoDataView != null) ll_no_data.removeAllViews(); else ll_no_data.removeView(noNetView);
         if (NetworkUtil.isConnected(this)) {
-            ll_no_data.addView(defultNoDataView);
+            if (defultNoDataView != null) ll_no_data.addView(defultNoDataView);
         } else {
             ll_no_data.addView(noNetView);
         }
