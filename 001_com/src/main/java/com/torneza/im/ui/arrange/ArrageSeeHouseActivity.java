@@ -965,12 +965,12 @@ public class ArrageSeeHouseActivity extends BaseOldActivity implements
 
                 progressBar.dismiss();
                 if(dataCorrect&&result.data!=null&&result.data.data!=null){
+                    // A false result shows the message and stays on the screen. Callers from the
+                    // customer detail get -1 (RESULT_OK), and all others get 200.
                     if(!result.data.result){
                         ToastUtil.toast(result.data.message);
+                        return;
                     }
-                    // Even when result is false, the message is shown and the screen still
-                    // finishes. Callers from the customer detail get -1 (RESULT_OK), and all
-                    // others get 200.
                     switch (mFromType) {
                         case FROM_CUSTOMER_DETAIL:
                             mBundle = new Bundle();

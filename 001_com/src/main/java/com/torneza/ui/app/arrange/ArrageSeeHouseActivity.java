@@ -408,10 +408,11 @@ public class ArrageSeeHouseActivity extends BaseActivity implements OnItemClickL
                 super.onResponse(result, response, throwable);
                 mProgressBar.dismiss();
                 if (dataCorrect && result.data != null && result.data.data != null) {
-                    // A false result still continues to navigation after the toast; only a missing
-                    // payload stops it.
+                    // A false result shows the message and stays on the screen, as does a missing
+                    // payload.
                     if (!result.data.result) {
                         ToastUtil.toast(result.data.message);
+                        return;
                     }
                     switch (FLAG) {
                         case 5:
