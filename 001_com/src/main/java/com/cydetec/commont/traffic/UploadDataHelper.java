@@ -39,6 +39,15 @@ final class UploadDataHelper {
 
     private static Handler sHandler = null;
 
+    /**
+     * The dispatcher holds a read's callback only weakly, so the latest read of each kind keeps
+     * its callback here; otherwise a garbage collection before the rows are read drops the upload.
+     */
+    private static ActionTotal<DigTotalPostItem> sTotalAction;
+    private static Action<APIAnomalyEntity> sAnomalyAction;
+    private static Action<APISeparationEntity> sSeparationAction;
+    private static Action<PICEntity> sPicAction;
+
     static {
         // Bound to the main looper, so all wrapping, upload calls and drops start on the main
         // thread.
@@ -107,7 +116,7 @@ final class UploadDataHelper {
      */
     static void uploadTimely() {
         if (TrafficFlow.INSTANCE != null) {
-            TrafficFlow.INSTANCE.getTotalFlowEntities(new ActionTotal<DigTotalPostItem>() {
+            TrafficFlow.INSTANCE.getTotalFlowEntities(sTotalAction = new ActionTotal<DigTotalPostItem>() {
                 @Override
                 public void onSuccess(List<DigTotalPostItem> results) {
                     // A null or empty result sends nothing, so neither an upload nor a drop
@@ -245,7 +254,7 @@ final class UploadDataHelper {
     static void uploadAnomalyData() {
         // Copies timestamp, duration, url, network and method into post items, then hands them to
         // the main-thread handler for upload.
-        TrafficFlow.INSTANCE.getAPIAnomalyEntities(new Action<APIAnomalyEntity>() {
+        TrafficFlow.INSTANCE.getAPIAnomalyEntities(sAnomalyAction = new Action<APIAnomalyEntity>() {
             @Override
             public void onSuccess(List<APIAnomalyEntity> results) {
                 if (results != null && results.size() != 0) {
@@ -283,7 +292,7 @@ final class UploadDataHelper {
     static void uploadAPISeparationData() {
         // Copies datetime, url, total flow, max flow and count per entity. Empty or null results
         // post nothing.
-        TrafficFlow.INSTANCE.getAPISeparationEntities(new Action<APISeparationEntity>() {
+        TrafficFlow.INSTANCE.getAPISeparationEntities(sSeparationAction = new Action<APISeparationEntity>() {
             @Override
             public void onSuccess(List<APISeparationEntity> results) {
                 if (results != null && results.size() != 0) {
@@ -319,7 +328,7 @@ final class UploadDataHelper {
 
     static void uploadPICData() {
         // Copies timestamp, url and flow per entity. Empty or null results post nothing.
-        TrafficFlow.INSTANCE.getPICEntities(new Action<PICEntity>() {
+        TrafficFlow.INSTANCE.getPICEntities(sPicAction = new Action<PICEntity>() {
             @Override
             public void onSuccess(List<PICEntity> results) {
                 if (results != null && results.size() != 0) {
