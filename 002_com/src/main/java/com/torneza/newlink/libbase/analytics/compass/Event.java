@@ -64,7 +64,9 @@ public class Event implements Cloneable {
     private void prepareCommonItem(DigPostItemData digDataPostItemData) {
         digDataPostItemData.setTime(String.valueOf(System.currentTimeMillis()));
         digDataPostItemData.setAppVersion(UriConfig.getDigVersionName());
-        digDataPostItemData.setUcid(BaseSharedPreferences.getInstance().getLoginResultInfo().id);
+        if (BaseSharedPreferences.getInstance().getLoginResultInfo() != null) {
+            digDataPostItemData.setUcid(BaseSharedPreferences.getInstance().getLoginResultInfo().id);
+        }
     }
 
     private void prepareAction(DigPostItemData digDataPostItemData) {
@@ -89,6 +91,8 @@ public class Event implements Cloneable {
             public void run() {
                 prepareCommonItem(digDataPostItemData);
                 prepareAction(digDataPostItemData);
+                digParams.setSsid(DigStatisticsManager.getSession());
+                digParams.setToken(BaseSharedPreferences.getInstance().getToken());
                 DigStatisticsManager.getInstance().postCompassData(digDataPostItemData, digParams);
             }
         });
