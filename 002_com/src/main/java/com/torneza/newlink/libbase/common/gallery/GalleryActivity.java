@@ -84,7 +84,7 @@ public class GalleryActivity extends BaseActivity {
     private GalleryFolderAdapter galleryFolderAdapter;
     BottomSheetDialog sheetDialog;
     List<String> mImgType;
-    int mMaxSize;
+    int mMaxSize = Integer.MAX_VALUE;
     static final String TAG = "GalleryActivity";
     private String mTag;
 
