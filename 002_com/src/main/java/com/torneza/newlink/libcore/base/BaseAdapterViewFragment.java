@@ -251,8 +251,14 @@ public abstract class BaseAdapterViewFragment<D, T extends AbsListView> extends 
         }
 
         // A null list means the load failed. Current items stay as they are, unless a refresh has
-        // just cleared them, and only the loading state ends.
+        // just cleared them. A failed load-more steps the page index back, and the loading state ends.
         if (list == null) {
+            if (isRefresh) {
+                mAdapter.setDatas(mItems);
+                isRefresh = false;
+            } else if (mPageIndex > 0) {
+                mPageIndex -= 1;
+            }
             dataLoadFinish();
             return;
         } else if (list.size() == 0 && mAdapter.getDatas().size() == 0) {
