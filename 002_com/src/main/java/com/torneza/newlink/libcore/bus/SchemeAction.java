@@ -358,7 +358,7 @@ public class SchemeAction {
     private static void doActionShareToLink(Uri uri) {
         String shareModel = uri.getQueryParameter("share_model");
         String agentId = uri.getQueryParameter("agent_id");
-        boolean needToChatList = Integer.valueOf(uri.getQueryParameter("jump_conversation")) == 1;
+        boolean needToChatList = !TextUtils.isEmpty(uri.getQueryParameter("jump_conversation")) && Integer.valueOf(uri.getQueryParameter("jump_conversation")) == 1;
         IMHandler.sendMsgDirectly(agentId, shareModel, needToChatList);
     }
 }
