@@ -48,6 +48,10 @@ public class UIConfig {
      * Commits the emptied uiconfig file synchronously, then drops the instance.
      */
     public void clear() {
+        if (null == mEditor) {
+            mPreferences = LibConfig.getContext().getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+            mEditor = mPreferences.edit();
+        }
         mEditor.clear();
         mEditor.commit();
         close();
