@@ -50,13 +50,13 @@ public class RouteAgentFilterAdapter extends BaseListAdapter<IRouteAgentFilterDa
 
         if (!StringUtil.isEmpty(item.getAgentStatusText())) {
             holder.mTvAgentStatus.setText(item.getAgentStatusText());
-            holder.mTvAgentStatus.setVisibility(View.INVISIBLE);
-        } else {
             holder.mTvAgentStatus.setVisibility(View.VISIBLE);
+        } else {
+            holder.mTvAgentStatus.setVisibility(View.INVISIBLE);
         }
 
-        // The status badge is hidden on the first row and shown on every other row.
-        if (position == 0) {
+        // The status badge is hidden on the first row and on rows without status text.
+        if (position == 0 || StringUtil.isEmpty(item.getAgentStatusText())) {
             holder.mTvAgentStatus.setVisibility(View.INVISIBLE);
         } else {
             holder.mTvAgentStatus.setVisibility(View.VISIBLE);
