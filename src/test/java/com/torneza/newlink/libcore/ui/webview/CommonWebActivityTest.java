@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,18 +51,31 @@ public class CommonWebActivityTest {
         StandIn.stop();
     }
 
-    private void open() {
+    private ActivityController<CommonWebActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class);
         intent.putExtra(CommonWebFragment.URL, "https://m.link.test/agent/help.html");
         intent.putExtra(CommonWebFragment.TITLE, "帮助");
-        activity = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
+        ActivityController<CommonWebActivity> controller = Robolectric.buildActivity(CommonWebActivity.class, intent).setup();
+        activity = controller.get();
         webView = (WebView) activity.findViewById(R.id.lib_cwb_webview);
+        return controller;
     }
 
     @Test
     public void loadsItsAddressUnderItsTitle() {
         assertEquals("https://m.link.test/agent/help.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals("帮助", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneWebPage() {
+        CommonWebActivity recreated = open().recreate().get();
+
+        int pages = 0;
+        for (Fragment fragment : recreated.getSupportFragmentManager().getFragments()) {
+            pages += fragment instanceof CommonWebFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
     }
 
     @Test

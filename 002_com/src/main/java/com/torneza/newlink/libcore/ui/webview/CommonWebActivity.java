@@ -22,7 +22,7 @@ public class CommonWebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentHelp fm = FragmentHelp.newInstance(getSupportFragmentManager());
-        if (!fm.checkFragmentExist(CommonWebActivity.class)) {
+        if (!fm.checkFragmentExist(CommonWebFragment.class)) {
             CommonWebFragment mCommonWebFragment = CommonWebFragment.newInstance(mIntentData);
             fm.addFragment(android.R.id.content, mCommonWebFragment, false);
         }
