@@ -16,6 +16,7 @@ import com.torneza.newlink.libcore.R;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.model.bean.CityCodeBean;
+import com.torneza.newlink.libcore.util.PluginEventBus;
 import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.testsupport.StandIn;
 
@@ -65,6 +66,13 @@ public class CommonWebActivityTest {
     public void loadsItsAddressUnderItsTitle() {
         assertEquals("https://m.link.test/agent/help.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals("帮助", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aReloadAddsItsTimeAsTheQueryOfAnAddressWithoutOne() {
+        PluginEventBus.post(new WebReloadEvent(1700000000L));
+
+        assertEquals("https://m.link.test/agent/help.html?routerDate=1700000000", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

@@ -136,12 +136,15 @@ public class CommonWebFragment extends WithTitleBarWebViewFragment implements Fr
     @Subscribe
     public void reloadPage(WebReloadEvent event) {
         String newUrl = initUrl();
+        if (newUrl == null) {
+            return;
+        }
         //如果url中已有&routerDate则先去掉，再加上新的时间戳
         if (newUrl.contains("&routerDate")) {
             int index = newUrl.indexOf("&routerDate");
             newUrl = newUrl.substring(0, index);
         }
-        newUrl = newUrl + "&routerDate=" + event.time;
+        newUrl = newUrl + (newUrl.contains("?") ? "&" : "?") + "routerDate=" + event.time;
         getWebView().loadUrl(newUrl);
     }
 
@@ -379,6 +382,14 @@ public class CommonWebFragment extends WithTitleBarWebViewFragment implements Fr
                         }
                     }
                     cursor.close();
+                }
+                if (mValueCallback != null) {
+                    mValueCallback.onReceiveValue(null);
+                    mValueCallback = null;
+                }
+                if (mValueCallbackUris != null) {
+                    mValueCallbackUris.onReceiveValue(null);
+                    mValueCallbackUris = null;
                 }
             }
         }
