@@ -21,7 +21,7 @@ public class AdaptiveTextView extends TextView {
     private static final int DEFAULT_MAX_EMS = 20;
     private static final boolean DEBUG = true;
 
-    private int mMaxEms;
+    private int mMaxEms = DEFAULT_MAX_EMS;
 
     public AdaptiveTextView(Context context) {
         super(context);
