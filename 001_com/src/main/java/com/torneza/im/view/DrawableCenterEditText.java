@@ -35,8 +35,7 @@ public class DrawableCenterEditText extends MyEditText {
 
 	/**
 	 * Shifts everything drawn right by half the free width. With width 300, icon 24, padding 8 and
-	 * text 100, the body is 132 and the shift is 84. When the text is empty the hint is measured,
-	 * so a hint must be set.
+	 * text 100, the body is 132 and the shift is 84. When the text is empty the hint is measured.
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
@@ -46,7 +45,7 @@ public class DrawableCenterEditText extends MyEditText {
 				String content = getText().toString();
 				float textWidth;
 				if (content.isEmpty()) {
-					textWidth = getPaint().measureText(getHint().toString());
+					textWidth = getPaint().measureText(getHint() == null ? "" : getHint().toString());
 				} else {
 					textWidth = getPaint().measureText(getText().toString());
 				}

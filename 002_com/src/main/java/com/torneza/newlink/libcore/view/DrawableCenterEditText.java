@@ -39,7 +39,7 @@ public class DrawableCenterEditText extends MyEditText {
             if (drawable != null) {
                 float textWidth;
                 if (getText().toString().isEmpty()) {
-                    textWidth = getPaint().measureText(getHint().toString());
+                    textWidth = getPaint().measureText(getHint() == null ? "" : getHint().toString());
                 } else {
                     textWidth = getPaint().measureText(getText().toString());
                 }
