@@ -77,7 +77,7 @@ public class ManageRouteResponse implements Serializable {
     }
 
     @Keep
-    public static class RouteDetail {
+    public static class RouteDetail implements Serializable {
         public List<GroupDetail> list;
         public int link_type;//公司1 大区2
         public String org_name;//当前组织架构的名称
