@@ -270,6 +270,12 @@ public class WorldCupActivity extends BaseActivity {
                         .build()
                         .show();
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                mProgressBar.dismiss();
+                ToastUtil.toast(WorldCupActivity.this, "图片保存失败");
+            }
         });
     }
 
