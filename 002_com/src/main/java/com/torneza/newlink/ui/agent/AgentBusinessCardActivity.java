@@ -169,8 +169,8 @@ public class AgentBusinessCardActivity extends PluginFragmentActivity {
     private void savePhoto() {
         int width = llAgentCard.getWidth();
         int height = llAgentCard.getHeight();
-        // Skips the save when the layout reports a negative size.
-        if (width < 0 || height < 0) {
+        // Skips the save when the layout reports a zero or negative size.
+        if (width <= 0 || height <= 0) {
             return;
         }
         progressBar.show();

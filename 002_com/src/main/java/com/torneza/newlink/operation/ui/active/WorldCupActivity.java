@@ -198,9 +198,8 @@ public class WorldCupActivity extends BaseActivity {
     private void createPoster() {
         int width = mFlContainer.getWidth();
         int height = mFlContainer.getHeight();
-        // Only negative sizes return early here. A zero width or height still reaches
-        // createBitmap.
-        if (width < 0 || height < 0) {
+        // Skips the poster when the layout reports a zero or negative size.
+        if (width <= 0 || height <= 0) {
             return;
         }
 
