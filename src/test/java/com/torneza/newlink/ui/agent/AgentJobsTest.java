@@ -123,6 +123,16 @@ public class AgentJobsTest {
     }
 
     @Test
+    public void aDeclarationOverAHundredPercentByAFractionIsRefused() {
+        DeclarePerformanceActivity declare = declare();
+        PluginHost.takePhoto(declare, (android.support.v7.widget.RecyclerView) declare.findViewById(R.id.rv_images));
+        ((TextView) declare.findViewById(R.id.tv_direct_main_percent)).setText("100.5");
+        declare.findViewById(R.id.btn_submit).performClick();
+        assertEquals("分配比例合计须为100%", ShadowToast.getTextOfLatestToast());
+        assertEquals("declare", StandIn.store().find("performances", "performanceId", "p1").get("tab"));
+    }
+
+    @Test
     public void aDeclaredPerformanceGoesToAuditWithItsPhoto() {
         final DeclarePerformanceActivity declare = declare();
         String photo = PluginHost.takePhoto(declare, (android.support.v7.widget.RecyclerView) declare.findViewById(R.id.rv_images));

@@ -403,11 +403,11 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
 
     /**
      * Sums every positive ratio in both the new-house and second-hand lists, main agents included,
-     * and passes when the total is at most 100. Each `+=` narrows back to int, so fractions drop
-     * after every addition: three shares of 33.6 give 33, 66, then 99, and pass.
+     * and passes when the total, rounded to the fields' two decimals, is at most 100. Fractions are
+     * kept in the total: three shares of 33.6 give 100.8, and fail.
      */
     private boolean checkPerformancePercent() {
-        int count = 0;
+        float count = 0;
         List<PerformanceInfo.RoleStruct> newhouse = mInfo.newhouse;
 
         if (newhouse != null) {
@@ -433,7 +433,7 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
             }
         }
 
-        return count <= 100;
+        return Math.round(count * 100) <= 10000;
     }
 
     /**
