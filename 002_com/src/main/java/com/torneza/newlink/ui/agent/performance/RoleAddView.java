@@ -126,7 +126,12 @@ public class RoleAddView extends LinearLayout {
                     @Override
                     public void afterTextChanged(Editable s) {
                         if (!TextUtils.isEmpty(s)) {
-                            agent.ratio = Float.parseFloat(s.toString());
+                            try {
+                                agent.ratio = Float.parseFloat(s.toString());
+                            } catch (NumberFormatException e) {
+                                // A partial entry such as "." or "-" counts as a zero ratio.
+                                agent.ratio = 0;
+                            }
                         } else {
                             // Clearing the field counts as a zero ratio.
                             agent.ratio = 0;
