@@ -936,6 +936,8 @@ public class CustomDetailActivity extends BaseOldLoadActivity<NewHouseCustomerDe
             }
 
             mTvRecommendFullText.setOnClickListener(CustomDetailActivity.this);
+            mLlRecommendContainer.removeAllViews();
+            mLlRecommendContainer.setTag(false);
             for (int i = 0; i < size; i++) {
                 initRecommendItem(info, i, info.list.get(i), customerId);
             }
