@@ -21,8 +21,8 @@ public class  AgentAvatarAdapter extends BaseListAdapter<NewHouseAgentItem> {
     private OnItemClickListener<NewHouseAgentItem> mOnItemClickListener;
 
     public AgentAvatarAdapter(Context context) {
-        // Items react to taps only through a listener from the two-argument constructor, because
-        // the tap handler in getView calls the listener directly.
+        // Items react to taps only through a listener from the two-argument constructor; the tap
+        // handler in getView does nothing when the listener is null.
         this(context, null);
     }
 
@@ -39,7 +39,9 @@ public class  AgentAvatarAdapter extends BaseListAdapter<NewHouseAgentItem> {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnItemClickListener.onItemClick(position,agent,v);
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(position,agent,v);
+                }
             }
         });
         // The default avatar, picked from sex and type, fills both fallback image slots of the
