@@ -31,6 +31,7 @@ import com.cydetec.nuwa.Hack;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -128,8 +129,8 @@ public class ContactCustomDialogFragment extends DialogFragment implements View.
             }
         }
         if (backBean != null) {
-            // Taken out of the list so it is shown only as the footer, not also as a row. This
-            // changes the list held in the arguments.
+            // Taken out of a copy of the list so it is shown only as the footer, not also as a row.
+            mTeleInfos = new ArrayList<ContactCustomItemBean>(mTeleInfos);
             mTeleInfos.remove(backBean);
             View footerView = inflater.inflate(R.layout.view_newhouse_custom_contact_backup_item, null);
             TextView backupname = (TextView) footerView.findViewById(R.id.backupname);

@@ -37,6 +37,7 @@ import com.cydetec.common.utils.device.DensityUtil;
 import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -144,6 +145,7 @@ public class ContactCustomDialogFragment extends SafeDialogFragment implements V
 	 */
 	private void initPhoneDatas(LayoutInflater inflater) {
 		ContactCustomItemBean backupItem = null;
+		List<ContactCustomItemBean> teleInfos = mTeleInfos;
 		if (mTeleInfos != null) {
 			for(ContactCustomItemBean bean : mTeleInfos){
 				if(bean.type == 1){
@@ -152,8 +154,9 @@ public class ContactCustomDialogFragment extends SafeDialogFragment implements V
 			}
 		}
 		if(backupItem != null){
-			// This removes the entry from the list read from the arguments.
-			mTeleInfos.remove(backupItem);
+			// This removes the entry from a copy of the list read from the arguments.
+			teleInfos = new ArrayList<ContactCustomItemBean>(mTeleInfos);
+			teleInfos.remove(backupItem);
 			final ContactCustomItemBean item = backupItem;
 			View backupView = inflater.inflate(R.layout.view_newhouse_custom_contact_backup_item, null);
 			TextView backupnameView = (TextView) backupView.findViewById(R.id.backupname);
@@ -237,8 +240,8 @@ public class ContactCustomDialogFragment extends SafeDialogFragment implements V
 		mAdapter = new CusomContactListAdapter(mContext, getActivity(), contactType);
 		mAdapter.setDigOnTelephoneClickListener(mDigOnTelephoneClickListener);
 		lv_contact_info.setAdapter(mAdapter);
-		if (mTeleInfos != null) {
-			mAdapter.setDatas(mTeleInfos);
+		if (teleInfos != null) {
+			mAdapter.setDatas(teleInfos);
 		}
 	}
 
