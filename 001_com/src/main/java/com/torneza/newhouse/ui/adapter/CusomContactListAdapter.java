@@ -77,4 +77,9 @@ public class CusomContactListAdapter extends BaseListAdapter<ContactCustomItemBe
         // Reads the bean's own type field. getView expects it to be TYPE_1 or TYPE_2.
         return getItem(position).type;
     }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
 }

@@ -68,6 +68,11 @@ public class CusomContactListAdapter extends BaseListAdapter<ContactCustomItemBe
 		return ((ContactCustomItemBean) getItem(position)).type;
 	}
 
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
 	public void setDigOnTelephoneClickListener(DigOnTelephoneClickListener listener) {
 		mDigOnTelephoneClickListener = listener;
 	}
