@@ -73,10 +73,14 @@ public class NewHouseManagerSelectPartnerAdapter extends BaseListAdapter<NewHous
 
         if (StringUtil.isNotEmpty(item.positionName)) {
             holder.mTvAgentPosition.setText(item.positionName);
+        } else {
+            holder.mTvAgentPosition.setText("");
         }
 
         if (StringUtil.isNotEmpty(item.usercode)) {
             holder.mTvAgentUsercode.setText(context.getResources().getString(R.string.item_manager_select_usercode, item.usercode));
+        } else {
+            holder.mTvAgentUsercode.setText("");
         }
 
         return convertView;
