@@ -492,7 +492,7 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
             boolean validation = false;
             do {
                 //最低居室
-                if (Integer.parseInt(customerDemandForm.bedroomLow) - 1 < mRoomPickerDatas.size()) {
+                if (Integer.parseInt(customerDemandForm.bedroomLow) - 1 >= 0 && Integer.parseInt(customerDemandForm.bedroomLow) - 1 < mRoomPickerDatas.size()) {
                     PickerItemBean page0 = mRoomPickerDatas.get(Integer.parseInt(customerDemandForm.bedroomLow) - 1);
                     int pageVlaue = Integer.parseInt((customerDemandForm.bedroomLow));
                     bean.bedRoomLowIndex = Math.max(pageVlaue, 0);
@@ -923,7 +923,9 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
             List<NewHouseCustomerDemandForm> customerDemandList = mCustomerAddForm.customerDemandList;
             if (customerDemandList == null) return item;
             for (int i = 0; i < customerDemandList.size() && i < MAX_CARD_COUNT; i++) {
-                item.selectLocation = getHouseLocation(customerDemandList.get(i).businessAreaInfo);
+                if (customerDemandList.get(i) == item.customerDemandForm) {
+                    item.selectLocation = getHouseLocation(customerDemandList.get(i).businessAreaInfo);
+                }
             }
         }
         return item;
