@@ -48,7 +48,7 @@ import java.util.Map;
 
 /**
  * Entering a customer (local://xinxuan/entercustomer): a form without the customer's name is not sent,
- * a whole one is saved, with a second number of the type chosen for it;
+ * nor one whose main number was typed and cleared, a whole one is saved, with a second number of the type chosen for it;
  * its room-layout chooser hands back the layouts checked among the chosen projects' ones; the city and
  * subway choosers fill the demand with the server's city and a station of its lines, the location chooser
  * with a business area of the server's districts, the tag chooser the form with a server's tag.
@@ -76,6 +76,22 @@ public class EnterCustomerActivityTest {
         StandIn.idleFor(500);
 
         assertEquals(activity.getString(R.string.please_input_customer_name), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(0, StandIn.store().table("newhouseCustomers").size());
+    }
+
+    @Test
+    public void aMainNumberTypedAndClearedSaysSoAndSavesNothing() throws Exception {
+        PluginHost.startLoggedIn("20001", "王经纪");
+        EnterCustomerActivity activity = PluginHost.open("local://xinxuan/entercustomer", EnterCustomerActivity.class);
+        StandIn.idleFor(0);
+        ((EditText) activity.findViewById(R.id.et_own_name)).setText("周先生");
+        ((EditText) activity.findViewById(R.id.et_own_telephone)).setText("13900003333");
+        ((EditText) activity.findViewById(R.id.et_own_telephone)).setText("");
+        activity.findViewById(R.id.btn_submit).performClick();
+        StandIn.idleFor(500);
+
+        assertEquals(activity.getString(R.string.input_telephone_null), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals(0, StandIn.store().table("newhouseCustomers").size());
     }

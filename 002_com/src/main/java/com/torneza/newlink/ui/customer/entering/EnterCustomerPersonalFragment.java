@@ -347,7 +347,13 @@ public class EnterCustomerPersonalFragment extends BaseFragment implements Check
                 // refreshAddContact fills this field with a masked number from
                 // ContactUtils.hideNumber. Without this early return, that masked text would
                 // overwrite the real number stored in phone[0].
-                if (TextUtils.isEmpty(s) || s.contains("*")) {
+                if (TextUtils.isEmpty(s)) {
+                    if (mCustomerAddForm.phone.size() > 0) {
+                        mCustomerAddForm.phone.get(0).phone = s;
+                    }
+                    return;
+                }
+                if (s.contains("*")) {
                     return;
                 }
                 // Index 0 is always the main number, so make sure a row exists before writing into
