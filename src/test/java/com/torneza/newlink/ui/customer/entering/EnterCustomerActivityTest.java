@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.CallLog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,7 +52,8 @@ import java.util.Map;
  * nor one whose main number was typed and cleared, a whole one is saved, with a second number of the type chosen for it;
  * its room-layout chooser hands back the layouts checked among the chosen projects' ones; the city and
  * subway choosers fill the demand with the server's city and a station of its lines, the location chooser
- * with a business area of the server's districts, the tag chooser the form with a server's tag.
+ * with a business area of the server's districts, the tag chooser the form with a server's tag;
+ * the city chooser takes a letter of its index and a name that no city has.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -203,6 +205,22 @@ public class EnterCustomerActivityTest {
         subway.findViewById(R.id.tv_bar_right).performClick();
         Shadows.shadowOf(enter).receiveResult(subway.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(subway).getResultIntent());
         assertEquals("1号线-人民广场", ((TextView) enter.findViewById(R.id.tv_subway)).getText().toString());
+    }
+
+    @Test
+    public void theCityChooserTakesALetterAndANameThatNoCityHas() throws Exception {
+        PluginHost.startLoggedIn("20001", "王经纪");
+        PluginHost.add("newhouseCities", "code", "310000", "name", "上海", "capital", "S");
+        SelectCityActivity city = Robolectric.buildActivity(SelectCityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class)).setup().get();
+        PluginHost.waitToShow(city, "上海");
+
+        View index = city.findViewById(R.id.index_view);
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, index.getHeight() - 1, 0)); // Z
+        ((EditText) ((ViewGroup) city.findViewById(R.id.search_view)).getChildAt(0)).setText("北京");
+
+        ListView cities = (ListView) city.findViewById(R.id.lv_city);
+        assertEquals(cities.getHeaderViewsCount(), cities.getAdapter().getCount());
     }
 
     @Test

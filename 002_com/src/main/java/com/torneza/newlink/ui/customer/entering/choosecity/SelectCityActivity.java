@@ -105,7 +105,7 @@ public class SelectCityActivity extends BaseLoadActivity<List<CityInfo>> impleme
                 if (position < lvCity.getHeaderViewsCount()) {
                     return '#';
                 } else {
-                    CityInfo config = adapter.getItem(position);
+                    CityInfo config = adapter.getItem(position - lvCity.getHeaderViewsCount());
                     String c = config.capital;
                     // A null or empty capital falls back to '#', so charAt(0) never runs on an
                     // empty string.
