@@ -50,7 +50,8 @@ import java.util.Map;
 /**
  * Entering a customer (local://xinxuan/entercustomer): a form without the customer's name is not sent,
  * nor one whose main number was typed and cleared, a whole one is saved, with a second number of the type chosen for it;
- * its room-layout chooser hands back the layouts checked among the chosen projects' ones; the city and
+ * its room-layout chooser hands back the layouts checked among the chosen projects' ones (none
+ * for a project without layouts); the city and
  * subway choosers fill the demand with the server's city and a station of its lines, the location chooser
  * with a business area of the server's districts, the tag chooser the form with a server's tag;
  * the city chooser takes a letter of its index and a name that no city has.
@@ -170,6 +171,20 @@ public class EnterCustomerActivityTest {
         List<FrameEntity> chosen = (List<FrameEntity>) Shadows.shadowOf(activity).getResultIntent().getSerializableExtra(ChooseHuxingActivity.FRAME_LIST);
         assertEquals(1, chosen.size());
         assertEquals("f3", chosen.get(0).frame);
+    }
+
+    @Test
+    public void theRoomLayoutChooserSavesAProjectWithoutLayouts() throws Exception {
+        PluginHost.startLoggedIn("20001", "王经纪");
+        PluginHost.add("newhouseProjects", "projectId", "p2", "resblockName", "绿地公寓");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseHuxingActivity.class);
+        intent.putStringArrayListExtra(ChooseHuxingActivity.PROJECTIDS, new ArrayList<>(Collections.singletonList("p2")));
+        ChooseHuxingActivity activity = Robolectric.buildActivity(ChooseHuxingActivity.class, intent).setup().get();
+        PluginHost.waitToShow(activity, "绿地公寓");
+        activity.findViewById(R.id.tv_bar_right).performClick();
+
+        assertEquals(0, ((List<?>) Shadows.shadowOf(activity).getResultIntent().getSerializableExtra(ChooseHuxingActivity.FRAME_LIST)).size());
     }
 
     /** The host's application, whose font the plug-in's tags take: the plug-in runs in the host's process. */

@@ -76,6 +76,7 @@ public class ChooseHuxingActivity extends BaseLoadActivity<List<FrameBean>> {
         //筛选选中的户型返回
         ArrayList<FrameEntity> result = new ArrayList<>();
         for (FrameBean frameBean : adapter.getDatas()) {
+            if (frameBean.frame_list_text == null) continue;
             for (FrameBean.FrameListTextInfo frameListTextInfo : frameBean.frame_list_text) {
                 if (frameListTextInfo.isChecked) {
                     FrameEntity frameEntity = new FrameEntity();
