@@ -54,7 +54,8 @@ import java.util.Map;
  * for a project without layouts); the city and
  * subway choosers fill the demand with the server's city and a station of its lines, the location chooser
  * with a business area of the server's districts, the tag chooser the form with a server's tag;
- * the city chooser takes a letter of its index and a name that no city has.
+ * the city chooser takes a letter of its index and a name that no city has; the workplace chooser opens
+ * when it leaves out the only district.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -261,6 +262,18 @@ public class EnterCustomerActivityTest {
         system.performItemClick(system.getAdapter().getView(0, null, system), 0, 0);
         tags.findViewById(R.id.btn_confirm).performClick();
         assertEquals("学区房", ((TextView) enter.findViewById(R.id.tv_tags)).getText().toString());
+    }
+
+    @Test
+    public void theWorkplaceChooserOpensWithTheOnlyDistrictLeftOut() throws Exception {
+        PluginHost.startLoggedIn("20001", "王经纪");
+        PluginHost.add("newhouseDistricts", "id", "d1", "name", "浦东", "bizCircleInfoVos", List.of(Map.of("id", "b1", "name", "陆家嘴")));
+        EnterCustomerActivity enter = PluginHost.open("local://xinxuan/entercustomer", EnterCustomerActivity.class);
+        StandIn.waitUntil(() -> EnterCustomerController.mDistrictInfoVo != null);
+
+        enter.findViewById(R.id.tv_workplace).performClick();
+        LocationFilterMoreActivity workplace = (LocationFilterMoreActivity) StandIn.follow(LocationFilterMoreActivity.class.getName());
+        assertEquals(0, ((ListView) workplace.findViewById(R.id.lv_child)).getAdapter().getCount());
     }
 
     @Test

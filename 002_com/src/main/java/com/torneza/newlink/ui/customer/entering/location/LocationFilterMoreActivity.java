@@ -249,9 +249,8 @@ public class LocationFilterMoreActivity extends BaseActivity implements AdapterV
         groupAdapter.setCurrentPosition(mHasChoosedGroupIndex);
         groupAdapter.setCurrentPosition(getChoosedParents());
         groupIndex = mHasChoosedGroupIndex;
-        // Needs at least mHasChoosedGroupIndex+1 groups, so an empty or failed response cannot
-        // reach this line.
-        List<String> childs = childList.get(mHasChoosedGroupIndex);
+        // An empty or failed response leaves no groups, so the child list starts empty then.
+        List<String> childs = mHasChoosedGroupIndex < childList.size() ? childList.get(mHasChoosedGroupIndex) : new ArrayList<String>();
         childAdapter.setDatas(childs);
         childAdapter.setCurrentPosition(-1);
         if (singleChoice) {
@@ -680,12 +679,12 @@ public class LocationFilterMoreActivity extends BaseActivity implements AdapterV
                                 // list position.
                                 indexes.remove(new Integer(childId));
                             }
-                            View childView = lv_child.getChildAt(childId);
+                            View childView = lv_child.getChildAt(childId - lv_child.getFirstVisiblePosition());
                             if (groupId == groupIndex) {
+                                childAdapter.init(childId, false);
                                 if (childView != null) {
                                     multiplyView = (LocationListAdapter.ItemHolder) childView.getTag();
                                     multiplyView.cb_labels.toggle();
-                                    childAdapter.init(childId, false);
                                 }
                             }
 
