@@ -795,10 +795,12 @@ public class ChooseSubwayActivity extends BaseLoadActivity<List<SubwayInfo>> imp
                             }
                             // The list checkbox is updated only when the tag belongs to the line
                             // currently shown on the right.
-                            View childView = lv_child.getChildAt(childId);
-                            if (groupId == groupIndex && childView != null) {
-                                multiplyView = (LocationListAdapter.ItemHolder) childView.getTag();
-                                multiplyView.cb_labels.toggle();
+                            View childView = lv_child.getChildAt(childId - lv_child.getFirstVisiblePosition());
+                            if (groupId == groupIndex) {
+                                if (childView != null) {
+                                    multiplyView = (LocationListAdapter.ItemHolder) childView.getTag();
+                                    multiplyView.cb_labels.toggle();
+                                }
                                 childAdapter.init(childId, false);
                             }
                             groupAdapter.setCurrentPosition(getChoosedParents());
