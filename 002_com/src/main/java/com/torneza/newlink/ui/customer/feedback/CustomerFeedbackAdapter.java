@@ -204,8 +204,9 @@ public class CustomerFeedbackAdapter extends BaseListPageAdapter<CustomerFeedbac
         // under 24 hours remain.
         long diff = item.latest_visit_time * 1000 - System.currentTimeMillis();
         if (type != EXPIRE_TODO && type != TODAY_DONE && diff < 24 * 60 * 60 * 1000) {
-            // A passed deadline returns without changing the countdown views or their visibility.
+            // A passed deadline hides the countdown and returns.
             if (diff < 0) {
+                holder.containerRemainingTime.setVisibility(View.GONE);
                 return;
             }
             // Because diff is under a day, head is 0. Example: diff 3,725,000 ms gives 1 hour, 2
