@@ -33,7 +33,7 @@ public class CityInfo implements Serializable, Comparable<CityInfo> {
      * Case-sensitive substring match on the full or the short name.
      */
     public boolean query(String query) {
-        return name.contains(query) || shortX.contains(query);
+        return name.contains(query) || (shortX != null && shortX.contains(query));
     }
 
     @Override
