@@ -60,8 +60,14 @@ public class ContactInfo implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof ContactInfo)) return false;
         ContactInfo other = (ContactInfo) o;
         return TextUtils.equals(this.id, other.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     /**

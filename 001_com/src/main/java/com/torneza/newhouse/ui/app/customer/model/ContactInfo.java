@@ -29,7 +29,13 @@ public class ContactInfo implements Serializable {
 
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof ContactInfo)) return false;
         return TextUtils.equals(this.id, ((ContactInfo) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     @Override
