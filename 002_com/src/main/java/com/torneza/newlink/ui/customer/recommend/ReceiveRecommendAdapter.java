@@ -74,8 +74,10 @@ public class ReceiveRecommendAdapter extends BaseListAdapterL<ReceiveCommendInfo
             String timeStr = DateUtil.getSafeSimpleDateFormat("HH:mm").format(info.ctime * 1000L);
             if (com.cydetec.common.utils.base.DateUtil.isToday(info.ctime * 1000L)) {
                 holder.mTvTime.setText(context.getString(R.string.today_xxx, timeStr));
-            } else {
+            } else if (DateUtil.isToday(info.ctime * 1000L + android.text.format.DateUtils.DAY_IN_MILLIS)) {
                 holder.mTvTime.setText(context.getString(R.string.yesterday_xxx, timeStr));
+            } else {
+                holder.mTvTime.setText(DateUtil.getSafeSimpleDateFormat("yyyy-MM-dd HH:mm").format(info.ctime * 1000L));
             }
         }
         // The button shows only for status 0. Otherwise it is hidden and its listener cleared, for
