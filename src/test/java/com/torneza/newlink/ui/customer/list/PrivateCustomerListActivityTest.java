@@ -174,6 +174,18 @@ public class PrivateCustomerListActivityTest {
         assertFalse(showsABlankControl(empty));
     }
 
+    @Test
+    public void theSearchTabStillSearchesOnceItsViewIsMadeAgain() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment search = (Fragment) Router.create("lianjialink://xinxuan/fragment/customer/search").getFragment(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+        // the host leaves the tab and comes back to it: its view is made again, the fragment kept
+        host.getSupportFragmentManager().beginTransaction().detach(search).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(search).commitNow();
+        PluginEventBus.post(new SearchContentRefreshEvent(false, "李"));
+        PluginHost.waitToShow(host, "李先生");
+    }
+
     private static boolean showsABlankControl(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;

@@ -48,11 +48,16 @@ public class NewhouseCustomerSearchFragment extends BaseOldListFragment<NewHouse
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PluginEventBus.register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             query = bundle.getString("query");
         }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        PluginEventBus.register(this);
     }
 
     /**
