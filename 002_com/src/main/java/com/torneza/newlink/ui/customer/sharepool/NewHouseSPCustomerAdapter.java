@@ -84,6 +84,8 @@ public class NewHouseSPCustomerAdapter extends BaseListAdapter<NewHouseSPCustome
         }
         if (!TextUtils.isEmpty(customerBean.reason)) {
             viewHolder.tv_reason.setText(customerBean.reason);
+        } else {
+            viewHolder.tv_reason.setText("");
         }
         // A value of 0 shows the "today" text, and a positive value is filled into the HTML day
         // template. Negative values clear the text, so a recycled row never keeps an old value.
