@@ -18,6 +18,7 @@ import com.torneza.newlink.ui.customer.model.RecommendCustomerAgentBean;
 import com.cydetec.common.ui.utils.UIUtil;
 import com.cydetec.common.ui.view.CommonTextView;
 import com.cydetec.common.utils.device.DensityUtil;
+import com.squareup.picasso.Picasso;
 
 /*
  * @file SugAgentAdapter 显示推荐的列表
@@ -91,6 +92,9 @@ public class SugAgentAdapter extends BaseListAdapter<RecommendCustomerAgentBean>
         if (!TextUtils.isEmpty(recommendCustomerAgentBean.avatar)) {
             CydetecImageLoader.loadCenterCrop(context, recommendCustomerAgentBean.avatar,
                     viewHolder.mIvAgentAvatar);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.mIvAgentAvatar);
+            viewHolder.mIvAgentAvatar.setImageResource(R.drawable.img_avatar_new);
         }
 
         // Area and org names are joined with no separator, so "X" and "Y" become "XY".
@@ -121,6 +125,8 @@ public class SugAgentAdapter extends BaseListAdapter<RecommendCustomerAgentBean>
                             .color(UIUtil.getColor(context, R.color.color_41bc6a)))
 
                     .commit();
+        } else {
+            viewHolder.mTvDealRate.setText("");
         }
         return view;
     }
