@@ -78,6 +78,7 @@ public class CustomContactBackupItemWrapper extends ListViewBaseWrapper {
         if (TextUtils.isEmpty(item.name)) {
             ll_back_info.setVisibility(View.GONE);
         } else {
+            ll_back_info.setVisibility(View.VISIBLE);
             backupname.setText(item.name);
         }
         if (type == 0) {
