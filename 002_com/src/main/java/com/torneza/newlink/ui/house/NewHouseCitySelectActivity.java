@@ -82,6 +82,7 @@ public class NewHouseCitySelectActivity extends BaseActivity {
             while (iterator.hasNext()) {
                 CityCodeBean code = iterator.next();
                 if (code.code.equals(cityId)) {
+                    lastItem = code;
                     iterator.remove();
                 }
             }
@@ -121,6 +122,11 @@ public class NewHouseCitySelectActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // Puts the current city back in the shared list when the screen closes without a tap.
+        List<CityCodeBean> cityList = NewHouseListCityHelper.mCityList;
+        if (lastItem != null && cityList != null && !cityList.contains(lastItem)) {
+            cityList.add(lastItem);
+        }
         super.onDestroy();
     }
 
