@@ -111,7 +111,8 @@ public class NewHousePreViewDownloadActivityL extends BaseActivity implements Vi
         DigStatisticsManager.savePvEventWithAction("newh/detail/pic", new DigActionParams.Builder()
                 .put("projectid", projectId).build());
 
-        if(list == null || mImageTitleList == null) return;
+        if(list == null || list.isEmpty() || mImageTitleList == null) return;
+        if(index < 0 || index >= list.size()) index = 0;
 
         setTitle(R.string.album_preview_title);
         mBackView = findViewById(R.id.btn_back);
