@@ -55,6 +55,7 @@ public class StickySelectGridAdapter extends BaseListAdapter<NewHouseAlbumImageB
     public StickySelectGridAdapter(Context context, String status) {
         super(context);
         this.context = context;
+        this.status = status;
     }
 
     public StickySelectGridAdapter(Context context) {
