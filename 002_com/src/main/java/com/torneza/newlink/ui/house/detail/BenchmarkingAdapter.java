@@ -85,6 +85,8 @@ public class BenchmarkingAdapter extends BaseRecyclerViewAdapter<NewHouseRecomme
     protected void convert(ItemHolder holder, int position, NewHouseRecommendResblockInfo.ResblockRecommendationItem item) {
         if (!TextUtils.isEmpty(item.areaType)) {
             holder.tvAreaType.setText(item.areaType + "：");
+        } else {
+            holder.tvAreaType.setText("");
         }
         List<Entry> plotData = new ArrayList<Entry>();
         List<String> groupData = new ArrayList<String>();
@@ -109,29 +111,39 @@ public class BenchmarkingAdapter extends BaseRecyclerViewAdapter<NewHouseRecomme
         }
         if (!TextUtils.isEmpty(projectName)) {
             holder.tvResblockName.setText(projectName);
+        } else {
+            holder.tvResblockName.setText("");
         }
         String ranking = getFormatValue(item.ranking);
         holder.tvRank.setText(mContext.getString(R.string.recommend_house_rank, ranking));
         if (!TextUtils.isEmpty(item.resblockName)) {
             holder.tvProjectNameFirst.setText(item.resblockName);
+        } else {
+            holder.tvProjectNameFirst.setText("");
         }
         if (!TextUtils.isEmpty(info.self.resblockName)) {
             holder.tvProjectNameSecond.setText(info.self.resblockName);
         }
         if (!TextUtils.isEmpty(item.price)) {
             holder.tvPriceFirst.setText(item.price);
+        } else {
+            holder.tvPriceFirst.setText("");
         }
         if (!TextUtils.isEmpty(info.self.price)) {
             holder.tvPriceSecond.setText(info.self.price);
         }
         if (!TextUtils.isEmpty(item.area)) {
             holder.tvAreaFirst.setText(item.area);
+        } else {
+            holder.tvAreaFirst.setText("");
         }
         if (!TextUtils.isEmpty(info.self.area)) {
             holder.tvAreaSecond.setText(info.self.area);
         }
         if (!TextUtils.isEmpty(item.distance)) {
             holder.tvLocationFirst.setText(item.distance);
+        } else {
+            holder.tvLocationFirst.setText("");
         }
         // Holders are recycled, so reason rows from the previous bind must be removed before new
         // ones are added.
