@@ -22,6 +22,7 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.libcore.ui.share.ShareDialog;
 import com.torneza.newlink.ui.house.file.share.ProjectFileShareActivity;
 import com.torneza.newlink.testsupport.PluginHost;
+import com.torneza.newlink.ui.house.album.NewHouseSelectPicActivity;
 import com.torneza.newlink.ui.house.detail.more.NewHouseInfoActivity;
 import com.torneza.newlink.ui.house.file.list.FileTabListActivity;
 import com.torneza.newlink.ui.house.file.preview.FilePreviewActivity;
@@ -140,6 +141,20 @@ public class HouseDetailActivityTest {
         List<String> shown = StandIn.texts(detail.getWindow().getDecorView());
 
         assertTrue(shown.toString(), shown.contains("北京/朝阳"));
+    }
+
+    @Test
+    public void theAlbumOpenedAgainHoldsEachPictureOnce() {
+        String picture = new File(folder.getRoot(), "plan.png").toURI().toString();
+        StandIn.store().find("newhouseProjects", "projectId", "p1").put("images",
+                Collections.singletonList(record("imageUrl", picture, "typeName", "效果图")));
+        HouseDetailActivity withAlbum = PluginHost.open("lianjialink://xinxuan/resblock/detail?projectId=p1", HouseDetailActivity.class);
+        PluginHost.waitToShow(withAlbum, "-阳光花园");
+        View cover = withAlbum.findViewById(R.id.iv_newhouse_detail_ablam);
+        started(cover, NewHouseSelectPicActivity.class);
+        Map<?, ?> albums = (Map<?, ?>) started(cover, NewHouseSelectPicActivity.class).getSerializableExtra("albums");
+
+        assertEquals(1, ((List<?>) albums.get("效果图")).size());
     }
 
     @Test

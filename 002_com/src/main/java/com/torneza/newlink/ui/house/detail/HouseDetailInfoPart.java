@@ -125,6 +125,8 @@ public class HouseDetailInfoPart extends BasePart<NewHouseResBlockDetailBean> {
      */
     private void generatePicMap(List<NewHouseAlbumImageBean> images) {
         if (CollectionUtil.isNotEmpty(images)) {
+            mImageTitleList.clear();
+            mAlbumMap.clear();
             for (NewHouseAlbumImageBean data : images) {
                 if (!mAlbumMap.containsKey(data.typeName)) {
                     ArrayList<NewHouseAlbumImageBean> imageBeans = new ArrayList<>();
@@ -158,12 +160,12 @@ public class HouseDetailInfoPart extends BasePart<NewHouseResBlockDetailBean> {
             tvDetailTitlePaiming.setVisibility(View.GONE);
         }
         //最新更新的时间
-        if(data.priceUpdateTime>0L) {
+        if(data.priceUpdateTime>0L && tvDetailTitlePaiming.getVisibility() != View.VISIBLE) {
             tvDetailTitlePaiming.setVisibility(View.VISIBLE);
             // priceUpdateTime is in seconds and is multiplied by 1000 for the millisecond
             // formatter.
             tvDetailTitlePaiming.setText(getContext().getString(R.string.house_update_time, DateUtil.getDateString(data.priceUpdateTime * 1000L, new SimpleDateFormat("yyyy.MM.dd"))));
-        } else {
+        } else if (tvDetailTitlePaiming.getVisibility() != View.VISIBLE) {
             tvDetailTitlePaiming.setText("");
         }
         if (data.showPrice > 0) {
