@@ -47,8 +47,12 @@ public class NewHouseOnePriceAdapter extends BaseListAdapterL<NewHouseOnePriceFr
             holder.mTvHuxingName.setVisibility(View.INVISIBLE);
         } else if (StringUtil.isEmpty(item.saleStatusTxt)){
             holder.mLlHuxingState.setVisibility(View.INVISIBLE);
+            holder.mTvHuxingName.setVisibility(View.VISIBLE);
             holder.mTvHuxingName.setText(item.name);
         } else{
+            holder.mLlHuxingState.setVisibility(View.VISIBLE);
+            holder.mTvHuxingName.setVisibility(View.VISIBLE);
+            holder.mTvXiaoshouState.setVisibility(View.VISIBLE);
             holder.mTvHuxingName.setText(item.name + "-");
             // A status equal to the newhouse_sales_state string is shown in gray; any other status
             // is shown in green.
@@ -74,8 +78,10 @@ public class NewHouseOnePriceAdapter extends BaseListAdapterL<NewHouseOnePriceFr
         if (TextUtils.isEmpty(item.buildArea) && TextUtils.isEmpty(item.structure)) {
             holder.mTvStructure.setVisibility(View.INVISIBLE);
         } else if ("0".equals(item.buildArea) || TextUtils.isEmpty(item.buildArea)) {
+            holder.mTvStructure.setVisibility(View.VISIBLE);
             holder.mTvStructure.setText(item.structure);
         } else {
+            holder.mTvStructure.setVisibility(View.VISIBLE);
             holder.mTvStructure.setText(context.getResources().getString(R.string.newhouse_structure_and_buildarea, item.structure,item.showAreaDesc, item.buildArea));
         }
         // Hidden only when both bounds are empty. With one bound missing, both still go through
@@ -83,6 +89,7 @@ public class NewHouseOnePriceAdapter extends BaseListAdapterL<NewHouseOnePriceFr
         if (TextUtils.isEmpty(item.priceMin) && TextUtils.isEmpty(item.priceMax)) {
             holder.mTvPricemin.setVisibility(View.INVISIBLE);
         } else {
+            holder.mTvPricemin.setVisibility(View.VISIBLE);
             holder.mTvPricemin.setText(context.getResources().getString(R.string.newhouse_price_min_max, DataUtil.getFormatValue(item.priceMin), DataUtil.getFormatValue(item.priceMax)));
         }
         CydetecImageLoader.loadCenterCrop(context, item.img, holder.mIvRecommendBg);
