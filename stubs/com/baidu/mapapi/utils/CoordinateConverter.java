@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Baidu map SDK (not served by any registry): converts a GPS (WGS-84) point
- * to Baidu's BD-09 coordinates, by the published WGS-84 -> GCJ-02 -> BD-09 formulas.
+ * Stand-in for the Baidu map SDK (not served by any registry): converts a GPS (WGS-84) or a
+ * COMMON (GCJ-02) point to Baidu's BD-09 coordinates, by the published WGS-84 -> GCJ-02 -> BD-09
+ * formulas.
  */
 package com.baidu.mapapi.utils;
 
@@ -9,7 +10,7 @@ import com.baidu.mapapi.model.LatLng;
 public class CoordinateConverter {
 
     public enum CoordType {
-        GPS
+        GPS, COMMON
     }
 
     private static final double AXIS = 6378245.0;
@@ -33,6 +34,9 @@ public class CoordinateConverter {
         if (coord == null || from == null) {
             return null;
         }
+        if (from == CoordType.COMMON) {
+            return gcjToBd(coord.latitude, coord.longitude);
+        }
         // WGS-84 -> GCJ-02
         double x = coord.longitude - 105.0;
         double y = coord.latitude - 35.0;
@@ -51,7 +55,10 @@ public class CoordinateConverter {
         dLon = (dLon * 180.0) / (AXIS / sqrtMagic * Math.cos(radLat) * Math.PI);
         double gcjLat = coord.latitude + dLat;
         double gcjLon = coord.longitude + dLon;
-        // GCJ-02 -> BD-09
+        return gcjToBd(gcjLat, gcjLon);
+    }
+
+    private static LatLng gcjToBd(double gcjLat, double gcjLon) {
         double z = Math.sqrt(gcjLon * gcjLon + gcjLat * gcjLat) + 0.00002 * Math.sin(gcjLat * X_PI);
         double theta = Math.atan2(gcjLat, gcjLon) + 0.000003 * Math.cos(gcjLon * X_PI);
         return new LatLng(z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065);

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +50,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -162,6 +167,34 @@ public class HouseDetailActivityTest {
         NewHouseInfoActivity info = tap(detail, R.id.rl_more_houses, NewHouseInfoActivity.class);
 
         assertTrue(StandIn.texts(info.getWindow().getDecorView()).contains("阳光地产"));
+    }
+
+    @Test
+    public void moreInformationsNavigationHandsGaodeTheProjectInGaodesCoordinates() {
+        // Baidu's (BD-09) point of 天安门; Gaode's (GCJ-02) is 39.9087, 116.3976
+        Map<String, Object> project = StandIn.store().find("newhouseProjects", "projectId", "p1");
+        project.put("latitude", 39.915);
+        project.put("longtitude", 116.404);
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        ShadowPackageManager apps = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.installPackage(gaode);
+        ComponentName route = new ComponentName(gaode.packageName, gaode.packageName + ".RouteActivity");
+        apps.addActivityIfNotPresent(route);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("amapuri");
+        apps.addIntentFilterForActivity(route, filter);
+        HouseDetailActivity detail = PluginHost.open("lianjialink://xinxuan/resblock/detail?projectId=p1", HouseDetailActivity.class);
+        PluginHost.waitToShow(detail, "-阳光花园");
+        NewHouseInfoActivity info = tap(detail, R.id.rl_more_houses, NewHouseInfoActivity.class);
+
+        info.findViewById(R.id.tv_newhouse_detail_navigate).performClick();
+        ListView maps = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_chose_list);
+        maps.performItemClick(maps.getChildAt(0), 0, 0);
+        Uri sent = Shadows.shadowOf(info).getNextStartedActivity().getData();
+        assertEquals(39.9087, Double.parseDouble(sent.getQueryParameter("dlat")), 0.0001);
+        assertEquals(116.3976, Double.parseDouble(sent.getQueryParameter("dlon")), 0.0001);
     }
 
     @Test

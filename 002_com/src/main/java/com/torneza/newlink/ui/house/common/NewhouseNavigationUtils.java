@@ -173,7 +173,7 @@ public class NewhouseNavigationUtils {
     }
 
     /**
-     * 百度坐标系 (BD-09) 与 GPS (WGS-84) 坐标系之间的转换
+     * 百度坐标系 (BD-09) 与国测局 (GCJ-02) 坐标系之间的转换
      *
      * @param bdStart 百度起点经纬度
      * @param bdEnd 百度终点经纬度
@@ -181,7 +181,7 @@ public class NewhouseNavigationUtils {
     private static void BD09ToGCJ02(LocationUtils bdStart, LocationUtils bdEnd) {
         LatLng oldLocationStart = new LatLng(bdStart.getLatitude(), bdStart.getLongitude());
         LatLng oldLocationEnd = new LatLng(bdEnd.getLatitude(), bdEnd.getLongitude());
-        // 百度转GPS
+        // 百度转国测局
         LatLng newLocationStart = convertBaiduToGPS(oldLocationStart);
         LatLng newLocationEnd = convertBaiduToGPS(oldLocationEnd);
 
@@ -193,7 +193,7 @@ public class NewhouseNavigationUtils {
 
     private static void BD09ToGCJ02(LocationUtils bdEnd) {
         LatLng oldLocationEnd = new LatLng(bdEnd.getLatitude(), bdEnd.getLongitude());
-        // 百度转GPS
+        // 百度转国测局
         LatLng newLocationEnd = convertBaiduToGPS(oldLocationEnd);
 
         bdEnd.setLatitude(newLocationEnd.latitude);
@@ -202,10 +202,10 @@ public class NewhouseNavigationUtils {
 
     private static LatLng convertBaiduToGPS(LatLng tempPoint) {
         CoordinateConverter converter = new CoordinateConverter();
-        converter.from(CoordinateConverter.CoordType.GPS);
+        converter.from(CoordinateConverter.CoordType.COMMON);
         converter.coord(tempPoint);
         LatLng point = converter.convert();
-        // The converter maps a GPS point p to p + d. Subtracting that offset from the input gives
+        // The converter maps a GCJ-02 point p to p + d. Subtracting that offset from the input gives
         // 2p - (p + d) = p - d, which inverts the shift. Example: lat 39.915 converted to 39.921
         // yields 39.909.
         double newLatitude = tempPoint.latitude * 2 - point.latitude;

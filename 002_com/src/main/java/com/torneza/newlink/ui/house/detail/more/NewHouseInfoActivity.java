@@ -518,15 +518,15 @@ public class NewHouseInfoActivity extends BaseActivity implements BDLocationUtil
     }
 
     /**
-     * Estimates the inverse of the SDK's GPS-to-Baidu conversion. The input is treated as already
+     * Estimates the inverse of the SDK's GCJ-02-to-Baidu conversion. The input is treated as already
      * shifted, its shift is measured, and that shift is subtracted once more. For example, an
      * input latitude of 39.915 that converts to 39.921 gives 2 × 39.915 − 39.921 = 39.909. This
      * assumes the shift barely changes between nearby points, so the result is an estimate.
      */
     private static LatLng convertBaiduToGPS(LatLng latLng) {
-        // 将GPS设备采集的原始GPS坐标转换成百度坐标
+        // 将国测局坐标转换成百度坐标
         CoordinateConverter converter = new CoordinateConverter();
-        converter.from(CoordinateConverter.CoordType.GPS);
+        converter.from(CoordinateConverter.CoordType.COMMON);
         // latLng待转换坐标
         converter.coord(latLng);
         LatLng desLatLng = converter.convert();
