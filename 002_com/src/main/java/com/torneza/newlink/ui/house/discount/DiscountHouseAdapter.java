@@ -96,8 +96,9 @@ public class DiscountHouseAdapter extends BaseListPageAdapter<DiscountHouseBean,
 
         if (model.houseNum != null) {
             holder.mTvDepartmentFangjianhao.setText(model.houseNum);
+            holder.mTvDepartmentFangjianhao.setVisibility(View.VISIBLE);
         } else {
-            holder.mTvDepartmentArea.setVisibility(View.GONE);
+            holder.mTvDepartmentFangjianhao.setVisibility(View.GONE);
         }
 
         // The size text is the left-bracket resource, then the size, then the square-metre and
