@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.torneza.im.ui.MainScreen;
 import com.torneza.newlink.R;
@@ -115,6 +116,40 @@ public class DiscountHouseActivityTest {
         StandIn.waitUntil(edit::isFinishing);
         assertEquals(1200000.0, added.get("presentPrice"));
         assertEquals(2, StandIn.store().findAll("newhouseDiscounts", "projectId", "p1").size());
+    }
+
+    @Test
+    public void anotherUnitOffersItsOwnRoomsAndItsRoomIsEntered() {
+        Map<String, Object> building = record("resblock_id", "r1", "building_id", "b3", "building_name", "3号楼");
+        building.put("units", java.util.Arrays.asList(record("unit_id", "u1", "unit_name", "1单元"), record("unit_id", "u2", "unit_name", "2单元")));
+        StandIn.store().add("newhouseBuildings", building);
+        StandIn.store().add("newhouseRooms", record("unit_id", "u1", "house_id", "h101", "house_name", "3号楼1单元101"));
+        StandIn.store().add("newhouseRooms", record("unit_id", "u2", "house_id", "h201", "house_name", "3号楼2单元201"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterActivity.class);
+        intent.putExtra("projectId", "p1");
+        intent.putExtra("resblockId", "r1");
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class, intent).setup().get();
+        StandIn.waitUntil(() -> ReflectionHelpers.getField(enter, "buildingInfos") != null);
+
+        // 1单元's room picked, then 2单元 and a room again: 2单元's
+        int[][] picks = {{R.id.tv_building, 0}, {R.id.tv_unit, 0}, {R.id.tv_room, 0}, {R.id.tv_unit, 1}, {R.id.tv_room, 0},
+                {R.id.tv_start_time, 0}, {R.id.tv_sale_state, 0}, {R.id.tv_online_status, 0}};
+        for (int[] pick : picks) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            enter.findViewById(pick[0]).performClick();
+            StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof PickerDialog);
+            MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(pick[1]);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_picker_confirm).performClick();
+        }
+        assertTrue(StandIn.texts(enter.getWindow().getDecorView()).contains("3号楼2单元201"));
+        enter.findViewById(R.id.cb_sellout).performClick();
+        ((EditText) enter.findViewById(R.id.et_original_price)).setText("150");
+        ((EditText) enter.findViewById(R.id.et_current_price)).setText("130");
+        enter.findViewById(R.id.tv_submit).performClick();
+        StandIn.waitUntil(enter::isFinishing);
+        Map<String, Object> added = StandIn.store().find("newhouseDiscounts", "id", "h201");
+        assertTrue("2单元's room was not entered", added != null);
+        assertEquals("u2", added.get("unit_id"));
     }
 
     private static Map<String, Object> record(String... pairs) {

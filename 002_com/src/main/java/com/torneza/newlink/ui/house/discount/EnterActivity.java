@@ -369,6 +369,11 @@ public class EnterActivity extends BaseActivity {
                 if (items.length == 0) {
                     return;
                 }
+                if (!TextUtils.equals(items[0].getValue(), requestInfo.unit_id)) {
+                    roomOptions = null;
+                    requestInfo.house_id = null;
+                    tvRoom.setText("");
+                }
                 requestInfo.unit_id = items[0].getValue();
                 tvUnit.setText(items[0].getCharSequence());
             }
@@ -384,8 +389,8 @@ public class EnterActivity extends BaseActivity {
             ToastUtil.toast(mContext, "请先选择单元");
             return;
         }
-        // The room list is fetched on the first tap and then reused. It is cleared only when the
-        // building changes. An empty list counts as a failure and is not cached.
+        // The room list is fetched on the first tap and then reused. It is cleared when the
+        // building or unit changes. An empty list counts as a failure and is not cached.
         if (roomOptions == null) {
             showLoading();
             mSubscriptions.add(ApiClient.create(HouseApi.class).getUnitRooms(requestInfo.unit_id, null)
