@@ -486,7 +486,7 @@ public class HouseFilterMoreActivity extends BaseActivity implements AdapterView
 
 		// A single-select group falls back to its "all" entry. In the multi-select group only the
 		// matching item is cleared.
-		if(groupIndex != 0){
+		if(parentPosition != child_special_index){
 			resetChildFilterState(groups, 0);
 		}else{
 			for (NewHouseFilterBean group : groups) {
