@@ -186,7 +186,7 @@ public class GoodNewsListActivity extends BaseListActivity<NewhouseGoodNewsBean>
         tv_reset_time = findViewById(R.id.tv_reset_time);
         // Picked dates are shown with this two-digit-year pattern; buildRequest and the cancel
         // call format with their own four-digit pattern.
-        dateFormat = DateUtil.getSafeSimpleDateFormat("YY/MM/dd");
+        dateFormat = DateUtil.getSafeSimpleDateFormat("yy/MM/dd");
         //时间
         tvStartTime = findViewById(R.id.tv_start_time);
         tvEndTime = findViewById(R.id.tv_end_time);
@@ -201,6 +201,7 @@ public class GoodNewsListActivity extends BaseListActivity<NewhouseGoodNewsBean>
                             @Override
                             public void onTimeSelect(TimePicker picker, Date date) {
                                 mStartTime = date.getTime();
+                                mEndTime = 0;
                                 tvEndTime.setText("");
                                 tvStartTime.setText(dateFormat.format(mStartTime));
                                 // Picking a start clears the shown end and opens the end picker
@@ -288,8 +289,8 @@ public class GoodNewsListActivity extends BaseListActivity<NewhouseGoodNewsBean>
         // request keeps whatever start_time and end_time it already held; only the reset button at
         // tv_reset_time nulls them.
         if (mStartTime != 0 && mEndTime != 0) {
-            request.start_time = new SimpleDateFormat("YYYY/MM/dd").format(mStartTime);
-            request.end_time = new SimpleDateFormat("YYYY/MM/dd").format(mEndTime);
+            request.start_time = new SimpleDateFormat("yyyy/MM/dd").format(mStartTime);
+            request.end_time = new SimpleDateFormat("yyyy/MM/dd").format(mEndTime);
         }
         // Offset and size come from the base list paging, so refresh and load-more share this
         // request.
@@ -338,7 +339,7 @@ public class GoodNewsListActivity extends BaseListActivity<NewhouseGoodNewsBean>
 
     private void cancelBusinessRequest(String business_id, long time) {
         // Only year, month and day of the picked time are sent.
-        callManager.addCall(ApiClient.create(HouseApi.class).cancelBusiness(business_id, new SimpleDateFormat("YYYY/MM/dd").format(time))).enqueue(new SimpleCallback<Result>() {
+        callManager.addCall(ApiClient.create(HouseApi.class).cancelBusiness(business_id, new SimpleDateFormat("yyyy/MM/dd").format(time))).enqueue(new SimpleCallback<Result>() {
             @Override
             public void onResponse(HttpCall<Result> call, Result response) {
                 // On success the list reloads with a loading state; otherwise the server message
