@@ -120,18 +120,18 @@ public class GoodsNewsListAdapter extends BaseListPageAdapter<NewhouseGoodNewsBe
         if(bean.btn_status!=null){
             if(bean.btn_status.cancel.equals("1")){
                 holder.rtv_cancel_business.setVisibility(View.VISIBLE);
-            }else if(bean.btn_status.cancel.equals("2")){
+            }else{
                 holder.rtv_cancel_business.setVisibility(View.GONE);
             }
             if(bean.btn_status.delete.equals("1")){
                 holder.tv_delete.setVisibility(View.VISIBLE);
-            }else if(bean.btn_status.delete.equals("2")){
+            }else{
                 holder.tv_delete.setVisibility(View.GONE);
 
             }
             if(bean.btn_status.edit.equals("1")){
                 holder.rtv_modify.setVisibility(View.VISIBLE);
-            }else if(bean.btn_status.edit.equals("2")){
+            }else{
                 holder.rtv_modify.setVisibility(View.GONE);
             }
             // Here any value other than "1" hides the report button. The click listener is
@@ -149,6 +149,11 @@ public class GoodsNewsListAdapter extends BaseListPageAdapter<NewhouseGoodNewsBe
             }else{
                 holder.rtv_goodnews.setVisibility(View.GONE);
             }
+        }else{
+            holder.rtv_cancel_business.setVisibility(View.GONE);
+            holder.tv_delete.setVisibility(View.GONE);
+            holder.rtv_modify.setVisibility(View.GONE);
+            holder.rtv_goodnews.setVisibility(View.GONE);
         }
         // This reads the visibilities set just above, so it must stay after the btn_status block.
         // Only cancel, edit and delete decide the status bar; the report button does not.
