@@ -173,6 +173,24 @@ public class NewHousesListActivityTest {
         assertFalse(shown.toString(), shown.contains("海淀新城"));
     }
 
+    @Test
+    public void aCityWithoutDistrictsChosenAfterADistrictGroupListsNoneOfTheFirstCitysProjects() {
+        BaseSharedPreferences.getInstance().setCityCode(new CityCodeBean("110000", "北京"));
+        PluginHost.add("newhouseCities", "code", "440100", "name", "广州"); // no districts: 不限 alone
+        PluginHost.add("newhouseCities", "code", "110000", "name", "北京");
+        NewHouseListCityHelper.clear();
+        FragmentActivity host = openFragment("lianjialink://xinxuan/fragment/resblock/list");
+        PluginHost.waitToShow(host, "阳光花园");
+
+        host.findViewById(R.id.ll_filter_1).performClick(); // 北京's 区域, then 广州 and its one row
+        PluginHost.waitToShow(host, "北京");
+        choose((ListView) host.findViewById(R.id.lv_group), 1);
+        choose((ListView) host.findViewById(R.id.lv_city), 2);
+        choose((ListView) host.findViewById(R.id.lv_area), 0);
+        StandIn.waitUntilAnswered();
+        StandIn.waitUntil(() -> !StandIn.texts(host.getWindow().getDecorView()).contains("阳光花园"));
+    }
+
     /** Touches the screen at the middle of the shown text, as a finger does. */
     private static void touch(FragmentActivity screen, String text) {
         View shown = MainScreen.shownText(screen.getWindow().getDecorView(), text);

@@ -378,6 +378,7 @@ public class NewHouseListInfoFragment extends BaseOldListFragment<NewhousesItem>
         middleListData.clear();
         rightListData.clear();
         middleListData.add(getNoLimitFilterBean());
+        leftAdapterSelectIndex = 0;
         List<NewHouseFilterBean> middleListData2 = new ArrayList<>();
         middleListData2.add(getNoLimitFilterBean());
         rightListData.add(middleListData2);
