@@ -41,10 +41,10 @@ public class AddProjectPromptActivity extends BaseListActivityL<NewHousesSugItem
     private MyEditText et_search;
     private TextView tv_title;
     private ImageView btn_clear;
-    private List<NewHousesSugItem> selectedResblock;
+    private List<NewHousesSugItem> selectedResblock = new ArrayList<>();
     private LinearLayout container;
     private LinearLayout headerView;
-    private int limit;
+    private int limit = 3;
     private HttpCall<Result<ListVo<NewHousesSugItem>>> mCall;
 
     private NewHouseAddProjectPromptRequest request = new NewHouseAddProjectPromptRequest();
@@ -56,7 +56,7 @@ public class AddProjectPromptActivity extends BaseListActivityL<NewHousesSugItem
         // and removed when the last pick is deleted.
         headerView = (LinearLayout) getLayoutInflater().inflate(R.layout.header_add_project, null);
         container = headerView.findViewById(R.id.container);
-        // Relies on initIntentData having filled selectedResblock; that method assigns it only
+        // selectedResblock starts empty; initIntentData fills it only
         // when extras are present.
         if (selectedResblock.size() > 0) {
             for (NewHousesSugItem item : selectedResblock) {
