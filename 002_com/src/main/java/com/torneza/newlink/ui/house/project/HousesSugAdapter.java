@@ -46,12 +46,18 @@ public class HousesSugAdapter extends BaseListAdapter<NewHousesSugItem> {
 
         if (item != null && StringUtil.isNotEmpty(item.buildTypeName)) {
             holder.tv_prject_house_type.setText(item.buildTypeName);
+        } else {
+            holder.tv_prject_house_type.setText("");
         }
         if (item != null && StringUtil.isNotEmpty(item.resblockName)) {
             holder.tv_project_name.setText(item.resblockName);
+        } else {
+            holder.tv_project_name.setText("");
         }
         if (item != null && StringUtil.isNotEmpty(item.districtName)) {
             holder.tv_project_distanct.setText("城区·" + item.districtName);
+        } else {
+            holder.tv_project_distanct.setText("");
         }
 
         // The listener is set again on each bind so the position and item match the row being
