@@ -116,10 +116,10 @@ public class ResblockDynamicSaleListActivity extends BaseListActivityL implement
     }
 
     /**
-     * Rounds up. With 60 per page, 125 items give 3 pages and 120 give 2.
+     * Rounds up. With 20 per page, 45 items give 3 pages and 40 give 2.
      */
     protected int calTotalPages(int totalNumbers) {
-        int pageSize = 60;
+        int pageSize = 20;
         return totalNumbers % pageSize == 0 ? totalNumbers / pageSize : totalNumbers / pageSize + 1;
     }
 
