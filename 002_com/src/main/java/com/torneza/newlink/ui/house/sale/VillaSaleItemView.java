@@ -42,9 +42,13 @@ public class VillaSaleItemView extends LinearLayout {
     }
 
     public void update(DynamicSaleBean item) {
-        // When the item is null or its house list is empty, the grid keeps whatever rows it
-        // already had.
-        if (item == null || item.house == null || item.house.size() <= 0) return;
+        // When the item is null or its house list is empty, the grid is hidden so no rows
+        // from a previous item are shown.
+        if (item == null || item.house == null || item.house.size() <= 0) {
+            mRoomContainer.setVisibility(GONE);
+            return;
+        }
+        mRoomContainer.setVisibility(VISIBLE);
         mSingleHouseAdapter.setData(item.house);
     }
 }
