@@ -16,8 +16,8 @@ import com.cydetec.common.ui.view.CommonTextView;
 import com.cydetec.common.utils.base.StringUtil;
 
 /**
- * Rows for house suggestions. A text field is written only when its value is non-empty, so a
- * recycled row keeps its earlier text for an empty field.
+ * Rows for house suggestions. A text field is written on every bind and cleared when its value
+ * is empty, so a recycled row keeps no earlier text.
  */
 public class NewHousesSugAdapter extends BaseListAdapter<NewHousesSugItem> {
     private OnItemClickListener<NewHousesSugItem> clickListener;
@@ -58,6 +58,8 @@ public class NewHousesSugAdapter extends BaseListAdapter<NewHousesSugItem> {
         }
         if (item != null && StringUtil.isNotEmpty(item.buildTypeName)) {
             holder.tv_prject_house_type.setText(item.buildTypeName);
+        } else {
+            holder.tv_prject_house_type.setText("");
         }
         if (item != null) {
             // The label is set on every bind in both states. A recycled row cannot keep the
@@ -75,9 +77,13 @@ public class NewHousesSugAdapter extends BaseListAdapter<NewHousesSugItem> {
         }
         if (item != null && StringUtil.isNotEmpty(item.text)) {
             holder.tv_project_name.setText(item.text);
+        } else {
+            holder.tv_project_name.setText("");
         }
         if (item != null && StringUtil.isNotEmpty(item.districtName)) {
             holder.tv_project_distanct.setText(item.districtName);
+        } else {
+            holder.tv_project_distanct.setText("");
         }
         // A new listener is set on each bind and replaces the one from the row's previous
         // position.
