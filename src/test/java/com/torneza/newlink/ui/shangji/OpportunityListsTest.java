@@ -43,7 +43,7 @@ import java.util.Map;
 
 /**
  * The agent's opportunities (one marked invalid after its call leaves them), the customer helper's customers (its header
- * counts the customers of its four tabs, a tab shows its own; one marked invalid after its call leaves the pending ones; one
+ * counts the customers of its four tabs, a tab shows its own; one without a state is listed; one marked invalid after its call leaves the pending ones; one
  * made the agent's own opens as a private customer, and, its sex and demand the customer's, its detail and its demand's project open) and the managers' view of customers
  * awaiting distribution.
  */
@@ -110,6 +110,15 @@ public class OpportunityListsTest {
 
         MainScreen.tap(activity, text(R.string.ljw_tab_invalid));
         StandIn.waitUntil(() -> rows(list) == 1 && StandIn.texts(list).contains("王五"));
+    }
+
+    @Test
+    public void aHelperCustomerWithoutAStateIsListed() {
+        add("recommendedCustomers", "{recommendId:'1',name:'李四',phone:'13800000001',status:'pending',cardType:1,uanswerTime:4102444800}");
+        LJwCustomerActivity activity = PluginHost.open("lianjialink://xinxuan/customer/recommend", LJwCustomerActivity.class);
+        final ListView list = (ListView) activity.findViewById(R.id.list);
+        StandIn.waitUntil(() -> rows(list) == 1);
+        assertTrue(StandIn.texts(row(list, 0)).contains("李四"));
     }
 
     @Test

@@ -175,12 +175,15 @@ public class CustomerRecommendedView extends LinearLayout {
         }
         //客户动态
         if (recommendBean.traceInfo != null) {
-            // traceInfo may be present with an empty message. In that case nothing here changes,
-            // and the row and divider keep their visibility from the previous bind.
+            // traceInfo may be present with an empty message. In that case the row and divider
+            // are hidden.
             if (StringUtil.isNotEmpty(recommendBean.traceInfo.message)) {
                 tv_customer_trace.setVisibility(View.VISIBLE);
                 trace_divider.setVisibility(View.VISIBLE);
                 handleContent(context, tv_customer_trace, R.string.customer_detail_trace_content, recommendBean.traceInfo.message);
+            } else {
+                trace_divider.setVisibility(View.GONE);
+                tv_customer_trace.setVisibility(View.GONE);
             }
         } else {
             trace_divider.setVisibility(View.GONE);
@@ -217,7 +220,7 @@ public class CustomerRecommendedView extends LinearLayout {
         // uanswerTime is in seconds. The 1000L makes the product a long: in int arithmetic any
         // value above 2,147,483 seconds would overflow. States 5 and 6 are never treated as
         // overdue.
-        if (recommendBean.state != 5 && recommendBean.state != 6 && System.currentTimeMillis() > (recommendBean.uanswerTime * 1000L)) {
+        if (recommendBean.state != null && recommendBean.state != 5 && recommendBean.state != 6 && System.currentTimeMillis() > (recommendBean.uanswerTime * 1000L)) {
             if (recommendBean.state == 2 || recommendBean.state == 3) {
                 recommendBean.stateRemark = UIUtil.getString(context, R.string.newhouse_time_dated);
             } else {
@@ -279,7 +282,7 @@ public class CustomerRecommendedView extends LinearLayout {
 
     private void updateStateText(NewHouseRecommandVo recommendBean) {
         // The detail entry shows for cardType 2 or for state 5, whatever the button state.
-        if (recommendBean.cardType == 2 || recommendBean.state == 5) {
+        if (recommendBean.cardType == 2 || (recommendBean.state != null && recommendBean.state == 5)) {
             divider_cus_detail.setVisibility(View.VISIBLE);
             ll_customer_detail.setVisibility(View.VISIBLE);
             ll_customer_detail.setOnClickListener(new OnClickListener() {
@@ -598,11 +601,11 @@ public class CustomerRecommendedView extends LinearLayout {
         List<PhoneWrap> phoneWrapList = new ArrayList<>();
         phoneWrapList.add(new PhoneWrap(recommendBean.phone));
         newHousePrivateCustomerBean.phoneList = phoneWrapList;
-        int intervalDay = DateUtil.dateDiff(System.currentTimeMillis(), recommendBean.uanswerTime);
+        int intervalDay = DateUtil.dateDiff(System.currentTimeMillis(), recommendBean.uanswerTime * 1000L);
         newHousePrivateCustomerBean.notMaintainDay = intervalDay;
-        // demandInfo must not be null here, since the for-each throws on null. Only the first
-        // non-null form is used. If all are null, demandInfo stays unset.
-        for (NewHouseCustomerDemandForm newHouseCustomerDemandForm : recommendBean.demandInfo) {
+        // A null demandInfo is treated as an empty list. Only the first non-null form is used. If
+        // all are null, demandInfo stays unset.
+        for (NewHouseCustomerDemandForm newHouseCustomerDemandForm : recommendBean.demandInfo == null ? new ArrayList<NewHouseCustomerDemandForm>() : recommendBean.demandInfo) {
             if (newHouseCustomerDemandForm != null) {
                 newHousePrivateCustomerBean.demandInfo = demandForm2DemandInfoVo(newHouseCustomerDemandForm);
                 break;
