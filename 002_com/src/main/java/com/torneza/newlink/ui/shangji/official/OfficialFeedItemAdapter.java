@@ -78,6 +78,8 @@ public class OfficialFeedItemAdapter extends BaseListAdapterL {
                     }
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
         }
     }
 
