@@ -115,8 +115,8 @@ public class TaojinLibraryPresenter implements TaojinLibraryContract.Presenter {
     };
 
     /**
-     * Keeps the first bean seen for each chance_id. Later polls never overwrite it, so its
-     * counters keep counting down locally instead of jumping back to server values.
+     * Keeps the first bean seen for each chance_id. Later polls overwrite it only once its local
+     * recall deadline has expired, so its counters keep counting down locally until then.
      */
     private void saveFirstData(TaojinListBean resut) {
         if (resut == null || resut.list == null) {
@@ -126,7 +126,7 @@ public class TaojinLibraryPresenter implements TaojinLibraryContract.Presenter {
         if (reqResut != null && reqResut.size() > 0) {
             for (TaojinBean data : reqResut) {
                 TaojinBean temp = mLocalRecordDatas.get(data.chance_id);
-                if (temp == null) {
+                if (temp == null || temp.recall_deadline <= 0) {
                     mLocalRecordDatas.put(data.chance_id, data);
                 }
             }
@@ -142,6 +142,7 @@ public class TaojinLibraryPresenter implements TaojinLibraryContract.Presenter {
         if (reqResut == null) {
             return;
         }
+        boolean expired = false;
         for (int i = 0; i < reqResut.size(); i++) {
             TaojinBean reqIteamOne = reqResut.get(i);
             TaojinBean recordData = mLocalRecordDatas.get(reqIteamOne.chance_id);
@@ -151,15 +152,20 @@ public class TaojinLibraryPresenter implements TaojinLibraryContract.Presenter {
             if (recordData.panning_countdown > 0) {
                 recordData.panning_countdown--;
             }
-            // An expired deadline restarts polling at once, because the timer's first run has no
-            // delay. The break leaves any later items untouched for this tick.
+            // A deadline that has just reached zero restarts polling at once after this tick,
+            // because the timer's first run has no delay; an entry already at zero stays there
+            // until a poll replaces it.
             if (recordData.recall_deadline <= 0) {
+                if (recordData.recall_deadline == 0) {
+                    LogUtil.e("taojin", "dead_line小于0了------>" + recordData.recall_deadline + "   :  " + recordData.customer_name);
+                    expired = true;
+                }
                 recordData.recall_deadline = 0;
-                LogUtil.e("taojin", "dead_line小于0了------>" + recordData.recall_deadline + "   :  " + recordData.customer_name);
-                requestTaojinBeingDataList(false);
-                break;
             }
             mLocalRecordDatas.put(reqIteamOne.chance_id, recordData);
+        }
+        if (expired) {
+            requestTaojinBeingDataList(false);
         }
         mView.refreshItemCountDownTime(mLocalRecordDatas);
     }
