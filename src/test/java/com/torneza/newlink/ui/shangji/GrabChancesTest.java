@@ -39,7 +39,7 @@ import java.util.Map;
 
 /**
  * The grab chances: the waiting-grab library (a chance taken first by another fails and shows in the history), the booked car
- * viewings with their history, a viewing's service evaluation, and the agent's own viewings called back, marked invalid (it
+ * viewings with their history (one grabbed once its countdown ends, its list reloaded meanwhile), a viewing's service evaluation, and the agent's own viewings called back, marked invalid (it
  * stays, with its reason and no actions) and made the agent's private customer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +129,20 @@ public class GrabChancesTest {
         extras.putString("tab", "history");
         final YuecheGrabActivity history = PluginHost.open("lianjialink://xinxuan/vipopportunity", extras, YuecheGrabActivity.class);
         StandIn.waitUntil(() -> rows(history) == 2);
+    }
+
+    @Test
+    public void aBookedViewingReloadedBeforeItsCountdownEndsIsGrabbedWhenItEnds() {
+        final Map<String, Object> chance = add("carChances", "{chance_id:'24',chance_type:2,chance_info:[{level1:'意向',level2:'三居'}],customer_name:'李四',panning_countdown:2}");
+        final YuecheGrabActivity activity = PluginHost.open("lianjialink://xinxuan/vipopportunity", YuecheGrabActivity.class);
+        StandIn.waitUntil(() -> rows(activity) == 1);
+        activity.setSelectTabIndex(0); // the tab chosen again reloads its list
+        StandIn.waitUntilAnswered();
+        StandIn.idleFor(2000);
+        com.torneza.im.ui.MainScreen.press(shownList(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.being_grab_button));
+        StandIn.waitUntil(() -> chance.get("agent_id") != null);
+        assertEquals(me, chance.get("agent_id"));
     }
 
     @Test

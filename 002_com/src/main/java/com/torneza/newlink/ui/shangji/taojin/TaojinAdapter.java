@@ -380,9 +380,10 @@ public class TaojinAdapter extends BaseListPageAdapter<TaojinBean, TaojinAdapter
             TaojinBean item = getData().get(mPosition);
             if (id == R.id.taojin_phone_tv) {
                 if (mType == 0) {
-                    // Grabbing is allowed only when panning_countdown on the list item is 0. This
-                    // is the list data, not the live countdown record.
-                    if (mEventListener != null && item.panning_countdown == 0) {
+                    // Grabbing is allowed only when panning_countdown is 0 in the countdown record
+                    // that drives the display, or on the list item when there is no record.
+                    TaojinBean record = mLocalRecordDatas.get(item.chance_id);
+                    if (mEventListener != null && (record != null ? record : item).panning_countdown == 0) {
                         mEventListener.onGrabEvent(item.chance_id, item.chance_type);
                     } else {
                         ToastUtil.toast(mContext, mContext.getString(R.string.taojin_no_begin));

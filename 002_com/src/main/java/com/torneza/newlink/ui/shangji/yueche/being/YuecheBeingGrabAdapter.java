@@ -182,9 +182,11 @@ public class YuecheBeingGrabAdapter extends BaseListPageAdapter<YuecheBean, Yuec
             // mPosition is the position from the last bind; the item is read from mData at that
             // index.
             YuecheBean bean = mData.get(mPosition);
-            // Uses the list item's panning_countdown, not the countdown map that drives the
-            // display. Clicks while it is nonzero are ignored.
-            if (bean.panning_countdown == 0) {
+            // Uses the countdown map's panning_countdown that drives the display, falling back to
+            // the list item when the map has no entry. Clicks while it is nonzero are ignored.
+            YuecheBean record = mLocalRecordDatas.get(bean.chance_id);
+            int panningCountdown = record != null ? record.panning_countdown : bean.panning_countdown;
+            if (panningCountdown == 0) {
                 long time = System.currentTimeMillis();
                 // mCurrentTime starts at 0, so the first click always goes through.
                 if (time - mCurrentTime > CLICK_DELAY_TIME){
