@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.torneza.newlink.ui.agent.model.NewHouseAgentItem;
 import com.cydetec.common.browser.gson.Ignore;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,12 +43,12 @@ public class RecordDetailInfo extends RecordVisitationProjectBean {
     @Ignore
     public long createTime;
 
-    public static class AttachmentListBean {
+    public static class AttachmentListBean implements Serializable {
         public String id;
         public String url;
     }
 
-    public static class ConsultantBean {
+    public static class ConsultantBean implements Serializable {
         @SerializedName("user_name")
         public String name;
         public String id;
