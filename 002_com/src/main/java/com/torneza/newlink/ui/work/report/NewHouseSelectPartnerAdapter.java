@@ -55,18 +55,26 @@ public class NewHouseSelectPartnerAdapter extends BaseListAdapter<NewHouseAgentI
         }
         if (agentItem.name != null) {
             itemHolder.tv_agent_name.setText(agentItem.name);
+        } else {
+            itemHolder.tv_agent_name.setText("");
         }
         if (agentItem.level != null) {
             itemHolder.tv_agent_level.setText(agentItem.level);
+        } else {
+            itemHolder.tv_agent_level.setText("");
         }
         // The default avatar from sex and type is used both while loading and when loading fails.
         int defaultImg = Tools.getDefaultAvator(agentItem.sex, agentItem.type);
         CydetecImageLoader.loaderCircleCenterCrop(context, agentItem.avatar, defaultImg, defaultImg, itemHolder.iv_avatar);
         if (agentItem.orgName != null) {
             itemHolder.tv_org_name.setText(agentItem.orgName);
+        } else {
+            itemHolder.tv_org_name.setText("");
         }
         if (agentItem.positionName != null) {
             itemHolder.tv_org_level_zhongwen.setText(agentItem.positionName);
+        } else {
+            itemHolder.tv_org_level_zhongwen.setText("");
         }
 
         return convertView;
