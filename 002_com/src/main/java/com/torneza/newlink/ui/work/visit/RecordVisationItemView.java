@@ -798,7 +798,12 @@ public class RecordVisationItemView extends LinearLayout implements IGetData<Lis
                         // Takes the presenter's listener back so that end() updates this view's
                         // channel list, even if another item view registered later.
                         mChannelPresent.setListener(RecordVisationItemView.this);
-                        // Nothing opens until channel data has arrived through end().
+                        // Without a list yet (another item view may have taken the answer), it is
+                        // asked for again; a cached one arrives through end() at once. Nothing
+                        // opens until channel data has arrived.
+                        if (CollectionUtil.isEmpty(mChannelList)) {
+                            mChannelPresent.getChannelData();
+                        }
                         if (CollectionUtil.isNotEmpty(mChannelList)) {
                             if (mode == 2)
                                 mTvRecordDetailChannelSelect.setCompoundDrawables(null, null, null, null);
