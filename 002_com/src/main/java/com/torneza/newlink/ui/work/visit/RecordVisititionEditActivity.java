@@ -99,6 +99,9 @@ public class RecordVisititionEditActivity extends BaseOldLoadActivity<RecordDeta
             mDateSelectRelative.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mTimePicker == null) {
+                        return;
+                    }
                     mTimePicker.setSelectedDate(mSelectedDateTimestamp);
                     mTimePicker.show();
                 }
@@ -163,7 +166,7 @@ public class RecordVisititionEditActivity extends BaseOldLoadActivity<RecordDeta
         // On first bind the timestamp equals mSelectedDateTimestamp, so selectDate only sets the
         // label and does not reset the time.
         selectDate(mSelectedDateTimestamp);
-        mRecordVisationItemView.setTimestamp(mSelectedDateTimestamp, mCreateTime * 1000);
+        mRecordVisationItemView.setTimestamp(mSelectedDateTimestamp, mCreateTime);
         mRecordVisationItemView.bindData(recordDetailInfo);
 
     }
@@ -180,7 +183,7 @@ public class RecordVisititionEditActivity extends BaseOldLoadActivity<RecordDeta
         // A different day invalidates the chosen time, so the item view gets the new date and
         // clears its time.
         if (!isSameDay) {
-            mRecordVisationItemView.setTimestamp(mSelectedDateTimestamp, mCreateTime * 1000);
+            mRecordVisationItemView.setTimestamp(mSelectedDateTimestamp, mCreateTime);
             mRecordVisationItemView.resetTime();
         }
         String dateString;
