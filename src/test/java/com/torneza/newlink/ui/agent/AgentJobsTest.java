@@ -133,6 +133,20 @@ public class AgentJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aPartnersShareCountsInTheTotal() {
+        ((java.util.List<Object>) StandIn.store().find("performances", "performanceId", "p1").get("newhouse"))
+                .add(new Gson().fromJson("{roleId:2,roleName:'协作',agents:[{agentId:'2',agentName:'李五',ratio:0}]}", Map.class));
+        DeclarePerformanceActivity declare = declare();
+        PluginHost.takePhoto(declare, (android.support.v7.widget.RecyclerView) declare.findViewById(R.id.rv_images));
+        View role = ((ViewGroup) declare.findViewById(R.id.direct_declare_add_layout)).getChildAt(0);
+        assertEquals("李五", ((TextView) role.findViewById(R.id.tv_agent_name)).getText().toString());
+        ((TextView) role.findViewById(R.id.et_agent_percent)).setText("20");
+        declare.findViewById(R.id.btn_submit).performClick();
+        assertEquals("分配比例合计须为100%", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aDeclaredPerformanceGoesToAuditWithItsPhoto() {
         final DeclarePerformanceActivity declare = declare();
         String photo = PluginHost.takePhoto(declare, (android.support.v7.widget.RecyclerView) declare.findViewById(R.id.rv_images));
