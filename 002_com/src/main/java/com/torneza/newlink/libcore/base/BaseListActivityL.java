@@ -31,21 +31,21 @@ public abstract class BaseListActivityL<D> extends BaseAdapterViewActivityL<D, L
     protected void initAdapterView() {
         mAdapterView = (ListView) findViewById(R.id.list);
         if (mDefaultHeaderView != null) {
-            ((ListView) mAdapterView).addHeaderView(mDefaultHeaderView);
+            mAdapterView.addHeaderView(mDefaultHeaderView);
         }
-        ((ListView) mAdapterView).addFooterView(mFooterView, null, false);
-        ((ListView) mAdapterView).setOnItemClickListener(this);
-        ((ListView) mAdapterView).setOnItemLongClickListener(this);
+        mAdapterView.addFooterView(mFooterView, null, false);
+        mAdapterView.setOnItemClickListener(this);
+        mAdapterView.setOnItemLongClickListener(this);
     }
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks on header views are ignored. Subclasses receive the position minus the header
         // count.
-        if (position < ((ListView) mAdapterView).getHeaderViewsCount()) {
+        if (position < mAdapterView.getHeaderViewsCount()) {
             return;
         }
-        position = position - ((ListView) mAdapterView).getHeaderViewsCount();
+        position = position - mAdapterView.getHeaderViewsCount();
         onRealItemClick(parent, view, position, id);
     }
 
@@ -54,10 +54,10 @@ public abstract class BaseListActivityL<D> extends BaseAdapterViewActivityL<D, L
 
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position < ((ListView) mAdapterView).getHeaderViewsCount()) {
+        if (position < mAdapterView.getHeaderViewsCount()) {
             return false;
         }
-        position = position - ((ListView) mAdapterView).getHeaderViewsCount();
+        position = position - mAdapterView.getHeaderViewsCount();
         onRealItemLongClick(parent, view, position, id);
         return true;
     }

@@ -65,7 +65,7 @@ public class CusomContactListAdapter extends BaseListAdapter<ContactCustomItemBe
 	public int getItemViewType(int position) {
 		// The row view type is the bean's type field: 0 for a main contact and 1 for a backup
 		// contact.
-		return ((ContactCustomItemBean) getItem(position)).type;
+		return getItem(position).type;
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class CustomerFeedbackActivity extends BaseListActivity<CustomerFeedbackR
             for (int i = 0; i < mTabEntities.size(); i++) {
                 // 21 / density in dip is always 21 px. For example, at density 3.0 this is 7 dip,
                 // which is 21 px.
-                tabLayout.getMsgView(i).setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (21 / scale));
+                tabLayout.getMsgView(i).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21 / scale);
             }
             // The tab index is type - 1, so type 1 opens tab 0.
             tabLayout.setCurrentTab(type - 1);

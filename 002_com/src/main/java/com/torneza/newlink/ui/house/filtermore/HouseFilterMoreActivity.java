@@ -276,7 +276,7 @@ public class HouseFilterMoreActivity extends BaseActivity implements AdapterView
 						}
 					}
 				} else {
-					((NewHouseFilterBean)childAdapter.getItem(0)).selected = 0;
+					childAdapter.getItem(0).selected = 0;
 				}
 				childAdapter.selectMultiItemRefresh(position);
 			}

@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torneza.newlink.R;
@@ -95,7 +94,7 @@ public class AddProjectPromptActivity extends BaseListActivityL<NewHousesSugItem
                 // empty header from showing.
                 selectedResblock.remove(newHousesSugItem);
                 if (selectedResblock.size() == 0) {
-                    ((ListView) mAdapterView).removeHeaderView(headerView);
+                    mAdapterView.removeHeaderView(headerView);
                 }
             }
         });
@@ -134,8 +133,8 @@ public class AddProjectPromptActivity extends BaseListActivityL<NewHousesSugItem
                 }
                 // Re-adds the header only on a refresh with picks present and no header yet, so it
                 // is never added twice.
-                if (isRefresh && selectedResblock.size() > 0 && ((ListView) mAdapterView).getHeaderViewsCount() == 0) {
-                    ((ListView) mAdapterView).addHeaderView(headerView);
+                if (isRefresh && selectedResblock.size() > 0 && mAdapterView.getHeaderViewsCount() == 0) {
+                    mAdapterView.addHeaderView(headerView);
                 }
                 setDatas(list);
             }

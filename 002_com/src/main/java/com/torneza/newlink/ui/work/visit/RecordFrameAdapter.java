@@ -37,7 +37,7 @@ public class RecordFrameAdapter extends BaseListAdapter<RecordVisitationProjectB
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final RecordVisitationProjectBean item = (RecordVisitationProjectBean) getDatas().get(position);
+        final RecordVisitationProjectBean item = getDatas().get(position);
         // Rows are recycled, so frame entries left from an earlier position are removed before the
         // new ones are added.
         holder.mLlFrame.removeAllViews();

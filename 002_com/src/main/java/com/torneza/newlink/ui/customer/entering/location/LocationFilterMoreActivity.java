@@ -731,7 +731,7 @@ public class LocationFilterMoreActivity extends BaseActivity implements AdapterV
         int li_total_width = 0;
         for (Iterator<TextView> iterator = tags.iterator(); iterator
                 .hasNext(); ) {
-            TextView tag = (TextView) iterator.next();
+            TextView tag = iterator.next();
             // Size is set before measuring so the width matches what is drawn.
             tag.setTextSize(14);
             // tag 自身宽度
@@ -769,7 +769,7 @@ public class LocationFilterMoreActivity extends BaseActivity implements AdapterV
         int li_total_width = 0;
         for (Iterator<TextView> iterator = tags.iterator(); iterator
                 .hasNext(); ) {
-            TextView tag = (TextView) iterator.next();
+            TextView tag = iterator.next();
             int tag_width = Tools.getWidth(tag);
             int margin_tag_left = ((LinearLayout.LayoutParams) tag.getLayoutParams()).leftMargin;
 

@@ -213,7 +213,7 @@ public class ChooseSubwayActivity extends BaseLoadActivity<List<SubwayInfo>> imp
     private void initData() {
         groupAdapter = new LocationListAdapter(this, false, false);
         childAdapter = new LocationListAdapter(this, true);
-        groupAdapter.setDatas((List<String>) groupList);
+        groupAdapter.setDatas(groupList);
         groupAdapter.setCurrentPosition(mHasChoosedGroupIndex);
         // The second call marks every line that has at least one chosen station, not just the
         // opened one.
@@ -221,7 +221,7 @@ public class ChooseSubwayActivity extends BaseLoadActivity<List<SubwayInfo>> imp
         groupIndex = mHasChoosedGroupIndex;
 
         List<String> child = childList.get(mHasChoosedGroupIndex);
-        childAdapter.setDatas((List<String>) child);
+        childAdapter.setDatas(child);
         childAdapter.setCurrentPosition(-1);
 
         if (singleChoice) {

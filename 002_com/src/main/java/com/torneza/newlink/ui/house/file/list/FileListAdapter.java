@@ -125,8 +125,8 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
     @Override
     public void likeChangeState(int likeType, boolean success, int position) {
         if (success) {
-            ProjectFileInfo.Card item = (ProjectFileInfo.Card) getData().get(position);
-            FilePreviewHolder holder = (FilePreviewHolder) mHolders.get(position);
+            ProjectFileInfo.Card item = getData().get(position);
+            FilePreviewHolder holder = mHolders.get(position);
             if (likeType == FileItemPresenter.TYPE_UNLIKE) {
                 //取消点赞
                 item.likeCount--;
@@ -154,7 +154,7 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
         if (success) {
             // Copies the card's file fields for FilePreviewActivity; forwardPermission is sent as
             // the int 1 or 0.
-            ProjectFileInfo.Card item = (ProjectFileInfo.Card) getData().get(position);
+            ProjectFileInfo.Card item = getData().get(position);
             Bundle bundle = new Bundle();
             bundle.putLong("fileSize", item.sizeValue);
             bundle.putString("fileDownloadUrl", item.downloadUrl);
@@ -235,7 +235,7 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
                 return;
             }
             int id = v.getId();
-            ProjectFileInfo.Card item = (ProjectFileInfo.Card) getData().get(mPosition);
+            ProjectFileInfo.Card item = getData().get(mPosition);
             // Tapping the icon or the count toggles the like based on the current isSelfLiked.
             if (id == R.id.tv_zan_num || id == R.id.iv_zan) {
                 //analytics
