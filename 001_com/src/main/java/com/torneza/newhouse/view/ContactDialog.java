@@ -46,7 +46,7 @@ public class ContactDialog extends Dialog implements MyGridLayout.GridAdatper, M
 		function = initFunction();
 		function_icon = initFunctionIcon();
 		// The grid height is a third of the screen width, e.g. 1080 px gives 360 px.
-		int itemWidth = (int) screenWidth / 3;
+		int itemWidth = screenWidth / 3;
 		LinearLayout.LayoutParams parmas = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemWidth);
 		gl_contact.setLayoutParams(parmas);
 		// A value of 0 or less keeps the grid's own column count.

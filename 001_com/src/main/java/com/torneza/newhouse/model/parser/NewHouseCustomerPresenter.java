@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.torneza.newhouse.io.net.BaseAsyncTask;
 import com.torneza.newhouse.io.net.NewHouseLinkApi;
 import com.torneza.newhouse.model.bean.NewHouseCustomerTagInfo;
-import com.torneza.newhouse.model.bean.NewHouseCustomerTagsVo;
 import com.torneza.newhouse.model.response.DelegateVoListResponse;
 import com.torneza.newhouse.model.response.DistrictInfoVoListResponse;
 import com.torneza.newhouse.model.response.NewHouseGetTagsListResult;
@@ -163,8 +162,8 @@ public class NewHouseCustomerPresenter {
 
                                 // The lists are refilled in place, so references held elsewhere
                                 // see the new tags.
-                                initTagList(mSystemTagList, ((NewHouseCustomerTagsVo)result.data).system);
-                                initTagList(mCustomTagList, ((NewHouseCustomerTagsVo)result.data).custom);
+                                initTagList(mSystemTagList, result.data.system);
+                                initTagList(mCustomTagList, result.data.custom);
 
                                 isTagDataSuccess = true;
                             } else {

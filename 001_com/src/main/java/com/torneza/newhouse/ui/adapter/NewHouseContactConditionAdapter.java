@@ -27,7 +27,7 @@ public class NewHouseContactConditionAdapter extends BaseListAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         AnalyticsEventsBridge.onListAdapterGetView(this, parent, position);
         // The cast assumes every entry in getDatas() is a String.
-        final String item = (String) getDatas().get(position);
+        final String item = getDatas().get(position);
         ItemHolder itemHolder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_newhouse_contact_search_filter, parent, false);

@@ -76,7 +76,7 @@ public class MyContactActivity extends BaseOldActivity implements OnItemClickLis
         Binder binder = new Binder(mLvContact, mIndexView) {
             @Override
             public String getListItemKey(int position) {
-                return ((ContactInfo) mAdapter.getItem(position)).name;
+                return mAdapter.getItem(position).name;
             }
         };
 

@@ -128,7 +128,7 @@ public class MyCustomProgressListActivity extends BaseListActivityL<NewHouseCust
             AnalyticsAgent.onEvent("customerprogress_detail_click");
 
             mPos = position;
-            NewHouseCustomerSelfFollowInfo tmpData = (NewHouseCustomerSelfFollowInfo) getItems().get(position);
+            NewHouseCustomerSelfFollowInfo tmpData = getItems().get(position);
 
             NewHouseCustomProgressDetailRequest progressDetailRequest = new NewHouseCustomProgressDetailRequest(tmpData.registerId, tmpData.customerId);
             Bundle ibundle = new Bundle();

@@ -178,7 +178,7 @@ public class NewhouseCustomerSugActivity extends
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
         // The position indexes getItems() as it stands.
-        NewHousePrivateCustomerBean mBean = (NewHousePrivateCustomerBean) getItems().get(position);
+        NewHousePrivateCustomerBean mBean = getItems().get(position);
         bundle.putSerializable("data", mBean);
         if (mStartMode == 1) {
             setResult(9992, new Intent().putExtras(bundle));

@@ -410,7 +410,7 @@ public class NewhouseMainFragment extends BaseFragment implements
             case R.id.list:
                 AnalyticsAgent.onEvent("recommend_house_click");
                 Bundle bundle = new Bundle();
-                bundle.putString("id", ((NewhousesItem) adapter.getItem(position)).projectId);
+                bundle.putString("id", adapter.getItem(position).projectId);
                 IntentUtils.goToActivity(getContext(), NewHouseDetailActivity.class, bundle);
                 break;
         }
@@ -452,7 +452,7 @@ public class NewhouseMainFragment extends BaseFragment implements
             TextView tvFunction = (TextView) view.findViewById(R.id.tv_function);
             TextView tvPoint = (TextView) view.findViewById(R.id.tv_point);
             if (boxes != null) {
-                ConfigItemInfoVo info = (ConfigItemInfoVo) getItem(position);
+                ConfigItemInfoVo info = getItem(position);
                 if (info != null) {
                     String url = ImageUtil.getRealImgUrl(info.img, ImageUtil.ImageType.BOX);
                     CydetecImageLoader.getInstance(context).load(CydetecImageLoader.checkAndHandleUrl(url))

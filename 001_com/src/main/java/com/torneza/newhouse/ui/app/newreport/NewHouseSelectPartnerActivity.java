@@ -390,7 +390,7 @@ public class NewHouseSelectPartnerActivity extends BaseListActivity<NewHouseAgen
             // Positions selected in the flow layout are mapped back to the adapter's items to
             // collect their names.
             for (int tagId : tag_flow_lyt.getSelectedList()) {
-                NewHouseAgentItem tag = (NewHouseAgentItem) getItem(tagId);
+                NewHouseAgentItem tag = getItem(tagId);
                 tagsList.add(tag.getName());
             }
             return tagsList;

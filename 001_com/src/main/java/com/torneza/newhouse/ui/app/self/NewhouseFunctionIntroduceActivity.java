@@ -89,7 +89,7 @@ public class NewhouseFunctionIntroduceActivity extends BaseOldActivity implement
 		mBundle.putString("name", getString(R.string.newhouse_function_introduce));
 		// The stored item url is already built by getNewhouseUriAboutLinkApp and is
 		// handed to the web view as is.
-		mBundle.putString("url", ((IntroduceInfo) mAdapter.getItem(position)).url);
+		mBundle.putString("url", mAdapter.getItem(position).url);
 		IntentUtils.goToActivity(this, NewHouseBaseWebviewActivity.class, mBundle);
 	}
 

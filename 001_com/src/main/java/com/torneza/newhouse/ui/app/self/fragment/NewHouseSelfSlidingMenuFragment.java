@@ -148,7 +148,7 @@ public class NewHouseSelfSlidingMenuFragment extends BaseFragment implements Vie
             } else if (item.actionUrl.contains(UrlSchemeUtils.NEWHOUSE_MYMENU_ACTION_URL.mymenu_action_workload)) {
                 ll_mytrip.setVisibility(View.VISIBLE);
                 NewHouseUriUtils.setNewHouseMyTripUrl(getRealString(
-                        (String) UrlSchemeUtils.URLRequest(item.actionUrl).get(MENU_DYNAMIC_URL)));
+                        UrlSchemeUtils.URLRequest(item.actionUrl).get(MENU_DYNAMIC_URL)));
             } else if (item.actionUrl.equals(UrlSchemeUtils.NEWHOUSE_MYMENU_ACTION_URL.mymenu_action_setting)) {
                 ll_setting.setVisibility(View.VISIBLE);
             } else if (item.actionUrl.equals(UrlSchemeUtils.NEWHOUSE_MYMENU_ACTION_URL.mymenu_action_recommend)) {

@@ -259,10 +259,10 @@ public class NewHouseBaseWebviewActivity extends BaseOldActivity implements View
         if (urlPath.startsWith(SCHEME_HOMEPAGE) || urlPath.startsWith(SCHEME_USER)) {
             // nothing to do for the home and user schemes
         } else if (urlPath.startsWith(SCHEME_DM)) {
-            String dynamicUrl = getRealString((String) UrlSchemeUtils.URLRequest(urlPath).get(LOUPAN_DYNAMIC_URL));
-            String projectId = getRealString((String) UrlSchemeUtils.URLRequest(urlPath).get("project_id"));
-            String dynamicId = getRealString((String) UrlSchemeUtils.URLRequest(urlPath).get("dynamic_id"));
-            String mJumpUrl = getRealString((String) UrlSchemeUtils.URLRequest(urlPath).get(DM_URL));
+            String dynamicUrl = getRealString(UrlSchemeUtils.URLRequest(urlPath).get(LOUPAN_DYNAMIC_URL));
+            String projectId = getRealString(UrlSchemeUtils.URLRequest(urlPath).get("project_id"));
+            String dynamicId = getRealString(UrlSchemeUtils.URLRequest(urlPath).get("dynamic_id"));
+            String mJumpUrl = getRealString(UrlSchemeUtils.URLRequest(urlPath).get(DM_URL));
 
             Bundle iBundle = new Bundle();
             iBundle.putString("name", getString(R.string.newhouse_block_dynamic_title));
