@@ -67,7 +67,7 @@ public class OwnerHouseListAdapter extends BaseListAdapter<HouseDetailInfoVo> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final HouseDetailInfoVo item = (HouseDetailInfoVo) getDatas().get(position);
+        final HouseDetailInfoVo item = getDatas().get(position);
         if (isChecked) {
             CheckItemHolder checkItemHolder;
             if (convertView == null) {

@@ -50,7 +50,7 @@ public class TabPosition {
         } else {
             int[] center = new int[2];
             // Integer division rounds down: left 100 and width 81 give x = 140.
-            center[0] = (int) this.left + this.getWidth() / 2;
+            center[0] = this.left + this.getWidth() / 2;
             center[1] = this.top + this.getHeight() / 2;
             return center;
         }

@@ -67,7 +67,7 @@ public class TrafficAPIInterceptor implements Interceptor {
     }
 
     URL[] filterURLsAsArray() {
-        return mURLs == null ? EMPTY_URLS : (URL[]) mURLs.toArray(new URL[mURLs.size()]);
+        return mURLs == null ? EMPTY_URLS : mURLs.toArray(new URL[mURLs.size()]);
     }
 
     List<URL> filterURLsAsList() {

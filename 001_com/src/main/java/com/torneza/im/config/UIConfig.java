@@ -222,7 +222,7 @@ public class UIConfig {
         if (msglist != null) {
             for (int i = 0; i < msglist.size(); i++) {
                 if (StringUtil.trim(msglist.get(i).actionUrl).startsWith(UrlSchemeUtils.NEWHOUSE_MSGLIST_ACTION_URL.msglist_action_housedynamic)) {
-                    result = (String) UrlSchemeUtils.URLRequest(msglist.get(i).actionUrl).get("htmlurlstring");
+                    result = UrlSchemeUtils.URLRequest(msglist.get(i).actionUrl).get("htmlurlstring");
                     break;
                 }
             }

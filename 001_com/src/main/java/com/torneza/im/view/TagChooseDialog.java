@@ -112,7 +112,7 @@ public class TagChooseDialog extends Dialog implements
                     // change through updateItemStatus.
                     int size = cusAdapter.getChannnelLst().size();
                     for (int i = 0; i < size; i++) {
-                        CustomerTagItem item = (CustomerTagItem) cusAdapter.getChannnelLst().get(
+                        CustomerTagItem item = cusAdapter.getChannnelLst().get(
                                 i);
                         // Selected can be null for items never marked, so it is checked before
                         // comparing, which avoids an unboxing NullPointerException.

@@ -83,7 +83,7 @@ public class LocationEventOnSubscribe implements Observable.OnSubscribe<Location
 			if (bdLocation.getPoiList() != null && !bdLocation.getPoiList().isEmpty()) {
 				StringBuilder poi = new StringBuilder();
 				for (int i = 0; i < bdLocation.getPoiList().size(); i++) {
-					Poi p = (Poi) bdLocation.getPoiList().get(i);
+					Poi p = bdLocation.getPoiList().get(i);
 					poi.append(p.getName()).append(";");
 				}
 				locationEvent.setPoi(poi.toString());

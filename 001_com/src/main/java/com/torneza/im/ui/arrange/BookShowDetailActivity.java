@@ -552,9 +552,9 @@ public class BookShowDetailActivity extends BaseOldActivity implements AdapterVi
         AnalyticsEventsBridge.onItemClick(parent, view, position, id);
         // Only houses with status 0 open their details. Status 1 shows the delisted notice, and
         // any other non-zero value shows the sold notice.
-        if (((HouseDetailInfoVo) mAdapter.getItem(position)).status != 0) {
+        if (mAdapter.getItem(position).status != 0) {
             String warn_msg = "";
-            if (((HouseDetailInfoVo) mAdapter.getItem(position)).status == 1) {
+            if (mAdapter.getItem(position).status == 1) {
                 warn_msg = "该房源已下架！无法查看房源详情。";
             } else {
                 warn_msg = "该房源已成交！无法查看房源详情。";
@@ -562,7 +562,7 @@ public class BookShowDetailActivity extends BaseOldActivity implements AdapterVi
             ToastUtil.toast(warn_msg);
             return;
         }
-        HouseSourceDetailActivity.startActivity(this, ((HouseDetailInfoVo) mAdapter.getItem(position)).id);
+        HouseSourceDetailActivity.startActivity(this, mAdapter.getItem(position).id);
 
     }
 

@@ -20,9 +20,7 @@ import android.widget.TextView;
 import com.torneza.im.R;
 import com.torneza.im.ui.customer.adapter.CustomerSearchDeleAdapter;
 import com.torneza.im.ui.customer.adapter.CustomerSearchPotenAdapter;
-import com.torneza.im.ui.customer.model.bean.CustomerInfoVo;
 import com.torneza.im.ui.customer.model.bean.CustomerSearchResponse;
-import com.torneza.im.ui.customer.model.bean.PotentialVo;
 import com.torneza.im.util.UIUtils;
 import com.torneza.im.view.MyScrollView;
 import com.cydetec.common.utils.base.StringUtil;
@@ -246,7 +244,7 @@ public class CustomerSearchActivity extends BaseActivity implements View.OnClick
             AnalyticsEventsBridge.onItemClick(parent, view, position, id);
             // The click position is used directly as the adapter index, so the list must not gain
             // header views.
-            CustomerDetailActivityNew.startActivity(CustomerSearchActivity.this, ((CustomerInfoVo) mDelegatAdapter.getItem(position)).id);
+            CustomerDetailActivityNew.startActivity(CustomerSearchActivity.this, mDelegatAdapter.getItem(position).id);
         }
     };
 
@@ -254,7 +252,7 @@ public class CustomerSearchActivity extends BaseActivity implements View.OnClick
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             AnalyticsEventsBridge.onItemClick(parent, view, position, id);
-            PotentialDetailActivity.startActivity(CustomerSearchActivity.this, ((PotentialVo) mPotentialAdapter.getItem(position)).id);
+            PotentialDetailActivity.startActivity(CustomerSearchActivity.this, mPotentialAdapter.getItem(position).id);
         }
     };
 }

@@ -26,12 +26,12 @@ public class DelegateSourceWheelWrapper extends WheelDataWrapper<Result<ListVo<D
      * and voList are non-null.
      */
     public List<DelegateVo> getGroupListBean() {
-        Result<ListVo<DelegateVo>> options1Items = (Result<ListVo<DelegateVo>>) mOriginData;
+        Result<ListVo<DelegateVo>> options1Items = mOriginData;
         return options1Items.data.voList;
     }
 
     public List<DelegateInfoVo> getChildListBean(int groupPosition) {
-        Result<ListVo<DelegateVo>> options1Items = (Result<ListVo<DelegateVo>>) mOriginData;
+        Result<ListVo<DelegateVo>> options1Items = mOriginData;
         // groupPosition indexes voList directly. An out-of-range value throws
         // IndexOutOfBoundsException.
         return options1Items.data.voList.get(groupPosition).childDelegateList;
@@ -43,7 +43,7 @@ public class DelegateSourceWheelWrapper extends WheelDataWrapper<Result<ListVo<D
         mChildViewList = new ArrayList<>();
 
         //选项1
-        Result<ListVo<DelegateVo>> options1Items = (Result<ListVo<DelegateVo>>) mOriginData;
+        Result<ListVo<DelegateVo>> options1Items = mOriginData;
         if (options1Items != null && options1Items.data != null && options1Items.data.voList != null && options1Items.data.voList.size() > 0) {
             for (int i = 0; i < options1Items.data.voList.size(); i++) {//遍历1级数据
                 DelegateVo options1 = options1Items.data.voList.get(i);

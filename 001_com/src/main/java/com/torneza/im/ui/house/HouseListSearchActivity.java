@@ -212,7 +212,7 @@ public class HouseListSearchActivity extends BaseOldActivity implements AbsListV
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AnalyticsEventsBridge.onItemClick(parent, view, position, id);
-                SearchTipInfoVo item = (SearchTipInfoVo) mSugAdapter.getItem(position);
+                SearchTipInfoVo item = mSugAdapter.getItem(position);
                 // Picking a suggestion also stores its tipUnionIds in history, whereas a typed
                 // search stores a null id.
                 PersonalConfigSP.getInstance().addSearchKey(new SearchKeyInfo(item.text, item.tipUnionIds));

@@ -47,7 +47,7 @@ public class RightSecondHandHouseMsgHandler extends BaseRightMsgHandler<RightSec
 		// handler bound most recently.
 		SencondHouseMsgHelper.setmCardClickListener(this);
 		SecondHandHouseCardBean bean = MsgContentUtils.getSecondHandHouseCardBean(mMsg);
-		SencondHouseMsgHelper.setupView(mContext, ((ViewHolder) mViewHolder).mDetailHolder, ((ViewHolder) mViewHolder).mMsgTypeTextView, bean);
+		SencondHouseMsgHelper.setupView(mContext, mViewHolder.mDetailHolder, mViewHolder.mMsgTypeTextView, bean);
 	}
 	
 	@Override

@@ -86,7 +86,7 @@ public class SystemAccountDelegate {
                     bundle.putString("name", UIUtil.getString(activityContext, R.string.newhouse_house_msgtitle));
                     // The page URL is the "htmlurlstring" parameter parsed out of schema, not
                     // schema itself.
-                    String realUrl = (String) UrlSchemeUtils.URLRequest(systemAccountBean.mSystemAccountBean.schema).get("htmlurlstring");
+                    String realUrl = UrlSchemeUtils.URLRequest(systemAccountBean.mSystemAccountBean.schema).get("htmlurlstring");
                     bundle.putString("url", realUrl);
                     bundle.putLong("id", systemAccountBean.mConvBean.convId);
                     goToOthers(activityContext, NewHouseLoupanFeedActivity.class, bundle);

@@ -115,7 +115,7 @@ public class AppRecommendActivity extends BaseOldActivity implements
     }
 
     private void initView() {
-        ((View) findViewById(R.id.btn_back))
+        findViewById(R.id.btn_back)
                 .setOnClickListener(this);
 
         lv_app = (ListView) findViewById(R.id.lv_app);

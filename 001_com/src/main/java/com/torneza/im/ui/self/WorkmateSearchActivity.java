@@ -123,7 +123,7 @@ public class WorkmateSearchActivity extends BaseListActivity<AgentInfoVo, Result
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AgentInfoVo item = (AgentInfoVo)getItems().get(position);
+        AgentInfoVo item = getItems().get(position);
         goToChat(item);
     }
 

@@ -518,10 +518,10 @@ public class CustomerBuyOrRentListFragment extends BaseFragment implements OnIte
                 // The wheel's second column is an offset from the first, not an absolute index, so
                 // the upper bound is at options[0] + options[1]. For example, {1, 2} gives a lower
                 // key of "2" and an upper key of "4". Upper can never be below lower.
-                String startRoomStr = (String) wrapper.getGroupListBean().get(options[0]).val;
-                String endRoomStr = (String) wrapper.getGroupListBean().get(options[0] + options[1]).val;
-                String startRoom = (String) wrapper.getGroupListBean().get(options[0]).key;
-                String endRoom = (String) wrapper.getGroupListBean().get(options[0] + options[1]).key;
+                String startRoomStr = wrapper.getGroupListBean().get(options[0]).val;
+                String endRoomStr = wrapper.getGroupListBean().get(options[0] + options[1]).val;
+                String startRoom = wrapper.getGroupListBean().get(options[0]).key;
+                String endRoom = wrapper.getGroupListBean().get(options[0] + options[1]).key;
 
                 // The bean fields hold the display labels and the form fields hold the numeric
                 // keys. Both must change together, or the row shows one value while the form

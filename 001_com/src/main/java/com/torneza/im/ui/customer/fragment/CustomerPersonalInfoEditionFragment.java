@@ -465,8 +465,8 @@ public class CustomerPersonalInfoEditionFragment extends BaseFragment implements
 		        // The picker's array replaces the stored one, so the next open preselects the same
 		        // entries. options[0] is the group and options[1] is the child within that group.
 		        mSelectedDelegateSourceIndex = options;
-		        mDelgateSource_1 = (DelegateVo) wrapper.getGroupListBean().get(options[0]);
-		        mDelgateSource_2 = (DelegateInfoVo) wrapper.getChildListBean(options[0]).get(options[1]);
+		        mDelgateSource_1 = wrapper.getGroupListBean().get(options[0]);
+		        mDelgateSource_2 = wrapper.getChildListBean(options[0]).get(options[1]);
 		        tv_delegate_source.setText(mDelgateSource_1.name + "—" + mDelgateSource_2.name);
 		    }
 		});

@@ -482,8 +482,8 @@ public class CustomerPersonalInfoFragment extends BaseFragment implements ICusto
             public void onOptionsSelect(int[] options) {
                 mSelectedDelegateSourceIndex = options;
 
-                mDelgateSource_1 = (DelegateVo) wheelWrapper.getGroupListBean().get(options[0]);
-                mDelgateSource_2 = (DelegateInfoVo) wheelWrapper.getChildListBean(options[0]).get(
+                mDelgateSource_1 = wheelWrapper.getGroupListBean().get(options[0]);
+                mDelgateSource_2 = wheelWrapper.getChildListBean(options[0]).get(
                         options[1]);
                 tv_delegate_source.setText(mDelgateSource_1.name + "—" + mDelgateSource_2.name);
             }

@@ -122,7 +122,7 @@ public class HouseFilterListAdapter extends BaseListAdapter<String> {
                     minEdit.setText(String.valueOf(mMin));
                     maxEdit.setText(String.valueOf(mMax));
                 }
-                ((View)convertView.findViewById(R.id.sure)).setOnClickListener(new View.OnClickListener() {
+                convertView.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AnalyticsEventsBridge.onViewClick(v);

@@ -699,7 +699,7 @@ public class HouseAddInformationFragment extends BaseFragment {
                     }
                 }
             }
-            mHouseDelAddForm.orientation = (String[]) currentOrentationCode.toArray(new String[currentOrentationCode.size()]);
+            mHouseDelAddForm.orientation = currentOrentationCode.toArray(new String[currentOrentationCode.size()]);
         }
         return result;
     }

@@ -64,7 +64,7 @@ public class HandedEntrustListAdapter extends BaseListAdapter<DelegationItem> {
             holder = (ItemHolder) convertView.getTag();
         }
 
-        DelegationItem item = (DelegationItem) getItem(position);
+        DelegationItem item = getItem(position);
 
         // A new listener is set on each bind so that a recycled row carries the current position
         // and item, not those of the row it showed before.

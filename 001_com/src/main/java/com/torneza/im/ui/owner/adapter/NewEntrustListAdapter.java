@@ -65,7 +65,7 @@ public class NewEntrustListAdapter extends BaseListAdapter<DelegationItem> {
             holder = (ItemHolder) convertView.getTag();
         }
 
-        DelegationItem item = (DelegationItem) getItem(position);
+        DelegationItem item = getItem(position);
 
         // A new listener is set on each bind so that a recycled row carries the current position
         // and item.
