@@ -89,7 +89,7 @@ public abstract class BaseDetailActivity<D extends BaseResultDataInfo<T>, T> ext
         if (isForce) {
             this.mProgressBar.show();
         } else {
-            this.ll_loading.setVisibility(0);
+            this.ll_loading.setVisibility(View.VISIBLE);
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class BaseDetailActivity<D extends BaseResultDataInfo<T>, T> ext
         if (isForce) {
             this.mProgressBar.dismiss();
         } else {
-            this.ll_loading.setVisibility(8);
+            this.ll_loading.setVisibility(View.GONE);
         }
     }
 
@@ -151,16 +151,16 @@ public abstract class BaseDetailActivity<D extends BaseResultDataInfo<T>, T> ext
     private void resetView(ViewType type) {
         switch (type) {
             case LOADING:
-                this.mContentView.setVisibility(8);
-                this.tv_no_data.setVisibility(8);
+                this.mContentView.setVisibility(View.GONE);
+                this.tv_no_data.setVisibility(View.GONE);
                 return;
             case SUCCE:
-                this.mContentView.setVisibility(0);
-                this.tv_no_data.setVisibility(8);
+                this.mContentView.setVisibility(View.VISIBLE);
+                this.tv_no_data.setVisibility(View.GONE);
                 return;
             case NO_NET:
-                this.mContentView.setVisibility(8);
-                this.tv_no_data.setVisibility(0);
+                this.mContentView.setVisibility(View.GONE);
+                this.tv_no_data.setVisibility(View.VISIBLE);
                 this.tv_no_data.setText("网络开小差，点击重试");
                 Drawable drawableNoNet = getResources().getDrawable(R.drawable.img_no_net);
                 // setCompoundDrawables draws nothing without bounds, so the drawable's minimum
@@ -169,8 +169,8 @@ public abstract class BaseDetailActivity<D extends BaseResultDataInfo<T>, T> ext
                 this.tv_no_data.setCompoundDrawables(null, drawableNoNet, null, null);
                 return;
             case NO_DATA:
-                this.mContentView.setVisibility(8);
-                this.tv_no_data.setVisibility(0);
+                this.mContentView.setVisibility(View.GONE);
+                this.tv_no_data.setVisibility(View.VISIBLE);
                 this.tv_no_data.setText("亲，暂无数据，点击重试");
                 Drawable drawableNoData = getResources().getDrawable(R.drawable.img_no_data);
                 drawableNoData.setBounds(0, 0, drawableNoData.getMinimumWidth(), drawableNoData.getMinimumHeight());
