@@ -79,9 +79,9 @@ public class NewHouseContactListActivity extends BaseLoadActivity<NewHouseAgentC
         this.ll_newhouse_select_search.setOnClickListener(this);
         this.contactList = (ListView) findViewByIdExt(R.id.list);
         this.ll_content = (LinearLayout) findViewByIdExt(R.id.ll_content);
-        this.ll_content.setVisibility(8);
+        this.ll_content.setVisibility(View.GONE);
         this.ll_loading = (LinearLayout) findViewById(R.id.ll_loading);
-        this.ll_loading.setVisibility(0);
+        this.ll_loading.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -101,29 +101,29 @@ public class NewHouseContactListActivity extends BaseLoadActivity<NewHouseAgentC
 
     @Override
     protected void loadFinished(int action, NewHouseAgentContactResponse result) {
-        this.ll_loading.setVisibility(8);
+        this.ll_loading.setVisibility(View.GONE);
         // A non-null view from initDetailNoDataView replaces whatever ll_no_data_all held and
         // hides the content.
         View emptyView = NewHouseHttpMsgNoticeUtils.initDetailNoDataView(this, result);
         if (emptyView != null) {
             this.ll_no_data_all.removeAllViews();
             this.ll_no_data_all.addView(emptyView);
-            this.ll_no_data_all.setVisibility(0);
-            this.ll_content.setVisibility(8);
+            this.ll_no_data_all.setVisibility(View.VISIBLE);
+            this.ll_content.setVisibility(View.GONE);
         } else {
-            this.ll_no_data_all.setVisibility(8);
-            this.ll_content.setVisibility(0);
+            this.ll_no_data_all.setVisibility(View.GONE);
+            this.ll_content.setVisibility(View.VISIBLE);
         }
         // The list is replaced wholesale, not appended. A null result, data or voList hides the
         // content even when no empty view was produced.
         if (result != null && result.data != null && ((BaseListResponse) result.data).voList != null) {
             this.lvDatas = (ArrayList) ((BaseListResponse) result.data).voList;
-            this.contactList.setVisibility(0);
+            this.contactList.setVisibility(View.VISIBLE);
             this.mAdatpter.setDatas(this.lvDatas);
             this.contactList.setAdapter(this.mAdatpter);
             return;
         }
-        this.ll_content.setVisibility(8);
+        this.ll_content.setVisibility(View.GONE);
     }
 
     @Override
