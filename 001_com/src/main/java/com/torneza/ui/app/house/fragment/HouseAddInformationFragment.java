@@ -229,10 +229,10 @@ public class HouseAddInformationFragment extends BaseFragment {
             for (Integer delType : this.mDeniedDelTypes) {
                 switch (delType.intValue()) {
                     case 1:
-                        this.ll_choose_sale_maintainer.setVisibility(0);
+                        this.ll_choose_sale_maintainer.setVisibility(View.VISIBLE);
                         break;
                     case 2:
-                        this.ll_choose_rent_maintainer.setVisibility(0);
+                        this.ll_choose_rent_maintainer.setVisibility(View.VISIBLE);
                         break;
                 }
             }
@@ -240,10 +240,10 @@ public class HouseAddInformationFragment extends BaseFragment {
         // delType 1 hides rent price and shows the special-house block; 2 hides sale price; any
         // other value keeps both prices. The form must be non-null here.
         if (this.mHouseDelAddForm.delType == 1) {
-            this.ll_house_rent_price.setVisibility(8);
-            this.rl_special_house.setVisibility(0);
+            this.ll_house_rent_price.setVisibility(View.GONE);
+            this.rl_special_house.setVisibility(View.VISIBLE);
         } else if (this.mHouseDelAddForm.delType == 2) {
-            this.ll_house_sale_price.setVisibility(8);
+            this.ll_house_sale_price.setVisibility(View.GONE);
         }
         this.et_special_reason.addTextChangedListener(new TextWatcher() {
             @Override
@@ -262,7 +262,7 @@ public class HouseAddInformationFragment extends BaseFragment {
                 String inputStr = s.toString();
                 int num = Tools.trim(inputStr).length();
                 HouseAddInformationFragment.this.tv_num.setText(num + "/120");
-                if (num > 120 && !HouseAddInformationFragment.this.isPopSpecialToast) {
+                if (num > TOTAL_NUM && !HouseAddInformationFragment.this.isPopSpecialToast) {
                     ToastUtil.toast(R.string.useful_expression_input_limit);
                     HouseAddInformationFragment.this.isPopSpecialToast = true;
                 }
@@ -275,8 +275,8 @@ public class HouseAddInformationFragment extends BaseFragment {
         this.et_house_rent_price.setFilters(new InputFilter[]{new EditInputFilter(999999999.0d, 0)});
         // 0 is View.VISIBLE and 8 is View.GONE. The delegate dates and the prompt appear only when
         // requested, and the date checks below follow the same flag.
-        this.mLlDelegateContainer.setVisibility(this.mIsShowHouseDelegate ? 0 : 8);
-        this.mRegisterDeedTimePrompt.setVisibility(this.mIsShowHouseDelegate ? 0 : 8);
+        this.mLlDelegateContainer.setVisibility(this.mIsShowHouseDelegate ? View.VISIBLE : View.GONE);
+        this.mRegisterDeedTimePrompt.setVisibility(this.mIsShowHouseDelegate ? View.VISIBLE : View.GONE);
     }
 
     private void setFrameInfoVo() {
@@ -345,7 +345,7 @@ public class HouseAddInformationFragment extends BaseFragment {
 
     @OnClick({R.id.btn_add_telephone_2})
     protected void onAddTel2Click(TextView view) {
-        this.ll_telephone_2.setVisibility(0);
+        this.ll_telephone_2.setVisibility(View.VISIBLE);
         // Disabled so the second number row cannot be added twice. onDelTelephone2Click enables it
         // again.
         this.btn_add_telephone_2.setEnabled(false);
@@ -358,14 +358,14 @@ public class HouseAddInformationFragment extends BaseFragment {
 
     @OnClick({R.id.btn_del_other_contact})
     protected void onDelOtherContactClick(TextView view) {
-        this.ll_other_contact_person.setVisibility(8);
+        this.ll_other_contact_person.setVisibility(View.GONE);
         // Hands the add button back to the host, since addOtherContact is started from there.
         this.mViewListener.setAddOtherContactBtnEnable(true);
     }
 
     @OnClick({R.id.btn_delete_own_phone_2})
     protected void onDelTelephone2Click(ImageView view) {
-        this.ll_telephone_2.setVisibility(8);
+        this.ll_telephone_2.setVisibility(View.GONE);
         this.mHouseDelAddForm.ownerMobilePhone2 = null;
         // Clearing the hidden number keeps isOwnerOtherContactValid from sending it with the form.
         if (!Tools.isEmpty(Tools.trim(this.et_telephone_2.getText().toString()))) {
@@ -389,7 +389,7 @@ public class HouseAddInformationFragment extends BaseFragment {
     @OnCheckedChanged({R.id.rb_yes})
     protected void onSpecialYes(RadioButton view) {
         if (view.isChecked()) {
-            this.ll_special_reason.setVisibility(0);
+            this.ll_special_reason.setVisibility(View.VISIBLE);
         }
     }
 
@@ -400,7 +400,7 @@ public class HouseAddInformationFragment extends BaseFragment {
             if (!Tools.isEmpty(Tools.trim(this.et_special_reason.getText().toString()))) {
                 this.et_special_reason.setText("");
             }
-            this.ll_special_reason.setVisibility(8);
+            this.ll_special_reason.setVisibility(View.GONE);
         }
     }
 
@@ -574,7 +574,7 @@ public class HouseAddInformationFragment extends BaseFragment {
      * is reset along with its label.
      */
     public void addOtherContact() {
-        this.ll_other_contact_person.setVisibility(0);
+        this.ll_other_contact_person.setVisibility(View.VISIBLE);
         if (!Tools.isEmpty(this.et_other_name.getText().toString())) {
             this.et_other_name.setText("");
         }
@@ -637,7 +637,7 @@ public class HouseAddInformationFragment extends BaseFragment {
     }
 
     private boolean isHouseSalePeiceValid() {
-        if (this.ll_house_sale_price.getVisibility() == 0) {
+        if (this.ll_house_sale_price.getVisibility() == View.VISIBLE) {
             String salePricetStr = Tools.trim(this.et_house_sale_price.getText().toString());
             if (Tools.isEmpty(salePricetStr)) {
                 ToastUtil.toast(R.string.plz_input_sale_price);
@@ -653,7 +653,7 @@ public class HouseAddInformationFragment extends BaseFragment {
     }
 
     private boolean isHouseRentPriceValid() {
-        if (this.ll_house_rent_price.getVisibility() == 0) {
+        if (this.ll_house_rent_price.getVisibility() == View.VISIBLE) {
             String rentPricetStr = Tools.trim(this.et_house_rent_price.getText().toString());
             if (Tools.isEmpty(rentPricetStr)) {
                 ToastUtil.toast(R.string.plz_input_rent_price);
@@ -727,7 +727,7 @@ public class HouseAddInformationFragment extends BaseFragment {
     }
 
     private boolean isSaleMaintainerValid() {
-        if (this.ll_choose_sale_maintainer.getVisibility() == 0) {
+        if (this.ll_choose_sale_maintainer.getVisibility() == View.VISIBLE) {
             // The label is only filled by selectRecommendHolder, which also stores mSaleHolder. If
             // the chooser row is hidden, delType 1 or 3 falls back to the logged-in user as sale
             // holder.
@@ -746,7 +746,7 @@ public class HouseAddInformationFragment extends BaseFragment {
     }
 
     private boolean isRentMaintainerValid() {
-        if (this.ll_choose_rent_maintainer.getVisibility() == 0) {
+        if (this.ll_choose_rent_maintainer.getVisibility() == View.VISIBLE) {
             // Same as the sale side. A hidden chooser with delType 2 or 3 puts the logged-in user
             // in as rent holder.
             if (!Tools.isEmpty(Tools.trim(this.tv_choose_rent_maintainer.getText().toString()))) {
@@ -764,7 +764,7 @@ public class HouseAddInformationFragment extends BaseFragment {
     }
 
     private boolean isSpecialHouseValid() {
-        if (this.rl_special_house.getVisibility() == 0) {
+        if (this.rl_special_house.getVisibility() == View.VISIBLE) {
             if (this.rb_yes.isChecked()) {
                 // The flag is set before the reason is checked, so a failed check still leaves the
                 // form marked special. The 120-character limit matches the counter shown under the
@@ -775,7 +775,7 @@ public class HouseAddInformationFragment extends BaseFragment {
                     return false;
                 }
                 String specialReason = Tools.trim(this.et_special_reason.getText().toString());
-                if (Tools.trim(specialReason).length() > 120) {
+                if (Tools.trim(specialReason).length() > TOTAL_NUM) {
                     ToastUtil.toast(R.string.special_reason_over_limit);
                     return false;
                 }
@@ -835,7 +835,7 @@ public class HouseAddInformationFragment extends BaseFragment {
     private boolean isOtherValid() {
         // Runs only while the block is visible. It requires name, then relationship, then an
         // 11-or-more-character phone, and reports the first one missing.
-        if (this.ll_other_contact_person.getVisibility() == 0) {
+        if (this.ll_other_contact_person.getVisibility() == View.VISIBLE) {
             if (!Tools.isEmpty(Tools.trim(this.et_other_name.getText().toString()))) {
                 this.mHouseDelAddForm.linkerOtherName = Tools.trim(this.et_other_name.getText().toString());
                 if (!Tools.isEmpty(Tools.trim(this.tv_relationship.getText().toString()))) {
