@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -125,7 +126,7 @@ public class HouseAddDelActivity extends BaseOldActivity implements OnItemClickL
 		mRightText.setTextSize(16);
 		mRightText.setPadding(0, 0, UIUtils.getDimens(R.dimen.margin_15), 0);
 		// 0x11 is Gravity.CENTER, which centres the label inside the title-bar container.
-		mRight_button.setGravity(0x11);
+		mRight_button.setGravity(Gravity.CENTER);
 		mRight_button.addView(mRightText);
 		mRight_button.setOnClickListener(this);
 	}
