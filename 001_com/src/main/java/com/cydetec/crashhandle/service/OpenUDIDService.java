@@ -1,6 +1,7 @@
 package com.cydetec.crashhandle.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Binder;
@@ -19,7 +20,7 @@ public class OpenUDIDService extends Service {
             // The reply echoes the caller's leading int back first, then the stored "openudid"
             // value, which is null until something writes that key to these prefs.
             public boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                SharedPreferences preferences = OpenUDIDService.this.getSharedPreferences("openudid_prefs", 0);
+                SharedPreferences preferences = OpenUDIDService.this.getSharedPreferences("openudid_prefs", Context.MODE_PRIVATE);
                 reply.writeInt(data.readInt());
                 reply.writeString(preferences.getString("openudid", null));
                 return true;
