@@ -147,7 +147,7 @@ public class ContractListFragment extends BaseLinkListFragment<ContractVo> imple
         // A blank header view gives the list top padding. It is added before the adapter is
         // returned, because older Android versions reject addHeaderView once an adapter is set.
         View headerPaddingView = new View(getActivity());
-        headerPaddingView.setLayoutParams(new AbsListView.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.listview_padding)));
+        headerPaddingView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.listview_padding)));
         getListView().addHeaderView(headerPaddingView);
         return new ContractListAdapter(getActivity());
     }
