@@ -117,7 +117,7 @@ public class RedstarMissionFragment extends BaseLinkListViewFragment<DailyTask> 
         mGrowView.setOnClickListener(this);
         mListView.addHeaderView(mHeadView);
         View footerView = new View(getActivity());
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, DensityUtil.px2dip(getActivity(), 30));
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.px2dip(getActivity(), 30));
         footerView.setLayoutParams(params);
         mListView.addFooterView(footerView);
 
