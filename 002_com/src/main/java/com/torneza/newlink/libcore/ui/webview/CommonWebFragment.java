@@ -127,7 +127,7 @@ public class CommonWebFragment extends WithTitleBarWebViewFragment implements Fr
         if (mHasStatusBar) {
             ImmersiveView immersiveView = new ImmersiveView(mActivity);
             immersiveView.setBackgroundResource(R.color.bg_title);
-            mTitleBar.addView(immersiveView, 0, new ViewGroup.LayoutParams(-1, -2));
+            mTitleBar.addView(immersiveView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         PluginEventBus.register(this);
