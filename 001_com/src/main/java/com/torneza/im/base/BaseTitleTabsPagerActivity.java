@@ -70,7 +70,7 @@ public abstract class BaseTitleTabsPagerActivity extends BaseOldActivity impleme
                 R.layout.my_radio_button, mTabBar, false);
         // Width 0 with weight 1 gives each button an equal share, and -1 is MATCH_PARENT height.
         // For example, 4 tabs each get a quarter of the bar.
-        RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(0, -1);
+        RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1;
         layoutParams.gravity = Gravity.CENTER;
         button.setLayoutParams(layoutParams);
