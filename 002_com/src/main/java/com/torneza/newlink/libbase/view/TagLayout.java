@@ -93,8 +93,8 @@ public class TagLayout extends LinearLayout{
         // 只添加能在一行内放下的标签
         for (TextView textView : mTagColorViews) {
             // Mode 0 is UNSPECIFIED, so each tag is measured at its natural width.
-            textView.measure(MeasureSpec.makeMeasureSpec(536870911, 0),
-                    MeasureSpec.makeMeasureSpec(536870911, 0));
+            textView.measure(MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.UNSPECIFIED),
+                    MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.UNSPECIFIED));
             // Margins of the current tag are added only after it fits. Example: width 300, tags
             // 100 wide with 10 of margins each: 100 then 210 fit (total 220), and 320 breaks.
             int totalWidth = viewWidth + textView.getMeasuredWidth();
