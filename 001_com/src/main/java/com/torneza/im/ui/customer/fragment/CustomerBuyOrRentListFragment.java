@@ -1,5 +1,6 @@
 package com.torneza.im.ui.customer.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -616,7 +617,7 @@ public class CustomerBuyOrRentListFragment extends BaseFragment implements OnIte
         Bundle bundle = data == null ? null : data.getExtras();
         // -1 is Activity.RESULT_OK. The returned indices point into the cached district list, so
         // they are used only while that cache holds a non-empty list with errno 0.
-        if (-1 == resultCode && 101 == requestCode && data != null) {//return from location filter more
+        if (Activity.RESULT_OK == resultCode && 101 == requestCode && data != null) {//return from location filter more
             int distrintIndex = bundle.getInt("com.torneza.im.app.customer.KEY_GROUP_INDEX");
             ArrayList<Integer> bisCycleIndexList = bundle.getIntegerArrayList("com.torneza.im.app.customer.KEY_CHILD_INDEX");
             if (mDistrictInfoVoListResult != null && mDistrictInfoVoListResult.errno == 0
