@@ -1,5 +1,6 @@
 package com.torneza.ui.app.customer;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -611,7 +612,7 @@ public class CustomerBuyOrRentListEditionFragment extends BaseFragment implement
         // -1 is Activity.RESULT_OK, and 101 is the request code passed in goToLocationPicker. The
         // three keys carry the picked district index, the picked business-circle indexes and the
         // demand row.
-        if (-1 == resultCode && 101 == requestCode && data != null) {
+        if (Activity.RESULT_OK == resultCode && 101 == requestCode && data != null) {
             int distrintIndex = data.getInt("com.torneza.ui.app.customer.KEY_GROUP_INDEX");
             ArrayList<Integer> bisCycleIndexList = data.getIntegerArrayList("com.torneza.ui.app.customer.KEY_CHILD_INDEX");
             int posParent = data.getInt("com.torneza.ui.app.customer.KEY_SOURCE_POSITION");
