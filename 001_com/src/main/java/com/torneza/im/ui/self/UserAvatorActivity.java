@@ -434,7 +434,7 @@ public class UserAvatorActivity extends BaseActivity implements View.OnClickList
         switch (requestCode) {
             case 2:
                 // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
                         List<ImageItem> imageItems = (List<ImageItem>) bundle.getSerializable("data");
