@@ -1733,7 +1733,7 @@ public class ChatActivity extends BaseActivity implements ChatActivityViewItf, C
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Bundle data) {
         // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Request code 1 is the camera photo in mPhotograph, 2 is the gallery pick started
                 // by btn_pic, and 5 is the phrase picker started by btn_useful_expression.
