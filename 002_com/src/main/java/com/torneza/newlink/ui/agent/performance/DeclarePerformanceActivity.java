@@ -763,7 +763,7 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. data is read without a null check, so a successful result must
         // carry the bundle.
-        if (REQUEST_PERFORMANCE == requestCode && -1 == resultCode) {
+        if (REQUEST_PERFORMANCE == requestCode && RESULT_OK == resultCode) {
             //获取到返回的结果
             mItemList = (ArrayList<NewHouseAgentItem>) data.getSerializable("flowLytTags");
             boolean isDerectPerformance = data.getBoolean("isDerectPerformance");
