@@ -976,7 +976,7 @@ public class ArrageSeeHouseActivity extends BaseOldActivity implements
                             mBundle = new Bundle();
                             mBundle.putLong("data" , result.data.data.id);
                             mBundle.putBoolean("show_draft_dialog" , true);
-                            ArrageSeeHouseActivity.this.setResult(-1 , new Intent().putExtras(mBundle));
+                            ArrageSeeHouseActivity.this.setResult(RESULT_OK , new Intent().putExtras(mBundle));
                             finish();
 
                             break;
@@ -1052,7 +1052,7 @@ public class ArrageSeeHouseActivity extends BaseOldActivity implements
                             mBundle = new Bundle();
                             mBundle.putSerializable("info", mRequest);
                             mBundle.putLong("data" , result.data.data.id);
-                            ArrageSeeHouseActivity.this.setResult(-1 , new Intent().putExtras(mBundle));
+                            ArrageSeeHouseActivity.this.setResult(RESULT_OK , new Intent().putExtras(mBundle));
                             finish();
 
                             break;
