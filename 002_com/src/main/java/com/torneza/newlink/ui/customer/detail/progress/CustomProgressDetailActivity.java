@@ -400,7 +400,7 @@ public class CustomProgressDetailActivity extends BaseActivity implements OnItem
         intent.putExtra("custom_followup", followupStr);
         intent.putExtra("custom_followup_time_key", followupTime);
         // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
     }
 
 
