@@ -445,13 +445,13 @@ public class UserAvatorActivity extends BaseActivity implements View.OnClickList
                             if (item != null && item.getImagePath() != null && new File(item.getImagePath()).exists()) {
                                 // The request code 3 is the one handled below and equals
                                 // REQUEST_CODE_SAVE_AVATOR.
-                                ModifyAvatorAcitiviy.startActivityForResult(this, item.getImagePath(), 3);
+                                ModifyAvatorAcitiviy.startActivityForResult(this, item.getImagePath(), REQUEST_CODE_SAVE_AVATOR);
                             }
                         }
                     }
                 }
                 break;
-            case 3:
+            case REQUEST_CODE_SAVE_AVATOR:
                 if (resultCode == Activity.RESULT_OK) {
                     refreshAvator();
                 }
