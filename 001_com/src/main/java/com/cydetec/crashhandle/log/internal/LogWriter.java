@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.cydetec.crashhandle.CrashHandlerSdk;
 import com.cydetec.crashhandle.app.ContextHolder;
+import com.cydetec.crashhandle.log.LogInterface;
 import com.cydetec.crashhandle.log.Logg;
 import com.cydetec.crashhandle.log.internal.bean.LogItemBean;
 
@@ -109,17 +110,17 @@ public class LogWriter {
                 if (logFileDir != null) {
                     File logFile = new File(logFileDir, LOG_FILE_NAME);
                     logFile.createNewFile();
-                    LogHelper.internalLog(2, TAG, "log to file: " + logFile);
+                    LogHelper.internalLog(LogInterface.LOG_LEVEL_DEBUG, TAG, "log to file: " + logFile);
                     if (sLogStream != null) {
                         sLogStream.close();
                     }
                     sLogStream = getLogFileStream(logFile);
                     sInitialized = true;
                 } else {
-                    LogHelper.internalLog(16, TAG, "can not get log dir");
+                    LogHelper.internalLog(LogInterface.LOG_LEVEL_ERROR, TAG, "can not get log dir");
                 }
             } catch (Exception e) {
-                LogHelper.internalLog(16, TAG, "catch root throwable", e);
+                LogHelper.internalLog(LogInterface.LOG_LEVEL_ERROR, TAG, "catch root throwable", e);
             }
         }
 
@@ -170,23 +171,23 @@ public class LogWriter {
         }
         String log = dateTimeInfo + FIELD_SEPARATOR + logBean.processNameSuffix + FIELD_SEPARATOR + logBean.message;
         switch (logBean.logLevel) {
-            case 16:
+            case LogInterface.LOG_LEVEL_ERROR:
                 Log.e(logBean.tag, log);
                 break;
-            case 8:
+            case LogInterface.LOG_LEVEL_WARN:
                 Log.w(logBean.tag, log);
                 break;
-            case 4:
+            case LogInterface.LOG_LEVEL_INFO:
                 Log.i(logBean.tag, log);
                 break;
-            case 2:
+            case LogInterface.LOG_LEVEL_DEBUG:
                 Log.d(logBean.tag, log);
                 break;
-            case 0:
+            case LogInterface.LOG_LEVEL_VERBOSE:
                 Log.v(logBean.tag, log);
                 break;
             default:
-                LogHelper.internalLog(16, TAG, "unknown log level: " + logBean);
+                LogHelper.internalLog(LogInterface.LOG_LEVEL_ERROR, TAG, "unknown log level: " + logBean);
                 break;
         }
 
@@ -224,17 +225,17 @@ public class LogWriter {
      */
     private static String getLogLevelString(int logLevel) {
         switch (logLevel) {
-            case 32:
+            case LogInterface.LOG_LEVEL_SILENT:
                 return "S";
-            case 2:
+            case LogInterface.LOG_LEVEL_DEBUG:
                 return "D";
-            case 16:
+            case LogInterface.LOG_LEVEL_ERROR:
                 return "E";
-            case 4:
+            case LogInterface.LOG_LEVEL_INFO:
                 return "I";
-            case 8:
+            case LogInterface.LOG_LEVEL_WARN:
                 return "W";
-            case 0:
+            case LogInterface.LOG_LEVEL_VERBOSE:
                 return "V";
             default:
                 return String.valueOf(logLevel);
@@ -296,15 +297,15 @@ public class LogWriter {
                     logFile.renameTo(backupFile);
                     logFile.delete();
                     logFile.createNewFile();
-                    LogHelper.internalLog(2, TAG, "create backup file: " + backupFile);
+                    LogHelper.internalLog(LogInterface.LOG_LEVEL_DEBUG, TAG, "create backup file: " + backupFile);
                     sLogStream = getLogFileStream(logFile);
                     return backupFile;
                 } else {
-                    LogHelper.internalLog(16, TAG, "log file " + logFile + " not exist or is empty, nothing to backup");
+                    LogHelper.internalLog(LogInterface.LOG_LEVEL_ERROR, TAG, "log file " + logFile + " not exist or is empty, nothing to backup");
                 }
             }
         } catch (IOException e) {
-            LogHelper.internalLog(16, TAG, "Create back log file & initLogProcess log stream failed", e);
+            LogHelper.internalLog(LogInterface.LOG_LEVEL_ERROR, TAG, "Create back log file & initLogProcess log stream failed", e);
         }
         return null;
     }
@@ -328,12 +329,12 @@ public class LogWriter {
                     logFile.renameTo(backupFile);
                     logFile.delete();
                     logFile.createNewFile();
-                    LogHelper.internalLog(2, TAG, "create backup file due to exceeded size: " + backupFile);
+                    LogHelper.internalLog(LogInterface.LOG_LEVEL_DEBUG, TAG, "create backup file due to exceeded size: " + backupFile);
                     sLogStream = getLogFileStream(logFile);
                 }
             }
         } catch (IOException e) {
-            LogHelper.internalLog(16, TAG, "Create back log file & initLogProcess log stream failed", e);
+            LogHelper.internalLog(LogInterface.LOG_LEVEL_ERROR, TAG, "Create back log file & initLogProcess log stream failed", e);
         }
     }
 
@@ -364,7 +365,7 @@ public class LogWriter {
             File file = new File(rootPath, path);
             if (!file.exists()) {
                 if (!file.mkdirs()) {
-                    LogHelper.internalLog(8, TAG, "can't create cache dir, mkdirs return false");
+                    LogHelper.internalLog(LogInterface.LOG_LEVEL_WARN, TAG, "can't create cache dir, mkdirs return false");
                 } else {
                     result = file;
                 }

@@ -31,51 +31,51 @@ public class ClientLogImpl implements LogInterface {
     public void e(@NonNull String tag, @Nullable String msg) {
         // Levels are plain ints where higher means more severe: e 16, w 8, i 4, d 2, v 0. The
         // processor drops any level below its minimum.
-        mProcessor.post(16, tag, msg);
+        mProcessor.post(LOG_LEVEL_ERROR, tag, msg);
     }
 
     @Override
     public void e(@NonNull String tag, @Nullable String msg, @Nullable Throwable throwable) {
-        mProcessor.post(16, tag, msg, throwable);
+        mProcessor.post(LOG_LEVEL_ERROR, tag, msg, throwable);
     }
 
     @Override
     public void w(@NonNull String tag, @Nullable String msg) {
-        mProcessor.post(8, tag, msg);
+        mProcessor.post(LOG_LEVEL_WARN, tag, msg);
     }
 
     @Override
     public void w(@NonNull String tag, @Nullable String msg, @Nullable Throwable throwable) {
-        mProcessor.post(8, tag, msg, throwable);
+        mProcessor.post(LOG_LEVEL_WARN, tag, msg, throwable);
     }
 
     @Override
     public void i(@NonNull String tag, @Nullable String msg) {
-        mProcessor.post(4, tag, msg);
+        mProcessor.post(LOG_LEVEL_INFO, tag, msg);
     }
 
     @Override
     public void i(@NonNull String tag, @Nullable String msg, @Nullable Throwable throwable) {
-        mProcessor.post(4, tag, msg, throwable);
+        mProcessor.post(LOG_LEVEL_INFO, tag, msg, throwable);
     }
 
     @Override
     public void d(@NonNull String tag, @Nullable String msg) {
-        mProcessor.post(2, tag, msg);
+        mProcessor.post(LOG_LEVEL_DEBUG, tag, msg);
     }
 
     @Override
     public void d(@NonNull String tag, @Nullable String msg, @Nullable Throwable throwable) {
-        mProcessor.post(2, tag, msg, throwable);
+        mProcessor.post(LOG_LEVEL_DEBUG, tag, msg, throwable);
     }
 
     @Override
     public void v(@NonNull String tag, @Nullable String msg) {
-        mProcessor.post(0, tag, msg);
+        mProcessor.post(LOG_LEVEL_VERBOSE, tag, msg);
     }
 
     @Override
     public void v(@NonNull String tag, @Nullable String msg, @Nullable Throwable throwable) {
-        mProcessor.post(0, tag, msg, throwable);
+        mProcessor.post(LOG_LEVEL_VERBOSE, tag, msg, throwable);
     }
 }

@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 
 import com.cydetec.crashhandle.CrashHandlerSdk;
 import com.cydetec.crashhandle.dependency.CrashHandlerDependency;
+import com.cydetec.crashhandle.log.LogInterface;
 import com.cydetec.crashhandle.log.internal.ILogService;
 import com.cydetec.crashhandle.log.internal.LogHelper;
 import com.cydetec.crashhandle.log.internal.LogProcessor;
@@ -98,14 +99,14 @@ class ClientLogProcessor {
                                 e.printStackTrace();
                             }
                         } else {
-                            LogHelper.internalLog(16, TAG, "remote service is null");
+                            LogHelper.internalLog(LogInterface.LOG_LEVEL_ERROR, TAG, "remote service is null");
                         }
                     }
                     break;
                 }
                 default: {
                     String errorMsg = "unknown message type = " + msg.what;
-                    LogHelper.internalLog(16, TAG, errorMsg);
+                    LogHelper.internalLog(LogInterface.LOG_LEVEL_ERROR, TAG, errorMsg);
                     // Unknown message types crash only in debug builds. Otherwise they are logged
                     // and skipped.
                     if (CrashHandlerSdk.getDependency().isDebug()) {

@@ -49,51 +49,51 @@ public class ServerLogImpl implements LogInterface {
     public void e(@NonNull String tag, @Nullable String msg) {
         // Same numeric levels as the client side, where higher is more severe. They are compared
         // against the processor's minimum.
-        mProcessor.post(16, tag, msg);
+        mProcessor.post(LOG_LEVEL_ERROR, tag, msg);
     }
 
     @Override
     public void e(@NonNull String tag, @Nullable String msg, @Nullable Throwable throwable) {
-        mProcessor.post(16, tag, msg, throwable);
+        mProcessor.post(LOG_LEVEL_ERROR, tag, msg, throwable);
     }
 
     @Override
     public void w(@NonNull String tag, @Nullable String msg) {
-        mProcessor.post(8, tag, msg);
+        mProcessor.post(LOG_LEVEL_WARN, tag, msg);
     }
 
     @Override
     public void w(@NonNull String tag, @Nullable String msg, @Nullable final Throwable throwable) {
-        mProcessor.post(8, tag, msg, throwable);
+        mProcessor.post(LOG_LEVEL_WARN, tag, msg, throwable);
     }
 
     @Override
     public void i(@NonNull String tag, @Nullable String msg) {
-        mProcessor.post(4, tag, msg);
+        mProcessor.post(LOG_LEVEL_INFO, tag, msg);
     }
 
     @Override
     public void i(@NonNull String tag, @Nullable String msg, @Nullable final Throwable throwable) {
-        mProcessor.post(4, tag, msg, throwable);
+        mProcessor.post(LOG_LEVEL_INFO, tag, msg, throwable);
     }
 
     @Override
     public void d(@NonNull String tag, @Nullable String msg) {
-        mProcessor.post(2, tag, msg);
+        mProcessor.post(LOG_LEVEL_DEBUG, tag, msg);
     }
 
     @Override
     public void d(@NonNull String tag, @Nullable String msg, @Nullable final Throwable throwable) {
-        mProcessor.post(2, tag, msg, throwable);
+        mProcessor.post(LOG_LEVEL_DEBUG, tag, msg, throwable);
     }
 
     @Override
     public void v(@NonNull String tag, @Nullable String msg) {
-        mProcessor.post(0, tag, msg);
+        mProcessor.post(LOG_LEVEL_VERBOSE, tag, msg);
     }
 
     @Override
     public void v(@NonNull String tag, @Nullable String msg, @Nullable final Throwable throwable) {
-        mProcessor.post(0, tag, msg, throwable);
+        mProcessor.post(LOG_LEVEL_VERBOSE, tag, msg, throwable);
     }
 }
