@@ -2,6 +2,7 @@ package com.torneza.im.crashhandle;
 
 import com.torneza.im.config.UriUtil;
 import com.cydetec.crashhandle.dependency.CrashHandlerDependency;
+import com.cydetec.crashhandle.log.LogInterface;
 
 public class CrashHandlerDependencyImpl implements CrashHandlerDependency {
 
@@ -12,12 +13,12 @@ public class CrashHandlerDependencyImpl implements CrashHandlerDependency {
 
     @Override
     public int getLogcatLevel() {
-        return 32;
+        return LogInterface.LOG_LEVEL_SILENT;
     }
 
     @Override
     public int getFileLogLevel() {
-        return 2;
+        return LogInterface.LOG_LEVEL_DEBUG;
     }
 
 }
