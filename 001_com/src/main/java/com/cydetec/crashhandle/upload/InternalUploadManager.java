@@ -258,7 +258,7 @@ class InternalUploadManager implements UploadState {
                         case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         case TelephonyManager.NETWORK_TYPE_EHRPD:
                         case TelephonyManager.NETWORK_TYPE_HSPAP:
-                        case 17: // TD-SCDMA
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA: // TD-SCDMA
                             isSupport = true;
                             break;
                         case TelephonyManager.NETWORK_TYPE_GPRS:
