@@ -63,8 +63,8 @@ public class RotationImageView extends ImageView {
             restoreAnim.setDuration(200);
         } else {
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RotationImageView);
-            int rotationId = typedArray.getResourceId(0, 0);
-            int restoreId = typedArray.getResourceId(1, 0);
+            int rotationId = typedArray.getResourceId(R.styleable.RotationImageView_rotationAnimator, 0);
+            int restoreId = typedArray.getResourceId(R.styleable.RotationImageView_restoreAnimator, 0);
             typedArray.recycle();
             if (rotationId == 0 || restoreId == 0) {
                 rotationAnim = ObjectAnimator.ofFloat(this, "rotation", 0F, 180F);

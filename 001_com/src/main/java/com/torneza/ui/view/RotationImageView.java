@@ -53,8 +53,8 @@ public class RotationImageView extends ImageView {
 			restoreAnim.setDuration(200);
 		} else {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RotationImageView);
-			int rotationResId = typedArray.getResourceId(0, 0);
-			int restoreResId = typedArray.getResourceId(1, 0);
+			int rotationResId = typedArray.getResourceId(R.styleable.RotationImageView_rotationAnimator, 0);
+			int restoreResId = typedArray.getResourceId(R.styleable.RotationImageView_restoreAnimator, 0);
 			typedArray.recycle();
 
 			// Both resources must be present; a single one is ignored so the pair stays matched.
