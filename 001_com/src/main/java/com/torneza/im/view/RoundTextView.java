@@ -53,7 +53,7 @@ public class RoundTextView extends TextView {
 
             // Styleable indices 6 to 10 are read here. The default colour 0 means no border is
             // drawn.
-            strokeColor = typedArray.getColor(9, 0);
+            strokeColor = typedArray.getColor(R.styleable.RoundTextView_roundTextStrokeColor, 0);
             if (strokeColor == AUTO_COLOR) {
                 // The super constructor has already applied the XML text colour, so it is current
                 // here.
@@ -61,11 +61,11 @@ public class RoundTextView extends TextView {
             }
             // Expected range is 0 to 1. It is scaled to 0 to 255 in resetStrokeAlpha, so 0.5 gives
             // 127.
-            strokeAlpha = typedArray.getFloat(8, 1);
-            isFill = typedArray.getBoolean(10, false);
+            strokeAlpha = typedArray.getFloat(R.styleable.RoundTextView_roundTextStrokeAlpha, 1);
+            isFill = typedArray.getBoolean(R.styleable.RoundTextView_roundTextFill, false);
 
-            strokeWidth = typedArray.getDimensionPixelSize(7, 0);
-            cornerRadius = typedArray.getDimensionPixelSize(6, 0);
+            strokeWidth = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_roundTextStrokeWidth, 0);
+            cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_roundTextCornerRadius, 0);
 
             typedArray.recycle();
         }
