@@ -45,8 +45,8 @@ public class SelectionTabGroup extends LinearLayout implements View.OnClickListe
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SelectionTabGroup);
         // Indices 0 and 1 are the first two attributes of the SelectionTabGroup styleable. The
         // size is passed to setTextSize(float), so it is read as sp; the defaults are 14 and red.
-        mTextSize = a.getInteger(0, mTextSize);
-        mTextColor = a.getColor(1, Color.RED);
+        mTextSize = a.getInteger(R.styleable.SelectionTabGroup_selectionTabTextSize, mTextSize);
+        mTextColor = a.getColor(R.styleable.SelectionTabGroup_selectionTabTextColor, Color.RED);
         a.recycle();
     }
 
