@@ -61,9 +61,9 @@ public class CalendarView extends ViewGroup {
     private void init(AttributeSet attrs, int defStyle) {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.calendar, defStyle, 0);
-        mMode = a.getInt(0, MODE_MONTH);
-        dividerSize = a.getDimensionPixelSize(1, 0);
-        dividerColor = a.getResourceId(2, Color.BLACK);
+        mMode = a.getInt(R.styleable.calendar_calendarMode, MODE_MONTH);
+        dividerSize = a.getDimensionPixelSize(R.styleable.calendar_calendarDividerSize, 0);
+        dividerColor = a.getResourceId(R.styleable.calendar_calendarDividerColor, Color.BLACK);
         a.recycle();
 
     }
