@@ -29,8 +29,8 @@ public class FullListView extends LinearLayout implements FullAdapter.OnDataChan
 		super(context, attrs);
 		if(attrs != null){
 			TypedArray a=getContext().obtainStyledAttributes(attrs, R.styleable.FullListView);
-			dividerHeight=a.getDimensionPixelOffset(0, 0);
-			dividerColor=a.getColor(2, 0);
+			dividerHeight=a.getDimensionPixelOffset(R.styleable.FullListView_fullListDividerHeight, 0);
+			dividerColor=a.getColor(R.styleable.FullListView_fullListDividerColor, 0);
 			a.recycle();
 		}
 	}
