@@ -33,13 +33,13 @@ public class DashLine extends View {
         // color 3. These indexes must follow that array if it changes.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DashLine);
         // 默认间隔为0
-        mDashGap = typedArray.getDimensionPixelSize(1, 0);
+        mDashGap = typedArray.getDimensionPixelSize(R.styleable.DashLine_dashGap, 0);
         // 提供默认水平
-        mOrientation = typedArray.getInt(0, 0);
+        mOrientation = typedArray.getInt(R.styleable.DashLine_dashOrientation, 0);
         // 默认虚线段长度为0
-        mDashWidth = typedArray.getDimensionPixelSize(2, 0);
+        mDashWidth = typedArray.getDimensionPixelSize(R.styleable.DashLine_dashWidth, 0);
         // 默认颜色为0
-        mLineColor = typedArray.getColor(3, 0);
+        mLineColor = typedArray.getColor(R.styleable.DashLine_dashColor, 0);
         typedArray.recycle();
 
         initPaint();
