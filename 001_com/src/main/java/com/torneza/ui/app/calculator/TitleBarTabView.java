@@ -57,16 +57,16 @@ public class TitleBarTabView extends LinearLayout {
 
         // Indices 0 to 5 are positions in the TitleBarTabViewView styleable and must follow its
         // declared attribute order.
-        mTextSelectedColor = typedArray.getColor(0, mTextSelectedColor);
-        mTextUnselectedColor = typedArray.getColor(1, mTextUnselectedColor);
+        mTextSelectedColor = typedArray.getColor(R.styleable.TitleBarTabViewView_tabTextSelectedColor, mTextSelectedColor);
+        mTextUnselectedColor = typedArray.getColor(R.styleable.TitleBarTabViewView_tabTextUnselectedColor, mTextUnselectedColor);
 
         int menuBackgroundColor = 0;
-        menuBackgroundColor = typedArray.getColor(2, menuBackgroundColor);
-        mMenuTextSize = typedArray.getDimensionPixelSize(3, mMenuTextSize);
+        menuBackgroundColor = typedArray.getColor(R.styleable.TitleBarTabViewView_tabMenuBackgroundColor, menuBackgroundColor);
+        mMenuTextSize = typedArray.getDimensionPixelSize(R.styleable.TitleBarTabViewView_tabMenuTextSize, mMenuTextSize);
 
         // Without these attributes the colours stay 0, which is fully transparent.
-        mMenuSelectedColor = typedArray.getColor(4, mMenuSelectedColor);
-        mMenuUnselectedColor = typedArray.getColor(5, mMenuUnselectedColor);
+        mMenuSelectedColor = typedArray.getColor(R.styleable.TitleBarTabViewView_tabMenuSelectedColor, mMenuSelectedColor);
+        mMenuUnselectedColor = typedArray.getColor(R.styleable.TitleBarTabViewView_tabMenuUnselectedColor, mMenuUnselectedColor);
 
         // All attribute reads must happen before recycle.
         typedArray.recycle();
