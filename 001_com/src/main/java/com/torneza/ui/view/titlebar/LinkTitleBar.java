@@ -41,11 +41,11 @@ public class LinkTitleBar extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LinkTitleBar);
         // Attributes are read by index 0 to 4, so this order must match the LinkTitleBar styleable
         // declaration.
-        boolean showback = a.getBoolean(0, false);
-        int backText = a.getResourceId(1, R.string.back);
-        int titleRes = a.getResourceId(2, 0);
-        String rightStr = a.getString(3);
-        int rightImgRes = a.getResourceId(4, 0);
+        boolean showback = a.getBoolean(R.styleable.LinkTitleBar_show_back, false);
+        int backText = a.getResourceId(R.styleable.LinkTitleBar_left_text, R.string.back);
+        int titleRes = a.getResourceId(R.styleable.LinkTitleBar_title_text, 0);
+        String rightStr = a.getString(R.styleable.LinkTitleBar_right_text);
+        int rightImgRes = a.getResourceId(R.styleable.LinkTitleBar_right_img, 0);
         a.recycle();
 
         ButterKnife.bind(this);
