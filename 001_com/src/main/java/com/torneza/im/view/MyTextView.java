@@ -48,7 +48,7 @@ public class MyTextView extends TextView{
             // It defaults to 0.
             degrees = attrs.getAttributeIntValue(NAMESPACE, ATTR_ROTATE, DEFAULTVALUE_DEGREES);
             TypedArray typeArr = this.getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
-            boolean isBold = typeArr.getBoolean(0, false);
+            boolean isBold = typeArr.getBoolean(R.styleable.MyTextView_isBold, false);
             if(isBold) {
                 this.getPaint().setFakeBoldText(true);
             }
