@@ -105,7 +105,7 @@ class Dispatcher {
             // Queued inserts and queries are not touched.
             mPerformHandler.removeCallbacksAndMessages(this);
             //Flow 注册网络连接状态监听广播
-            TrafficFlow.HANDLER.sendMessage(TrafficFlow.HANDLER.obtainMessage(1, mReceiver));
+            TrafficFlow.HANDLER.sendMessage(TrafficFlow.HANDLER.obtainMessage(TrafficFlow.REGISTER_NETWORK_BROADCAST, mReceiver));
         }
     }
 
@@ -121,7 +121,7 @@ class Dispatcher {
                 public void run() {
                     mPerformHandler.removeCallbacksAndMessages(null);
                     // 2: unregister the network receiver
-                    TrafficFlow.HANDLER.sendMessage(TrafficFlow.HANDLER.obtainMessage(2, mReceiver));
+                    TrafficFlow.HANDLER.sendMessage(TrafficFlow.HANDLER.obtainMessage(TrafficFlow.UNREGISTER_NETWORK_BROADCAST, mReceiver));
                 }
             });
             // Tags the runnable so that a later start() can cancel it through
@@ -143,7 +143,7 @@ class Dispatcher {
                 @Override
                 public void run() {
                     mPerformHandler.removeCallbacksAndMessages(null);
-                    TrafficFlow.HANDLER.sendMessage(TrafficFlow.HANDLER.obtainMessage(2, mReceiver));
+                    TrafficFlow.HANDLER.sendMessage(TrafficFlow.HANDLER.obtainMessage(TrafficFlow.UNREGISTER_NETWORK_BROADCAST, mReceiver));
                 }
             });
             mPerformHandler.sendMessageAtFrontOfQueue(message);
@@ -157,7 +157,7 @@ class Dispatcher {
     void shutdown() {
         if (mIsStopped.compareAndSet(false, true)) {
             mDispatcherThread.quit();
-            TrafficFlow.HANDLER.sendMessage(TrafficFlow.HANDLER.obtainMessage(2, mReceiver));
+            TrafficFlow.HANDLER.sendMessage(TrafficFlow.HANDLER.obtainMessage(TrafficFlow.UNREGISTER_NETWORK_BROADCAST, mReceiver));
         }
     }
 
