@@ -33,7 +33,7 @@ public final class RecordTrafficReceiver extends BroadcastReceiver {
         // sets it again.
         if (!isLiveForUidProcess(context, uid)) {
             // Same request code as the alarm registered in TotalStatisticFlow, so the cancel matches it.
-            PendingIntent sender = PendingIntent.getBroadcast(context, 10001, intent, 0);
+            PendingIntent sender = PendingIntent.getBroadcast(context, ConstantUtil.TRAFFICALARMREQUESTCODE, intent, 0);
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             am.cancel(sender);
         }

@@ -78,10 +78,10 @@ final class TotalStatisticFlow {
         intent.putExtra("traffic_uid", uid);
         // FLAG_CANCEL_CURRENT replaces any earlier pending intent with code 10001, so the new uid
         // extra takes effect.
-        PendingIntent pi = PendingIntent.getBroadcast(context, 10001, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, ConstantUtil.TRAFFICALARMREQUESTCODE, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Repeats every hour.
-        am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), 3600000L, pi);
+        am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), ConstantUtil.ALARM_REEAT_TIME, pi);
     }
 }
