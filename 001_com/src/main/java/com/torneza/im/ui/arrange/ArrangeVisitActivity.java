@@ -975,7 +975,7 @@ public class ArrangeVisitActivity extends BaseOldActivity implements com.torneza
      */
     private void goToArrageSeeHouseActivity(int arrange_date_tag) {
         ArrageSeeHouseActivity.startActivityForResult(this, mBookShowVo, arrange_date_tag,
-                20, 0);
+                ArrageSeeHouseActivity.FROM_ARRANGE_DETAIL, 0);
     }
 
     private void startVisit() {

@@ -313,7 +313,7 @@ public class CustomerDetailActivityNew extends BaseOldActivity implements Custom
                     MobclickAgent.onEvent(MyApplication.getInstance(), "cus_detail_yuekanfang_click");
                     // Returning with RESULT_OK under REQUEST_CODE_ARRANGE_DATE hands off to
                     // ArrangeVisitActivity and closes this screen.
-                    ArrageSeeHouseActivity.startActivityForResult(this, mCustomerId, 3, 10, info.uid, info.name, REQUEST_CODE_ARRANGE_DATE);
+                    ArrageSeeHouseActivity.startActivityForResult(this, mCustomerId, 3, ArrageSeeHouseActivity.FROM_CUSTOMER_DETAIL, info.uid, info.name, REQUEST_CODE_ARRANGE_DATE);
                 }
                 break;
             default:

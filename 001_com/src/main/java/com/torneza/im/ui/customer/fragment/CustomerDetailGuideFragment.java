@@ -334,7 +334,7 @@ public class CustomerDetailGuideFragment extends BaseLinkFragment<CustomerDetail
 
     private void goToArrangeSeeHouseActivity(BookShowVo bookShowVo, int type) {
         // The arrange page is started for a result with request code 10.
-        ArrageSeeHouseActivity.startActivityForResult(getActivity(), bookShowVo, type, 10, 0);
+        ArrageSeeHouseActivity.startActivityForResult(getActivity(), bookShowVo, type, ArrageSeeHouseActivity.FROM_CUSTOMER_DETAIL, 0);
     }
 
     private void executeLookHouseTask(final BookShowVo bookShowVo, final boolean isBegin) {
