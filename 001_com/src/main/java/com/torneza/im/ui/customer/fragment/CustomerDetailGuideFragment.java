@@ -143,31 +143,31 @@ public class CustomerDetailGuideFragment extends BaseLinkFragment<CustomerDetail
             // The button codes come from CustomerDetailArrangeAdapter. Codes 20, 30 and 40 open
             // the arrange page with types 1, 2 and 4. Unknown codes are ignored.
             switch (btnType) {
-                case 10:
+                case CustomerDetailArrangeAdapter.BTN_TYPE_LOOK_PLAN:
                     ArrangeVisitActivity.startActivity(getActivity(), bookShowVo.id);
                     break;
-                case 20:
+                case CustomerDetailArrangeAdapter.BTN_TYPE_EDIT_PLAN:
                     goToArrangeSeeHouseActivity(bookShowVo, 1);
                     break;
-                case 30:
+                case CustomerDetailArrangeAdapter.BTN_TYPE_REARRANGE_PLAN:
                     goToArrangeSeeHouseActivity(bookShowVo, 2);
                     break;
-                case 40:
+                case CustomerDetailArrangeAdapter.BTN_TYPE_CONTINUE_PLAN:
                     goToArrangeSeeHouseActivity(bookShowVo, 4);
                     break;
-                case 50:// 删除预约
+                case CustomerDetailArrangeAdapter.BTN_TYPE_DELETE_PLAN:// 删除预约
                     deleteBookShow(bookShowVo);
                     break;
-                case 60:// 开始带看
+                case CustomerDetailArrangeAdapter.BTN_TYPE_START_VISIT:// 开始带看
                     executeLookHouseTask(bookShowVo, true);
                     break;
-                case 70:// 结束带看
+                case CustomerDetailArrangeAdapter.BTN_TYPE_FINISH_VISIT:// 结束带看
                     executeLookHouseTask(bookShowVo, false);
                     break;
-                case 80:// 删除草稿
+                case CustomerDetailArrangeAdapter.BTN_TYPE_DELETE_DRAFT:// 删除草稿
                     deleteBookShowDraft(bookShowVo);
                     break;
-                case 90:// 录入客户
+                case CustomerDetailArrangeAdapter.BTN_TYPE_GO_TO_ADD_GUIDE:// 录入客户
                     goToCustomerInputVisitActivity(bookShowVo);
                     break;
                 default:
