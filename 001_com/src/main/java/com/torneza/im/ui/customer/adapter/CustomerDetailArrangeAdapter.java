@@ -68,7 +68,7 @@ public class CustomerDetailArrangeAdapter extends ResourceListAdapter<BookShowVo
         holder.mTvGuidePerson.setText(itemInfo.brokerName);
         // The remark appears only for status 6 with a non-zero checkTime. A checkTime of 0 is
         // treated as "not checked".
-        if (itemInfo.checkTime == 0 || itemInfo.status != 6) {
+        if (itemInfo.checkTime == 0 || itemInfo.status != BookShowVo.STATUS_ALREADY_ARRANGED) {
             holder.mRemark.setVisibility(View.GONE);
         } else {
             holder.mRemark.setVisibility(View.VISIBLE);
@@ -100,33 +100,33 @@ public class CustomerDetailArrangeAdapter extends ResourceListAdapter<BookShowVo
      */
     private void setStatus(int status, long createTime, TextView textView) {
         switch (status) {
-            case 1:
+            case BookShowVo.STATUS_AGENT_DRAFT:
                 textView.setText(R.string.customer_status_draft);
                 textView.setTextColor(UIUtils.getColor(R.color.new_light_black));
                 break;
-            case 6:
+            case BookShowVo.STATUS_ALREADY_ARRANGED:
                 textView.setText(distanceTime(createTime));
                 textView.setTextColor(UIUtils.getColor(R.color.color_fd644b));
                 break;
-            case 7:
+            case BookShowVo.STATUS_VISITING:
                 textView.setText(R.string.customer_arrange_visiting);
                 textView.setTextColor(UIUtils.getColor(R.color.color_45a3f2));
                 break;
-            case 8:
+            case BookShowVo.STATUS_WAIT_ADD:
                 textView.setText(R.string.customer_arrange_wait_add);
                 textView.setTextColor(UIUtils.getColor(R.color.color_ff8c3f));
                 break;
-            case 20:
+            case BookShowVo.STATUS_COMPLETED:
                 textView.setText(R.string.customer_arrange_completed);
                 textView.setTextColor(UIUtils.getColor(R.color.new_light_black));
                 break;
             // 44 and 45 share the cancelled label. setButton groups them with 46.
-            case 44:
-            case 45:
+            case BookShowVo.STATUS_AGENT_CANCEL:
+            case BookShowVo.STATUS_USER_CANCEL:
                 textView.setText(R.string.customer_arrange_canceled);
                 textView.setTextColor(UIUtils.getColor(R.color.new_light_black));
                 break;
-            case 46:
+            case BookShowVo.STATUS_OUT_OF_DATE:
                 textView.setText(R.string.customer_arrange_out_of_date);
                 textView.setTextColor(UIUtils.getColor(R.color.new_light_black));
                 break;
@@ -194,7 +194,7 @@ public class CustomerDetailArrangeAdapter extends ResourceListAdapter<BookShowVo
 
     private void setButton(BookShowVo bookShowVo, ItemHolder holder) {
         switch (bookShowVo.status) {
-            case 1:
+            case BookShowVo.STATUS_AGENT_DRAFT:
                 //继续安排、删除草稿
                 holder.mIvDivider.setVisibility(View.VISIBLE);
                 holder.mBtnLeft.setText(R.string.btn_type_continue_plan);
@@ -203,7 +203,7 @@ public class CustomerDetailArrangeAdapter extends ResourceListAdapter<BookShowVo
                 holder.mBtnLeft.setOnClickListener(new MyClickListener(BTN_TYPE_CONTINUE_PLAN, bookShowVo));
                 holder.mBtnRight.setOnClickListener(new MyClickListener(BTN_TYPE_DELETE_DRAFT, bookShowVo));
                 break;
-            case 6:
+            case BookShowVo.STATUS_ALREADY_ARRANGED:
                 //查看安排，编辑安排（带看前两小时可编辑），开始带看（带看前两小时内显示）
                 holder.mIvDivider.setVisibility(View.VISIBLE);
                 holder.mBtnRight.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class CustomerDetailArrangeAdapter extends ResourceListAdapter<BookShowVo
                     holder.mBtnLeft.setOnClickListener(new MyClickListener(BTN_TYPE_EDIT_PLAN, bookShowVo));
                 }
                 break;
-            case 7:
+            case BookShowVo.STATUS_VISITING:
                 //完成带看，查看安排
                 holder.mIvDivider.setVisibility(View.VISIBLE);
                 holder.mBtnLeft.setText(R.string.btn_type_finish_visit);
@@ -228,7 +228,7 @@ public class CustomerDetailArrangeAdapter extends ResourceListAdapter<BookShowVo
                 holder.mBtnLeft.setOnClickListener(new MyClickListener(BTN_TYPE_FINISH_VISIT, bookShowVo));
                 holder.mBtnRight.setOnClickListener(new MyClickListener(BTN_TYPE_LOOK_PLAN, bookShowVo));
                 break;
-            case 8:
+            case BookShowVo.STATUS_WAIT_ADD:
                 //去添加带看，查看安排
                 holder.mIvDivider.setVisibility(View.VISIBLE);
                 holder.mBtnLeft.setText(R.string.btn_type_go_to_add_guide);
@@ -237,16 +237,16 @@ public class CustomerDetailArrangeAdapter extends ResourceListAdapter<BookShowVo
                 holder.mBtnLeft.setOnClickListener(new MyClickListener(BTN_TYPE_GO_TO_ADD_GUIDE, bookShowVo));
                 holder.mBtnRight.setOnClickListener(new MyClickListener(BTN_TYPE_LOOK_PLAN, bookShowVo));
                 break;
-            case 20:
+            case BookShowVo.STATUS_COMPLETED:
                 //查看安排
                 holder.mIvDivider.setVisibility(View.GONE);
                 holder.mBtnLeft.setText(R.string.btn_type_look_plan);
                 holder.mBtnRight.setVisibility(View.GONE);
                 holder.mBtnLeft.setOnClickListener(new MyClickListener(BTN_TYPE_LOOK_PLAN, bookShowVo));
                 break;
-            case 44:
-            case 45:
-            case 46:
+            case BookShowVo.STATUS_AGENT_CANCEL:
+            case BookShowVo.STATUS_USER_CANCEL:
+            case BookShowVo.STATUS_OUT_OF_DATE:
                 //重新安排、删除安排
                 holder.mIvDivider.setVisibility(View.VISIBLE);
                 holder.mBtnLeft.setText(R.string.btn_type_rearrange_plan);
