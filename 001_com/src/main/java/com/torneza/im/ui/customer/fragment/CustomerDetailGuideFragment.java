@@ -272,7 +272,7 @@ public class CustomerDetailGuideFragment extends BaseLinkFragment<CustomerDetail
     private void deleteBookShowDraft(final BookShowVo bookShowVo) {
         // Only a draft with status 1 may be deleted. Any other status just shows a toast without a
         // request.
-        if (bookShowVo.status == 1) {
+        if (bookShowVo.status == BookShowVo.STATUS_AGENT_DRAFT) {
             final MyProgressBar myProgressBar = new MyProgressBar(getActivity());
             myProgressBar.show();
             mDeleteDraftCall = ServiceGenerator.createService(BookShowApi.class).deleteBookShowDraft(String
