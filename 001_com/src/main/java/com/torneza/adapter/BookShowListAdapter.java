@@ -127,11 +127,11 @@ public class BookShowListAdapter extends BaseListAdapter<BookShowVo> {
     private void initBtn(BookShowVo info, ItemHolder holder, int position) {
         // Only statuses 3 and 4 get a green, actionable button; every other status shows the
         // too-late label in gray.
-        if (info.status == 3) {
+        if (info.status == BookShowVo.STATUS_WAIT_GRAB) {
             holder.btn_book.setText(UIUtils.getString(R.string.book_show_grab));
             holder.btn_book.setBackgroundResource(R.drawable.btn_green_selector);
 
-        } else if (info.status == 4) {
+        } else if (info.status == BookShowVo.STATUS_WAIT_ACCEPT) {
             holder.btn_book.setText(UIUtils.getString(R.string.book_show_accept));
             holder.btn_book.setBackgroundResource(R.drawable.btn_green_selector);
 
@@ -156,16 +156,16 @@ public class BookShowListAdapter extends BaseListAdapter<BookShowVo> {
             mCurrentBookShowVo = info;
             if (info != null) {
                 // 3: 抢单, 4: 接单
-                if (info.status == 3 || info.status == 4) {
+                if (info.status == BookShowVo.STATUS_WAIT_GRAB || info.status == BookShowVo.STATUS_WAIT_ACCEPT) {
                     final MyProgressBar progressBar = new MyProgressBar(getContext());
                     progressBar.show();
                     // The current buy or rent choice is sent with the grab or accept request.
                     final int houseType = BaseSharedPreferences.getBuyOrRent();
                     BookShowApi service = ServiceGenerator.createService(BookShowApi.class);
                     HttpCall<Result<BookShowOpRtnVo>> mBookShowAcceptCall;
-                    if (info.status == 3) { // grab
+                    if (info.status == BookShowVo.STATUS_WAIT_GRAB) { // grab
                         mBookShowAcceptCall = service.postBookShowGrab(houseType, info.id);
-                    } else if (info.status == 4) {
+                    } else if (info.status == BookShowVo.STATUS_WAIT_ACCEPT) {
                         mBookShowAcceptCall = service.postBookShowAccept(houseType, info.id);
                     } else {
                         return;

@@ -284,11 +284,11 @@ public class BookShowDetailActivity extends BaseOldActivity implements AdapterVi
 
     // status 4: can be accepted, status 3: can be grabbed
     private void initBottomBtn() {
-        if (mBookShowVo.status == 4) {
+        if (mBookShowVo.status == BookShowVo.STATUS_WAIT_ACCEPT) {
             tv_book_action.setText(R.string.book_show_accept);
             tv_book_action_hint.setText(R.string.book_show_accepthint);
             tv_book_action.setBackgroundResource(R.drawable.btn_green_selector);
-        } else if (mBookShowVo.status == 3) {
+        } else if (mBookShowVo.status == BookShowVo.STATUS_WAIT_GRAB) {
             tv_book_action.setText(R.string.book_show_grab);
             tv_book_action_hint.setText(R.string.book_show_grabhint);
             ll_bottom_btn.setBackgroundResource(R.drawable.btn_green_selector);
@@ -357,17 +357,17 @@ public class BookShowDetailActivity extends BaseOldActivity implements AdapterVi
             // Outcomes of this check: status 3 or 4 sends a request. Any other status shows
             // lateReason in a dialog when it is non-empty, and otherwise does nothing, through the
             // early return below.
-            if (mBookShowVo.status == 3 || mBookShowVo.status == 4 || TextUtils.isEmpty(mBookShowVo.lateReason)) {
+            if (mBookShowVo.status == BookShowVo.STATUS_WAIT_GRAB || mBookShowVo.status == BookShowVo.STATUS_WAIT_ACCEPT || TextUtils.isEmpty(mBookShowVo.lateReason)) {
                 mProgressBar.show();
 
                 int rtype = BaseSharedPreferences.getBuyOrRent();
 
                 BookShowApi service = ServiceGenerator.createService(BookShowApi.class);
-                if (mBookShowVo.status == 3) {
+                if (mBookShowVo.status == BookShowVo.STATUS_WAIT_GRAB) {
                     // Grab and accept share one field, so onDestroy cancels whichever of them is
                     // pending.
                     mBookShowAcceptCall = service.postBookShowGrab(rtype, mBookShowVo.id);
-                } else if (mBookShowVo.status == 4) {
+                } else if (mBookShowVo.status == BookShowVo.STATUS_WAIT_ACCEPT) {
                     mBookShowAcceptCall = service.postBookShowAccept(rtype, mBookShowVo.id);
                 } else {
                     mProgressBar.dismiss();
@@ -445,7 +445,7 @@ public class BookShowDetailActivity extends BaseOldActivity implements AdapterVi
         btn_call.setVisibility(View.VISIBLE);
 
         String title, hint;
-        if (mBookShowVo.status == 3) {
+        if (mBookShowVo.status == BookShowVo.STATUS_WAIT_GRAB) {
             title = UIUtils.getString(R.string.book_show_grabsuccess);
             hint = UIUtils.getString(R.string.book_show_grabhint);
         } else {
