@@ -149,10 +149,10 @@ public class BookShowListAdapter extends BaseListAdapter<BookShowVo> {
     }
 
     private void initBtn(BookShowVo info, ItemHolder mHolder, int position) {
-        if (info.status == 3) {
+        if (info.status == BookShowVo.STATUS_WAIT_GRAB) {
             mHolder.btn_book.setText(UIUtils.getString(R.string.book_show_grab));
             mHolder.btn_book.setBackgroundResource(R.drawable.btn_green_selector);
-        } else if (info.status == 4){
+        } else if (info.status == BookShowVo.STATUS_WAIT_ACCEPT){
             mHolder.btn_book.setText(UIUtils.getString(R.string.book_show_accept));
             mHolder.btn_book.setBackgroundResource(R.drawable.btn_green_selector);
         }else {
@@ -177,8 +177,8 @@ public class BookShowListAdapter extends BaseListAdapter<BookShowVo> {
             if (info != null) {
                 // The context must be a BaseActivity. Its progress bar is shown before the request
                 // and dismissed first in onResponse, whatever the outcome.
-                if (info.status == 3
-                        || info.status == 4) {
+                if (info.status == BookShowVo.STATUS_WAIT_GRAB
+                        || info.status == BookShowVo.STATUS_WAIT_ACCEPT) {
                     ((BaseActivity) getContext()).mProgressBar.show();
                     int rentOrBuy = MyApplication.getInstance().getSharedPreferencesFactory().getBuyOrRent();
                     BookShowApi service = ServiceGenerator.createService(BookShowApi.class);
@@ -187,9 +187,9 @@ public class BookShowListAdapter extends BaseListAdapter<BookShowVo> {
 
                     // Status 3 sends a grab and status 4 an accept. Both use the stored
                     // buy-or-rent setting.
-                    if (info.status == 3) {
+                    if (info.status == BookShowVo.STATUS_WAIT_GRAB) {
                         mBookShowAcceptCall = service.postBookShowGrab(rentOrBuy, info.id);
-                    } else if (info.status == 4) {
+                    } else if (info.status == BookShowVo.STATUS_WAIT_ACCEPT) {
                         mBookShowAcceptCall = service.postBookShowAccept(rentOrBuy, info.id);
                     } else {
                         return;

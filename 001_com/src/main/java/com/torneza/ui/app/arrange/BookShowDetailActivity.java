@@ -272,7 +272,7 @@ public class BookShowDetailActivity extends BaseActivity implements AdapterView.
      * status shows the too-late text on a gray button.
      */
     private void initBottomBtn() {
-        if (mBookShowVo.status == 4) {
+        if (mBookShowVo.status == BookShowVo.STATUS_WAIT_ACCEPT) {
             // 确认看房
             tv_book_action.setText(R.string.book_show_accept);
             tv_book_action_hint.setText(R.string.book_show_accepthint);
@@ -280,7 +280,7 @@ public class BookShowDetailActivity extends BaseActivity implements AdapterView.
             // whole button container.
             tv_book_action.setBackgroundResource(R.drawable.btn_green_selector);
 
-        } else if (mBookShowVo.status == 3) {
+        } else if (mBookShowVo.status == BookShowVo.STATUS_WAIT_GRAB) {
             tv_book_action.setText(R.string.book_show_grab);
             tv_book_action_hint.setText(R.string.book_show_grabhint);
             ll_bottom_btn.setBackgroundResource(R.drawable.btn_green_selector);
@@ -300,15 +300,15 @@ public class BookShowDetailActivity extends BaseActivity implements AdapterView.
 
         @Override
         public void onClick(View v) {
-            if (mBookShowVo.status == 3 || mBookShowVo.status == 4 || TextUtils.isEmpty(mBookShowVo.lateReason)) {
+            if (mBookShowVo.status == BookShowVo.STATUS_WAIT_GRAB || mBookShowVo.status == BookShowVo.STATUS_WAIT_ACCEPT || TextUtils.isEmpty(mBookShowVo.lateReason)) {
                 mProgressBar.show();
                 int buyOrRent = MyApplication.getInstance().getSharedPreferencesFactory().getBuyOrRent();
                 BookShowApi service = ServiceGenerator.createService(BookShowApi.class);
                 // Status 3 grabs the order, and status 4 accepts it. Both return the same result
                 // type into mBookShowAcceptCall so onDestroy can cancel it.
-                if (mBookShowVo.status == 3) {
+                if (mBookShowVo.status == BookShowVo.STATUS_WAIT_GRAB) {
                     mBookShowAcceptCall = service.postBookShowGrab(buyOrRent, mBookShowVo.id);
-                } else if (mBookShowVo.status == 4) {
+                } else if (mBookShowVo.status == BookShowVo.STATUS_WAIT_ACCEPT) {
                     mBookShowAcceptCall = service.postBookShowAccept(buyOrRent, mBookShowVo.id);
                 } else {
                     // Reached for any other status with an empty lateReason. No request is sent.
@@ -449,7 +449,7 @@ public class BookShowDetailActivity extends BaseActivity implements AdapterView.
         String hint = null;
         // The title depends on the status that was acted on. Status 3 reports a grab, and
         // everything else reports an accept.
-        if (mBookShowVo.status == 3) {
+        if (mBookShowVo.status == BookShowVo.STATUS_WAIT_GRAB) {
             title = UIUtils.getString(R.string.book_show_grabsuccess);
             hint = UIUtils.getString(R.string.book_show_grabhint);
         } else {
