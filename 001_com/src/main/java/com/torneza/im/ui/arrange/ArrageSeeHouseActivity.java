@@ -943,7 +943,7 @@ public class ArrageSeeHouseActivity extends BaseOldActivity implements
             case FLAG_IO_8:
                 // For FLAG_IO_8, the endpoint depends on mBookInfo.status: 1 uses
                 // postBookShowArrangeAdd, and anything else uses postBookShowArrangeAddClient.
-                if (mBookInfo.status == 1) {
+                if (mBookInfo.status == BookShowVo.STATUS_AGENT_DRAFT) {
                     arrageDatePostCall = service.postBookShowArrangeAdd(buyOrRent, DataUtil.mGson.toJson(mRequest));
                 } else {
                     arrageDatePostCall = service.postBookShowArrangeAddClient(buyOrRent, DataUtil.mGson.toJson(mRequest));

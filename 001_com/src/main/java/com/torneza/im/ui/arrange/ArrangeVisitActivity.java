@@ -732,7 +732,7 @@ public class ArrangeVisitActivity extends BaseOldActivity implements com.torneza
                 // Must match the draft threshold in initBottomBtn. Only a draft whose status is 1
                 // can be deleted.
                 if (mBookShowVo.statusLabel > 30) {
-                    if (mBookShowVo.status == 1) {
+                    if (mBookShowVo.status == BookShowVo.STATUS_AGENT_DRAFT) {
                         deleteDraft();
                     } else {
                         ToastUtil.toast(getResources().getString(R.string.draft_can_not_delete));
