@@ -390,7 +390,7 @@ public class ArrageSeeHouseActivity extends BaseActivity implements OnItemClickL
                 arrageDatePostCall = service.postBookShowArrangeAddClient(buyOrRent, JSONObject.toJSONString(mRequest));
                 break;
             case FLAG_IO_8:
-                if (mBookInfo.status == 1) {
+                if (mBookInfo.status == BookShowVo.STATUS_AGENT_DRAFT) {
                     arrageDatePostCall = service.postBookShowArrangeAdd(buyOrRent, JSONObject.toJSONString(mRequest));
                 } else
                     arrageDatePostCall = service.postBookShowArrangeAddClient(buyOrRent, JSONObject.toJSONString(mRequest));
