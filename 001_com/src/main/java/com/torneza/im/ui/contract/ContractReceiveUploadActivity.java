@@ -394,7 +394,7 @@ public class ContractReceiveUploadActivity extends BaseOldActivity implements
             public void onClick(DialogInterface dialog, int which) {
                 // State 3 images exist on the server and must be deleted there first. Any other
                 // state is only local: either queued or in progress.
-                if (uploadImage.state == 3) {
+                if (uploadImage.state == UploadImageLayout.STATE_SHOW) {
                     deleteImage(uploadImage);
                 } else {
                     deleteLocalImg(uploadImage);
@@ -446,7 +446,7 @@ public class ContractReceiveUploadActivity extends BaseOldActivity implements
         // The switch uses UploadImageLayout state codes. 0 is the trailing add slot, 1 and 2 are
         // queued or uploading, 3 is uploaded, and 4 is failed.
         switch (state) {
-            case 0:
+            case UploadImageLayout.STATE_ADD:
                 // Asks once when not on Wi-Fi. After the user agrees, or after a pick made on
                 // Wi-Fi, the flag stays true and later picks skip the prompt even on mobile data.
                 if (!canUploadOn4G && !NetworkUtil.isWifiConnected(this)) {
@@ -456,11 +456,11 @@ public class ContractReceiveUploadActivity extends BaseOldActivity implements
                     photoDialog.show();
                 }
                 break;
-            case 1:
-            case 2:
+            case UploadImageLayout.STATE_PREPER_UPLOAD:
+            case UploadImageLayout.STATE_UPLOADING:
                 delImage(uploadImageLayout, UIUtils.getString(R.string.ht_cancel_confirm));
                 break;
-            case 3:
+            case UploadImageLayout.STATE_SHOW:
                 // 查看大图
                 String filePath = null;
                 if(null != uploadImageLayout.getImageFile()) {
@@ -491,7 +491,7 @@ public class ContractReceiveUploadActivity extends BaseOldActivity implements
                 }
                 GalleryCommonActivity.startGalleryActivity(this, "查看大图", filePaths, currentIndex);
                 break;
-            case 4:
+            case UploadImageLayout.STATE_UPLOAD_FAILED:
                 // 上传失败后重新上传
                 List<String> paths = new ArrayList<>();
                 // Retry keeps the same path, so uploadImage resets the existing entry rather than

@@ -778,7 +778,7 @@ public class ContractUploadActivity extends BaseOldActivity implements UploadIma
     @Override
     public void onImageClick(UploadImageLayout uploadImage, int state) {
         switch (state) {
-            case 0:
+            case UploadImageLayout.STATE_ADD:
                 // The mobile-data warning is shown only until the user agrees once or is on Wi-Fi;
                 // after that canUploadOn4G stays true for this screen.
                 if (!canUploadOn4G && !NetworkUtil.isWifiConnected(this)) {
@@ -788,11 +788,11 @@ public class ContractUploadActivity extends BaseOldActivity implements UploadIma
                     photoDialog.show();
                 }
                 break;
-            case 1:
-            case 2:
+            case UploadImageLayout.STATE_PREPER_UPLOAD:
+            case UploadImageLayout.STATE_UPLOADING:
                 delImage(uploadImage, UIUtils.getString(R.string.ht_cancel_confirm));
                 break;
-            case 3:
+            case UploadImageLayout.STATE_SHOW:
                 String filePath = null;
                 if (uploadImage.getImageFile() != null) {
                     filePath = uploadImage.getImageFile().getAbsolutePath();
@@ -826,7 +826,7 @@ public class ContractUploadActivity extends BaseOldActivity implements UploadIma
                 }
                 GalleryCommonActivity.startGalleryActivity(this, "查看大图", filePaths, index);
                 break;
-            case 4:
+            case UploadImageLayout.STATE_UPLOAD_FAILED:
                 List<String> list = new ArrayList<>();
                 // Sends the same local path again, and uploadImage resets its existing entry to
                 // STAND_BY.

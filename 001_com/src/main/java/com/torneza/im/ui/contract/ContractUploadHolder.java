@@ -185,12 +185,12 @@ public class ContractUploadHolder implements UploadImageLayout.UploadImageListen
         EventBus.getDefault().post(new TakePhotoEvent(this, state));
 
         switch (state) {
-            case 1:
-            case 2:
+            case UploadImageLayout.STATE_PREPER_UPLOAD:
+            case UploadImageLayout.STATE_UPLOADING:
                 delImage(uploadImageLayout, UIUtils.getString(R.string.ht_cancel_confirm));
                 break;
 
-            case 3:
+            case UploadImageLayout.STATE_SHOW:
                 // The preview path is the stored path plus a suffix, e.g. "x/a.jpg" becomes
                 // "x/a.jpg.1280x.jpg".
                 String filePath = uploadImageLayout.getImagePath() + ".1280x.jpg";
@@ -201,7 +201,7 @@ public class ContractUploadHolder implements UploadImageLayout.UploadImageListen
 
             // Failed upload: retried under the same path, so uploadImage resets the existing entry
             // instead of adding one.
-            case 4:
+            case UploadImageLayout.STATE_UPLOAD_FAILED:
                 List<String> imgFiles = new ArrayList<>();
                 imgFiles.add(uploadImageLayout.getImageFile().getAbsolutePath());
                 uploadImage(imgFiles);
