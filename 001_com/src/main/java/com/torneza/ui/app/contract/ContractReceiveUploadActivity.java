@@ -360,7 +360,7 @@ public class ContractReceiveUploadActivity extends BaseActivity implements Uploa
             public void onClick(DialogInterface dialog, int which) {
                 // Only state 3 exists on the server and needs a remote delete. Anything else is
                 // just dropped locally.
-                if (uploadImage.state == 3) {
+                if (uploadImage.state == UploadImageLayout.STATE_SHOW) {
                     deleteImage(uploadImage);
                 } else {
                     deleteLocalImg(uploadImage);
@@ -408,7 +408,7 @@ public class ContractReceiveUploadActivity extends BaseActivity implements Uploa
     @Override
     public void onImageClick(UploadImageLayout uploadImageLayout, int state) {
         switch (state) {
-            case 0:
+            case UploadImageLayout.STATE_ADD:
                 // Off WiFi, the confirm dialog decides whether the picker opens.
                 if (canUploadOn4G || Tools.getNetType(this).equals("WIFI")) {
                     canUploadOn4G = true;
@@ -417,11 +417,11 @@ public class ContractReceiveUploadActivity extends BaseActivity implements Uploa
                     netTypeDialog.show();
                 }
                 break;
-            case 1:
-            case 2:
+            case UploadImageLayout.STATE_PREPER_UPLOAD:
+            case UploadImageLayout.STATE_UPLOADING:
                 delImage(uploadImageLayout, UIUtils.getString(R.string.ht_cancel_confirm));
                 break;
-            case 3:
+            case UploadImageLayout.STATE_SHOW:
                 String filePath = null;
                 if (uploadImageLayout.getImageFile() != null) {
                     filePath = uploadImageLayout.getImageFile().getAbsolutePath();
@@ -448,7 +448,7 @@ public class ContractReceiveUploadActivity extends BaseActivity implements Uploa
                 }
                 GalleryCommonActivity.startGalleryActivity(this, "查看大图", filePaths, index);
                 break;
-            case 4:
+            case UploadImageLayout.STATE_UPLOAD_FAILED:
                 List<String> list = new ArrayList<>();
                 // Retry of a failed upload: uploadImage resets the existing entry and queues it
                 // again.

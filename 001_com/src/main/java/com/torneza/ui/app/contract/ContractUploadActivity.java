@@ -687,12 +687,12 @@ public class ContractUploadActivity extends BaseActivity implements UploadImageL
     @Override
     public void onImageClick(UploadImageLayout uploadImageLayout, int state) {
         switch (state) {
-            case 4:     //重新上传
+            case UploadImageLayout.STATE_UPLOAD_FAILED:     //重新上传
                 List<String> filePathList = new ArrayList<>();
                 filePathList.add(uploadImageLayout.getImageFile().getAbsolutePath());
                 uploadImage(filePathList);
                 break;
-            case 0:   //添加
+            case UploadImageLayout.STATE_ADD:   //添加
                 // Once the user accepts mobile data, or WIFI is seen once, the network check is
                 // skipped for the rest of this screen.
                 if (canUploadOn4G) {
@@ -708,11 +708,11 @@ public class ContractUploadActivity extends BaseActivity implements UploadImageL
                     }
                 }
                 break;
-            case 1:     //取消上传
-            case 2:
+            case UploadImageLayout.STATE_PREPER_UPLOAD:     //取消上传
+            case UploadImageLayout.STATE_UPLOADING:
                 delImage(uploadImageLayout, UIUtils.getString(R.string.ht_cancel_confirm));
                 break;
-            case 3:          //查看大图，刷新1280大图
+            case UploadImageLayout.STATE_SHOW:          //查看大图，刷新1280大图
                 String targetUrl = null;
                 if (uploadImageLayout.getImageFile() != null) {
                     targetUrl = uploadImageLayout.getImageFile().getAbsolutePath();

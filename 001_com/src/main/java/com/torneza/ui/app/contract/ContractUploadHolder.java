@@ -148,18 +148,18 @@ public class ContractUploadHolder implements ProgressListener, UploadImageLayout
         // States 1 and 2 (queued or uploading) ask to cancel, 3 opens the large image, and 4
         // uploads the failed local file again.
         switch (state) {
-            case 1:
-            case 2:
+            case UploadImageLayout.STATE_PREPER_UPLOAD:
+            case UploadImageLayout.STATE_UPLOADING:
                 delImage(uploadImageLayout, UIUtils.getString(R.string.ht_cancel_confirm));
                 break;
-            case 3:
+            case UploadImageLayout.STATE_SHOW:
                 String fileShow = uploadImageLayout.getImagePath();
                 ArrayList<String> paths = new ArrayList<>();
                 // The viewer gets the server path with this suffix appended.
                 paths.add(fileShow + ".1280x.jpg");
                 GalleryCommonActivity.startGalleryActivity((BaseActivity) mActivity, "查看大图", paths, 0);
                 break;
-            case 4:
+            case UploadImageLayout.STATE_UPLOAD_FAILED:
                 List<String> list = new ArrayList<>();
                 list.add(uploadImageLayout.getImageFile().getAbsolutePath());
                 uploadImage(list);
