@@ -365,7 +365,7 @@ public class PotentialDetailActivity extends BaseLinkActivity<PotentialDetailVo>
                         mPotentialDetailVo.isLj, mPotentialDetailVo.ucId, mPotentialDetailVo.phoneList).show();
                 break;
             case R.id.write_note:
-                WriteCustomerRemarkActivity.startActivityForResult(PotentialDetailActivity.this, mID, 0, 1);
+                WriteCustomerRemarkActivity.startActivityForResult(PotentialDetailActivity.this, mID, REQUEST_WRITE_REMARK, WriteCustomerRemarkActivity.TYPE_POTENTIAL_CUSTOMER);
                 break;
             case R.id.transform_delegate:
                 String[] titles = {getString(R.string.translate_customer),
@@ -447,7 +447,7 @@ public class PotentialDetailActivity extends BaseLinkActivity<PotentialDetailVo>
             extraData.mTagsString = sbTagName.toString();
         }
         AddPotentialCustomerActivity.startActivityForResult(PotentialDetailActivity.this,
-                1, addVo, extraData, REQUEST_MODIFY);
+                AddPotentialCustomerActivity.TYPE_MODIFY, addVo, extraData, REQUEST_MODIFY);
 
     }
 
