@@ -303,7 +303,7 @@ public class CustomerDetailActivityNew extends BaseOldActivity implements Custom
                 if (null != info && !info.isAttention) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", mCustomerId);
-                    IntentUtils.goToActivityForResult(this, WriteCustomerRemarkActivity.class, bundle, 123);
+                    IntentUtils.goToActivityForResult(this, WriteCustomerRemarkActivity.class, bundle, WriteCustomerRemarkActivity.REQUEST_CODE);
                 } else {
                     ToastUtil.toast(R.string.no_attention_remark_prompt);
                 }
@@ -380,7 +380,7 @@ public class CustomerDetailActivityNew extends BaseOldActivity implements Custom
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 123 && resultCode == Activity.RESULT_OK && mCustomerId != null) {
+        if (requestCode == WriteCustomerRemarkActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK && mCustomerId != null) {
             // 刷新数据
             refresh();
         }

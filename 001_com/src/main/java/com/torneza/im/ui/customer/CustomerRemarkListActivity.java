@@ -97,7 +97,7 @@ public class CustomerRemarkListActivity extends BaseListActivity<RemarkInfoVo, R
 				ToastUtil.toast(R.string.no_attention_remark_prompt);
 			} else {
 				// Request code 123 must match the check in onActivityResult.
-				WriteCustomerRemarkActivity.startActivityForResult(this, mCustomerId, 123, 0);
+				WriteCustomerRemarkActivity.startActivityForResult(this, mCustomerId, WriteCustomerRemarkActivity.REQUEST_CODE, WriteCustomerRemarkActivity.TYPE_CUSTOMER);
 			}
 			break;
 		default:
@@ -120,7 +120,7 @@ public class CustomerRemarkListActivity extends BaseListActivity<RemarkInfoVo, R
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 123) {
+		if (requestCode == WriteCustomerRemarkActivity.REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				isBackForResult = true;
 				// Reloads the list so the new remark appears.
