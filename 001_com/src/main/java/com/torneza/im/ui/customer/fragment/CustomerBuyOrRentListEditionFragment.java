@@ -416,7 +416,7 @@ public class CustomerBuyOrRentListEditionFragment extends BaseFragment implement
                 }
             }
         }
-        LocationFilterMoreActivity.startActivity(this, posParent, groupIndex, childIndex, 101, mDistrictInfoVoListResult);
+        LocationFilterMoreActivity.startActivity(this, posParent, groupIndex, childIndex, LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY, mDistrictInfoVoListResult);
     }
 
     private void showDatePickerDialog(final int position) {
@@ -614,7 +614,7 @@ public class CustomerBuyOrRentListEditionFragment extends BaseFragment implement
         }
         // -1 is Activity.RESULT_OK and 101 is the request code passed in goToLocationPicker. The
         // empty bundle above only avoids a null bundle; a null data is still ignored here.
-        if (Activity.RESULT_OK == resultCode && 101 == requestCode && data != null) {
+        if (Activity.RESULT_OK == resultCode && LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY == requestCode && data != null) {
             int distrintIndex = bundle.getInt("com.torneza.im.app.customer.KEY_GROUP_INDEX");
             ArrayList<Integer> bisCycleIndexList = bundle.getIntegerArrayList("com.torneza.im.app.customer.KEY_CHILD_INDEX");
             int posParent = bundle.getInt("com.torneza.im.app.customer.KEY_SOURCE_POSITION");

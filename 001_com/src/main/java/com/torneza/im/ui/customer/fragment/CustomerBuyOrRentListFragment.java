@@ -395,7 +395,7 @@ public class CustomerBuyOrRentListFragment extends BaseFragment implements OnIte
         }
         // Request code 101 must match the check in onActivityResult. The row's previous district
         // and business-circle indices are passed so the picker can show them.
-        LocationFilterMoreActivity.startActivity(this, distrintIndex , childIndex , 101, mDistrictInfoVoListResult);
+        LocationFilterMoreActivity.startActivity(this, distrintIndex , childIndex , LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY, mDistrictInfoVoListResult);
     }
 
     //////////////////////////////选择入住日期/////////////////////////////////////////////
@@ -617,7 +617,7 @@ public class CustomerBuyOrRentListFragment extends BaseFragment implements OnIte
         Bundle bundle = data == null ? null : data.getExtras();
         // -1 is Activity.RESULT_OK. The returned indices point into the cached district list, so
         // they are used only while that cache holds a non-empty list with errno 0.
-        if (Activity.RESULT_OK == resultCode && 101 == requestCode && data != null) {//return from location filter more
+        if (Activity.RESULT_OK == resultCode && LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY == requestCode && data != null) {//return from location filter more
             int distrintIndex = bundle.getInt("com.torneza.im.app.customer.KEY_GROUP_INDEX");
             ArrayList<Integer> bisCycleIndexList = bundle.getIntegerArrayList("com.torneza.im.app.customer.KEY_CHILD_INDEX");
             if (mDistrictInfoVoListResult != null && mDistrictInfoVoListResult.errno == 0
