@@ -394,7 +394,7 @@ public class CustomerBuyOrRentListEditionFragment extends BaseFragment implement
             distrintIndex =  item.distrintIndexUpdateCustomer;
             childIndex = item.bisCycleIndexListUpdateCustomer;
         }
-        LocationFilterMoreActivity.startActivity(this, posParent, distrintIndex, childIndex, 101, mDistrictInfoVoListResult);
+        LocationFilterMoreActivity.startActivity(this, posParent, distrintIndex, childIndex, LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY, mDistrictInfoVoListResult);
     }
 
     private void showDatePickerDialog(final int position) {
@@ -612,7 +612,7 @@ public class CustomerBuyOrRentListEditionFragment extends BaseFragment implement
         // -1 is Activity.RESULT_OK, and 101 is the request code passed in goToLocationPicker. The
         // three keys carry the picked district index, the picked business-circle indexes and the
         // demand row.
-        if (Activity.RESULT_OK == resultCode && 101 == requestCode && data != null) {
+        if (Activity.RESULT_OK == resultCode && LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY == requestCode && data != null) {
             int distrintIndex = data.getInt("com.torneza.ui.app.customer.KEY_GROUP_INDEX");
             ArrayList<Integer> bisCycleIndexList = data.getIntegerArrayList("com.torneza.ui.app.customer.KEY_CHILD_INDEX");
             int posParent = data.getInt("com.torneza.ui.app.customer.KEY_SOURCE_POSITION");

@@ -441,7 +441,7 @@ public class CustomerBuyOrRentListFragment extends BaseFragment implements
             childIndex = item.bisCycleIndexList;
         }
         // Request code 101 must match the check in onActivityResult.
-        LocationFilterMoreActivity.startActivity(this, distrintIndex, childIndex, 101, mDistrictInfoVoListResult);
+        LocationFilterMoreActivity.startActivity(this, distrintIndex, childIndex, LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY, mDistrictInfoVoListResult);
     }
 
     private void showDatePickerDialog() {
@@ -657,7 +657,7 @@ public class CustomerBuyOrRentListFragment extends BaseFragment implements
     protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results from the location picker started with request code 101 are handled.
-        if (Activity.RESULT_OK == resultCode && requestCode == 101 && data != null) {
+        if (Activity.RESULT_OK == resultCode && requestCode == LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY && data != null) {
             int distrintIndex = data.getInt("com.torneza.ui.app.customer.KEY_GROUP_INDEX");
             ArrayList<Integer> bisCycleIndexList = data.getIntegerArrayList("com.torneza.ui.app.customer.KEY_CHILD_INDEX");
             // The cached district list must still be present with errno 0, because the returned
