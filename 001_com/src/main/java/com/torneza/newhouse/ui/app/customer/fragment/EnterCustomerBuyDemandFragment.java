@@ -514,7 +514,7 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
             VoListBean listVo = (VoListBean) EnterCustomerController.getDistrictInfoVoListResponse().data;
             result.data.voList = listVo.voList;
 
-            LocationFilterMoreActivity.startActivity(EnterCustomerBuyDemandFragment.this, districtIndex, bizcircleIndexes, 101, result);
+            LocationFilterMoreActivity.startActivity(EnterCustomerBuyDemandFragment.this, districtIndex, bizcircleIndexes, LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY, result);
         }
     }
 
@@ -523,7 +523,7 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
         // extras is only read after data has been checked for null, so the empty Bundle only
         // covers the assignment.
         Bundle extras = data == null ? new Bundle() : data.getExtras();
-        if (Activity.RESULT_OK == resultCode && 101 == requestCode && data != null) {
+        if (Activity.RESULT_OK == resultCode && LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY == requestCode && data != null) {
             int index = extras.getInt("com.torneza.im.app.customer.KEY_GROUP_INDEX");
             ArrayList<Integer> bizcircleIndexes = extras.getIntegerArrayList("com.torneza.im.app.customer.KEY_CHILD_INDEX");
             if (CollectionUtil.isNotEmpty(EnterCustomerController.mDistrictInfoVo)) {

@@ -492,7 +492,7 @@ public class NewHouseCustomerBuyListFragment extends BaseFragment implements OnI
             response.errno = mDistrictInfoVoListResponse.errorno;
             response.error = mDistrictInfoVoListResponse.error;
             // Request code 101 must match the check in onActivityResult.
-            LocationFilterMoreActivity.startActivity(this, distrintIndex, childIndex, 101, response);
+            LocationFilterMoreActivity.startActivity(this, distrintIndex, childIndex, LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY, response);
         }
     }
 
@@ -670,7 +670,7 @@ public class NewHouseCustomerBuyListFragment extends BaseFragment implements OnI
     protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode) {
-            if (101 == requestCode && data != null) {
+            if (LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY == requestCode && data != null) {
                 // 区域
                 int distrintIndex = data.getInt("com.torneza.ui.app.customer.KEY_GROUP_INDEX");
                 ArrayList<Integer> bisCycleIndexList = data.getIntegerArrayList("com.torneza.ui.app.customer.KEY_CHILD_INDEX");
