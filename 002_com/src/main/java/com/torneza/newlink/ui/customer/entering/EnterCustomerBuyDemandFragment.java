@@ -843,7 +843,7 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
         HashMap<Integer, List<Integer>> mapPostionIndex = location == null ? new HashMap<Integer, List<Integer>>() : location;
         // Request code 101 is the one handled in onActivityResult. The selection limit is 5 or 3
         // depending on AgentConfig.
-        LocationFilterMoreActivity.startActivity(this, 2, mapPostionIndex, 101, EnterCustomerController.getDistrictInfoVoListResponse(), AgentConfig.isNewWangXiao() ? 5 : 3);
+        LocationFilterMoreActivity.startActivity(this, LocationFilterMoreActivity.FROM_LOCATION, mapPostionIndex, LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY, EnterCustomerController.getDistrictInfoVoListResponse(), AgentConfig.isNewWangXiao() ? 5 : 3);
     }
 
 
@@ -963,7 +963,7 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
     protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
         // Results are ignored unless mCurrClickView was set by an earlier onItemClick.
         if (Activity.RESULT_OK == resultCode && data != null && mCurrClickView != null) {
-            if (requestCode == 101) {
+            if (requestCode == LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY) {
                 // The result maps district index → selected biz indices, and these are indices
                 // into EnterCustomerController.mDistrictInfoVo.
                 HashMap<Integer, List<Integer>> serFilterIndex = (HashMap<Integer, List<Integer>>) data.getSerializable("children");

@@ -890,7 +890,7 @@ public class EnterCustomerPersonalFragment extends BaseFragment implements Check
         }
         selectMap = selectMap == null ? new HashMap<Integer, List<Integer>>() : selectMap;
         // Request code 101 is matched in onActivityResult.
-        LocationFilterMoreActivity.startActivity(this, 1, selectMap, 101, EnterCustomerController.getDistrictInfoVoListResponse(), AgentConfig.isNewWangXiao() ? 5 : 3);
+        LocationFilterMoreActivity.startActivity(this, LocationFilterMoreActivity.FROM_WORKPLACE, selectMap, LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY, EnterCustomerController.getDistrictInfoVoListResponse(), AgentConfig.isNewWangXiao() ? 5 : 3);
     }
 
     /**
@@ -1456,7 +1456,7 @@ public class EnterCustomerPersonalFragment extends BaseFragment implements Check
             ContactInfo info = (ContactInfo) dataBundle.getSerializable("info");
             handCallRecord(info);
         }
-        if (Activity.RESULT_OK == resultCode && 101 == requestCode) {
+        if (Activity.RESULT_OK == resultCode && LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY == requestCode) {
             if (dataBundle != null) {
                 HashMap<Integer, List<Integer>> hashMap = (HashMap<Integer, List<Integer>>) dataBundle.getSerializable("children");
                 mCustomerAddForm.selectAdress = hashMap;
