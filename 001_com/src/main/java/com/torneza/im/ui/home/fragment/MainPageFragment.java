@@ -225,12 +225,12 @@ public class MainPageFragment extends BaseFragment implements
 		// fragment manager, not the child manager used by the other sections.
 		if (UrlSchemeUtils.hasCustomerTab()) {
 			mRlSearchLayout.setVisibility(View.VISIBLE);
-			ScanBtnFragment btnFragment = ScanBtnFragment.newInstance(1);
+			ScanBtnFragment btnFragment = ScanBtnFragment.newInstance(ScanBtnFragment.MAIN_PAGE_SCAN);
 			IntentUtils.replaceFragment(getFragmentManager(), R.id.iv_scan,
 					btnFragment, false);
 		} else {
 			mRlSearchLayout.setVisibility(View.GONE);
-			ScanBtnFragment btnTopFragment = ScanBtnFragment.newInstance(0);
+			ScanBtnFragment btnTopFragment = ScanBtnFragment.newInstance(ScanBtnFragment.MAIN_PAGE_SCAN_TOP);
 			IntentUtils.replaceFragment(getFragmentManager(), R.id.iv_scan_top,
 					btnTopFragment, false);
 		}

@@ -54,7 +54,7 @@ public class RuShiHomeFragment extends BaseListFragment<CameramanOrderVo, Result
         mTitle.setText("任务大厅");
 
         // Puts the scan button fragment into the btn_msg slot, passing 2 as its argument.
-        ScanBtnFragment fragment = ScanBtnFragment.newInstance(2);
+        ScanBtnFragment fragment = ScanBtnFragment.newInstance(ScanBtnFragment.RUSHI_MAIN_PAGE_SCAN);
         IntentUtils.replaceFragment(getFragmentManager(), R.id.btn_msg, fragment, false);
 
         initViews(view);
