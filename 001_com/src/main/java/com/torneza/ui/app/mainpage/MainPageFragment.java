@@ -161,11 +161,11 @@ public class MainPageFragment extends BaseFragment {
         // the top slot.
         if (UrlSchemeUtils.hasCustomerTab()) {
             mRlSearchLayout.setVisibility(View.VISIBLE);
-            ScanBtnFragment btnFragment = ScanBtnFragment.newInstance(1);
+            ScanBtnFragment btnFragment = ScanBtnFragment.newInstance(ScanBtnFragment.MAIN_PAGE_SCAN);
             replaceFragment(R.id.iv_scan, btnFragment, false);
         } else {
             mRlSearchLayout.setVisibility(View.GONE);
-            ScanBtnFragment btnTopFragment = ScanBtnFragment.newInstance(0);
+            ScanBtnFragment btnTopFragment = ScanBtnFragment.newInstance(ScanBtnFragment.MAIN_PAGE_SCAN_TOP);
             replaceFragment(R.id.iv_scan_top, btnTopFragment, false);
         }
 

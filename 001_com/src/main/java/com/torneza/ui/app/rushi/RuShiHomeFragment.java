@@ -49,7 +49,7 @@ public class RuShiHomeFragment extends BaseListFragment<CameramanOrderVo, Result
         // 设置标题各项
         root.findViewById(R.id.btn_back).setVisibility(View.GONE);
         ((MyTextView) root.findViewById(R.id.tv_titile_name)).setText("任务大厅");
-        ScanBtnFragment scanBtnFragment = ScanBtnFragment.newInstance(2);
+        ScanBtnFragment scanBtnFragment = ScanBtnFragment.newInstance(ScanBtnFragment.RUSHI_MAIN_PAGE_SCAN);
 
 
         replaceFragment(R.id.btn_msg, scanBtnFragment, false);
