@@ -30,6 +30,7 @@ import com.torneza.im.ui.house.HouseListFilterMoreActivity;
 import com.torneza.im.ui.house.HouseListSearchActivity;
 import com.torneza.im.ui.message.CaptureActivity;
 import com.torneza.im.ui.self.model.AgentInfoVo;
+import com.torneza.im.util.ConstantUtil;
 import com.torneza.im.util.ToastUtil;
 import com.torneza.im.util.UIUtils;
 import com.torneza.im.view.HouseKeyDialog;
@@ -553,7 +554,7 @@ public class HouseSourceListFragment extends BaseFragment implements IAnalytics,
                 break;
             case R.id.btn_scaning:
                 // 扫码取钥匙
-                CaptureActivity.startActivityForResult(this, 101, true);
+                CaptureActivity.startActivityForResult(this, ConstantUtil.SCAN_KEY_REQUEST_CODE, true);
                 break;
             case R.id.house_list_iv_filter:
                 mFilterDialog.show();
@@ -628,7 +629,7 @@ public class HouseSourceListFragment extends BaseFragment implements IAnalytics,
         } else {
             // A scan result arrives with result code 102 rather than RESULT_OK, so it is handled
             // in this branch.
-            if (requestCode == 101 && resultCode == 102) {
+            if (requestCode == ConstantUtil.SCAN_KEY_REQUEST_CODE && resultCode == ConstantUtil.SCAN_KEY_RESULT_CODE) {
                 final String houseCode = bundle.getString("id");
                 // 不为空的时候才查询
                 if (!StringUtil.isEmpty(houseCode)) {
