@@ -86,9 +86,9 @@ public class QusetionAnswerActivity extends BaseOldActivity implements View.OnCl
         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
         // The argument of newInstance is the page index. It must match the fragment's position in
         // the list below.
-        mAllQuesFragment = AllQuestionFragment.newInstance(0);
-        mSend2MeFragment = AllQuestionFragment.newInstance(1);
-        mMyCommentsFragment = AllQuestionFragment.newInstance(2);
+        mAllQuesFragment = AllQuestionFragment.newInstance(AllQuestionFragment.ALL_QUESTION);
+        mSend2MeFragment = AllQuestionFragment.newInstance(AllQuestionFragment.SEND_TO_ME);
+        mMyCommentsFragment = AllQuestionFragment.newInstance(AllQuestionFragment.MY_COMMENTS);
         fragments.add(mAllQuesFragment);
         fragments.add(mSend2MeFragment);
         fragments.add(mMyCommentsFragment);
