@@ -527,7 +527,7 @@ public class HouseSourceDetailActivity extends BaseOldActivity implements View.O
         // reloads everything rather than just the list.
         if (resultCode == 502) {
             loadData();
-        } else if (requestCode == 9087) {
+        } else if (requestCode == HousePaperDetailActivity.RESULT_REQUEST_CODE) {
             loadHousePaperList();
         }
         // Handled independently of the branches above. It uses mDetailInfo, which is set once the

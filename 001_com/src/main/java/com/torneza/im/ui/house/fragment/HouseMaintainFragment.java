@@ -169,7 +169,7 @@ public class HouseMaintainFragment extends BaseFragment {
                 // Items without canView ignore taps. The detail screen's result comes back with
                 // request code 9087.
                 if (housePaperListVo.canView) {
-                    HousePaperDetailActivity.startActivityForResult(HouseMaintainFragment.this.getActivity(), HouseMaintainFragment.this.mHouseId, housePaperListVo.id, housePaperListVo.type, 9087);
+                    HousePaperDetailActivity.startActivityForResult(HouseMaintainFragment.this.getActivity(), HouseMaintainFragment.this.mHouseId, housePaperListVo.id, housePaperListVo.type, HousePaperDetailActivity.RESULT_REQUEST_CODE);
                 }
             }
         });
