@@ -525,7 +525,7 @@ public class HouseSourceDetailActivity extends BaseOldActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 502 wins over the request code. A 502 coming back from the paper-list screen
         // reloads everything rather than just the list.
-        if (resultCode == 502) {
+        if (resultCode == HouseFollowUpActivity.REFRESH_RESULT_CODE) {
             loadData();
         } else if (requestCode == HousePaperDetailActivity.RESULT_REQUEST_CODE) {
             loadHousePaperList();
