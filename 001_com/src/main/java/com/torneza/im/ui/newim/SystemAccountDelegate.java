@@ -65,7 +65,7 @@ public class SystemAccountDelegate {
                 case LIAN_JIA_SHANG_CHENG:
                     // Shares SimpleMessageActivity with LOU_PAN_ZI_DIAN; the two are told apart
                     // only by the int passed (60 here, 50 there).
-                    SimpleMessageActivity.startActivity(activityContext, 60, systemAccountBean.mConvBean.convId);
+                    SimpleMessageActivity.startActivity(activityContext, SimpleMessageActivity.TYPE_CYDETEC_SHOP, systemAccountBean.mConvBean.convId);
                     break;
 
                 case RU_SHI_DING_DAN:
@@ -76,7 +76,7 @@ public class SystemAccountDelegate {
                     break;
 
                 case LOU_PAN_ZI_DIAN:
-                    SimpleMessageActivity.startActivity(activityContext, 50, systemAccountBean.mConvBean.convId);
+                    SimpleMessageActivity.startActivity(activityContext, SimpleMessageActivity.TYPE_BUILD_DICTIONARY, systemAccountBean.mConvBean.convId);
                     break;
 
                 case LOU_PAN_DONG_TAI: {
