@@ -352,7 +352,7 @@ public class PotentialDetailActivity extends BaseLinkActivity<PotentialDetailVo>
                                 // Marking needs a phone number and passes only the first one; with
                                 // no numbers the item does nothing.
                                 if (mPotentialDetailVo.phoneList != null && mPotentialDetailVo.phoneList.size() > 0) {
-                                    MarkUserTypeActivity.startActivity(PotentialDetailActivity.this, 0, null,
+                                    MarkUserTypeActivity.startActivity(PotentialDetailActivity.this, MarkUserTypeActivity.ABNORMAL_TYPE, null,
                                             mPotentialDetailVo.phoneList.get(0).phone, mPotentialDetailVo.name);
                                 }
                                 break;

@@ -653,7 +653,7 @@ public class UserProfileDetailActivity extends BaseOldActivity {
         switch (mUserInfo.vocationType) {
             case 1:
             case 2:
-                MarkUserTypeActivity.startActivity(this, 0,
+                MarkUserTypeActivity.startActivity(this, MarkUserTypeActivity.ABNORMAL_TYPE,
                         mUserId,
                         mUserInfo.displayMobile,
                         mMarkInfo == null ? "" : mMarkInfo.name);
