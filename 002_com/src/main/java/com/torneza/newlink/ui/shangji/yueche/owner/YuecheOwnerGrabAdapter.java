@@ -326,13 +326,13 @@ public class YuecheOwnerGrabAdapter extends BaseListPageAdapter<YuecheBean, Yuec
                 if (status == 1 || status == 4) {
                     // 标记无效
                     Bundle bundle = new Bundle();
-                    bundle.putInt("invalid_type", 5);
+                    bundle.putInt("invalid_type", MarkInvalidationActivity.FROM_TYPE_YUECHE);
                     bundle.putString("chance_type", String.valueOf(info.chance_type));
                     bundle.putString("chance_id", String.valueOf(info.chance_id));
                     IntentUtil.goToOthers(mContext, MarkInvalidationActivity.class, bundle);
                 } else if (status == 5 && info.is_cooperate == 2) {
                     // 去点评
-                    ServiceEvaluateActivity.launch(mContext, 3, info.chance_id, info.customer_phone);
+                    ServiceEvaluateActivity.launch(mContext, ServiceEvaluateActivity.IS_COOPERATE, info.chance_id, info.customer_phone);
                 } else if (status == 7) {
                     // 已上报未带看，检查带看录入状态
                     mPresenter.requestCheckRecordState(info.customer_id);
@@ -344,10 +344,10 @@ public class YuecheOwnerGrabAdapter extends BaseListPageAdapter<YuecheBean, Yuec
                     mPresenter.requestCheckReCallState(info.chance_id);
                 } else if (status == 7) {
                     // 已上报未带看点评
-                    ServiceEvaluateActivity.launch(mContext, 1, info.chance_id, info.customer_phone);
+                    ServiceEvaluateActivity.launch(mContext, ServiceEvaluateActivity.NO_VISIT, info.chance_id, info.customer_phone);
                 } else if (status == 8) {
                     // 已带看服务点评
-                    ServiceEvaluateActivity.launch(mContext, 2, info.chance_id, info.customer_phone);
+                    ServiceEvaluateActivity.launch(mContext, ServiceEvaluateActivity.HAS_VISIT, info.chance_id, info.customer_phone);
                 }
             }
         }
