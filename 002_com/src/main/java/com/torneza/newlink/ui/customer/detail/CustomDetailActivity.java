@@ -1451,7 +1451,7 @@ public class CustomDetailActivity extends BaseOldLoadActivity<NewHouseCustomerDe
                 IntentUtil.goToOthersForResult(mContext, EnterCustomerActivity.class, EnterCustomerActivity.transF(true, mCustomId, null), REQUEST_EDIT);
             }
         } else if (itemId == R.id.menu_item_2) { //无效客户
-            bundle.putInt("invalid_type", 1);
+            bundle.putInt("invalid_type", MarkInvalidationActivity.FROM_TYPE_CUSTOMER);
             IntentUtil.goToOthersForResult(mContext, MarkInvalidationActivity.class, bundle, REQUEST_INVALID);
         } else if (itemId == R.id.menu_item_3) { //取消关注
             if (mAttendStatus == 0) {

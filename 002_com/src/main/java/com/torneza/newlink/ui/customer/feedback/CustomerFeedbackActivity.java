@@ -221,7 +221,7 @@ public class CustomerFeedbackActivity extends BaseListActivity<CustomerFeedbackR
         if (type == 1) {
             Bundle bundle = new Bundle();
             bundle.putString("name", info.customer_id);
-            bundle.putInt("invalid_type", 1);
+            bundle.putInt("invalid_type", MarkInvalidationActivity.FROM_TYPE_CUSTOMER);
             IntentUtil.goToOthersForResult(mContext, MarkInvalidationActivity.class, bundle, 100);
             new ClickEvent("21142").setUiCode(UI_CODE).post();
         } else if (type == 2) {

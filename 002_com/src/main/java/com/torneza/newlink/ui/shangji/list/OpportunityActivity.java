@@ -271,7 +271,7 @@ public class OpportunityActivity extends BaseListActivityL<OpportunityCustomer>
                 Bundle bundle = new Bundle();
                 bundle.putString("query", Tools.trimTele(bean.phone));
                 // Invalid type 3 marks the phone as a failed dial on a public customer.
-                bundle.putInt("invalid_type", 3);
+                bundle.putInt("invalid_type", MarkInvalidationActivity.FROM_TYPE_BUSINESS);
                 IntentUtil.goToOthersForResult(mContext, MarkInvalidationActivity.class, bundle, REQUESTCODE);
             }
         });

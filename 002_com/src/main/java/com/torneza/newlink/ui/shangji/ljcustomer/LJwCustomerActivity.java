@@ -255,7 +255,7 @@ public class LJwCustomerActivity extends BaseListActivityL<NewHouseRecommandVo> 
                         Bundle bundle = new Bundle();
                         bundle.putString("allocation_id", bean.recommendId);
                         bundle.putString("chance_type", String.valueOf(bean.from));
-                        bundle.putInt("invalid_type", 2);
+                        bundle.putInt("invalid_type", MarkInvalidationActivity.FROM_TYPE_CYDETEC_CUSTOMER);
                         IntentUtil.goToOthersForResult(mContext, MarkInvalidationActivity.class, bundle, 101);
                     } else {
                         ToastUtil.toast(mContext, R.string.toast_recall_failure);

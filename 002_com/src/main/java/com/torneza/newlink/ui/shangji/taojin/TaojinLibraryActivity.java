@@ -279,7 +279,7 @@ public class TaojinLibraryActivity extends BaseListActivity<TaojinBean> implemen
     @Override
     public void markInvalid(int position, int chanceId) {
         Bundle bundle = new Bundle();
-        bundle.putInt("invalid_type", 4);
+        bundle.putInt("invalid_type", MarkInvalidationActivity.FROM_TYPE_TAOJIN);
         // chance_type carries the position value as text.
         bundle.putString("chance_type", String.valueOf(position));
         bundle.putString("chance_id", String.valueOf(chanceId));
