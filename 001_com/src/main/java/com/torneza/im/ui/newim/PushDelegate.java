@@ -328,7 +328,7 @@ public class PushDelegate implements PushListener, IMPushListener {
         } else if ("LMALL_ORDER".equals(ucid)) {
             //商城订单消息
             pendingIntent = new Intent(context, SimpleMessageActivity.class);
-            pendingIntent.putExtra("type", 60);
+            pendingIntent.putExtra("type", SimpleMessageActivity.TYPE_CYDETEC_SHOP);
             pendingIntent.putExtra("id", convId);
         }
         return pendingIntent;
