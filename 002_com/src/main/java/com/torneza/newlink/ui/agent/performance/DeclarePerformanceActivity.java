@@ -226,7 +226,7 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
                                     for (PerformanceInfo.RoleStruct roleStruct : mInfo.secondhand) {
                                         if (roleStruct.roleId == (int) view.getTag()) {
                                             Bundle bundle = new Bundle();
-                                            bundle.putInt("from", 1007);
+                                            bundle.putInt("from", NewHouseSelectPartnerActivity.FROM_PERFORMANCE);
                                             bundle.putInt("roleId", roleStruct.roleId);
                                             bundle.putBoolean("isDerectPerformance", false);
                                             // The cast requires agents to be an ArrayList. Any
@@ -300,7 +300,7 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
                                 for (PerformanceInfo.RoleStruct roleStruct : mInfo.newhouse) {
                                     if (roleStruct.roleId == (int) view.getTag()) {
                                         Bundle bundle = new Bundle();
-                                        bundle.putInt("from", 1007);
+                                        bundle.putInt("from", NewHouseSelectPartnerActivity.FROM_PERFORMANCE);
                                         bundle.putInt("roleId", roleStruct.roleId);
                                         bundle.putBoolean("isDerectPerformance", true);
                                         mItemList = toAgentItemList((ArrayList<PerformanceInfo.AgentsBean>) roleStruct.agents);
@@ -626,7 +626,7 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
                                     for (PerformanceInfo.RoleStruct roleItem : roleStructs) {
                                         if (roleItem.roleId == roleId) {
                                             Bundle bundle = new Bundle();
-                                            bundle.putInt("from", 1007);
+                                            bundle.putInt("from", NewHouseSelectPartnerActivity.FROM_PERFORMANCE);
                                             bundle.putInt("roleId", roleItem.roleId);
                                             bundle.putBoolean("isDerectPerformance", isDirect);
                                             mItemList = toAgentItemList((ArrayList<PerformanceInfo.AgentsBean>) roleItem.agents);

@@ -271,7 +271,7 @@ public class NewReportActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (id == R.id.coworker) {
             Bundle bundle = new Bundle();
-            bundle.putInt("from", 1000);
+            bundle.putInt("from", NewHouseSelectPartnerActivity.FROM_NEW_REPORT_ACTIVITY);
             // Hands over the current coworkers so the selection page starts from them.
             bundle.putSerializable("flowLytTags", mItemList);
             IntentUtil.goToOthersForResult(mContext, NewHouseSelectPartnerActivity.class, bundle, REQUEST_ADD_COWORKER);

@@ -896,7 +896,7 @@ public class RecordVisationItemView extends LinearLayout implements IGetData<Lis
         Bundle bundle = new Bundle();
         // "from" 1002 with request code 301 marks the cooperating-consultant pick. "index" carries
         // the position from setPosition, and the current list is passed as the preselection.
-        bundle.putInt("from", 1002);
+        bundle.putInt("from", NewHouseSelectPartnerActivity.FROM_RECORD_COOPEARATION_AGENT);
         bundle.putInt("index", position);
         bundle.putSerializable("flowLytTags", mCoopeartionList);
         IntentUtil.goToOthersForResult((Activity) context, NewHouseSelectPartnerActivity.class, bundle, 301);
@@ -909,7 +909,7 @@ public class RecordVisationItemView extends LinearLayout implements IGetData<Lis
         Bundle bundle = new Bundle();
         // "from" 1001 with request code 300 marks the accompanying-people pick. The current list
         // is passed as the preselection.
-        bundle.putInt("from", 1001);
+        bundle.putInt("from", NewHouseSelectPartnerActivity.FROM_RECORD_LOOK_BY_AGENT);
         bundle.putInt("index", position);
         bundle.putSerializable("flowLytTags", mItemList);
         IntentUtil.goToOthersForResult((Activity) context, NewHouseSelectPartnerActivity.class, bundle, 300);
