@@ -759,7 +759,7 @@ public class EnterCustomerPersonalFragment extends BaseFragment implements Check
     void onSelectConsultant() {
         Intent intent = new Intent(mActivity, NewHouseSelectPartnerActivity.class)
                 .putExtra("max_selected_count", 1)
-                .putExtra("from", 1100);
+                .putExtra("from", NewHouseSelectPartnerActivity.FROM_ONLINE_CONSULTANT);
         if (consultantList != null) {
             intent.putExtra("flowLytTags", consultantList);
         }
