@@ -1299,14 +1299,14 @@ public class RecordVisationItemView extends LinearLayout implements IGetData<Lis
     private List<ChooseDialogInfo> prepareData(final RecordVisitationProjectBean recordVisitationProjectBean) {
         List<ChooseDialogInfo> result = new ArrayList<>();
 
-        result.add(new ChooseDialogInfo(null, false, context.getResources().getString(R.string.record_zhiye_demo_name_not_sele), 1000));
+        result.add(new ChooseDialogInfo(null, false, context.getResources().getString(R.string.record_zhiye_demo_name_not_sele), RECORD_ZHIYE_NAME_NOT_KNOW));
         // 取数据
         if (recordVisitationProjectBean.consultantList != null && !recordVisitationProjectBean.consultantList.isEmpty()) {
             for (RecordVisitationProjectBean.ConsultantBean consultantBean : recordVisitationProjectBean.consultantList) {
                 result.add(new ChooseDialogInfo(null, false, consultantBean.name, consultantBean.id));
             }
         }
-        result.add(new ChooseDialogInfo(null, false, context.getResources().getString(R.string.record_zhiye_demo_name_else), 1001));
+        result.add(new ChooseDialogInfo(null, false, context.getResources().getString(R.string.record_zhiye_demo_name_else), RECORD_ZHIYE_NAME_ELSE));
 
         return result;
     }
