@@ -899,7 +899,7 @@ public class RecordVisationItemView extends LinearLayout implements IGetData<Lis
         bundle.putInt("from", NewHouseSelectPartnerActivity.FROM_RECORD_COOPEARATION_AGENT);
         bundle.putInt("index", position);
         bundle.putSerializable("flowLytTags", mCoopeartionList);
-        IntentUtil.goToOthersForResult((Activity) context, NewHouseSelectPartnerActivity.class, bundle, 301);
+        IntentUtil.goToOthersForResult((Activity) context, NewHouseSelectPartnerActivity.class, bundle, RecordDetailInfoFragment.REQUEST_ADD_COOPEARATION);
     }
 
     /**
@@ -912,7 +912,7 @@ public class RecordVisationItemView extends LinearLayout implements IGetData<Lis
         bundle.putInt("from", NewHouseSelectPartnerActivity.FROM_RECORD_LOOK_BY_AGENT);
         bundle.putInt("index", position);
         bundle.putSerializable("flowLytTags", mItemList);
-        IntentUtil.goToOthersForResult((Activity) context, NewHouseSelectPartnerActivity.class, bundle, 300);
+        IntentUtil.goToOthersForResult((Activity) context, NewHouseSelectPartnerActivity.class, bundle, RecordDetailInfoFragment.REQUEST_ADD_BY_AGENT);
     }
 
 

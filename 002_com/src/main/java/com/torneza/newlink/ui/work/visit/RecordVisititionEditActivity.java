@@ -279,12 +279,12 @@ public class RecordVisititionEditActivity extends BaseOldLoadActivity<RecordDeta
         super.onActivityResult(requestCode, resultCode, data);
         // Both requests return the chosen list under "flowLytTags". A result other than RESULT_OK
         // leaves the view unchanged.
-        if (requestCode == 300) {
+        if (requestCode == RecordDetailInfoFragment.REQUEST_ADD_BY_AGENT) {
             if (resultCode == RESULT_OK) {
                 ArrayList infoList = (ArrayList) data.getSerializable("flowLytTags");
                 mRecordVisationItemView.updateByAgent(infoList, TYPE_RECORD);
             }
-        } else if (requestCode == 301) { //请求合作经纪人
+        } else if (requestCode == RecordDetailInfoFragment.REQUEST_ADD_COOPEARATION) { //请求合作经纪人
             if (resultCode == RESULT_OK) {
                 ArrayList infoList = (ArrayList) data.getSerializable("flowLytTags");
                 mRecordVisationItemView.updateCooperationByAgent(infoList, TYPE_RECORD);
