@@ -168,9 +168,9 @@ public class NewHouseCustomerFeedAdapter extends BaseListAdapter<NewHouseMsgFeed
                 bundle.putString("name", mItem.customerId);
 
                 if (mItem.customerStatus == 1) {
-                    bundle.putInt("from", 1);
+                    bundle.putInt("from", CustomDetailActivity.COME_FROM_PRIVATE);
                 } else if (mItem.customerStatus == 2 || mItem.customerStatus == 3) {
-                    bundle.putInt("from", 2);
+                    bundle.putInt("from", CustomDetailActivity.COME_FROM_SHARE);
                 }
 
                 IntentUtils.goToActivity(context, CustomDetailActivity.class, bundle);

@@ -152,7 +152,7 @@ public class ReportHistoryListAdapter extends BaseListAdapter<ReportHistoryItem>
                 // The customer id travels under the key "name". These keys and the from value must
                 // match what CustomDetailActivity reads.
                 mBundle.putString("name", item.customerId);
-                mBundle.putInt("from", 1);
+                mBundle.putInt("from", CustomDetailActivity.COME_FROM_PRIVATE);
                 IntentUtils.goToActivity(baseActivity, CustomDetailActivity.class, mBundle);
 
             }

@@ -184,7 +184,7 @@ public class NewhouseCustomerSugActivity extends
             setResult(9992, new Intent().putExtras(bundle));
             finish();
         } else {
-            bundle.putInt("from", 1);
+            bundle.putInt("from", CustomDetailActivity.COME_FROM_PRIVATE);
             IntentUtils.goToActivity(this, CustomDetailActivity.class, bundle);
         }
     }

@@ -214,7 +214,7 @@ public class CustomerSharePoolListFragment extends BaseListFragment<NewHouseSPCu
 		Bundle mBundle = new Bundle();
 		// The customer id is passed under the key "name".
 		mBundle.putString("name", bean.customerId);
-		mBundle.putInt("from", 2);
+		mBundle.putInt("from", CustomDetailActivity.COME_FROM_SHARE);
 		IntentUtils.goToActivity(getContext(), CustomDetailActivity.class, mBundle);
 	}
 

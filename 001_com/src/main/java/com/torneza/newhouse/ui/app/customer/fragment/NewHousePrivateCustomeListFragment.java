@@ -468,7 +468,7 @@ public class NewHousePrivateCustomeListFragment extends
 
                 Bundle mBundle = new Bundle();
                 mBundle.putString("name", bean.customerId);
-                mBundle.putInt("from", 1);
+                mBundle.putInt("from", CustomDetailActivity.COME_FROM_PRIVATE);
                 mBundle.putSerializable("data", bean);
                 if (mStartMode == 1) {
                     // In pick mode the full bean put under "data" above is replaced by its
