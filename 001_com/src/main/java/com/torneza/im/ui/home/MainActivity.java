@@ -26,6 +26,7 @@ import com.torneza.model.bean.ConfigItemInfoVo;
 import com.torneza.model.event.MainActivityTabChangedEvent;
 import com.torneza.newhouse.ui.itf.IFragmentNotifyResult;
 import com.torneza.newhouse.ui.itf.ISetFragmentNotifyListner;
+import com.torneza.newhouse.utils.NewHouseConstantUtils;
 import com.prinono.libbusiness.base.BaseLinkTabsActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -191,7 +192,7 @@ public class MainActivity extends BaseLinkTabsActivity implements ISetFragmentNo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultNotify != null && (256 == resultCode || 257 == resultCode || 9994 == resultCode || 9996 == resultCode || 9997 == resultCode)) {
+        if (resultNotify != null && (NewHouseConstantUtils.KEY_CUSTOMELIST_MORE_CODE == resultCode || NewHouseConstantUtils.KEY_HOUSELIST_MORE_CODE == resultCode || NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSTRING_CODE == resultCode || NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSUG_CODE == resultCode || NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSTRINGCLEAR_CODE == resultCode)) {
             resultNotify.notifyResult(requestCode, resultCode, data == null ? new Bundle() : data.getExtras());
         }
     }
