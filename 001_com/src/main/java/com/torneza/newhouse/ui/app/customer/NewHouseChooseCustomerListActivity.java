@@ -15,6 +15,7 @@ import com.torneza.newhouse.ui.app.customer.fragment.AddCustomerEntrustFragment;
 import com.torneza.newhouse.ui.app.customer.fragment.NewHousePrivateCustomeListFragment;
 import com.torneza.newhouse.ui.itf.IFragmentNotifyResult;
 import com.torneza.newhouse.ui.itf.ISetFragmentNotifyListner;
+import com.torneza.newhouse.utils.NewHouseConstantUtils;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.prinono.libbusiness.util.IntentUtils;
 
@@ -91,7 +92,7 @@ public class NewHouseChooseCustomerListActivity extends BaseOldActivity implemen
                 btn_clear.setVisibility(View.GONE);
                 // Needs notifyResult to be registered by the list fragment first, or this call
                 // throws.
-                notifyResult.notifyResult(0, 9997, null);
+                notifyResult.notifyResult(0, NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSTRINGCLEAR_CODE, null);
                 break;
         }
     }
@@ -100,13 +101,13 @@ public class NewHouseChooseCustomerListActivity extends BaseOldActivity implemen
         super.onActivityResult(requestCode, resultCode, data);
         // 9992 is passed straight back to this page's caller with the same data, and the page
         // closes.
-        if (resultCode == 9992) {
-            setResult(9992, data);
+        if (resultCode == NewHouseConstantUtils.NEWHOUSE_CHECK_RESULT_CODE) {
+            setResult(NewHouseConstantUtils.NEWHOUSE_CHECK_RESULT_CODE, data);
             finish();
-        } else if ((resultCode == 9994)
-                || (resultCode == 256)
-                || (resultCode == 9995)
-                || (resultCode == 9993)) {
+        } else if ((resultCode == NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSTRING_CODE)
+                || (resultCode == NewHouseConstantUtils.KEY_CUSTOMELIST_MORE_CODE)
+                || (resultCode == NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYFILTER_CODE)
+                || (resultCode == NewHouseConstantUtils.NEWHOUSE_RESULT_OPERATION_CODE)) {
             if (notifyResult != null) {
 
                 // A null data is replaced by an empty Bundle so the fragment and getString get a
@@ -115,7 +116,7 @@ public class NewHouseChooseCustomerListActivity extends BaseOldActivity implemen
                 notifyResult.notifyResult(requestCode, resultCode, mbundle);
                 // Only 9994 carries a query. The clear button shows only when the trimmed text is
                 // not empty.
-                if (resultCode == 9994) {
+                if (resultCode == NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSTRING_CODE) {
                     String query = mbundle.getString("query");
                     et_search.setText(query);
                     if (TextUtils.isEmpty(et_search.getText().toString().trim())) {

@@ -10,6 +10,7 @@ import com.torneza.newhouse.ui.app.customer.fragment.AddCustomerEntrustFragment;
 import com.torneza.newhouse.ui.app.customer.fragment.NewHousePrivateCustomeListFragment;
 import com.torneza.newhouse.ui.itf.IFragmentNotifyResult;
 import com.torneza.newhouse.ui.itf.ISetFragmentNotifyListner;
+import com.torneza.newhouse.utils.NewHouseConstantUtils;
 import com.torneza.ui.base.BaseActivity;
 import com.torneza.im.view.MyEditText;
 
@@ -70,7 +71,7 @@ public class NewHousePrivateCustomerListActivity extends BaseActivity implements
 			et_search.setText("");
             btn_clear.setVisibility(View.GONE);
             // Clearing the box sends code 9997 to the list fragment with no data.
-            notifyResult.notifyResult(0, 9997, null);
+            notifyResult.notifyResult(0, NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSTRINGCLEAR_CODE, null);
 			break;
 		default:
 			break;
@@ -83,14 +84,14 @@ public class NewHousePrivateCustomerListActivity extends BaseActivity implements
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
-	    if (resultCode == 9992) {
+	    if (resultCode == NewHouseConstantUtils.NEWHOUSE_CHECK_RESULT_CODE) {
 	    	// 9992 is passed straight back to this activity's caller with the same data.
-	    	backForResult(null, data, 9992);
-	    } else if (resultCode == 9994 || resultCode == 9995 || resultCode == 9993) {
+	    	backForResult(null, data, NewHouseConstantUtils.NEWHOUSE_CHECK_RESULT_CODE);
+	    } else if (resultCode == NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSTRING_CODE || resultCode == NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYFILTER_CODE || resultCode == NewHouseConstantUtils.NEWHOUSE_RESULT_OPERATION_CODE) {
 	        if (notifyResult != null) {
 	        	notifyResult.notifyResult(requestCode, resultCode, data);
 				// 9994 carries the search query back to show in the search box
-				if (resultCode == 9994) {
+				if (resultCode == NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSTRING_CODE) {
 					String query = data.getString("query");
 					et_search.setText(query);
 					// The clear button shows only for a query that is not blank.

@@ -29,6 +29,7 @@ import com.torneza.newhouse.ui.adapter.NewHousePrivateCustomersAdapter;
 import com.torneza.newhouse.ui.app.customer.fragment.NewHousePrivateCustomeListFragment;
 import com.torneza.newhouse.ui.app.newreport.NewReportActivity;
 import com.torneza.newhouse.ui.base.BaseListActivity;
+import com.torneza.newhouse.utils.NewHouseConstantUtils;
 import com.torneza.newhouse.utils.NewHouseHttpMsgNoticeUtils;
 import com.prinono.libbusiness.util.IntentUtils;
 import com.prinono.libbusiness.util.LogUtil;
@@ -163,7 +164,7 @@ public class NewhouseCustomerSugActivity extends
                 // In picker mode the trimmed text goes back to the caller instead of being
                 // searched here.
                 bundle.putString("query", et_search.getText().toString().trim());
-                setResult(9994, new Intent().putExtras(bundle));
+                setResult(NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSTRING_CODE, new Intent().putExtras(bundle));
                 finish();
             } else {
                 getSearchSuggests();
@@ -181,7 +182,7 @@ public class NewhouseCustomerSugActivity extends
         NewHousePrivateCustomerBean mBean = getItems().get(position);
         bundle.putSerializable("data", mBean);
         if (mStartMode == 1) {
-            setResult(9992, new Intent().putExtras(bundle));
+            setResult(NewHouseConstantUtils.NEWHOUSE_CHECK_RESULT_CODE, new Intent().putExtras(bundle));
             finish();
         } else {
             bundle.putInt("from", CustomDetailActivity.COME_FROM_PRIVATE);

@@ -43,6 +43,7 @@ import com.torneza.newhouse.ui.app.newreport.NewReportActivity;
 import com.torneza.newhouse.ui.base.BaseListFragment;
 import com.torneza.newhouse.ui.itf.IFragmentNotifyResult;
 import com.torneza.newhouse.ui.itf.ISetFragmentNotifyListner;
+import com.torneza.newhouse.utils.NewHouseConstantUtils;
 import com.torneza.newhouse.utils.NewHouseHttpMsgNoticeUtils;
 import com.torneza.newhouse.utils.NewhouseContactUtils;
 import com.cydetec.common.utils.base.NetworkUtil;
@@ -474,7 +475,7 @@ public class NewHousePrivateCustomeListFragment extends
                     // In pick mode the full bean put under "data" above is replaced by its
                     // converted form, returned with result code 9992, and the screen closes.
                     mBundle.putSerializable("data", bean.trans());
-                    getActivity().setResult(9992, new Intent().putExtras(mBundle));
+                    getActivity().setResult(NewHouseConstantUtils.NEWHOUSE_CHECK_RESULT_CODE, new Intent().putExtras(mBundle));
                     getActivity().finish();
                 } else if (mStartMode == 3) {
                     // With no phone number nothing happens; only the first number is used to open
@@ -651,7 +652,7 @@ public class NewHousePrivateCustomeListFragment extends
         // Dispatch by code: 256 applies the "more" filters, 9994 sets a search query, and 9997
         // clears it. The 9992 branch tests the request code and is reached only when resultCode is
         // neither 256 nor 9994; it passes the bundle on to the host's caller.
-        if (resultCode == 256) {
+        if (resultCode == NewHouseConstantUtils.KEY_CUSTOMELIST_MORE_CODE) {
             moreFilterList = (List<NewHouseFilterBean>) mBundler.getSerializable("data");
             // The tab is highlighted only while at least one "more" condition is chosen.
             if (moreFilterList != null && moreFilterList.size() > 0) {
@@ -661,14 +662,14 @@ public class NewHousePrivateCustomeListFragment extends
             }
             setMoreFilterRequest();
             onRefresh();
-        } else if (resultCode == 9994) {
+        } else if (resultCode == NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSTRING_CODE) {
             String query = mBundler.getString("query");
             request.query = query;
             onRefresh();
-        } else if (requetsCode == 9992) {
-            getActivity().setResult(9992, new Intent().putExtras(mBundler));
+        } else if (requetsCode == NewHouseConstantUtils.NEWHOUSE_CHECK_RESULT_CODE) {
+            getActivity().setResult(NewHouseConstantUtils.NEWHOUSE_CHECK_RESULT_CODE, new Intent().putExtras(mBundler));
             getActivity().finish();
-        } else if (resultCode == 9997) {
+        } else if (resultCode == NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSTRINGCLEAR_CODE) {
             request.query = null;
             onRefresh();
         }
