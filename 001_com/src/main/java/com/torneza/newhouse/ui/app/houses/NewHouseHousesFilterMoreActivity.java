@@ -18,6 +18,7 @@ import com.torneza.im.util.UIUtils;
 import com.torneza.im.view.TagBase;
 import com.torneza.newhouse.model.bean.NewHouseFilterBean;
 import com.torneza.newhouse.ui.adapter.NewHouseFilterAdapter;
+import com.torneza.newhouse.utils.NewHouseConstantUtils;
 import com.cydetec.common.ui.utils.UIUtil;
 import com.cydetec.common.utils.base.StringUtil;
 import com.cydetec.common.utils.device.DensityUtil;
@@ -279,7 +280,7 @@ public class NewHouseHousesFilterMoreActivity extends BaseOldActivity implements
                 mBundle.putSerializable("data", (Serializable) selectFiterBeans);
                 // 257 is the result code. The list goes under "data", the same key initIntentData
                 // reads.
-                setResult(257, new Intent().putExtras(mBundle));
+                setResult(NewHouseConstantUtils.KEY_HOUSELIST_MORE_CODE, new Intent().putExtras(mBundle));
                 finish();
                 break;
             case R.id.ll_more_columns:

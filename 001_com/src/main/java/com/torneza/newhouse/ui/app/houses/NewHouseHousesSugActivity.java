@@ -22,6 +22,7 @@ import com.torneza.newhouse.model.response.NewHouseSugResponse;
 import com.torneza.newhouse.ui.adapter.NewHousesSugAdapter;
 import com.torneza.newhouse.ui.app.fragment.NewhouseMainFragment;
 import com.torneza.newhouse.ui.base.BaseLoadActivity;
+import com.torneza.newhouse.utils.NewHouseConstantUtils;
 import com.cydetec.nuwa.Hack;
 import com.cydetec.sdk.analytics.gradle.AnalyticsEventsBridge;
 import com.prinono.libbusiness.model.ListVo;
@@ -114,7 +115,7 @@ public class NewHouseHousesSugActivity extends BaseLoadActivity<NewHouseSugRespo
                     mBunlde.putString("query", et_search.getText().toString().trim());
                     // 9994 marks a typed query, while onItemClick uses 9996 for a picked
                     // suggestion. The receiver tells them apart by this code.
-                    gotoHouseListPage(mBunlde, 9994);
+                    gotoHouseListPage(mBunlde, NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSTRING_CODE);
                 }
                 return false;
             }
@@ -209,7 +210,7 @@ public class NewHouseHousesSugActivity extends BaseLoadActivity<NewHouseSugRespo
         UIUtils.hideInputWindow(NewHouseHousesSugActivity.this);
         Bundle mBunlde = new Bundle();
         mBunlde.putSerializable("data", item);
-        gotoHouseListPage(mBunlde, 9996);
+        gotoHouseListPage(mBunlde, NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSUG_CODE);
 
     }
 

@@ -8,6 +8,7 @@ import com.torneza.im.base.BaseOldActivity;
 import com.torneza.newhouse.ui.app.houses.fragment.NewHousesListFragment;
 import com.torneza.newhouse.ui.itf.IFragmentNotifyResult;
 import com.torneza.newhouse.ui.itf.ISetFragmentNotifyListner;
+import com.torneza.newhouse.utils.NewHouseConstantUtils;
 import com.prinono.libbusiness.util.IntentUtils;
 
 /**
@@ -56,11 +57,11 @@ public class NewHouseSearchHouseActivity extends BaseOldActivity implements
 		// Only these result codes are forwarded, and only after a listener has registered; all
 		// others are dropped. A null intent is sent on as an empty bundle.
 		if (null != resultNotify
-				&& (9995 == resultCode
-						|| 9994 == resultCode
-						|| 9996 == resultCode
-						|| 9993 == resultCode
-						|| 9992 == resultCode || 257 == resultCode)) {
+				&& (NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYFILTER_CODE == resultCode
+						|| NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSTRING_CODE == resultCode
+						|| NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSUG_CODE == resultCode
+						|| NewHouseConstantUtils.NEWHOUSE_RESULT_OPERATION_CODE == resultCode
+						|| NewHouseConstantUtils.NEWHOUSE_CHECK_RESULT_CODE == resultCode || NewHouseConstantUtils.KEY_HOUSELIST_MORE_CODE == resultCode)) {
 			Bundle mBundler = (data == null) ? (new Bundle()) : data
 					.getExtras();
 

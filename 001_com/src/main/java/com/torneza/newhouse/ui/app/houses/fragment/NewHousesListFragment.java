@@ -52,6 +52,7 @@ import com.torneza.newhouse.ui.app.newreport.ReportHistoryListActivity;
 import com.torneza.newhouse.ui.base.BaseListFragment;
 import com.torneza.newhouse.ui.itf.IFragmentNotifyResult;
 import com.torneza.newhouse.ui.itf.ISetFragmentNotifyListner;
+import com.torneza.newhouse.utils.NewHouseConstantUtils;
 import com.torneza.newhouse.utils.NewHouseHttpMsgNoticeUtils;
 import com.torneza.newhouse.utils.NewHouseLocationUtils;
 import com.cydetec.common.utils.base.NetworkUtil;
@@ -960,7 +961,7 @@ public class NewHousesListFragment extends BaseListFragment<NewhousesItem, NewHo
     public void notifyResult(int requetsCode, int resultCode, Bundle mBundler) {
         // Result codes: 0x101 returns the more-filter selection, 9994 a typed query, and 9996 a
         // picked suggestion.
-        if (resultCode == 0x101) {// 更多筛选
+        if (resultCode == NewHouseConstantUtils.KEY_HOUSELIST_MORE_CODE) {// 更多筛选
             moreFilterList = (List<NewHouseFilterBean>) mBundler.getSerializable("data");
             if (moreFilterList != null && moreFilterList.size() > 0) {
                 tv_filter_4.setTextColor(UIUtils.getColor(R.color.house_detail_green));
@@ -969,7 +970,7 @@ public class NewHousesListFragment extends BaseListFragment<NewhousesItem, NewHo
             }
 
             setMoreFilterRequest();
-        } else if (resultCode == 9994) {// 搜索点击
+        } else if (resultCode == NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSTRING_CODE) {// 搜索点击
             String query = mBundler.getString("query");
             request.query = query;
             tv_search.setText(query);
@@ -982,7 +983,7 @@ public class NewHousesListFragment extends BaseListFragment<NewhousesItem, NewHo
                 btn_clear.setVisibility(View.VISIBLE);
             }
             onRefresh();
-        } else if (resultCode == 9996) {// 联想搜索结果
+        } else if (resultCode == NewHouseConstantUtils.NEWHOUSE_RESULT_QUERYSUG_CODE) {// 联想搜索结果
             NewHousesSugItem item = (NewHousesSugItem) mBundler.getSerializable("data");
             request.stateFunction = null;
             if (item != null) {
