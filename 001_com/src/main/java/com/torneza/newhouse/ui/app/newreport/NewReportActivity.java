@@ -35,6 +35,7 @@ import com.torneza.newhouse.model.response.NewReportResponse;
 import com.torneza.newhouse.ui.adapter.NewReportCoworkerAdapter;
 import com.torneza.newhouse.ui.adapter.NewReportSelPhoneNumAdapter;
 import com.torneza.newhouse.ui.app.customer.NewHouseChooseCustomerListActivity;
+import com.torneza.newhouse.utils.NewHouseConstantUtils;
 import com.torneza.newhouse.view.NewReportItemView;
 import com.torneza.newhouse.view.dayweekhalfhour.DayWeekHalfHourTimePicker;
 import com.torneza.newhouse.view.dayweekhalfhour.NewReportTimeController;
@@ -369,7 +370,7 @@ public class NewReportActivity extends BaseOldActivity implements View.OnClickLi
                 mTimePicker.resetSelectItem(); // 清除上次的选择项
                 mTimePicker.invokeOnTimeSelect();
             }
-        } else if (resultCode == 9992) {
+        } else if (resultCode == NewHouseConstantUtils.NEWHOUSE_CHECK_RESULT_CODE) {
             //添加客户
             Bundle mBundle = data.getExtras();
             if (mBundle != null) {
