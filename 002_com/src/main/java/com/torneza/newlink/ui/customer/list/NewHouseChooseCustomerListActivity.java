@@ -11,6 +11,7 @@ import com.torneza.newlink.libbase.config.FragmentHelp;
 import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libcore.model.bean.NewHousePrivateCustomerBean;
 import com.torneza.im.view.MyEditText;
+import com.torneza.newlink.libcore.util.ConstantUtil;
 import com.torneza.newlink.ui.customer.search.NewhouseCustomerSugActivity;
 import com.torneza.newlink.ui.house.model.ReportRequestInfo;
 import com.cydetec.router2.annotation.Route;
@@ -91,7 +92,7 @@ public class NewHouseChooseCustomerListActivity extends BaseActivity {
                 et_search.setText("");
                 btn_clear.setVisibility(View.GONE);
                 // 9997 with a null bundle tells the list that the query was cleared.
-                mCustomeListFragment.notifyResult(0, 9997, null);
+                mCustomeListFragment.notifyResult(0, ConstantUtil.NEWHOUSE_RESULT_QUERYSTRINGCLEAR_CODE, null);
                 break;
         }
     }
@@ -99,17 +100,17 @@ public class NewHouseChooseCustomerListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Bundle bundle) {
         //添加私客回填状态
-        if (resultCode == 9992) {
+        if (resultCode == ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE) {
             // A 9992 result is passed straight back to this screen's caller with the same bundle.
-            IntentUtil.backForResult(mContext, bundle, 9992);
+            IntentUtil.backForResult(mContext, bundle, ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE);
         }
         // Only these two codes reach the list, and nothing is forwarded before the list fragment
         // exists.
-        if (resultCode == 10001 ||
-                resultCode == 9999) {
+        if (resultCode == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE ||
+                resultCode == ConstantUtil.NEWHOUSE_RESULT_QUERYFILTER_CUSTOMER_CODE) {
             if (mCustomeListFragment != null) {
                 mCustomeListFragment.notifyResult(requestCode, resultCode, bundle);
-                if (resultCode == 10001) {
+                if (resultCode == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE) {
                     // A 10001 result must carry a bundle; its query refills the search box.
                     String query = bundle.getString("query");
                     et_search.setText(query);

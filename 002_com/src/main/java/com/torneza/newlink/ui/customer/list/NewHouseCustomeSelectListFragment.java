@@ -36,6 +36,7 @@ import com.torneza.newlink.libcore.model.bean.NewhouseReportUserBean;
 import com.torneza.newlink.libcore.model.bean.PhoneWrap;
 import com.torneza.newlink.libcore.model.response.Result;
 import com.torneza.newlink.libcore.util.BootTimeUtil;
+import com.torneza.newlink.libcore.util.ConstantUtil;
 import com.torneza.newlink.libcore.util.NewHouseHttpMsgNoticeUtils;
 import com.torneza.newlink.libcore.util.ThemeHelper;
 import com.torneza.newlink.libcore.view.filter.NewHouseFilterAdapter;
@@ -557,7 +558,7 @@ public class NewHouseCustomeSelectListFragment extends BaseOldListFragment<NewHo
             bundle.putSerializable("data", privateCustomerBean);
             if (mStartMode == 1) {
                 bundle.putSerializable("data", new ReportRequestInfo(privateCustomerBean));
-                IntentUtil.backForResult(getActivity(), bundle, 9992);
+                IntentUtil.backForResult(getActivity(), bundle, ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE);
             } else if (mStartMode == 3) {
                 if (privateCustomerBean.phoneList != null && privateCustomerBean.phoneList.size() > 0) {
                     goIM(privateCustomerBean.phoneList.get(0), privateCustomerBean.name);
@@ -673,14 +674,14 @@ public class NewHouseCustomeSelectListFragment extends BaseOldListFragment<NewHo
      * the caller.
      */
     public void notifyResult(int mStartMode, int resultCode, Bundle bundle) {
-        if (resultCode == 10001) {
+        if (resultCode == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE) {
             String query = bundle.getString("query");
             request.query = query;
             onRefresh();
             dig();
-        } else if (resultCode == 9992) {
-            IntentUtil.backForResult(getActivity(), bundle, 9992);
-        } else if (resultCode == 9997) {
+        } else if (resultCode == ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE) {
+            IntentUtil.backForResult(getActivity(), bundle, ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE);
+        } else if (resultCode == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRINGCLEAR_CODE) {
             request.query = null;
             onRefresh();
             dig();

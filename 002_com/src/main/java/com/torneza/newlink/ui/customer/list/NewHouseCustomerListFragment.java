@@ -46,6 +46,7 @@ import com.torneza.newlink.libcore.model.bean.NewhouseReportUserBean;
 import com.torneza.newlink.libcore.model.bean.PhoneWrap;
 import com.torneza.newlink.libcore.model.response.Result;
 import com.torneza.newlink.libcore.util.BootTimeUtil;
+import com.torneza.newlink.libcore.util.ConstantUtil;
 import com.torneza.newlink.libcore.util.NewHouseHttpMsgNoticeUtils;
 import com.torneza.newlink.libcore.util.ThemeHelper;
 import com.torneza.newlink.libcore.view.MySwipeRefreshLayout;
@@ -871,7 +872,7 @@ public class NewHouseCustomerListFragment extends BaseOldListFragment<NewHousePr
             // only. With no phones nothing opens, but the click event is still posted.
             if (mStartMode == 1) {
                 data.putSerializable("data", new ReportRequestInfo(customer));
-                IntentUtil.backForResult(getActivity(), data, 9992);
+                IntentUtil.backForResult(getActivity(), data, ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE);
             } else if (mStartMode == 3) {
                 if (customer.phoneList != null && customer.phoneList.size() > 0) {
                     goIM(customer.phoneList.get(0), customer.name);
@@ -1006,14 +1007,14 @@ public class NewHouseCustomerListFragment extends BaseOldListFragment<NewHousePr
      * customer on to the caller unchanged.
      */
     public void notifyResult(int resultCode, int actionCode, Bundle data) {
-        if (actionCode == 10001) {
+        if (actionCode == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE) {
             String query = data.getString("query");
             request.query = query;
             onRefresh();
             dig();
-        } else if (actionCode == 9992) {
-            IntentUtil.backForResult(getActivity(), data, 9992);
-        } else if (actionCode == 9997) {
+        } else if (actionCode == ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE) {
+            IntentUtil.backForResult(getActivity(), data, ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE);
+        } else if (actionCode == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRINGCLEAR_CODE) {
             request.query = null;
             onRefresh();
             dig();

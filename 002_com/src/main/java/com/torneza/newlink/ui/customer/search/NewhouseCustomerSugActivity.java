@@ -26,6 +26,7 @@ import com.torneza.newlink.libcore.callback.OnItemClickListener;
 import com.torneza.newlink.libcore.model.bean.NewHousePrivateCustomerBean;
 import com.torneza.newlink.libcore.model.response.Result;
 import com.torneza.im.view.MyEditText;
+import com.torneza.newlink.libcore.util.ConstantUtil;
 import com.torneza.newlink.ui.customer.detail.CustomDetailActivity;
 import com.torneza.newlink.ui.customer.list.NewHousePrivateCustomersAdapter;
 import com.torneza.newlink.ui.customer.model.CustomerListVo;
@@ -166,7 +167,7 @@ public class NewhouseCustomerSugActivity extends BaseListActivityL<NewHousePriva
             if (mStartMode == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("query", et_search.getText().toString().trim());
-                IntentUtil.backForResult(mContext, bundle, 10001);
+                IntentUtil.backForResult(mContext, bundle, ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE);
             } else {
                 getSearchSuggests();
                 DigStatisticsManager.savePvEventWithAction("cust/search",
@@ -186,7 +187,7 @@ public class NewhouseCustomerSugActivity extends BaseListActivityL<NewHousePriva
         // In picker mode the clicked customer is returned with 9992. Otherwise it is passed on to
         // the detail screen.
         if (mStartMode == 1) {
-            IntentUtil.backForResult(mContext, bundle, 9992);
+            IntentUtil.backForResult(mContext, bundle, ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE);
         } else {
             IntentUtil.goToOthers(mContext, CustomDetailActivity.class, bundle);
         }
