@@ -35,6 +35,7 @@ import com.torneza.newlink.libcore.model.bean.NewHouseFilterBean;
 import com.torneza.newlink.libcore.model.response.ListVo;
 import com.torneza.newlink.libcore.model.response.Result;
 import com.torneza.newlink.libcore.util.BootTimeUtil;
+import com.torneza.newlink.libcore.util.ConstantUtil;
 import com.torneza.newlink.libcore.util.NewHouseHttpMsgNoticeUtils;
 import com.torneza.newlink.libcore.util.ThemeHelper;
 import com.torneza.newlink.libcore.view.filter.NewHouseFilterAdapter;
@@ -1154,12 +1155,12 @@ public class NewHouseListInfoFragment extends BaseOldListFragment<NewhousesItem>
      * nothing here. data must be non-null for these two codes.
      */
     public void notifyResult(int requestCode, int resultCode, Bundle data) {
-        if (resultCode == 10000) {
+        if (resultCode == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_HOUSE_CODE) {
             String query = data.getString("query");
             request.query = query;
             request.stateFunction = null;
             onRefresh();
-        } else if (resultCode == 9996) {
+        } else if (resultCode == ConstantUtil.NEWHOUSE_RESULT_QUERYSUG_CODE) {
             mIsSug = true;
             NewHousesSugItem sug = (NewHousesSugItem) data.getSerializable("data");
             // Cleared first so a suggestion without a build type leaves no old one behind.
@@ -1245,10 +1246,10 @@ public class NewHouseListInfoFragment extends BaseOldListFragment<NewhousesItem>
     protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
         // Set for every result, so onResume reports even when the code is not forwarded.
         mFromBackForResult = true;
-        if (9998 == resultCode
-                || 10000 == resultCode
-                || 9996 == resultCode
-                || resultCode == 9992) {
+        if (ConstantUtil.NEWHOUSE_RESULT_QUERYFILTER_HOUSE_CODE == resultCode
+                || ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_HOUSE_CODE == resultCode
+                || ConstantUtil.NEWHOUSE_RESULT_QUERYSUG_CODE == resultCode
+                || resultCode == ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE) {
             notifyResult(requestCode, resultCode, data);
         }
     }
