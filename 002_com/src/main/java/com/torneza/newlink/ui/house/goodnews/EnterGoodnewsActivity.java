@@ -40,6 +40,7 @@ import com.torneza.newlink.libbase.view.PickerDialog;
 import com.torneza.newlink.libbase.view.StateLayout;
 import com.torneza.newlink.libcore.model.response.ListVo;
 import com.torneza.newlink.libcore.model.response.Result;
+import com.torneza.newlink.libcore.util.ConstantUtil;
 import com.torneza.newlink.libcore.util.PathUtils;
 import com.torneza.newlink.libcore.util.PhotoUtils;
 import com.torneza.newlink.ui.customer.list.NewHouseChooseCustomerListActivity;
@@ -297,7 +298,7 @@ public class EnterGoodnewsActivity extends BaseActivity implements
     intent.putExtra("type", 1);
     new ActivityRequest(mContext, new Callback() {
       @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 9992 && data != null) {
+        if (resultCode == ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE && data != null) {
           ReportRequestInfo report = (ReportRequestInfo) data.getSerializableExtra("data");
           if (report != null) {
             requestInfo.customer_id = report.customerId;

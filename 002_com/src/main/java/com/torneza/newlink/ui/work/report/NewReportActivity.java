@@ -35,6 +35,7 @@ import com.torneza.newlink.libcore.dialog.chose.ChooseDialog;
 import com.torneza.newlink.libcore.dialog.chose.ChooseDialogInfo;
 import com.torneza.newlink.libcore.model.response.ListVo;
 import com.torneza.newlink.libcore.model.response.Result;
+import com.torneza.newlink.libcore.util.ConstantUtil;
 import com.torneza.newlink.libcore.util.LogUtil;
 import com.torneza.newlink.ui.agent.model.NewHouseAgentItem;
 import com.torneza.newlink.ui.customer.list.NewHouseChooseCustomerListActivity;
@@ -449,7 +450,7 @@ public class NewReportActivity extends BaseActivity implements View.OnClickListe
                 // null if that window is not usable.
                 createTimerPicker(items.beginTime, items.endTime);
             }
-        } else if (resultCode == 9992) {
+        } else if (resultCode == ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE) {
             customerBean = (com.torneza.newlink.ui.house.model.ReportRequestInfo) data.getSerializableExtra("data");
             intCustomerDataView();
         }

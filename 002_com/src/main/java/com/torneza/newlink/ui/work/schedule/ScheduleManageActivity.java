@@ -36,6 +36,7 @@ import com.torneza.newlink.libbase.view.MyAlertDialog;
 import com.torneza.newlink.libbase.view.StateLayout;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.ui.webview.WebReloadEvent;
+import com.torneza.newlink.libcore.util.ConstantUtil;
 import com.torneza.newlink.libcore.util.PluginEventBus;
 import com.torneza.newlink.libcore.view.SpreadGridView;
 import com.torneza.im.view.fulllist.FullListView;
@@ -604,7 +605,7 @@ public class ScheduleManageActivity extends BaseActivity implements ScheduleMana
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // Only result code 9992 with data counts as a pick; the phone list is replaced and
                 // no phone is preselected.
-                if (resultCode == 9992 && data != null) {
+                if (resultCode == ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE && data != null) {
                     ReportRequestInfo reportRequestInfo = (ReportRequestInfo) data.getSerializableExtra("data");
                     if (reportRequestInfo != null) {
                         requestInfo.customer_id = reportRequestInfo.customerId;
