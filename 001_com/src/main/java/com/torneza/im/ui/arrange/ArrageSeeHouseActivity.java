@@ -802,7 +802,7 @@ public class ArrageSeeHouseActivity extends BaseOldActivity implements
                // Request code 123 is handled by onActivityResult case 123.
                BookShowHouseInfo mBookShowHouseInfo = (BookShowHouseInfo) item;
 
-                HouseRecommendReasonActivity.startActivityForResult(this , mBookShowHouseInfo , 123);
+                HouseRecommendReasonActivity.startActivityForResult(this , mBookShowHouseInfo , HouseRecommendReasonActivity.REQUEST_CODE);
             break;
 
             default:
@@ -1194,7 +1194,7 @@ public class ArrageSeeHouseActivity extends BaseOldActivity implements
                 }
                 break;
 
-            case 123:
+            case HouseRecommendReasonActivity.REQUEST_CODE:
                 // 房源推荐理由编辑返回
                 if (resultCode == RESULT_OK) {
                     // mHouseLabelSelected keeps its previous value when the result is not OK. Its

@@ -917,7 +917,7 @@ public class ArrangeVisitActivity extends BaseOldActivity implements com.torneza
         switch (position) {
             case GOTO_HOUSE_RECOMMEND:
                 LogUtil.i("dev", "房源推荐点击----》");
-                HouseRecommendReasonActivity.startActivityForResult(this, data, 123);
+                HouseRecommendReasonActivity.startActivityForResult(this, data, HouseRecommendReasonActivity.REQUEST_CODE);
                 break;
 
             case GOTO_HOUSE_DETAIL:
@@ -1341,7 +1341,7 @@ public class ArrangeVisitActivity extends BaseOldActivity implements com.torneza
                 }
                 break;
 
-            case 123:
+            case HouseRecommendReasonActivity.REQUEST_CODE:
                 // When the result is not OK, the previous selection is applied again. Rows are
                 // matched by info.id.
                 if (resultCode == RESULT_OK) {
