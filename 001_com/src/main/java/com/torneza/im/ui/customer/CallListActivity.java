@@ -133,7 +133,7 @@ public class CallListActivity extends BaseLinkListActivity<CallInfoVo> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the screen started with request code 2046 reports RESULT_OK.
-        if (requestCode == 2046 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CallDetailListActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             onRefresh();
         }
     }
