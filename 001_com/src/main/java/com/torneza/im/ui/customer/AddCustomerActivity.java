@@ -537,7 +537,7 @@ public class AddCustomerActivity extends BaseOldActivity implements ICustomerSou
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 100 from the receiver screen ends this flow only when it returns result 100; any
         // other result leaves the form open.
-        if (requestCode == 100 && resultCode == 100) {
+        if (requestCode == 100 && resultCode == CustomerChooseReceiverActivity.BACK_FOR_RESULT) {
             finish();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
