@@ -341,7 +341,7 @@ public class AddCustomerActivity extends BaseActivity implements ICustomerSource
                     // Back targets come from the launch bundle flags; the list flag is checked
                     // before the detail flag.
                     if (isBackToList) {
-                        backForResult(ArrangeListActivity.class, null, -1);
+                        backForResult(ArrangeListActivity.class, null, RESULT_OK);
                     } else if (isBackToArrangeDetail) {
                         backForResult(ArrangeVisitActivity.class, null, 200);
                     } else {
@@ -525,7 +525,7 @@ public class AddCustomerActivity extends BaseActivity implements ICustomerSource
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
         // The receiver chooser returning 100 for request 100 closes this screen as well.
-        if (requestCode == 100 && resultCode == 100) {
+        if (requestCode == 100 && resultCode == CustomerChooseReceiverActivity.BACK_FOR_RESULT) {
             finish();
         }
     }
