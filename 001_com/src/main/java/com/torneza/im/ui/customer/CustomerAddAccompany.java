@@ -14,6 +14,7 @@ import com.torneza.adapter.BaseListAdapter;
 import com.torneza.im.R;
 import com.torneza.im.base.BaseListActivity;
 import com.torneza.im.ui.customer.adapter.AccompanyListAdapter;
+import com.torneza.im.ui.customer.fragment.CustomerAccompanyFragment;
 import com.torneza.im.ui.customer.model.bean.CustomerShowHouseForm;
 import com.torneza.im.ui.self.model.AgentInfoVo;
 import com.torneza.im.util.ToastUtil;
@@ -196,7 +197,7 @@ public class CustomerAddAccompany extends BaseListActivity<AgentInfoVo, Result<L
 		// same intent is forwarded, and this screen closes.
 		if (requestCode == 1001 && data != null) {
 			brokersData = (HashMap<CustomerShowHouseForm.ShowingAccompany, List<HouseDetailInfoVo>>) data.getExtras().get("data");
-			setResult(1003, data);
+			setResult(CustomerAccompanyFragment.RESULT_CODE, data);
 			finish();
 		}
 	}

@@ -310,8 +310,8 @@ public class CustomerInputVisiteActivity extends BaseOldActivity implements IInp
         super.onActivityResult(requestCode, resultCode, data);
         // Any other request or result code is ignored. The "data" extra is taken as a HashMap of
         // brokers and pushed into the accompany adapter.
-        if (requestCode == 780
-                && resultCode == 1003) {
+        if (requestCode == CustomerAccompanyFragment.ADD_OTHER_ACCOMPANY
+                && resultCode == CustomerAccompanyFragment.RESULT_CODE) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 accompanyFragment.brokerDatas = (HashMap) bundle

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.torneza.im.R;
 import com.torneza.im.ui.customer.adapter.AccompanyHousesListAdapter;
+import com.torneza.im.ui.customer.fragment.CustomerAccompanyFragment;
 import com.torneza.im.ui.customer.model.bean.CustomerShowHouseForm;
 import com.torneza.im.util.ToastUtil;
 import com.torneza.im.view.MyTextView;
@@ -157,8 +158,8 @@ public class SelectAccompanyHousesAcitivity extends BaseActivity implements OnIt
                 intentData.putExtra("data", brokersData);
                 // The caller tells the two launch modes apart by result code: a requestCode extra
                 // of 1000 yields 1003, and anything else yields 1002.
-                if (getIntent().getExtras().getInt("requestCode") == 1000) {
-                    setResult(1003, intentData);
+                if (getIntent().getExtras().getInt("requestCode") == CustomerAccompanyFragment.REQUEST_CODE) {
+                    setResult(CustomerAccompanyFragment.RESULT_CODE, intentData);
                 } else {
                     setResult(1002, intentData);
                 }
