@@ -326,7 +326,7 @@ public class CustomerInputVisiteActivity extends BaseActivity implements IInputV
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
         CustomerAccompanyFragment accompanyFragment = CustomerInputVisiteActivity.this.accompanyFragment;
-        if (requestCode == 780) {
+        if (requestCode == CustomerAccompanyFragment.ADD_OTHER_ACCOMPANY) {
             // Both lists are cleared before reading, so the returned map replaces the previous
             // choice rather than merging with it.
             accompanyFragment.mOtherBrokers.clear();
