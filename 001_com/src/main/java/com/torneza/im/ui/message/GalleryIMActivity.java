@@ -419,8 +419,8 @@ public class GalleryIMActivity extends BaseOldActivity implements PhotoViewAttac
         switch (requestCode) {
             // The correction text is stored only for this request and result code pair. Other
             // results leave it unchanged.
-            case 1001:
-                if (resultCode == 1002) {
+            case ErrorCorrectionActivity.REQUEST_CODE:
+                if (resultCode == ErrorCorrectionActivity.RESULT_CODE) {
                     mEditContent = data.getStringExtra("info");
                 }
                 break;
