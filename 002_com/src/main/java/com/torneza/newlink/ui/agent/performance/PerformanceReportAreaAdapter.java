@@ -186,7 +186,7 @@ public class PerformanceReportAreaAdapter extends BaseListAdapter<PerformanceRes
                         // The adapter's context must be an Activity, otherwise this cast throws
                         // ClassCastException. The hosting Activity receives the result under
                         // request code 100.
-                        IntentUtil.goToOthersForResult((Activity) getContext(), DeclarePerformanceActivity.class, bundle, 100);
+                        IntentUtil.goToOthersForResult((Activity) getContext(), DeclarePerformanceActivity.class, bundle, DeclarePerformanceActivity.REQUESTCODE_DECLARE);
                     }
                 });
                 holder.mLinearPrompt.setVisibility(View.GONE);
