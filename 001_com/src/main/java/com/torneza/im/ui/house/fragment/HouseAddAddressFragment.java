@@ -210,13 +210,13 @@ public class HouseAddAddressFragment extends BaseFragment implements View.OnClic
         // HOUSE_TYPE_SALE_RENT. An unknown type changes no radio button but is still written to
         // delType.
         switch (houseType) {
-            case 1:
+            case HOUSE_TYPE_SALE:
                 setDelegateTypeChange(rb_delegate_type_sale);
                 break;
-            case 2:
+            case HOUSE_TYPE_RENT:
                 setDelegateTypeChange(rb_delegate_type_rent);
                 break;
-            case 3:
+            case HOUSE_TYPE_SALE_RENT:
                 setDelegateTypeChange(rb_delegate_type_sale_and_rent);
                 break;
         }
