@@ -401,7 +401,7 @@ public class LoanCalculatorActivity extends BaseActivity {
                         }else{
                             isStanardCustomRate = false;
                         }
-                        updateAllRateData(index, 11);
+                        updateAllRateData(index, COMBINATION_LOAN_BUSINESS_TYPE);
                         mBusinessRatePopupWindow.closePopupWindow();
                     }
                 });
@@ -412,7 +412,7 @@ public class LoanCalculatorActivity extends BaseActivity {
                     @Override
                     public void onPopupwindowButtonClicked(String showString, double value) {
                         hideSoftInput();
-                        updateAllCustomRateData(value, showString, 11);
+                        updateAllCustomRateData(value, showString, COMBINATION_LOAN_BUSINESS_TYPE);
                         mBusinessRatePopupWindow.closePopupWindow();
                     }
                 });
@@ -428,7 +428,7 @@ public class LoanCalculatorActivity extends BaseActivity {
                 }else{
                     isStanardCustomRate = false;
                 }
-                updateAllRateData(index, 10);
+                updateAllRateData(index, COMBINATION_LOAN_FUND_TYPE);
                 mFundRatePopupWindow.closePopupWindow();
             }
         });
@@ -436,7 +436,7 @@ public class LoanCalculatorActivity extends BaseActivity {
             @Override
             public void onPopupwindowButtonClicked(String showString, double value) {
                 hideSoftInput();
-                updateAllCustomRateData(value, showString, 10);
+                updateAllCustomRateData(value, showString, COMBINATION_LOAN_FUND_TYPE);
                 mFundRatePopupWindow.closePopupWindow();
             }
         });
@@ -576,7 +576,7 @@ public class LoanCalculatorActivity extends BaseActivity {
                 // term; other modes ignore the code.
                 mLoanYear = index + 1;
                 mLoanPeriodTextView.setText(String.format(getString(R.string.calc_year), mLoanYear));
-                updateAllRateData(mRateIndex, 12);
+                updateAllRateData(mRateIndex, COMBINATION_LOAN_ALL_REFRESH_TYPE);
                 mYearPopupWindow.closePopupWindow();
             }
         });
@@ -601,7 +601,7 @@ public class LoanCalculatorActivity extends BaseActivity {
         // Code 12 recomputes each leg from its stored index unless that leg has a custom rate.
         // Codes 10 and 11 store a new index for one leg, recompute that leg and clear its custom
         // flag. Any other code does nothing.
-        if(12 == loanRateType){
+        if(COMBINATION_LOAN_ALL_REFRESH_TYPE == loanRateType){
             if(!isBusinessCustomRate){
                 mLoanRateBean.businessYearRate = CalcUtil.getCurrentRate(mCommercialRateList.get(mCombinaBusinessRateIndex).rate,
                         year);
@@ -955,7 +955,7 @@ public class LoanCalculatorActivity extends BaseActivity {
         mCombinaFundRateIndex = 0;
 
         if(PurchaseType.combination_loan == mCurrentPurchaseType){
-            updateAllRateData(mRateIndex, 12);
+            updateAllRateData(mRateIndex, COMBINATION_LOAN_ALL_REFRESH_TYPE);
         }else{
             updateAllRateData(mRateIndex, 0);
         }
