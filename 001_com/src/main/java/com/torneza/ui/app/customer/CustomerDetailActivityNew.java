@@ -401,7 +401,7 @@ public class CustomerDetailActivityNew extends BaseActivity implements IPositive
                 sdfToNewHouseOne.createBuilder(this, this.getSupportFragmentManager())
                         .setMessage(getString(R.string.newhouse_to_newhouse_tip_one))
                         .setPositiveButtonText(getString(R.string.newhouse_new_report_yes))
-                        .setNegativeButtonText(getString(R.string.newhouse_new_report_no)).setRequestCode(31).show();
+                        .setNegativeButtonText(getString(R.string.newhouse_new_report_no)).setRequestCode(REQUEST_CODE_CONVERSION_FIRST).show();
                 break;
             case R.id.second_menu_item_2:
                 // Attention customers cannot be edited, and acknowledging the dialog closes this
