@@ -90,7 +90,6 @@ public class AddHouseSourceActivity extends BaseOldActivity implements IHouseSou
     private static final int NEXT_STEP = 20;
     /**
      * Action codes for showBackDialog, which handles only PREVIOUS_STEP and BACK_ACTIVITY.
-     * onBackPressed passes the literal 30, which is BACK_ACTIVITY.
      */
     private static final int PREVIOUS_STEP = 10;
     private static final int BACK_ACTIVITY = 30;
@@ -541,7 +540,7 @@ public class AddHouseSourceActivity extends BaseOldActivity implements IHouseSou
         if (mCurrentFragment == mHouseEntryCompletedFragment) {
             finish();
         } else {
-            showBackDialog(30);
+            showBackDialog(BACK_ACTIVITY);
         }
     }
 }
