@@ -433,7 +433,6 @@ public class UserAvatorActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2:
-                // -1 is Activity.RESULT_OK.
                 if (resultCode == Activity.RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
@@ -443,8 +442,6 @@ public class UserAvatorActivity extends BaseActivity implements View.OnClickList
                             // The chosen file must still exist before it is handed to the crop
                             // screen.
                             if (item != null && item.getImagePath() != null && new File(item.getImagePath()).exists()) {
-                                // The request code 3 is the one handled below and equals
-                                // REQUEST_CODE_SAVE_AVATOR.
                                 ModifyAvatorAcitiviy.startActivityForResult(this, item.getImagePath(), REQUEST_CODE_SAVE_AVATOR);
                             }
                         }

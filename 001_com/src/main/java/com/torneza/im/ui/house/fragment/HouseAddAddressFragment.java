@@ -206,9 +206,7 @@ public class HouseAddAddressFragment extends BaseFragment implements View.OnClic
     }
 
     private void setHouseType(int houseType) {
-        // The case labels are the literal values of HOUSE_TYPE_SALE, HOUSE_TYPE_RENT and
-        // HOUSE_TYPE_SALE_RENT. An unknown type changes no radio button but is still written to
-        // delType.
+        // An unknown type changes no radio button but is still written to delType.
         switch (houseType) {
             case HOUSE_TYPE_SALE:
                 setDelegateTypeChange(rb_delegate_type_sale);

@@ -399,7 +399,6 @@ public class CustomProgressDetailActivity extends BaseActivity implements OnItem
         }
         intent.putExtra("custom_followup", followupStr);
         intent.putExtra("custom_followup_time_key", followupTime);
-        // -1 is Activity.RESULT_OK.
         setResult(RESULT_OK, intent);
     }
 
