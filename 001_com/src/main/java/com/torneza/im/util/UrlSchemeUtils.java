@@ -971,7 +971,7 @@ public class UrlSchemeUtils {
                     bundle.putString("publicEye", eyeData);
                     bundle.putInt(ChatMsgCardDelegate.MSG_TYPE, 310);
                     IntentUtils.goToActivity(activity, ChooseChatUserActivity.class, bundle);
-                    dialog.onShareComplete(new ShareEvent(5, true));
+                    dialog.onShareComplete(new ShareEvent(ShareEvent.SHARE_LINK, true));
                 }
             }) {
                 @Override

@@ -325,11 +325,11 @@ public class ShareDialog extends Dialog {
             getContext().startActivity(sendIntent);
             // Success is reported once the SMS screen is started, not when a message is actually
             // sent.
-            onShareComplete(new ShareEvent(6, true));
+            onShareComplete(new ShareEvent(ShareEvent.SHARE_SMS, true));
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.toast(R.string.no_sms_service);
-            onShareComplete(new ShareEvent(6, false));
+            onShareComplete(new ShareEvent(ShareEvent.SHARE_SMS, false));
         }
 
     }
@@ -343,7 +343,7 @@ public class ShareDialog extends Dialog {
         ClipData clipData = ClipData.newPlainText("text", mShareBean.mWebUrl);
         clipboardManager.setPrimaryClip(clipData);
         ToastUtil.toast(R.string.save_to_clipbroad_success);
-        onShareComplete(new ShareEvent(7, true));
+        onShareComplete(new ShareEvent(ShareEvent.SHARE_COPY_LINK, true));
     }
 
     protected void doShareBrowser() {
@@ -360,7 +360,7 @@ public class ShareDialog extends Dialog {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mShareBean.mWebUrl));
         mActivity.startActivity(intent);
         // These in-app actions produce no external callback, so completion is reported directly.
-        onShareComplete(new ShareEvent(8, true));
+        onShareComplete(new ShareEvent(ShareEvent.SHARE_BROWSER, true));
     }
 
     protected void doShareWeibo() {
