@@ -188,7 +188,7 @@ public class EffectiveCustomerFragment extends BaseListFragment<CustomerInfoVo, 
         // The mode is saved before the event is posted. This fragment's own onSwitchMode then sees
         // a value that differs from mCurrentMode and reloads. Tapping the mode that is already
         // selected posts the event but reloads nothing.
-        EventBus.getDefault().post(new SwitchCusAndHouseModeEvent(2));
+        EventBus.getDefault().post(new SwitchCusAndHouseModeEvent(SwitchCusAndHouseModeEvent.TYPE_CUSTOMER));
     }
 
     /**

@@ -335,7 +335,7 @@ public class HouseSourceListFragment extends BaseFragment implements IAnalytics,
         BaseSharedPreferences.setBuyOrRent(buyOrRent);
         // This only saves the choice and broadcasts it. The tabs and the list are rebuilt when
         // onSwitchMode sees the new preference differ from mCurrentMode.
-        EventBus.getDefault().post(new SwitchCusAndHouseModeEvent(1));
+        EventBus.getDefault().post(new SwitchCusAndHouseModeEvent(SwitchCusAndHouseModeEvent.TYPE_HOUSE));
     }
 
     /**
