@@ -573,7 +573,7 @@ public class UserProfileDetailActivity extends BaseOldActivity {
                             trim(mUserInfo.remark)) ? R.string.edit_remark : R.string.profile_set_remark);
                     // Keeps the IM layer and the chat screens in step with the new remark.
                     IMProxy.updateUserRemark(mUserInfo.id, remark);
-                    EventBus.getDefault().post(new ChatUiEvent(1, mUserInfo));
+                    EventBus.getDefault().post(new ChatUiEvent(ChatUiEvent.TYPE_UPDATE_REMARK, mUserInfo));
                     EventBus.getDefault().post(new UpdateUserEvent());
                 }
             }
@@ -638,7 +638,7 @@ public class UserProfileDetailActivity extends BaseOldActivity {
 
                         ToastUtil.toast(mSuccessMsg);
 
-                        EventBus.getDefault().post(new ChatUiEvent(0));
+                        EventBus.getDefault().post(new ChatUiEvent(ChatUiEvent.TYPE_UPDATE_TOPBAR));
                     } else {
                         ToastUtil.toast(entity.data.message);
                     }
