@@ -392,7 +392,7 @@ public class NewHouseCustomerHelperListActivity extends BaseListActivity<NewHous
         NewHouseCustomerInfoForm customer = new NewHouseCustomerInfoForm();
         customer.name = bean.name;
         List<PhoneForm> phoneList = new ArrayList<PhoneForm>();
-        phoneList.add(new PhoneForm(1, bean.realPhone));
+        phoneList.add(new PhoneForm(PhoneForm.MOBILE_PHONE, bean.realPhone));
         customer.phone = phoneList;
         customer.sex = bean.sex;
         customer.customerDemandList =bean.demandInfo;
