@@ -85,9 +85,9 @@ public final class LittleFragment extends Fragment {
                 continue;
             // -2 is used when PermissionManager reports a permanent denial, -1 otherwise.
             if (PermissionManager.isPermissionPermanentDenied(getActivity(), permissions[i])) {
-                deniedPermissionList.add(new DeniedPermissionBean(-2, permissions[i]));
+                deniedPermissionList.add(new DeniedPermissionBean(DeniedPermissionBean.CODE_NEED_HAND_REQ_AGAIN, permissions[i]));
             } else {
-                deniedPermissionList.add(new DeniedPermissionBean(-1, permissions[i]));
+                deniedPermissionList.add(new DeniedPermissionBean(DeniedPermissionBean.CODE_MAY_REQ_AGAIN, permissions[i]));
             }
         }
         // Always emitted. An empty list means every permission was granted, or none were
