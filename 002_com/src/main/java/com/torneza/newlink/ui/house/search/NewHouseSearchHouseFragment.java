@@ -67,7 +67,7 @@ public class NewHouseSearchHouseFragment extends BaseFragment implements OnItemC
     public void onItemClick(int position, NewHousesSugItem item, View view) {
         // Type 4 carries the picked suggestion's text and build type to whoever listens on the
         // bus.
-        PluginEventBus.post(new PlguinHouseSugSearchEvent(4, item.text, item.buildType));
+        PluginEventBus.post(new PlguinHouseSugSearchEvent(PlguinHouseSugSearchEvent.HOUSE_NEW_ITEM_CLICK_EVENT, item.text, item.buildType));
     }
 
     /*获取联想数据*/
