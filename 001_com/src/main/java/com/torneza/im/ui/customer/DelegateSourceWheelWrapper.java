@@ -26,15 +26,13 @@ public class DelegateSourceWheelWrapper extends WheelDataWrapper<Result<ListVo<D
      * and voList are non-null.
      */
     public List<DelegateVo> getGroupListBean() {
-        Result<ListVo<DelegateVo>> options1Items = mOriginData;
-        return options1Items.data.voList;
+        return mOriginData.data.voList;
     }
 
     public List<DelegateInfoVo> getChildListBean(int groupPosition) {
-        Result<ListVo<DelegateVo>> options1Items = mOriginData;
         // groupPosition indexes voList directly. An out-of-range value throws
         // IndexOutOfBoundsException.
-        return options1Items.data.voList.get(groupPosition).childDelegateList;
+        return mOriginData.data.voList.get(groupPosition).childDelegateList;
     }
 
     @Override

@@ -193,8 +193,7 @@ public class MarkUnattendActivity extends BaseActivity implements TextWatcher {
                 // Only the index is stored here. days is derived from it when the form is
                 // submitted.
                 mPos = position;
-                ChooseDialogInfo selectedInfo = data;
-                customer.setText2String(selectedInfo.text);
+                customer.setText2String(data.text);
                 LogUtil.d(TAG, " days " + mRequestInfo.days);
             }
 
