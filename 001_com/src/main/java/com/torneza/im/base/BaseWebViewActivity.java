@@ -87,6 +87,9 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
     private MyWebChromeClient mWebChromeClient;
     protected String currentUrl;
     private String mJsCallBackName;
+    //桥只应答与打开地址同一主机的页面
+    protected volatile String mTrustedHost;
+    private volatile String mPageHost;
 
     private SharePublicEntity sharePublicEntity;
     @Override
@@ -100,6 +103,7 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
         ll_no_net = (LinearLayout)findViewByIdExt(R.id.ll_no_net);
         initWebViewConfig(mWebView);
         currentUrl = initUrl();
+        mTrustedHost = mPageHost = currentUrl == null ? null : Uri.parse(currentUrl).getHost();
         if (!NetworkUtil.isConnected(this)) {
             ll_no_net.setVisibility(View.VISIBLE);
         } else {
@@ -379,8 +383,14 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
 
         public String _staticData;
 
+        private boolean answersPage() {
+            String pageHost = mPageHost;
+            return mTrustedHost != null && mTrustedHost.equalsIgnoreCase(pageHost);
+        }
+
         @JavascriptInterface
         public void notifyVideoEnd() {
+            if (!answersPage()) return;
             LogUtil.d(TAG, "notifyVideoEnd.");
             // This code is not executed in the UI thread, so we must force that to happen
             runOnUiThread(new Runnable() {
@@ -397,7 +407,7 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
         @JavascriptInterface
         public String _getStaticData() {
             LogUtil.d(TAG, "_getStaticData:" + _staticData);
-            return _staticData;
+            return answersPage() ? _staticData : null;
         }
 
         /**
@@ -407,6 +417,7 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
          */
         @JavascriptInterface
         public void setPageTitle(final String title) {
+            if (!answersPage()) return;
             LogUtil.d(TAG, "setPageTitle >>> params=" + title);
             runOnUiThread(new Runnable() {
                 @Override
@@ -418,6 +429,7 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
 
         @JavascriptInterface
         public void actionLogin(final String url) {
+            if (!answersPage()) return;
             LogUtil.d(TAG, "actionLogin");
             runOnUiThread(new Runnable() {
                 @Override
@@ -434,6 +446,7 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
          */
         @JavascriptInterface
         public void actionWithUrl(final String actionUrl) {
+            if (!answersPage()) return;
             LogUtil.d(TAG, "actionWithUrl >>> params=" + actionUrl);
             runOnUiThread(new Runnable() {
 
@@ -456,6 +469,7 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
         @Deprecated
         @JavascriptInterface
         public void setRightButton(final String params) {
+            if (!answersPage()) return;
             LogUtil.e(TAG, "setRightButton params: " + params);
             runOnUiThread(new Runnable() {
                 @Override
@@ -476,6 +490,7 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
 
         @JavascriptInterface
         public void setRightButton2(final String jsonStr) {
+            if (!answersPage()) return;
             LogUtil.e(TAG, "setRightButton2 params: " + jsonStr);
             runOnUiThread(new Runnable() {
                 @Override
@@ -506,6 +521,7 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
          */
         @JavascriptInterface
         public void copyString(String str) {
+            if (!answersPage()) return;
             LogUtil.d(TAG, "copyString");
             ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText(BaseWebViewActivity.class.getSimpleName() + "copyString", str);
@@ -520,6 +536,7 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
          */
         @JavascriptInterface
         public void setShareConfig(final String json) {
+            if (!answersPage()) return;
             LogUtil.e(TAG, "setShareConfig params: " + json);
             runOnUiThread(new Runnable() {
                 @Override
@@ -535,6 +552,7 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
         @Deprecated
         @JavascriptInterface
         public void actionShare() {
+            if (!answersPage()) return;
             LogUtil.e(TAG, "actionShare");
             runOnUiThread(new Runnable() {
                 @Override
@@ -549,6 +567,7 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
          */
         @JavascriptInterface
         public void actionShareWithString(final String shareJsonData) {
+            if (!answersPage()) return;
             LogUtil.e(TAG, "actionShare");
             runOnUiThread(new Runnable() {
                 @Override
@@ -565,6 +584,7 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
          */
         @JavascriptInterface
         public void actionToast(final String str) {
+            if (!answersPage()) return;
             LogUtil.e(TAG, "actionToast >>> params=" + str);
             runOnUiThread(new Runnable() {
                 @Override
@@ -581,6 +601,7 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
          */
         @JavascriptInterface
         public void callAndBack(final String json) {
+            if (!answersPage()) return;
             LogUtil.e(TAG, "callAndBack >>> params=" + json);
             runOnUiThread(new Runnable() {
                 @Override
@@ -597,6 +618,7 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
 
         @JavascriptInterface
         public void closeWeb(final String msg) {
+            if (!answersPage()) return;
             LogUtil.e(TAG, "closeWeb >>> params=" + msg);
             runOnUiThread(new Runnable() {
                 @Override
@@ -856,6 +878,7 @@ public abstract class BaseWebViewActivity extends BaseOldActivity implements Vie
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            mPageHost = url == null ? null : Uri.parse(url).getHost();
             sharePublicEntity = null;
             mLoadingBar.setVisibility(View.VISIBLE);
         }

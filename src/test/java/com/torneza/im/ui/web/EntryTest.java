@@ -1,6 +1,7 @@
 package com.torneza.im.ui.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,19 @@ public class EntryTest {
         setTitle.invoke(bridge, "成交喜报");
         StandIn.idleFor(100);
         assertTrue(StandIn.texts(page.getWindow().getDecorView()).contains("成交喜报"));
+    }
+
+    @Test
+    public void theBridgeAnswersThePagesOfTheOpenedHostAlone() throws Exception {
+        CommonWebviewActivity.startActivity(RuntimeEnvironment.getApplication(), StandIn.backend().baseUrl() + "report/1", "成交喜报");
+        WebView web = findWebView(StandIn.follow(CommonWebviewActivity.class.getName()).getWindow().getDecorView());
+        Object bridge = shadowOf(web).getJavascriptInterface("HybridBridgeLJ");
+        Method staticData = bridge.getClass().getMethod("_getStaticData");
+        staticData.setAccessible(true);
+        assertTrue(((String) staticData.invoke(bridge)).contains(agent.mobile));
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://outside.example/page", null);
+        assertNull(staticData.invoke(bridge));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.torneza.im.ui.web;
 
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -48,6 +49,7 @@ public class TestJsBridgeWebviewActivity extends BaseWebViewActivity {
                 if (TextUtils.isEmpty(e_url)) {
                     ToastUtil.toast("invalid url");
                 } else {
+                    mTrustedHost = Uri.parse(e_url.toString()).getHost();
                     mWebView.loadUrl(e_url.toString());
                 }
                 break;
