@@ -86,6 +86,9 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     protected String currentUrl;
     private HybridBridgeLJ mHybridBridgeLJ;
     private String mJsCallBackName;
+    //桥只应答与打开地址同一主机的页面
+    protected volatile String mTrustedHost;
+    private volatile String mPageHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +102,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         initWebViewConfig(mWebView);
 
         currentUrl = initUrl();
+        mTrustedHost = mPageHost = currentUrl == null ? null : Uri.parse(currentUrl).getHost();
 
         if (Tools.isConnectNet(this)) {
             if (initPostParams() != null && initPostParams().size() > 0) {
@@ -348,6 +352,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            mPageHost = url == null ? null : Uri.parse(url).getHost();
             mLoadingBar.setVisibility(View.VISIBLE);
         }
 
@@ -454,8 +459,14 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     class HybridBridgeLJ {
         public String _staticData;
 
+        private boolean answersPage() {
+            String pageHost = mPageHost;
+            return mTrustedHost != null && mTrustedHost.equalsIgnoreCase(pageHost);
+        }
+
         @JavascriptInterface
         public void notifyVideoEnd() {
+            if (!answersPage()) return;
             LogUtil.d(TAG, "notifyVideoEnd.");
             runOnUiThread(new Runnable() {
                 @Override
@@ -471,7 +482,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         public String _getStaticData() {
             // 静态数据中含有 accessToken，不写入日志
             LogUtil.d(TAG, "_getStaticData");
-            return _staticData;
+            return answersPage() ? _staticData : null;
         }
 
         @JavascriptInterface
@@ -480,6 +491,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void actionLogin(String redirectUrl) {
+            if (!answersPage()) return;
             LogUtil.d(TAG, "actionLogin");
             runOnUiThread(new Runnable() {
                 @Override
@@ -491,6 +503,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void actionWithUrl(String action) {
+            if (!answersPage()) return;
             LogUtil.d(TAG, "actionWithUrl >>> params=" + action);
             runOnUiThread(new Runnable() {
                 @Override
@@ -502,6 +515,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void actionToast(final String message) {
+            if (!answersPage()) return;
             LogUtil.e(TAG, "actionToast >>> params=" + message);
 
             runOnUiThread(new Runnable() {
@@ -514,6 +528,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void callAndBack(final String param) {
+            if (!answersPage()) return;
             LogUtil.e(TAG, "callAndBack >>> params=" + param);
 
             runOnUiThread(new Runnable() {
@@ -533,6 +548,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void actionShareWithString(final String param) {
+            if (!answersPage()) return;
             LogUtil.e(TAG, "actionShare");
 
             runOnUiThread(new Runnable() {
@@ -546,6 +562,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         @Deprecated
         @JavascriptInterface
         public void actionShare() {
+            if (!answersPage()) return;
             LogUtil.e(TAG, "actionShare");
 
             runOnUiThread(new Runnable() {
@@ -558,6 +575,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void setShareConfig(final String param) {
+            if (!answersPage()) return;
             LogUtil.e(TAG, "setShareConfig params: " + param);
 
             runOnUiThread(new Runnable() {
@@ -571,6 +589,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         @JavascriptInterface
         @Deprecated
         public void setRightButton(final String params) {
+            if (!answersPage()) return;
             LogUtil.e(TAG, "setRightButton params: " + params);
 
             runOnUiThread(new Runnable() {
@@ -592,6 +611,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void setRightButton2(final String jsonStr) {
+            if (!answersPage()) return;
             LogUtil.e(TAG, "setRightButton2 params: " + jsonStr);
 
             runOnUiThread(new Runnable() {
@@ -618,6 +638,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void setPageTitle(final String params) {
+            if (!answersPage()) return;
             LogUtil.d(TAG, "setPageTitle >>> params=" + params);
 
             runOnUiThread(new Runnable() {
@@ -631,6 +652,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void closeWeb(final String params) {
+            if (!answersPage()) return;
             LogUtil.e(TAG, "closeWeb >>> params=" + params);
 
             runOnUiThread(new Runnable() {

@@ -1,5 +1,6 @@
 package com.torneza.ui.app.web;
 
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,6 +44,7 @@ public class TestJsBridgeWebviewActivity extends BaseWebViewActivity {
                 if (TextUtils.isEmpty(text)) {
                     ToastUtil.toast("invalid url");
                 } else {
+                    mTrustedHost = Uri.parse(text.toString()).getHost();
                     mWebView.loadUrl(text.toString());
                 }
                 break;
