@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -172,7 +173,11 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.torneza.im.logout");
 		intentFilter.addAction("com.torneza.im.preview");
-		this.registerReceiver(receiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(receiver, intentFilter);
+		}
 	}
 
 	/**
