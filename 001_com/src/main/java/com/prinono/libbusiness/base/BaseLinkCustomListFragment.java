@@ -61,6 +61,10 @@ public abstract class BaseLinkCustomListFragment<T, E extends ListVo<T>> extends
         mListView = (ListView) rootView.findViewById(R.id.list);
         mListView.setOnItemClickListener(this);
         mListView.setOnScrollListener(this);
+        // A new list view starts again from the first page, with its own adapter and footer.
+        mPageIndex = 0;
+        mAdapter = null;
+        mFooterLoadingView = null;
     }
 
 

@@ -657,8 +657,8 @@ public class CustomerJobsTest {
 
     /**
      * The detail shows the customer's reading, whose entry opens the reading history page;
-     * its interest entry lists the customer's interest houses, the houses found in the estates the
-     * customer follows, and (from its menu) those estates.
+     * its interest entry lists the customer's interest houses (again on coming back to their tab),
+     * the houses found in the estates the customer follows, and (from its menu) those estates.
      */
     @Test
     public void readingHistoryInterestHousesExploredHousesAndInterestAreas() {
@@ -690,6 +690,8 @@ public class CustomerJobsTest {
         ((android.widget.TabHost) interests.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         MainScreen.waitFor(interests, "阳光小区");
         assertTrue(!MainScreen.shows(interests, "明月花园"));
+        ((android.widget.TabHost) interests.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        MainScreen.waitFor(interests, "明月花园");
 
         menuItem(interests.findViewById(R.id.title_bar).findViewById(R.id.right), R.id.add_interest_area);
         MainScreen.waitFor(StandIn.follow(InterestAreasActivity.class.getName()), "阳光小区");

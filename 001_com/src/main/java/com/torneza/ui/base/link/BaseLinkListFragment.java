@@ -50,6 +50,10 @@ public abstract class BaseLinkListFragment<T> extends BaseLinkFragment<ListVo<T>
     protected void initView(View rootView) {
         mListView.setOnItemClickListener(this);
         mListView.setOnScrollListener(this);
+        // A new list view starts again from the first page, with its own adapter and footer.
+        mPageIndex = 0;
+        mAdapter = null;
+        mFooterLoadingView = null;
     }
 
     /**
@@ -107,7 +111,7 @@ public abstract class BaseLinkListFragment<T> extends BaseLinkFragment<ListVo<T>
 
     /**
      * The adapter is created lazily on the first response and reused afterwards, so
-     * createAdapter() runs once.
+     * createAdapter() runs once for each list view.
      */
     private void bindDataToAdapter(List<T> datas) {
         if (mAdapter == null) {
@@ -121,7 +125,7 @@ public abstract class BaseLinkListFragment<T> extends BaseLinkFragment<ListVo<T>
     }
 
     /**
-     * 创建适配器，被调用一次
+     * 创建适配器，每个列表视图被调用一次
      * return 适配器
      */
     protected abstract BaseDataAdapter<T> createAdapter();
