@@ -193,8 +193,9 @@ public class CustomerJobsTest {
 
     /**
      * The add wizard takes a customer whose phone another agent serves: its
-     * first step's check warns and goes on to the demand, whose area is picked in the area filter;
-     * the last step offers to recommend the customer, and the colleague picked gets it.
+     * first step's check warns and goes on to the demand, whose area is picked in the area filter
+     * (and its decoration, kept when its dialog is opened again and cancelled); the last step
+     * offers to recommend the customer, and the colleague picked gets it.
      */
     @Test
     public void addWizardPicksTheAreaAndRecommendsTheCustomerToAColleague() {
@@ -238,6 +239,12 @@ public class CustomerJobsTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         MainScreen.press(demand.findViewById(R.id.rl_payment_type));
         pickFirst(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        demand.findViewById(R.id.rl_decoration).performClick();
+        android.app.Dialog decorations = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) decorations.findViewById(R.id.lv_item_list)).performItemClick(null, 3, 3);
+        MainScreen.press(decorations.findViewById(R.id.btn_confirm));
+        demand.findViewById(R.id.rl_decoration).performClick();
+        MainScreen.press(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
         demand.findViewById(R.id.btn_next_step).performClick();
         MainScreen.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 wizard.getString(R.string.go_to_recommend));
@@ -251,6 +258,7 @@ public class CustomerJobsTest {
         assertEquals("李先生", recommended.get("name"));
         assertEquals(colleague.get("id"), recommended.get("ucid"));
         assertTrue(String.valueOf(recommended.get("customerBuyDemands")).contains("11"));
+        assertTrue(String.valueOf(recommended.get("customerBuyDemands")).contains("decoration=[3]"));
     }
 
     /** Taps the first item of a list dialog. */

@@ -592,20 +592,20 @@ public class CustomerBuyOrRentListFragment extends BaseFragment implements
     private void showMutiDialog(CustomerDemandBean item, List<String> list, int dialogType) {
         List<String> listData = new ArrayList<String>(list.size());
         listData.addAll(list);
-        // The previous selection is copied out before the row's lists are cleared, so the dialog
-        // can show it as checked.
+        // The previous selection is copied out, so the dialog can show it as checked; the row's
+        // lists are replaced only when the dialog completes.
         List<String> currentItems = new ArrayList<String>();
         switch (dialogType) {
             case DECORATION_DIAOLG:
                 if (item.decoration != null && item.decoration.size() > 0) {
                     currentItems.addAll(item.decoration);
                 }
-                item.decoration = new ArrayList<String>();
-                item.customerDemandForm.decoration = new ArrayList<String>();
                 new MutiListElectsDialog(baseActivity, getString(R.string.decoration), listData, currentItems, new MutiListElectsDialog.OnCompleteClickListener() {
 
                     @Override
                     public void getSelectDatas(List<String> selectDatas) {
+                        item.decoration = new ArrayList<String>();
+                        item.customerDemandForm.decoration = new ArrayList<String>();
                         item.decoration.addAll(selectDatas);
                         for (int i = 0; i < selectDatas.size(); i++) {
                             if (getContext().getResources().getString(R.string.tag_all).equals(selectDatas.get(i))) {
@@ -630,14 +630,13 @@ public class CustomerBuyOrRentListFragment extends BaseFragment implements
                 if (item.orientation != null && item.orientation.size() > 0) {
                     currentItems.addAll(item.orientation);
                 }
-                item.orientation = new ArrayList<String>();
-                item.customerDemandForm.orientation = new ArrayList<String>();
                 new MutiListElectsDialog(baseActivity, getString(R.string.house_detail_toward), listData, currentItems, new MutiListElectsDialog.OnCompleteClickListener() {
 
                     @Override
                     public void getSelectDatas(List<String> selectDatas) {
-                        // With an empty selection, both orientation lists stay as the empty lists
-                        // set just before the dialog opened.
+                        item.orientation = new ArrayList<String>();
+                        item.customerDemandForm.orientation = new ArrayList<String>();
+                        // With an empty selection, both orientation lists stay empty.
                         if (CollectionUtils.isNotEmpty(selectDatas)) {
                             item.orientation.addAll(selectDatas);
                             // Unlike decoration, orientation sends the selected labels themselves.

@@ -453,17 +453,16 @@ public class CustomerBuyOrRentListFragment extends BaseFragment implements OnIte
         List<String> currentItems = new ArrayList<>();
         switch (dialogType) {
             case DECORATION_DIAOLG:
-                // The old selection is copied out before the lists are replaced, so the dialog
-                // opens with it preselected. The row's lists are then empty until the dialog
-                // completes.
+                // The old selection is copied out, so the dialog opens with it preselected. The
+                // row's lists are replaced only when the dialog completes.
                 if (item.decoration != null && item.decoration.size() > 0) {
                     currentItems.addAll(item.decoration);
                 }
-                item.decoration = new ArrayList<>();
-                item.customerDemandForm.decoration= new ArrayList<>();
                 new MutiListElectsDialog(getContext(), getString(R.string.decoration), listData , currentItems, new MutiListElectsDialog.OnCompleteClickListener() {
                     @Override
                     public void getSelectDatas(List<String> list) {
+                        item.decoration = new ArrayList<>();
+                        item.customerDemandForm.decoration= new ArrayList<>();
                         // Labels are turned back into decoration codes: tag_all → "4",
                         // semifinished_marterials → "1", simply_wrapped → "2", hardbound → "3". A
                         // label that matches none stays in the display list but adds no code.
@@ -488,11 +487,11 @@ public class CustomerBuyOrRentListFragment extends BaseFragment implements OnIte
                 if (item.orientation != null && item.orientation.size() > 0) {
                     currentItems.addAll(item.orientation);
                 }
-                item.orientation = new ArrayList<>();
-                item.customerDemandForm.orientation = new ArrayList<>();
                 new MutiListElectsDialog(getContext(), getString(R.string.house_detail_toward), listData, currentItems, new MutiListElectsDialog.OnCompleteClickListener() {
                     @Override
                     public void getSelectDatas(List<String> list) {
+                        item.orientation = new ArrayList<>();
+                        item.customerDemandForm.orientation = new ArrayList<>();
                         // Orientation labels are submitted as chosen, with no code mapping. An
                         // empty selection leaves both lists empty.
                         if (CollectionUtil.isNotEmpty(list)) {
