@@ -22,10 +22,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.torneza.im.R;
+import com.torneza.im.config.BaseSharedPreferences;
+import com.torneza.im.config.UIConfig;
 import com.torneza.im.ui.MainScreen;
 import com.torneza.im.view.ExpandListView;
 import com.torneza.im.view.HouseKeyDialog;
+import com.torneza.im.ui.login.model.ConfigInfoVo;
 import com.torneza.im.ui.self.model.AgentInfoVo;
+import com.torneza.model.bean.MsgPushFeedBean;
+import com.torneza.model.bean.SwitchModeItemVo;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -153,6 +158,20 @@ public class ImJobsTest {
             StandIn.idleFor(300);
             return StandIn.texts(accountPage.getWindow().getDecorView()).contains("客源中心");
         });
+    }
+
+    /** With all three modes the tabs are second-hand, rent and new-house; each unread count lights its own tab's dot. */
+    @Test
+    public void customerFeedUnreadDotsStandUnderTheirTabs() {
+        ConfigInfoVo config = new ConfigInfoVo();
+        config.switchMode = new ArrayList<>(Arrays.asList(new SwitchModeItemVo(1), new SwitchModeItemVo(2), new SwitchModeItemVo(3)));
+        UIConfig.getInstance().saveUIConfig(config);
+        MsgPushFeedBean unread = new MsgPushFeedBean();
+        unread.unReadNumNewhouse = 1;
+        BaseSharedPreferences.setCustomerPushFeedData(unread);
+        CustomerFeedActivity feeds = Robolectric.buildActivity(CustomerFeedActivity.class).setup().get();
+        assertEquals(View.GONE, feeds.iv_mid_point.getVisibility());
+        assertEquals(View.VISIBLE, feeds.iv_right_point.getVisibility());
     }
 
     /** A phrase added from the chat's function panel is saved at the server, listed, and used in the chat. */

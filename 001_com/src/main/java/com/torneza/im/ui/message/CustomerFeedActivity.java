@@ -74,8 +74,8 @@ public class CustomerFeedActivity extends BaseRadioTabsPagerActivity {
     }
 
     /**
-     * Runs on create and on every push event. The buy, new-house and rent unread counts map to the
-     * left, middle and right dots, and a count of 0 hides its dot.
+     * Runs on create and on every push event. The buy, rent and new-house unread counts map to the
+     * left, middle and right dots, in the order of the tabs, and a count of 0 hides its dot.
      */
     private void initPoint() {
         if (converstionID > 0) {
@@ -87,12 +87,12 @@ public class CustomerFeedActivity extends BaseRadioTabsPagerActivity {
         } else {
             iv_left_point.setVisibility(View.GONE);
         }
-        if (feedBean.unReadNumNewhouse > 0) {
+        if (feedBean.unReadNumRent > 0) {
             iv_mid_point.setVisibility(View.VISIBLE);
         } else {
             iv_mid_point.setVisibility(View.GONE);
         }
-        if (feedBean.unReadNumRent > 0) {
+        if (feedBean.unReadNumNewhouse > 0) {
             iv_right_point.setVisibility(View.VISIBLE);
         } else {
             iv_right_point.setVisibility(View.GONE);
