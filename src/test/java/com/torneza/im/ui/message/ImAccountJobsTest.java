@@ -203,6 +203,10 @@ public class ImAccountJobsTest {
                 && shown.contains("同小区的同行"));
         detail.findViewById(R.id.btn_negative_list).performClick();
         assertTrue(StandIn.texts(marks.getAdapter().getView(0, null, marks)).contains("带看爽约"));
+        // Started again for another agent, the open detail reloads with his id.
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(detail,
+                new Intent(detail, UserMarkDetailActivity.class).putExtra("id", MessageTabTest.me));
+        MainScreen.waitFor(detail, "13820001");
         // The chat's top bar tells of the mark; his profile, reopened, offers its detail: the form
         // with the name he was marked under.
         MainScreen.waitFor(chat, "对方已被标记为同行");

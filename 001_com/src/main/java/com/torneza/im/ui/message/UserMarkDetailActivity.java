@@ -95,12 +95,13 @@ public class UserMarkDetailActivity extends BaseLinkActivity<UserMarkDetailVo> i
 
 
     /**
-     * Refreshes the existing screen instead of opening another one. getLinkCall still reads the id
-     * from getIntent(), and that intent is not replaced here.
+     * Refreshes the existing screen instead of opening another one. The new intent is stored first,
+     * so getLinkCall reads its id.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         onRefresh();
     }
 
