@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.torneza.im.R;
 
 import com.torneza.im.ui.MainScreen;
+import com.torneza.im.ui.self.model.AgentBlockInfoVo;
 import com.torneza.im.util.UrlSchemeUtils;
 import com.torneza.testsupport.StandIn;
 
@@ -116,6 +117,27 @@ public class SelfJobsTest {
         MainScreen.waitFor(blocked, "李四");
         blocked.findViewById(R.id.tv_unblocked).performClick();
         StandIn.waitUntil(() -> StandIn.store().table("blocks").isEmpty());
+    }
+
+    /** Past twenty blocked agents, the list's next page brings the rest. */
+    @Test
+    public void blockedListLoadsItsNextPage() {
+        for (int i = 1; i <= 21; i++) {
+            Map<String, Object> block = new LinkedHashMap<>();
+            block.put("ucid", MainScreen.agent.get("id"));
+            block.put("blockedUcId", "3000" + i);
+            block.put("name", "屏蔽" + i + "号");
+            StandIn.store().add("blocks", block);
+        }
+        Activity settings = openItem("设置", SettingsActivity.class);
+        settings.findViewById(R.id.rl_blocked_list).performClick();
+        final BlockedListActivity blocked = (BlockedListActivity) StandIn.follow(BlockedListActivity.class.getName());
+        MainScreen.waitFor(blocked, "屏蔽1号");
+        blocked.onLoadMore();
+        final android.widget.ListView list = blocked.findViewById(R.id.list);
+        StandIn.waitUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() > 20);
+        StandIn.waitUntilAnswered();
+        assertEquals("屏蔽21号", ((AgentBlockInfoVo) list.getAdapter().getItem(20)).name);
     }
 
     /** "about" shows the app's version and lists the feature introductions of the versions. */

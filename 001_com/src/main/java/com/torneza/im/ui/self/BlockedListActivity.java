@@ -53,7 +53,7 @@ public class BlockedListActivity extends BaseListActivity<AgentBlockInfoVo, Resu
 
     @Override
     protected void getDatas() {
-        mBlockListCall = mUserApi.getBlockList(0, 20);
+        mBlockListCall = mUserApi.getBlockList(getPageIndex() * 20, 20);
         mBlockListCall.enqueue(new LinkCallbackAdapter<Result<ListVo<AgentBlockInfoVo>>>() {
             @Override
             public void onResponse(Result<ListVo<AgentBlockInfoVo>> entity, Response<?> response, Throwable throwable) {

@@ -76,9 +76,7 @@ public class BlockedListActivity extends
 
     @Override
     protected void getDatas() {
-        // Always called with (0, 20) and no page number, so every load or refresh sends the same
-        // request.
-        mBlockListCall = mUserApi.getBlockList(0, 20);
+        mBlockListCall = mUserApi.getBlockList(getPageIndex() * 20, 20);
         mBlockListCall.enqueue(new LinkCallbackAdapter<Result<ListVo<AgentBlockInfoVo>>>() {
 
             @Override
