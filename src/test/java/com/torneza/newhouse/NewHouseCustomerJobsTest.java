@@ -208,6 +208,20 @@ public class NewHouseCustomerJobsTest {
                 StandIn.texts(detail.getWindow().getDecorView()).contains("李明"));
     }
 
+    /** The detail's contact dialog keeps the backup number's row when its view is made again. */
+    @Test
+    public void contactDialogKeepsTheBackupNumberWhenItsViewIsMadeAgain() {
+        customer("钱进", "13900007777").put("backupPhone", "13900007778");
+        Activity detail = openDetail("钱进");
+        detail.findViewById(R.id.ll_contact).performClick();
+        android.app.FragmentManager fragments = detail.getFragmentManager();
+        fragments.executePendingTransactions();
+        android.app.Fragment dialog = fragments.findFragmentByTag("contact_custom");
+        fragments.beginTransaction().detach(dialog).commitNow();
+        fragments.beginTransaction().attach(dialog).commitNow();
+        assertEquals(1, ((ListView) dialog.getView().findViewById(R.id.lv_contact_info)).getFooterViewsCount());
+    }
+
     @Test
     public void remarkWrittenOnTheDetailIsStored() {
         final Map<String, Object> customer = customer("赵强", "13900002222");

@@ -121,6 +121,7 @@ public class ContactCustomDialogFragment extends DialogFragment implements View.
     private void initPhoneDatas(LayoutInflater inflater) {
         // The loop does not break, so with several type-1 entries the last one becomes the footer.
         ContactCustomItemBean backBean = null;
+        List<ContactCustomItemBean> teleInfos = mTeleInfos;
         if (mTeleInfos != null) {
             for (ContactCustomItemBean bean : mTeleInfos) {
                 if (bean.type == 1){
@@ -130,8 +131,8 @@ public class ContactCustomDialogFragment extends DialogFragment implements View.
         }
         if (backBean != null) {
             // Taken out of a copy of the list so it is shown only as the footer, not also as a row.
-            mTeleInfos = new ArrayList<ContactCustomItemBean>(mTeleInfos);
-            mTeleInfos.remove(backBean);
+            teleInfos = new ArrayList<ContactCustomItemBean>(mTeleInfos);
+            teleInfos.remove(backBean);
             View footerView = inflater.inflate(R.layout.view_newhouse_custom_contact_backup_item, null);
             TextView backupname = (TextView) footerView.findViewById(R.id.backupname);
             TextView phone_txt = (TextView)footerView.findViewById(R.id.phone_txt);
@@ -209,8 +210,8 @@ public class ContactCustomDialogFragment extends DialogFragment implements View.
         mAdapter = new CusomContactListAdapter(mContext, contactType);
         lv_contact_info.setAdapter(mAdapter);
 
-        if (mTeleInfos != null) {
-            mAdapter.setDatas(mTeleInfos);
+        if (teleInfos != null) {
+            mAdapter.setDatas(teleInfos);
         }
     }
 
