@@ -1,19 +1,24 @@
 package com.torneza.newhouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.torneza.im.R;
 import com.torneza.im.util.UrlSchemeUtils;
+import com.torneza.newhouse.ui.app.subscribenews.DealNewsAllLikeActivity;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -104,5 +109,22 @@ public class NewHouseDealNewsJobTest {
         badge.performClick();
         final Activity likes = StandIn.follow("com.torneza.newhouse.ui.app.subscribenews.IncreasedLikeActivity");
         StandIn.waitUntil(() -> StandIn.texts(likes.getWindow().getDecorView()).contains(likes.getString(R.string.news_item_title, "东湖花园")));
+    }
+
+    /** An avatar of a deal's likes page, recycled for another agent, opens that agent's profile. */
+    @Test
+    public void aRecycledAvatarOfTheLikesPageOpensItsOwnAgent() {
+        Object last = null;
+        for (String code : new String[]{"20002", "20003"}) {
+            Map<String, Object> like = new LinkedHashMap<>();
+            like.put("dealId", "7");
+            like.put("agentId", last = StandIn.addAgent(code, "pw" + code, "陈" + code, "10005").get("id"));
+            StandIn.store().add("newhouseDealNewsLikes", like);
+        }
+        Activity likes = Robolectric.buildActivity(DealNewsAllLikeActivity.class, new Intent().putExtra("id", "7")).setup().get();
+        final GridView grid = (GridView) likes.findViewById(R.id.icon_grid);
+        StandIn.waitUntil(() -> grid.getAdapter().getCount() == 2);
+        grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid).performClick();
+        assertEquals(String.valueOf(last), shadowOf(likes).getNextStartedActivity().getStringExtra("id"));
     }
 }

@@ -165,19 +165,19 @@ public class DealNewsAllLikeActivity extends BaseOldActivity implements View.OnC
             } else {
                 image = new RoundedImageView(DealNewsAllLikeActivity.this);
                 // Size, border and corners are set once, at creation. A reused view keeps them and
-                // only reloads its image.
+                // only takes this position's click target and image.
                 image.setLayoutParams(new AbsListView.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.newhouse_dimens_33), getResources().getDimensionPixelOffset(R.dimen.newhouse_dimens_33)));
                 image.setBorderWidth(R.dimen.newhouse_dimens_1);
                 image.setBorderColor(getResources().getColor(R.color.white));
                 image.setCornerRadius(getResources().getDimension(R.dimen.newhouse_dimens_35));
-                image.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        AnalyticsEventsBridge.onViewClick(v);
-                        UserProfileDetailActivity.goToUserProfileDetailActivity(DealNewsAllLikeActivity.this, agent.agent_id);
-                    }
-                });
             }
+            image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AnalyticsEventsBridge.onViewClick(v);
+                    UserProfileDetailActivity.goToUserProfileDetailActivity(DealNewsAllLikeActivity.this, agent.agent_id);
+                }
+            });
 
             showIcon(image, agent);
             return image;
