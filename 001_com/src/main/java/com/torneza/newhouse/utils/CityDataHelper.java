@@ -1,5 +1,7 @@
 package com.torneza.newhouse.utils;
 
+import android.text.TextUtils;
+
 import com.torneza.im.MyApplication;
 import com.torneza.itf.IGetData;
 import com.torneza.newhouse.io.net.NetApiService;
@@ -34,12 +36,12 @@ public class CityDataHelper {
 	}
 
 	/**
-	 * There is one cache key for all cities, so a cached entry is returned whatever city is
-	 * passed. On a miss this returns null at once and only starts a load, whose result reaches the
-	 * cache later.
+	 * There is one cache key for all cities, so an entry kept for another city counts as a miss.
+	 * On a miss this returns null at once and only starts a load, whose result reaches the cache
+	 * later.
 	 */
 	public static CityCodeInfo getCityCodeData(String city){
-	    CityCodeInfo cityCodeInfo  = getFromCache();
+	    CityCodeInfo cityCodeInfo  = getFromCache(city);
 	    if(cityCodeInfo == null){
 	        loadData(city);
 	    }
@@ -51,15 +53,16 @@ public class CityDataHelper {
 	 * no load runs and callBack is never called.
 	 */
 	public static CityCodeInfo getCityCodeData(String city,IGetData<CityCodeInfo> callBack){
-	    CityCodeInfo cityCodeInfo  = getFromCache();
+	    CityCodeInfo cityCodeInfo  = getFromCache(city);
 	    if(cityCodeInfo == null){
 	        loadData(city,callBack);
 	    }
 	    return cityCodeInfo;
 	}
 
-	public static CityCodeInfo getFromCache(){
-	    return (CityCodeInfo) getCache().getAsObject(ACacheKey.Global.CITY_CODE_INFO);
+	public static CityCodeInfo getFromCache(String city){
+	    CityCodeInfo cityCodeInfo = (CityCodeInfo) getCache().getAsObject(ACacheKey.Global.CITY_CODE_INFO);
+	    return cityCodeInfo != null && TextUtils.equals(city, cityCodeInfo.code) ? cityCodeInfo : null;
     }
     /**
      * Only one request is held at a time, shared by all callers.

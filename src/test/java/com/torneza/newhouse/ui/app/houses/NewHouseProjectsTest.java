@@ -21,6 +21,7 @@ import com.torneza.newhouse.model.bean.NewhousesItem;
 import com.torneza.newhouse.ui.app.customer.NewHouseChooseCustomerListActivity;
 import com.torneza.newhouse.ui.app.newreport.NewHouseSelectPartnerActivity;
 import com.torneza.newhouse.ui.app.newreport.NewReportActivity;
+import com.torneza.newhouse.utils.NewHouseConstantUtils;
 import com.torneza.testsupport.StandIn;
 
 import org.junit.After;
@@ -401,6 +402,21 @@ public class NewHouseProjectsTest {
         assertEquals(android.content.Intent.ACTION_SENDTO, sent.getAction());
         assertTrue(sent.getStringExtra("sms_body"), sent.getStringExtra("sms_body").contains("东方花园")
                 && sent.getStringExtra("sms_body").contains("朝阳") && sent.getStringExtra("sms_body").contains("/bj/loupan/"));
+    }
+
+    /** A city's abbr is that city's own, also while the login's city's is kept. */
+    @Test
+    public void anotherCitysAbbrIsLoadedInPlaceOfTheKeptCitys() {
+        Map<String, Object> city = new LinkedHashMap<>();
+        city.put("code", "310000");
+        city.put("name", "上海");
+        city.put("abbr", "sh");
+        StandIn.store().add("newhouseCities", city);
+        StandIn.waitUntilAnswered();
+        assertEquals("bj", NewHouseConstantUtils.getCityAbbr(110000));
+        assertEquals("", NewHouseConstantUtils.getCityAbbr(310000));
+        StandIn.waitUntilAnswered();
+        assertEquals("sh", NewHouseConstantUtils.getCityAbbr(310000));
     }
 
     /** The view under root whose tag is the value. */
