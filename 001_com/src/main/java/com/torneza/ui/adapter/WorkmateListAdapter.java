@@ -50,9 +50,10 @@ public class WorkmateListAdapter extends BaseListAdapter<WorkmateListInfo> {
             sex = item.getSex();
         }
         int defaultAvator = Tools.getDefaultAvator(sex, item.getType());
-        // A null or empty URL shows the default avatar without any load. Otherwise the default is
-        // used as the placeholder and on error.
+        // A null or empty URL cancels a load still pending on the recycled row and shows the
+        // default avatar. Otherwise the default is used as the placeholder and on error.
         if (item.getAvatar() == null || item.getAvatar().isEmpty()) {
+            CydetecImageLoader.getInstance(mContext).cancelRequest(holder.iv_avatar);
             holder.iv_avatar.setImageResource(defaultAvator);
         } else {
             CydetecImageLoader.getInstance(mContext).
