@@ -358,7 +358,8 @@ public class AddCustomerActivity extends BaseActivity implements ICustomerSource
     /**
      * Applies the server's add check. mCheckResult is replaced only when buyOrRentCheck has
      * exactly one entry; otherwise it keeps its earlier value. Codes 0 and 1 clear the recommend
-     * type, codes 3 and 4 take it from mCheckResult.key, and codes 2, 5 and 6 leave it unchanged.
+     * type, codes 3 and 4 take it from mCheckResult.key (the delegate type while none is kept),
+     * and codes 2, 5 and 6 leave it unchanged.
      * Any other code does nothing.
      */
     private void handleCheckAddTaskResult(CustomerAddCheckVo customerAddCheckVo) {
@@ -413,12 +414,12 @@ public class AddCustomerActivity extends BaseActivity implements ICustomerSource
                 break;
 
             case 3:
-                mRecommendType = mCheckResult.key;
+                mRecommendType = mCheckResult != null ? mCheckResult.key : mCustomerAddForm.delegateType;
                 goToDemandFragment();
                 break;
 
             case 4:
-                mRecommendType = mCheckResult.key;
+                mRecommendType = mCheckResult != null ? mCheckResult.key : mCustomerAddForm.delegateType;
                 tips = new StringBuffer();
 
                 if (vocationPhones != null && vocationPhones.size() > 0) {
