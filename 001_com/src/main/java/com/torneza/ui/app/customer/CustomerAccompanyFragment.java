@@ -310,13 +310,13 @@ public class CustomerAccompanyFragment extends BaseFragment implements AdapterVi
     @SuppressWarnings("unchecked")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        // Both collections are cleared for this request code whatever the result code. A null
-        // bundle therefore leaves the other-broker selection empty.
+        // Both collections are replaced only by a returned bundle. A null bundle (the picker was
+        // left by back) keeps the other-broker selection shown.
         if (requestCode == ADD_OTHER_ACCOMPANY) {
-            mOtherBrokers.clear();
-            mOtherAccompany.clear();
-
             if (data != null) {
+                mOtherBrokers.clear();
+                mOtherAccompany.clear();
+
                 // Replaces the map with the returned one. mOtherBrokers is rebuilt in that map's
                 // iteration order, which is why removal matches by name rather than by index.
                 mOtherAccompany = (HashMap<String, String>) data.getSerializable("data");
