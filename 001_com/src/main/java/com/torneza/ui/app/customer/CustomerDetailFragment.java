@@ -35,6 +35,7 @@ import com.torneza.ui.view.MyTextView;
 import com.torneza.ui.view.TagGray;
 import com.torneza.ui.widget.MyAlertDialog;
 import com.cydetec.common.utils.base.DateUtil;
+import com.torneza.util.ContactUtils;
 import com.torneza.util.LogUtil;
 import com.torneza.util.ToastUtil;
 import com.torneza.util.Tools;
@@ -528,6 +529,9 @@ public class CustomerDetailFragment extends BaseFragment {
 			// it is non-null here. The result arrives with request code 123.
 			CustomerRemarkListActivity.startActivityForResult(getActivity(), mCustomerId, mCustomerInfo.isAttention, mCustomerInfo, 123);
 
+			break;
+		case R.id.btn_call_linkman:
+			ContactUtils.goToCallCustomerLinkman((BaseActivity) getActivity(), mCustomerId);
 			break;
 		}
 
