@@ -39,7 +39,7 @@ public class FAQsMenuDialog extends Dialog implements OnItemClickListener<FAQsMe
 	}
 
 	public FAQsMenuDialog(Context context, int theme) {
-		super(context, R.style.dialog_bottom);
+		super(context, theme);
 		mContext = context;
 		mDatas = new ArrayList<FAQsMenuVo>();
 		mDatas.add(new FAQsMenuVo());

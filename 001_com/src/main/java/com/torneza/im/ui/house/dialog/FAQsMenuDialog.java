@@ -48,11 +48,10 @@ public class FAQsMenuDialog extends Dialog implements OnItemClickListener<FAQsMe
     }
 
     /**
-     * themeResId is ignored and R.style.dialog_bottom is always used. No list is supplied here, so
-     * mDatas starts with a single blank entry.
+     * No list is supplied here, so mDatas starts with a single blank entry.
      */
     public FAQsMenuDialog(Context context, int themeResId) {
-        super(context, R.style.dialog_bottom);
+        super(context, themeResId);
         mContext = context;
         mDatas = new ArrayList<FAQsMenuVo>();
         mDatas.add(new FAQsMenuVo());
