@@ -104,10 +104,12 @@ public class HouseImageBrowser extends RelativeLayout implements ViewPager.OnPag
     }
 
     /**
-     * Only stores the index. The label changes on the next setPagerAdapter call or page selection.
+     * Moves the pager to the index; the page selection then updates the label. setPagerAdapter
+     * must have run first.
      */
     void setPageIndex(int pageIndex){
         mPageIndex = pageIndex;
+        mPager.setCurrentItem(pageIndex);
     }
 
     int getPageIndex(){
