@@ -207,15 +207,7 @@ public class CustomerJobsTest {
         Activity main = MainScreen.open();
         menuItem(main.findViewById(R.id.right), R.id.add_effect_customer);
         AddCustomerActivity wizard = (AddCustomerActivity) StandIn.follow(AddCustomerActivity.class.getName());
-        ((android.widget.EditText) wizard.findViewById(R.id.et_own_name)).setText("李先生");
-        ((android.widget.RadioButton) wizard.findViewById(R.id.rb_own_sex_male)).setChecked(true);
-        ((android.widget.EditText) wizard.findViewById(R.id.et_own_telephone_1)).setText("13800000001");
-        wizard.findViewById(R.id.btn_delegate_type).performClick();
-        pickFirst(org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        wizard.findViewById(R.id.btn_delegate_source).performClick();
-        StandIn.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.torneza.im.view.WheelChooseDialog);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        wizard.findViewById(R.id.cb_buy_1).performClick();
+        fillPersonalInfo(wizard, "13800000001");
         wizard.findViewById(R.id.btn_next_step).performClick();
         StandIn.waitUntil(() -> StandIn.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(wizard.getString(R.string.i_know)));
@@ -259,6 +251,40 @@ public class CustomerJobsTest {
         assertEquals(colleague.get("id"), recommended.get("ucid"));
         assertTrue(String.valueOf(recommended.get("customerBuyDemands")).contains("11"));
         assertTrue(String.valueOf(recommended.get("customerBuyDemands")).contains("decoration=[3]"));
+    }
+
+    /** Fills the wizard's first page: a buying customer with the phone. */
+    private static void fillPersonalInfo(AddCustomerActivity wizard, String phone) {
+        ((android.widget.EditText) wizard.findViewById(R.id.et_own_name)).setText("李先生");
+        ((android.widget.RadioButton) wizard.findViewById(R.id.rb_own_sex_male)).setChecked(true);
+        ((android.widget.EditText) wizard.findViewById(R.id.et_own_telephone_1)).setText(phone);
+        wizard.findViewById(R.id.btn_delegate_type).performClick();
+        pickFirst(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        wizard.findViewById(R.id.btn_delegate_source).performClick();
+        StandIn.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.torneza.im.view.WheelChooseDialog);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        wizard.findViewById(R.id.cb_buy_1).performClick();
+    }
+
+    /**
+     * The phone check's answer that comes while the wizard is in the background (its state saved)
+     * takes the wizard on to the demand page, which shows when the wizard comes back.
+     */
+    @Test
+    public void addWizardTakesTheCheckedStepInTheBackground() {
+        addDelegateSource();
+        menuItem(MainScreen.open().findViewById(R.id.right), R.id.add_effect_customer);
+        StandIn.waitForAStart();
+        org.robolectric.android.controller.ActivityController<AddCustomerActivity> screen = org.robolectric.Robolectric.buildActivity(
+                AddCustomerActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        AddCustomerActivity wizard = screen.get();
+        fillPersonalInfo(wizard, "13800000009");
+        wizard.findViewById(R.id.btn_next_step).performClick();
+        screen.pause().saveInstanceState(new android.os.Bundle()).stop();
+        StandIn.waitUntilAnswered();
+        screen.restart().resume();
+        StandIn.waitUntil(() -> wizard.mCurrentFragment.isVisible());
+        assertTrue(wizard.mCurrentFragment.getView().findViewById(R.id.rl_location).isShown());
     }
 
     /** Taps the first item of a list dialog. */

@@ -250,13 +250,13 @@ public class AddCustomerActivity extends BaseOldActivity implements ICustomerSou
         if (mCurrentFragment != to) {
             mCurrentFragment = to;
             // Fragments are hidden rather than removed, so their input is still there when the
-            // user steps back. Only the first add uses a plain commit; later show calls allow
-            // state loss.
+            // user steps back. Both commits allow state loss, as a step can follow a server reply
+            // that comes while the screen is in the background.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().setCustomAnimations(
                     R.anim.push_left_in, R.anim.push_left_out);
 
             if (!to.isAdded()) {
-                transaction.hide(from).add(R.id.ll_content, to).commit();
+                transaction.hide(from).add(R.id.ll_content, to).commitAllowingStateLoss();
             } else {
                 transaction.hide(from).show(to).commitAllowingStateLoss();
             }

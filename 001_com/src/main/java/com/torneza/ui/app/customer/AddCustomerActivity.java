@@ -233,7 +233,7 @@ public class AddCustomerActivity extends BaseActivity implements ICustomerSource
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().setCustomAnimations(
                     R.anim.push_left_in, R.anim.push_left_out);
             if (!to.isAdded()) {
-                transaction.hide(from).add(R.id.ll_content, to).commit();
+                transaction.hide(from).add(R.id.ll_content, to).commitAllowingStateLoss();
             } else {
                 transaction.hide(from).show(to).commitAllowingStateLoss();
             }
