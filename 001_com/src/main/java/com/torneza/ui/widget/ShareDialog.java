@@ -317,16 +317,16 @@ public class ShareDialog extends Dialog {
 		}
 		Intent sendIntent;
 		try {
-			// An empty phone gives a plain view intent. Otherwise the trimmed number goes into an
-			// smsto: URI.
+			// An empty phone gives a plain view intent of the SMS type. Otherwise the trimmed number
+			// goes into an smsto: URI, which a type would clear.
 			if (TextUtils.isEmpty(mSmsBean.mPhone)) {
 				sendIntent = new Intent(Intent.ACTION_VIEW);
+				sendIntent.setType("vnd.android-dir/mms-sms");
 			} else {
 				Uri smsToUri = Uri.parse("smsto:" + Tools.trim(mSmsBean.mPhone));
 				sendIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
 			}
 
-			sendIntent.setType("vnd.android-dir/mms-sms");
 			sendIntent.putExtra("sms_body", Tools.trim(mSmsBean.mSmsString));
 			sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getContext().startActivity(sendIntent);
