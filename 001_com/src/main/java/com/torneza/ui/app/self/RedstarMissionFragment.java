@@ -210,6 +210,10 @@ public class RedstarMissionFragment extends BaseLinkListViewFragment<DailyTask> 
         service.getAgentTaskList(type, missionStatus, offset, pageSize).enqueue(new LinkCallbackAdapter<Result<AgentTaskListVo>>() {
             @Override
             public void onResponse(Result<AgentTaskListVo> entity, Response<?> response, Throwable throwable) {
+                // A reply that comes after the fragment has left its activity is dropped.
+                if (isDestroyed()) {
+                    return;
+                }
                 dismissProgressBar();
                 super.onResponse(entity, response, throwable);
                 if (dataCorrect) {
