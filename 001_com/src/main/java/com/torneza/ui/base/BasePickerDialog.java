@@ -64,8 +64,7 @@ public class BasePickerDialog extends Dialog implements View.OnClickListener {
 
 				@Override
 				public void onWheelSelected(int position, String data) {
-					// data is only assigned here, so it stays null until the wheel reports a
-					// selection.
+					// The wheel reports its current item as soon as this listener is set.
 					BasePickerDialog.this.data = data;
 				}
 			});
