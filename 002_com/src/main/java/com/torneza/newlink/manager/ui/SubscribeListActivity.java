@@ -52,9 +52,9 @@ public class SubscribeListActivity extends BaseListActivityL<SubscribeBean> impl
     private String mMainDeal;
     private String mCooperation;
 
-    @BindView(R.id.route_agent_filter_view)
+    @BindView(R.id.filter_view)
     RouteAgentFilterBlockView mFilterView;
-    @BindView(R.id.btn_filter)
+    @BindView(R.id.tv_bar_right)
     CommonTextView mBtnFilter;
     private RouteAgentFilterHandler mFilterHandler;
     private AgentFilterRequestInfo mRequestInfo = new AgentFilterRequestInfo();
