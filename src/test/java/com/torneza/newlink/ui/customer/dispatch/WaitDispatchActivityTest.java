@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * The manager's customers waiting for dispatch (customer/distributionlist): loaded once the list's filters came;
- * one given from its detail to an agent of the team, who owns it then.
+ * one given from its detail to an agent of the team (his row naming him with his level), who owns it then.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,6 +49,7 @@ public class WaitDispatchActivityTest {
     public void aWaitingCustomerIsGivenToAnAgent() throws Exception {
         Object me = PluginHost.startLoggedIn("20001", "王经理");
         Object agent = StandIn.addAgent("20002", "pw20002", "李经纪", "1").get("id");
+        StandIn.store().find("accounts", "id", agent).put("level", "M3");
         Map<String, Object> customer = PluginHost.add("newhouseCustomers", "customerId", "c1", "name", "李先生", "managerId", me,
                 "waitDispatch", true, "allocStatus", true);
 
@@ -56,7 +57,8 @@ public class WaitDispatchActivityTest {
         PluginHost.waitToShow(detail, "李先生");
         detail.findViewById(R.id.ll_dispatch).performClick();
         NewHouseManagerSelectPartnerActivity partners = (NewHouseManagerSelectPartnerActivity) StandIn.follow(NewHouseManagerSelectPartnerActivity.class.getName());
-        PluginHost.waitToShow(partners, "李经纪");
+        // the agent's row names him with his level
+        PluginHost.waitToShow(partners, "李经纪·M3");
         ListView list = (ListView) partners.findViewById(R.id.list);
         list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.agent_info_linear).performClick();
         NewHouseManagerDistributionSubmitActivity submit = (NewHouseManagerDistributionSubmitActivity) StandIn.follow(NewHouseManagerDistributionSubmitActivity.class.getName());

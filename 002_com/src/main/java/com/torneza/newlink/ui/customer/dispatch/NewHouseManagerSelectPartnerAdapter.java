@@ -64,7 +64,7 @@ public class NewHouseManagerSelectPartnerAdapter extends BaseListAdapter<NewHous
             holder.mTvAgentName.setText(item.name);
         }
         if (item.level != null) {
-            holder.mTvAgentName.setText(item.level);
+            holder.mTvAgentName.setText(item.name != null ? item.name + "·" + item.level : item.level);
         }
 
         int defaultAvator = Tools.getDefaultAvator(item.sex, item.type);
