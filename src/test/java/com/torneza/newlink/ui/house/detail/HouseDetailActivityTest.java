@@ -29,6 +29,7 @@ import com.torneza.newlink.testsupport.PluginHost;
 import com.torneza.newlink.ui.house.album.NewHouseSelectPicActivity;
 import com.torneza.newlink.ui.house.detail.more.NewHouseInfoActivity;
 import com.torneza.newlink.ui.house.file.list.FileTabListActivity;
+import com.torneza.newlink.ui.house.file.list.ImageListFragment;
 import com.torneza.newlink.ui.house.file.preview.FilePreviewActivity;
 import com.torneza.newlink.ui.house.frame.NewHouseFramesActivity;
 import com.torneza.newlink.ui.house.frame.SelectVrFrameActivity;
@@ -264,10 +265,52 @@ public class HouseDetailActivityTest {
         StandIn.waitUntil(() -> Long.valueOf(0).equals(document.get("likeCount")));
     }
 
+    @Test
+    public void aDocumentFarDownTheListShowsItsOwnLike() {
+        for (int i = 10; i < 25; i++) {
+            StandIn.store().add("projectFiles", record("id", "h" + i, "projectId", "p1", "type", 1, "name", "资料" + i + ".pdf",
+                    "time", "2026-10-" + i, "url", "https://m.link.test/datum/h" + i));
+        }
+        FileTabListActivity files = tap(detail, R.id.rl_title_file_layout, FileTabListActivity.class);
+        PluginHost.waitToShow(files, "楼书.pdf");
+        RecyclerView list = (RecyclerView) files.findViewById(R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        PluginHost.waitToShow(files, "资料24.pdf");
+        // the last row, past the rows that were made first, shows its own like
+        MainScreen.press(likeOf(files, "资料24.pdf"));
+        StandIn.waitUntil(() -> Long.valueOf(1).equals(StandIn.store().find("projectFiles", "id", "h24").get("likeCount")));
+        View zan = ((View) likeOf(files, "资料24.pdf").getParent()).findViewById(R.id.tv_zan_num);
+        StandIn.waitUntil(() -> "1".equals(((TextView) zan).getText().toString()));
+    }
+
     /** The like of the document's row in the files list. */
     private static View likeOf(Activity files, String name) {
         View title = MainScreen.shownText(files.getWindow().getDecorView(), name);
         return ((View) title.getParent().getParent()).findViewById(R.id.iv_zan);
+    }
+
+    @Test
+    public void aPictureFarDownTheImageTabShowsItsOwnLike() {
+        String picture = new File(folder.getRoot(), "plan.png").toURI().toString();
+        for (int i = 10; i < 22; i++) {
+            StandIn.store().add("projectFiles", record("id", "h" + i, "projectId", "p1", "type", 2, "name", "图" + i + ".png",
+                    "time", "2026-10-" + i, "url", picture));
+        }
+        FileTabListActivity files = tap(detail, R.id.rl_title_file_layout, FileTabListActivity.class);
+        ((View) ((CommonTabLayout) files.findViewById(R.id.tab_check)).getTitleView(1).getParent()).performClick();
+        PluginHost.waitToShow(files, "沙盘.png");
+        RecyclerView list = null;
+        for (android.support.v4.app.Fragment fragment : files.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ImageListFragment) {
+                list = ((ImageListFragment) fragment).getRecyclerView();
+            }
+        }
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        PluginHost.waitToShow(files, "图21.png");
+        View row = (View) MainScreen.shownText(files.getWindow().getDecorView(), "图21.png").getParent();
+        MainScreen.press(row.findViewById(R.id.iv_zan));
+        StandIn.waitUntil(() -> Long.valueOf(1).equals(StandIn.store().find("projectFiles", "id", "h21").get("likeCount")));
+        StandIn.waitUntil(() -> "1".equals(((TextView) row.findViewById(R.id.tv_zan_num)).getText().toString()));
     }
 
     @Test

@@ -30,8 +30,8 @@ import java.util.List;
  */
 public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, FileListAdapter.FilePreviewHolder> implements FileItemContract.ItemView {
     /**
-     * Entries are read by adapter position in likeChangeState and removeItem, so add and remove
-     * them in step with getData().
+     * The holders made so far, in the order they were first bound; holderAt finds the one that
+     * shows a row now.
      */
     private List<FilePreviewHolder> mHolders = new ArrayList<>();
     private FileItemPresenter mPresenter;
@@ -110,37 +110,56 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
     }
 
     /**
-     * Removes the row from the data and the holder list together so their indices stay aligned.
+     * Removes the row from the data and its holder from the holder list.
      */
     private void removeItem(int position) {
         getData().remove(position);
-        mHolders.remove(position);
+        mHolders.remove(holderAt(position));
         notifyItemRemoved(position);
     }
 
     /**
+     * The holder that shows the data item at this position now, or null while no row shows it.
+     */
+    private FilePreviewHolder holderAt(int position) {
+        for (FilePreviewHolder holder : mHolders) {
+            if (holder.getAdapterPosition() == position + getHeaderLayoutCount()) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Updates the row in place without rebinding. Example: likeCount 5 with a successful unlike
-     * shows 4 and the grey icon, then isSelfLiked turns false.
+     * shows 4 and the grey icon, then isSelfLiked turns false. A row that no holder shows now
+     * shows the new state when it is bound.
      */
     @Override
     public void likeChangeState(int likeType, boolean success, int position) {
         if (success) {
             ProjectFileInfo.Card item = getData().get(position);
-            FilePreviewHolder holder = mHolders.get(position);
+            FilePreviewHolder holder = holderAt(position);
             if (likeType == FileItemPresenter.TYPE_UNLIKE) {
                 //取消点赞
                 item.likeCount--;
-                holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_no_zan));
-                holder.mTvZanNum.setTextColor(mContext.getResources().getColor(R.color.agent_file_preview));
+                if (holder != null) {
+                    holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_no_zan));
+                    holder.mTvZanNum.setTextColor(mContext.getResources().getColor(R.color.agent_file_preview));
+                }
 
             } else {
                 //点赞
                 item.likeCount++;
-                holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_zan));
-                holder.mTvZanNum.setTextColor(ThemeHelper.getColor(mContext, R.attr.theme_color_app_base_color));
+                if (holder != null) {
+                    holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_zan));
+                    holder.mTvZanNum.setTextColor(ThemeHelper.getColor(mContext, R.attr.theme_color_app_base_color));
+                }
 
             }
-            holder.mTvZanNum.setText(String.valueOf(item.likeCount));
+            if (holder != null) {
+                holder.mTvZanNum.setText(String.valueOf(item.likeCount));
+            }
             // Flipped after the count change, so it matches the request that was sent from the old
             // state.
             item.isSelfLiked = !item.isSelfLiked;

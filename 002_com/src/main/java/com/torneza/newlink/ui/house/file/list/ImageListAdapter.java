@@ -32,7 +32,8 @@ import java.util.List;
 public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, ImageListAdapter.ImagePreviewHolder>implements FileItemContract.ItemView {
 
     /**
-     * likeChangeState and removeItem treat index i here as the holder for data item i.
+     * The holders made so far, in the order they were first bound; holderAt finds the one that
+     * shows a row now.
      */
     private List<ImagePreviewHolder> mHolders= new ArrayList<>();
 
@@ -100,31 +101,50 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
 
     }
     /**
-     * Removes the same index from the data and from mHolders, then notifies only that position.
+     * Removes the row from the data and its holder from mHolders, then notifies only that position.
      */
     public void removeItem(int position){
         getData().remove(position);
-        mHolders.remove(position);
+        mHolders.remove(holderAt(position));
         notifyItemRemoved(position);
+    }
+
+    /**
+     * The holder that shows the data item at this position now, or null while no row shows it.
+     */
+    private ImagePreviewHolder holderAt(int position){
+        for (ImagePreviewHolder holder : mHolders) {
+            if (holder.getAdapterPosition() == position + getHeaderLayoutCount()) {
+                return holder;
+            }
+        }
+        return null;
     }
 
     @Override
     public void likeChangeState(int type, boolean networkSuccess, int finalPosition) {
         if(networkSuccess){
             ProjectFileInfo.Card card = getData().get(finalPosition);
-            ImagePreviewHolder holder  = mHolders.get(finalPosition);
+            // null while no row shows the card: it shows the new state when it is bound
+            ImagePreviewHolder holder  = holderAt(finalPosition);
             if(type == 0){
                 card.likeCount -- ;
-                holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_no_zan));
-                holder.mTvZanNum.setTextColor(mContext.getResources().getColor(R.color.agent_file_preview));
+                if(holder != null){
+                    holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_no_zan));
+                    holder.mTvZanNum.setTextColor(mContext.getResources().getColor(R.color.agent_file_preview));
+                }
 
                 //网络接口没有进行返回，需要根据类型，对结果进行判断，并进行修改显示
             }else{
                 card.likeCount  ++;
-                holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_zan));
-                holder.mTvZanNum.setTextColor(ThemeHelper.getColor(mContext, R.attr.theme_color_app_base_color));
+                if(holder != null){
+                    holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_zan));
+                    holder.mTvZanNum.setTextColor(ThemeHelper.getColor(mContext, R.attr.theme_color_app_base_color));
+                }
             }
-            holder.mTvZanNum.setText(String.valueOf(card.likeCount));
+            if(holder != null){
+                holder.mTvZanNum.setText(String.valueOf(card.likeCount));
+            }
             card.isSelfLiked = !card.isSelfLiked;
         }else{
             removeItem(finalPosition);
