@@ -266,7 +266,7 @@ public class HouseDetailActivityTest {
     }
 
     @Test
-    public void aDocumentFarDownTheListShowsItsOwnLike() {
+    public void aDocumentFarDownTheListIsLikedAndOneTakenOffLeavesItsOwnRow() {
         for (int i = 10; i < 25; i++) {
             StandIn.store().add("projectFiles", record("id", "h" + i, "projectId", "p1", "type", 1, "name", "资料" + i + ".pdf",
                     "time", "2026-10-" + i, "url", "https://m.link.test/datum/h" + i));
@@ -281,6 +281,17 @@ public class HouseDetailActivityTest {
         StandIn.waitUntil(() -> Long.valueOf(1).equals(StandIn.store().find("projectFiles", "id", "h24").get("likeCount")));
         View zan = ((View) likeOf(files, "资料24.pdf").getParent()).findViewById(R.id.tv_zan_num);
         StandIn.waitUntil(() -> "1".equals(((TextView) zan).getText().toString()));
+
+        // a file taken off leaves the list from its own row when tapped; the row after it opens its own file
+        StandIn.store().table("projectFiles").remove(StandIn.store().find("projectFiles", "id", "h23"));
+        ((View) MainScreen.shownText(files.getWindow().getDecorView(), "资料23.pdf").getParent().getParent().getParent()).performClick();
+        StandIn.waitUntilAnswered();
+        StandIn.idleFor(1000); // the row's leaving
+        List<String> shown = StandIn.texts(list);
+        assertTrue(shown.toString(), !shown.contains("资料23.pdf") && shown.contains("资料22.pdf") && shown.contains("资料24.pdf"));
+        View next = MainScreen.shownText(files.getWindow().getDecorView(), "资料24.pdf");
+        FilePreviewActivity preview = tap((View) next.getParent().getParent().getParent(), FilePreviewActivity.class);
+        assertEquals("资料24.pdf", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** The like of the document's row in the files list. */

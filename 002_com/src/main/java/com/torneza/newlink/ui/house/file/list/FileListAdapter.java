@@ -110,12 +110,14 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
     }
 
     /**
-     * Removes the row from the data and its holder from the holder list.
+     * Removes the row from the data and its holder from the holder list; the rows after it are
+     * bound again, so their holders hold their new positions.
      */
     private void removeItem(int position) {
         getData().remove(position);
         mHolders.remove(holderAt(position));
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + getHeaderLayoutCount());
+        notifyItemRangeChanged(position + getHeaderLayoutCount(), getData().size() - position);
     }
 
     /**

@@ -101,12 +101,14 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
 
     }
     /**
-     * Removes the row from the data and its holder from mHolders, then notifies only that position.
+     * Removes the row from the data and its holder from mHolders; the rows after it are bound
+     * again, so their holders hold their new positions.
      */
     public void removeItem(int position){
         getData().remove(position);
         mHolders.remove(holderAt(position));
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + getHeaderLayoutCount());
+        notifyItemRangeChanged(position + getHeaderLayoutCount(), getData().size() - position);
     }
 
     /**
