@@ -4,11 +4,13 @@ import android.support.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * 描述：签到分类列表bean
  */
 @Keep
-public class FrameBean {
+public class FrameBean implements Serializable {
 
     /**
      * Has no renamed key and defaults to false when the response omits it.

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 用于编辑上传Record，部分字段原RecordEdit不使用
  */
-public class RecordDetailUploadInfo {
+public class RecordDetailUploadInfo implements Serializable {
 
     @SerializedName("register_id")
     public String registerId;
@@ -79,7 +79,7 @@ public class RecordDetailUploadInfo {
         }
     }
 
-    public static class ConsultantBean {
+    public static class ConsultantBean implements Serializable {
         @SerializedName("user_name")
         public String name;
         public String id;
