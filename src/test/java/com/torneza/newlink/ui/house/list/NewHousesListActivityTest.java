@@ -113,6 +113,18 @@ public class NewHousesListActivityTest {
     }
 
     @Test
+    public void theSearchTabStillSuggestsWhenBackFromAnotherPage() {
+        FragmentActivity host = openFragment("lianjialink://xinxuan/fragment/resblock/search");
+        // another page covers the tab and is left by back, which draws the tab's view anew
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        host.getSupportFragmentManager().popBackStackImmediate();
+        PluginEventBus.post(new PlguinHouseSugSearchEvent(1, "名苑", null));
+
+        PluginHost.waitToShow(host, "金地名苑");
+    }
+
+    @Test
     public void theMoreFiltersListOnlyTheProjectsOfTheChosenSellState() {
         // the agent's city, which the host's login keeps for the plug-in
         BaseSharedPreferences.getInstance().setCityCode(new CityCodeBean("110000", "北京"));

@@ -45,9 +45,6 @@ public class NewHouseSearchHouseFragment extends BaseFragment implements OnItemC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The bus registration made here is dropped in onDestroyView, so events only reach this
-        // fragment while its view exists.
-        PluginEventBus.register(this);
     }
 
     @Override
@@ -58,6 +55,9 @@ public class NewHouseSearchHouseFragment extends BaseFragment implements OnItemC
         lv_new_houses_sug_list = (ListView) view.findViewById(R.id.lv_new_houses_sug_list);
         mSearchAdapter = new NewHousesSugAdapter(getActivity(), this);
         lv_new_houses_sug_list.setAdapter(mSearchAdapter);
+        // The bus registration made here is dropped in onDestroyView, so events only reach this
+        // fragment while its view exists, also when the view is made anew from the back stack.
+        PluginEventBus.register(this);
 
         return view;
     }
