@@ -31,6 +31,7 @@ import com.cydetec.nuwa.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Scheduler;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
@@ -238,7 +239,8 @@ public class ChatPresenter {
      */
     public void fetchConv() {
 
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 // Runs on an io worker. A new convid replaces the stored one and triggers an
@@ -253,6 +255,7 @@ public class ChatPresenter {
                 if (!Tools.isEmpty(mChatPersonBean.convid)) {
                     mChatViewListener.LoadDBData(mChatPersonBean.convid, 20);
                 }
+                worker.unsubscribe();
             }
         });
     }
@@ -263,7 +266,8 @@ public class ChatPresenter {
      * @param messages
      */
     public void markReadStatus(final List<Msgs> messages) {
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 try {
@@ -274,6 +278,7 @@ public class ChatPresenter {
                     e.printStackTrace();
                     System.gc();
                 }
+                worker.unsubscribe();
             }
         });
     }
@@ -284,10 +289,12 @@ public class ChatPresenter {
      * @param text
      */
     public void sendMessageText(final String text) {
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 mChatManager.sendMessageText(text);
+                worker.unsubscribe();
             }
         });
     }
@@ -299,10 +306,12 @@ public class ChatPresenter {
      * @param urlImg
      */
     public void sendMessageImg(final String urlImg) {
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 mChatManager.sendMessageImg(urlImg);
+                worker.unsubscribe();
             }
         });
     }
@@ -311,11 +320,13 @@ public class ChatPresenter {
      * 发送排期
      */
     public void sendArrangeCard(final ArrangeCardBean arrangeCard) {
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 String arrangecardJson = new DataUtil().mGson.toJson(arrangeCard);
                 mChatManager.sendArrangeCard(arrangecardJson);
+                worker.unsubscribe();
             }
         });
     }
@@ -324,11 +335,13 @@ public class ChatPresenter {
      * 发送楼盘真言
      */
     public void sendPublicCard(final PublicEyeEntity entity) {
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 String publicShareJson = new DataUtil().mGson.toJson(entity);
                 mChatManager.sendPublicCard(publicShareJson);
+                worker.unsubscribe();
             }
         });
     }
@@ -339,7 +352,8 @@ public class ChatPresenter {
      * @param housecard
      */
     public void sendHouseCard(final Object housecard) {
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 // NewHouseCardBean goes to the new-house send; any other non-null object is sent
@@ -353,6 +367,7 @@ public class ChatPresenter {
                     }
 
                 }
+                worker.unsubscribe();
             }
         });
     }
@@ -363,13 +378,15 @@ public class ChatPresenter {
      * @param stickerBean
      */
     public void sendSticker(final Object stickerBean) {
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 if (stickerBean != null) {
                     String stickerJson = new DataUtil().mGson.toJson(stickerBean);
                     mChatManager.sendEmojiMsg(stickerJson);
                 }
+                worker.unsubscribe();
             }
         });
     }
@@ -383,10 +400,12 @@ public class ChatPresenter {
      * @param msgId
      */
     public void resendMessageText(final String text, final String msgId) {
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 mChatManager.resendMessageText(text, msgId);
+                worker.unsubscribe();
             }
         });
     }
@@ -398,13 +417,15 @@ public class ChatPresenter {
      * @param msgId
      */
     public void resendMessageImg(final String urlImg, final String msgId) {
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 // 发送消息前先压缩图片
                 String newPath = PathUtils.getChatFilePath(String.valueOf(System.currentTimeMillis()));
                 PhotoUtils.compressImage(urlImg, newPath);
                 mChatManager.resendMessageImg(urlImg,newPath,msgId);
+                worker.unsubscribe();
             }
         });
     }
@@ -416,7 +437,8 @@ public class ChatPresenter {
      * @param msgId
      */
     public void resendHouseCard(final Object housecard, final String msgId) {
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 if (housecard != null) {
@@ -430,6 +452,7 @@ public class ChatPresenter {
                     }
 
                 }
+                worker.unsubscribe();
             }
         });
     }
@@ -441,11 +464,13 @@ public class ChatPresenter {
      * @param msgId
      */
     public void resendArrangeCard(final ArrangeCardBean arrangeCard, final String msgId) {
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 String arrangeCardJson = new DataUtil().mGson.toJson(arrangeCard);
                 mChatManager.resendArrangeCard(arrangeCardJson,msgId);
+                worker.unsubscribe();
             }
         });
     }
@@ -454,11 +479,13 @@ public class ChatPresenter {
      * 重发楼盘真言
      */
     public void resendPublicCard(final PublicEyeEntity entity,final String msgId) {
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 String publicShareJson = new DataUtil().mGson.toJson(entity);
                 mChatManager.resendPublicCard(publicShareJson,msgId);
+                worker.unsubscribe();
             }
         });
     }
@@ -469,11 +496,13 @@ public class ChatPresenter {
      * @param msgId
      */
     public void resendSticker(final ChatStickerBean stickerBean,final String msgId) {
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 String stickerJson = new DataUtil().mGson.toJson(stickerBean);
                 mChatManager.resendEmojiMsg(stickerJson,msgId);
+                worker.unsubscribe();
             }
         });
     }
