@@ -165,8 +165,8 @@ public class CommonEmptyPanel extends LinearLayout implements View.OnClickListen
             case NO_DATA:
                 setCenterImageView(UIUtil.getDrawable(mContext,R.drawable.empty_style2));
 
-                setMainTitle(UIUtil.getString(mContext,R.string.str_no_net));
-                setSubTitle(UIUtil.getString(mContext,R.string.str_click_refresh));
+                setMainTitle(UIUtil.getString(mContext,R.string.str_no_data));
+                setSubTitle("");
                 break;
 
             case NO_SEARCH_HISTORY:
