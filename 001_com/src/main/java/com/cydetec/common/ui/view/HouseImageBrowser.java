@@ -38,13 +38,12 @@ public class HouseImageBrowser extends RelativeLayout implements ViewPager.OnPag
 
     @SuppressLint("SetTextI18n")
     public void setPagerAdapter(final PagerAdapter adapter, int pageSize) {
-        // Stored before the check, so a zero or negative size is kept even on early return.
-        // onPageSelected then takes a modulo by it, which throws ArithmeticException for zero.
-        mPageSize = pageSize;
-
+        // A null adapter or a size of zero or less keeps the shown pages and their size, so
+        // onPageSelected never takes a modulo by zero.
         if (adapter == null || pageSize <= 0) {
             return;
         }
+        mPageSize = pageSize;
         mIndexText.setText("");
         // The label is 1-based from the current index: index 0 of 5 reads "1/5". The pager itself
         // is not moved to mPageIndex.

@@ -51,12 +51,11 @@ public class HouseImageBrowser extends RelativeLayout implements ViewPager.OnPag
 
     /**
      * The label and the pager start from the stored mPageIndex; a later setPageIndex moves the
-     * pager. A null adapter or size 0 still stores the size but leaves the pager and label
-     * unchanged.
+     * pager. A null adapter or size 0 leaves the pager, the label and the stored size unchanged.
      */
     public void setPagerAdapter(PagerAdapter adapter, int pagerSize) {
-        mPageSize = pagerSize;
         if (adapter != null && pagerSize > 0) {
+            mPageSize = pagerSize;
             mIndexText.setText("");
             mIndexText.setText((mPageIndex + 1) + "/" + mPageSize);
             mPager.setAdapter(adapter);

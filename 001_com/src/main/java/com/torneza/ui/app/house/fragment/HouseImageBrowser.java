@@ -51,13 +51,12 @@ public class HouseImageBrowser extends RelativeLayout implements ViewPager.OnPag
     }
 
     /**
-     * mPageSize is stored even when nothing is shown. The label and adapter are set only for a
-     * non-null adapter and a size above zero. With index 0 and size 5 the label reads "1/5". init
-     * must have run first.
+     * mPageSize, the label and adapter are set only for a non-null adapter and a size above zero.
+     * With index 0 and size 5 the label reads "1/5". init must have run first.
      */
     public void setPagerAdapter(PagerAdapter adapter, int pagerSize) {
-        mPageSize = pagerSize;
         if (adapter != null && pagerSize > 0) {
+            mPageSize = pagerSize;
             mIndexText.setText("");
             mIndexText.setText(mPageIndex + 1 + "/" + mPageSize);
             mPager.setAdapter(adapter);
