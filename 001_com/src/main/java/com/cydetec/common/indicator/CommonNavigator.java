@@ -211,7 +211,8 @@ public class CommonNavigator extends FrameLayout implements INavigator, OnNaviga
             return;
         }
         tabPositions.clear();
-        int count = mAdapter.getCount();
+        // Tabs that are not Views were never added, so only the added children have bounds.
+        int count = tabContainer.getChildCount();
         for (int i = 0; i < count; i++) {
             TabPosition tabPosition = new TabPosition();
             View v = tabContainer.getChildAt(i);
