@@ -111,14 +111,18 @@ public class SingleFilterGroupAdapter extends BaseAdapter {
             }
         }));
 
-        // The new list holds the same FilterAttrsInfo objects as mFilterList, not copies. Removing
-        // from their itemList therefore also changes the groups in mFilterList.
+        // Each group is copied with an option list of its own, so removing the unselected options
+        // here leaves the groups in mFilterList whole.
         selectDatas = new ArrayList<>();
-        selectDatas.addAll(mFilterList);
+        for (FilterAttrsInfo group : mFilterList) {
+            FilterAttrsInfo selectGroup = group.newInstance();
+            selectGroup.itemList = new ArrayList<>(group.itemList);
+            selectDatas.add(selectGroup);
+        }
         for (int i = 0; i < selectDatas.size(); i++) {
             for (int j = 0; j < selectDatas.get(i).itemList.size(); j++) {
                 if (selectDatas.get(i).itemList.get(j).getSelected() == 0) {
-                    selectDatas.get(i).itemList.remove(j);
+                    selectDatas.get(i).itemList.remove(j--);
                 }
             }
         }

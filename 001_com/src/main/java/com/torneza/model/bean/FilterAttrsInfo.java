@@ -8,7 +8,7 @@ import com.cydetec.nuwa.Hack;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class FilterAttrsInfo implements Serializable {
+public class FilterAttrsInfo implements Serializable, Cloneable {
 
 	/**
 	 * Serializing also writes itemList, so SelectedFilterItem must be Serializable too.
@@ -64,6 +64,20 @@ public class FilterAttrsInfo implements Serializable {
 	 * 过滤项 id
 	 */
 	public int filterId;
+
+	/**
+	 * A shallow copy through Object.clone: the copy shares itemList until it is given a list of its
+	 * own.
+	 */
+	public FilterAttrsInfo newInstance() {
+		FilterAttrsInfo o = null;
+		try {
+			o = (FilterAttrsInfo) super.clone();
+		} catch (CloneNotSupportedException e) {
+			e.printStackTrace();
+		}
+		return o;
+	}
 
 	static {
 		if (Boolean.FALSE) {
