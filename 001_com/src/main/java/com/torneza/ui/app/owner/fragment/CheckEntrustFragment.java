@@ -299,7 +299,7 @@ public class CheckEntrustFragment extends BaseListWithAnimFragment<DelegationIte
 				@Override
 				public void onResponse(Result result, Response<?> response, Throwable throwable) {
 					super.onResponse(result, response, throwable);
-					if (dataCorrect) {
+					if (dataCorrect && getActivity() != null) {
 						// On success the row animates and the list reloads. A local broadcast then
 						// carries tab value 2 under TAB_CHANGE_ACTION.
 						startAnimation(position, 3);
@@ -326,7 +326,7 @@ public class CheckEntrustFragment extends BaseListWithAnimFragment<DelegationIte
 			@Override
 			public void onResponse(Result result, Response<?> response, Throwable throwable) {
 				super.onResponse(result, response, throwable);
-				if (dataCorrect) {
+				if (dataCorrect && getActivity() != null) {
 					startAnimation(position, 3);
 					onRefresh();
 					LocalBroadcastManager.getInstance(getBaseActivity()

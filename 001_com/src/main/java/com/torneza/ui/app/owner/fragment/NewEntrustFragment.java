@@ -162,7 +162,7 @@ public class NewEntrustFragment extends BaseListWithAnimFragment<DelegationItem,
                 super.onResponse(result, response, throwable);
                 // On success the row animation starts before the list reloads. position is the
                 // index from the time of the click.
-                if (dataCorrect) {
+                if (dataCorrect && getActivity() != null) {
                     ToastUtil.toast(getResources().getString(R.string.claim_success));
                     startAnimation(position, 2);
                     onRefresh();
