@@ -49,7 +49,7 @@ public class RuShiSettingsActivity_ViewBinding<T extends RuShiSettingsActivity> 
                 target.back();
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_notify, "method 'toPushSetting'");
+        view = Utils.findRequiredView(source, R.id.ll_push_switch, "method 'toPushSetting'");
         view2131690405 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class RuShiSettingsActivity_ViewBinding<T extends RuShiSettingsActivity> 
                 target.toPushSetting();
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_rest, "method 'toRestSetting'");
+        view = Utils.findRequiredView(source, R.id.ll_rest_switch, "method 'toRestSetting'");
         view2131690406 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
