@@ -35,6 +35,8 @@ public class RuShiJobsTest {
                 UrlSchemeUtils.TAB_ACTION_URL.tab_action_rs_order, UrlSchemeUtils.TAB_ACTION_URL.tab_action_rs_center);
         MainScreen.addConfigItem("mymenu", UrlSchemeUtils.MYMENU_ACTION_URL.mymenu_action_rs_setting, "设置",
                 UrlSchemeUtils.MYMENU_IMG_URL.mymenu_img_rs_setting);
+        MainScreen.addConfigItem("mymenu", UrlSchemeUtils.MYMENU_ACTION_URL.mymenu_action_rs_about, "关于如视",
+                UrlSchemeUtils.MYMENU_IMG_URL.mymenu_img_rs_about);
         MainScreen.logIn(); // the server's default settings come with the login
 
         Map<String, Object> order = new LinkedHashMap<>();
@@ -121,6 +123,16 @@ public class RuShiJobsTest {
         Activity settings = openSettings();
         MainScreen.tap(settings, settings.getString(R.string.rs_setting_push));
         StandIn.waitUntil(() -> Boolean.FALSE.equals(setting().get("status")));
+    }
+
+    /** "me"'s about entry opens the about screen. */
+    @Test
+    public void meOpensTheAbout() {
+        Activity main = openMain();
+        showTab(main, 2);
+        MainScreen.waitFor(main, "关于如视");
+        MainScreen.clickText(main.getWindow().getDecorView(), "关于如视");
+        StandIn.follow(com.torneza.im.ui.self.AboutLinkActivity.class.getName());
     }
 
     /** The push settings' voice switch is saved on the server. */

@@ -24,6 +24,7 @@ import com.torneza.im.config.BaseSharedPreferences;
 import com.torneza.im.config.UIConfig;
 import com.torneza.im.ui.calculator.LoanCalculatorActivity;
 import com.torneza.im.ui.rushi.RuShiSettingsActivity;
+import com.torneza.im.ui.self.AboutLinkActivity;
 import com.torneza.im.ui.self.ConversationDetailActivity;
 import com.torneza.im.ui.self.WorkmateContactActivity;
 import com.torneza.im.ui.self.model.AgentInfoVo;
@@ -200,7 +201,7 @@ public class RuShiMeFragment extends BaseFragment {
                     } else if (itemInfoVo.actionUrl.startsWith("lianjialink://colleague")) {
                         IntentUtils.goToActivity(getActivity(), WorkmateContactActivity.class, null);
                     } else if (itemInfoVo.actionUrl.startsWith("lianjialink://mymenu_rsabout")) {
-                        IntentUtils.goToActivity(getActivity(), WorkmateContactActivity.class, null);
+                        IntentUtils.goToActivity(getActivity(), AboutLinkActivity.class, null);
                     } else {
                         CommonWebviewActivity.startActivity(getContext(), itemInfoVo.actionUrl, itemInfoVo.title);
                     }
