@@ -1,6 +1,7 @@
 package com.torneza.newhouse.utils;
 
 import com.torneza.im.config.BaseSharedPreferences;
+import com.torneza.im.ui.self.model.AgentInfoVo;
 import com.cydetec.nuwa.Hack;
 
 public interface ACacheKey {
@@ -40,13 +41,12 @@ public interface ACacheKey {
 	}
 	
 	/**
-	 * 保存首页信息的key
+	 * 保存首页信息的key, with the id of the agent logged in at the call (none when no one is)
 	 */
-	String NEWHOUSE_HOMEPAGE= "homepage/"+BaseSharedPreferences.getLoginResultInfo().id;
-	/**
-	 * NEWHOUSE_HOMEPAGE is not a compile-time constant. It is computed once, when the interface
-	 * initializes, from the login id at that moment, and a later login does not change it.
-	 */
+	static String newhouseHomepage() {
+		AgentInfoVo agent = BaseSharedPreferences.getLoginResultInfo();
+		return "homepage/" + (agent == null ? "" : agent.id);
+	}
 	boolean begin$ = begin$();
 
 	private static boolean begin$() {

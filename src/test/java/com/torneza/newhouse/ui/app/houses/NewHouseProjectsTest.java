@@ -139,6 +139,32 @@ public class NewHouseProjectsTest {
         assertEquals(0, StandIn.store().find("newhouseProjects", "projectId", "p1").get("isFollow"));
     }
 
+    /**
+     * An agent who logs in after another logged out sees, until the server answers, none of the
+     * other's home tab that the app kept: the stand-in answers no request while its store is held.
+     */
+    @Test
+    public void theNextAgentsHomeTabShowsNothingOfTheLastAgents() {
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        Activity main = StandIn.follow(MainActivity.class.getName());
+        StandIn.waitUntil(() -> shown(main).contains("东方花园"));
+        main.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("lianjialink://setting/detail")));
+        StandIn.follow("com.torneza.im.ui.self.SettingsActivity").findViewById(R.id.tv_logout).performClick();
+        StandIn.follow("com.torneza.im.ui.login.UserLoginActivity");
+        StandIn.addAgent("20002", "pw", "李四", "100");
+        StandIn.logIn("20002", "pw");
+        StandIn.launch();
+        StandIn.idleFor(1000);
+        final Activity next;
+        synchronized (StandIn.store()) {
+            next = StandIn.follow(MainActivity.class.getName());
+            assertFalse(shown(next).contains("东方花园"));
+        }
+        StandIn.waitUntil(() -> shown(next).contains("东方花园"));
+    }
+
     /** The main screen hands the search screen's typed query back to the projects tab. */
     @Test
     public void aTypedSearchComesBackToTheProjectsTab() {

@@ -110,7 +110,7 @@ public class NewhouseMainFragment extends BaseFragment implements
     }
     
     private void loadFromCache() {
-        BaseResultDataInfo<NewHouseHomePageVo> response = (BaseResultDataInfo<NewHouseHomePageVo>) mACache.getAsObject(ACacheKey.NEWHOUSE_HOMEPAGE);
+        BaseResultDataInfo<NewHouseHomePageVo> response = (BaseResultDataInfo<NewHouseHomePageVo>) mACache.getAsObject(ACacheKey.newhouseHomepage());
         if (response != null) {
             if (response.data != null) {
                 // The cached count is zeroed so the tuoke badge never shows a stale number from an
@@ -296,7 +296,7 @@ public class NewhouseMainFragment extends BaseFragment implements
         if (response != null && response.errorno == 0 && response.data != null) {
             // This check also writes the cache. Only responses with errorno 0 and non-null data
             // are stored, so loadFromCache never sees a failed response.
-            mACache.put(ACacheKey.NEWHOUSE_HOMEPAGE, response);
+            mACache.put(ACacheKey.newhouseHomepage(), response);
             return true;
         }
         return false;
