@@ -7,19 +7,19 @@ import android.view.ViewGroup;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import butterknife.ButterKnife;
+
+import com.torneza.newlink.R;
 
 /**
  * One part of a long screen (a house's detail): query gives the container's part of that class,
  * made the first time it is asked for. Bound to its piece of the screen's data, it builds its
  * view the first time (bound with ButterKnife), adds it to the container in the order the parts
- * were first asked for, and shows it only while that piece is valid.
+ * were first asked for, and shows it only while that piece is valid. A container keeps its parts
+ * in its own tag, so they go with it.
  */
 public abstract class BasePart<T> {
-    private static final Map<ViewGroup, Map<Class<?>, BasePart<?>>> PARTS = new WeakHashMap<>();
-
     private ViewGroup mContainer;
     private T mData;
     private View mContentView;
@@ -27,10 +27,10 @@ public abstract class BasePart<T> {
     /** The container's part of that class, made (and placed after the others) the first time. */
     @SuppressWarnings("unchecked")
     public static <P extends BasePart> P query(ViewGroup container, Class<P> cls) {
-        Map<Class<?>, BasePart<?>> parts = PARTS.get(container);
+        Map<Class<?>, BasePart<?>> parts = (Map<Class<?>, BasePart<?>>) container.getTag(R.id.parts);
         if (parts == null) {
             parts = new LinkedHashMap<>();
-            PARTS.put(container, parts);
+            container.setTag(R.id.parts, parts);
         }
         BasePart<?> part = parts.get(cls);
         if (part == null) {

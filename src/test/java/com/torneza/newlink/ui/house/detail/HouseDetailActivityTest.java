@@ -2,6 +2,7 @@ package com.torneza.newlink.ui.house.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.torneza.im.ui.MainScreen;
 import com.torneza.im.ui.message.ChooseChatUserActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.torneza.newlink.R;
+import com.torneza.newlink.libbase.base.BasePart;
 import com.torneza.newlink.libcore.ui.share.ShareDialog;
 import com.torneza.newlink.ui.house.file.share.ProjectFileShareActivity;
 import com.torneza.newlink.testsupport.PluginHost;
@@ -56,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -147,6 +151,18 @@ public class HouseDetailActivityTest {
         List<String> shown = StandIn.texts(detail.getWindow().getDecorView());
 
         assertTrue(shown.toString(), shown.contains("北京/朝阳"));
+    }
+
+    /** A container of parts, once the screen lets it go, is collected: its parts don't keep it. */
+    @Test
+    public void aContainerOfPartsLetGoIsCollected() {
+        WeakReference<ViewGroup> container = new WeakReference<>(new LinearLayout(detail));
+        BasePart.query(container.get(), DynamicPart.class);
+        for (int i = 0; i < 20 && container.get() != null; i++) {
+            System.gc();
+        }
+
+        assertNull(container.get());
     }
 
     @Test
