@@ -327,11 +327,11 @@ public class CustomerInputVisiteActivity extends BaseActivity implements IInputV
     protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
         CustomerAccompanyFragment accompanyFragment = CustomerInputVisiteActivity.this.accompanyFragment;
         if (requestCode == CustomerAccompanyFragment.ADD_OTHER_ACCOMPANY) {
-            // Both lists are cleared before reading, so the returned map replaces the previous
-            // choice rather than merging with it.
-            accompanyFragment.mOtherBrokers.clear();
-            accompanyFragment.mOtherAccompany.clear();
+            // Only a returned map (the picker was not left by back) replaces the previous choice;
+            // both lists are cleared before reading, so it does not merge with it.
             if (data != null) {
+                accompanyFragment.mOtherBrokers.clear();
+                accompanyFragment.mOtherAccompany.clear();
                 accompanyFragment.mOtherAccompany = (HashMap<String, String>) data.getSerializable("data");
                 Iterator<Map.Entry<String, String>> iter = accompanyFragment.mOtherAccompany.entrySet().iterator();
                 // Only the map values (names) go to the adapter list. Their order follows the
