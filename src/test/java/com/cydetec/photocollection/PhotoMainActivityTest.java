@@ -30,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.backend.Store;
@@ -149,5 +151,44 @@ public class PhotoMainActivityTest {
                 pictures, PageName.SortPage, 3, 1, form, true, null)).setup().get();
         assertEquals(1, ((ViewPager) picker.findViewById(R.id.imageBrowser)).getCurrentItem());
         assertEquals("2", ((TextView) picker.findViewById(R.id.tv_index)).getText().toString());
+    }
+
+    /** Turned while the pictures are sorted, the page still hands back those left selected. */
+    @Test
+    public void sortPageTurnedStillHandsBackTheKeptPictures() throws Exception {
+        StandIn.start();
+        ArrayList<PictureEntity> pictures = new ArrayList<>();
+        for (String path : new String[] {"/sdcard/DCIM/Camera/a.jpg", "/sdcard/DCIM/Camera/b.jpg"}) {
+            PictureEntity picture = new PictureEntity();
+            picture.setPath(path);
+            pictures.add(picture);
+        }
+        List<PictureEntity> back = new ArrayList<>();
+        ActivityController<PhotoMainActivity> controller = Robolectric.buildActivity(PhotoMainActivity.class,
+                PhotoMainActivity.getStartActivityIntent(pictures, PageName.SortPage, 3, 1,
+                        Robolectric.setupActivity(Activity.class), true, back::addAll)).setup().recreate();
+        controller.get().findViewById(R.id.btn_select).performClick();
+        controller.get().findViewById(R.id.btn_back).performClick();
+        assertEquals(1, back.size());
+        assertEquals("/sdcard/DCIM/Camera/a.jpg", back.get(0).getPath());
+    }
+
+    /** Turned on the album, the picker still adds the picture picked there to the form's. */
+    @Test
+    public void albumTurnedStillAddsThePickedPicture() throws Exception {
+        StandIn.start();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        List<PictureEntity> back = new ArrayList<>();
+        PhotoMainActivity picker = Robolectric.buildActivity(PhotoMainActivity.class,
+                PhotoMainActivity.getStartActivityIntent(null, PageName.AlbumPage, 3, 0,
+                        Robolectric.setupActivity(Activity.class), true, back::addAll)).setup().recreate().get();
+        RecyclerView gallery = (RecyclerView) picker.findViewById(R.id.rv_gallery);
+        StandIn.waitUntil(() -> gallery.getAdapter() != null && gallery.getAdapter().getItemCount() == 2);
+        gallery.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        gallery.layout(0, 0, 600, 900);
+        gallery.getChildAt(1).performClick();
+        picker.findViewById(R.id.tv_send).performClick();
+        StandIn.waitUntil(() -> back.size() == 1);
     }
 }

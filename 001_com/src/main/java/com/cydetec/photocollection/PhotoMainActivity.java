@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.widget.FrameLayout;
 
 import com.cydetec.photocollection.album.AlbumPhotoFragment;
+import com.cydetec.photocollection.album.AlbumPreviewPhotoFragment;
 import com.cydetec.photocollection.album.PreviewPage;
 import com.cydetec.photocollection.album.model.ImageItem;
 
@@ -39,6 +41,17 @@ public class PhotoMainActivity extends FragmentActivity {
     private ArrayList<PictureEntity> mPictures;
     private int mMaxNum;
     private int mContainerId;
+
+    /** Adds the pictures picked in the album to the form's and hands them back. */
+    private final AlbumPhotoFragment.OnSelectListener mAlbumListener = new AlbumPhotoFragment.OnSelectListener() {
+        @Override
+        public void onSelect(List<String> photos) {
+            for (String path : photos) {
+                add(path);
+            }
+            deliver();
+        }
+    };
 
     /** Hears the form's pictures when the picker closes with a change. */
     public interface OnDataBack {
@@ -74,10 +87,19 @@ public class PhotoMainActivity extends FragmentActivity {
         Serializable pictures = intent.getSerializableExtra(EXTRA_PICTURES);
         mPictures = pictures instanceof ArrayList ? (ArrayList<PictureEntity>) pictures : new ArrayList<PictureEntity>();
         mMaxNum = intent.getIntExtra(EXTRA_MAX, 0);
+        PageName page = (PageName) intent.getSerializableExtra(EXTRA_PAGE);
         if (savedInstanceState != null) {
+            // The album or sort page that the fragment manager restored gets its listener back.
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof AlbumPhotoFragment) {
+                    ((AlbumPhotoFragment) restored).setSelectListener(mAlbumListener);
+                } else if (restored instanceof AlbumPreviewPhotoFragment && page == PageName.SortPage) {
+                    PreviewPage.listen((AlbumPreviewPhotoFragment) restored,
+                            sortCallback(intent.getBooleanExtra(EXTRA_EDITABLE, false)));
+                }
+            }
             return;
         }
-        PageName page = (PageName) intent.getSerializableExtra(EXTRA_PAGE);
         if (page == PageName.CameraPage) {
             Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (camera.resolveActivity(getPackageManager()) != null) {
@@ -89,15 +111,7 @@ public class PhotoMainActivity extends FragmentActivity {
             openSortPage(intent.getIntExtra(EXTRA_INDEX, 0), intent.getBooleanExtra(EXTRA_EDITABLE, false));
         } else {
             AlbumPhotoFragment album = AlbumPhotoFragment.newInstance(mMaxNum > 0 ? mMaxNum - mPictures.size() : 0);
-            album.setSelectListener(new AlbumPhotoFragment.OnSelectListener() {
-                @Override
-                public void onSelect(List<String> photos) {
-                    for (String path : photos) {
-                        add(path);
-                    }
-                    deliver();
-                }
-            });
+            album.setSelectListener(mAlbumListener);
             showPage(album);
         }
     }
@@ -109,7 +123,12 @@ public class PhotoMainActivity extends FragmentActivity {
             item.setSelected(true);
             images.add(item);
         }
-        PreviewPage.open(images, index, new PreviewPage.Callback() {
+        PreviewPage.open(images, index, sortCallback(editable));
+    }
+
+    /** Keeps the form's pictures that the sort page left selected, when the form lets them be edited. */
+    private PreviewPage.Callback sortCallback(final boolean editable) {
+        return new PreviewPage.Callback() {
             @Override
             public void onClose(ArrayList<ImageItem> keptImages) {
                 if (editable) {
@@ -123,7 +142,7 @@ public class PhotoMainActivity extends FragmentActivity {
                     deliver();
                 }
             }
-        });
+        };
     }
 
     private void add(String path) {

@@ -20,12 +20,17 @@ public class PreviewPage {
 
     public static void open(ArrayList<ImageItem> images, int index, final Callback callback) {
         AlbumPreviewPhotoFragment fragment = AlbumPreviewPhotoFragment.newInstance(images, index);
+        listen(fragment, callback);
+        fragment.showMe();
+    }
+
+    /** Hands the close of the preview (one the picker restored, too) to callback. */
+    public static void listen(AlbumPreviewPhotoFragment fragment, final Callback callback) {
         fragment.setPreviewChangeListener(new AlbumPreviewPhotoFragment.OnPreviewChangeListener() {
             @Override
             public void onPreviewChange(ArrayList<ImageItem> selectedImageList, int type) {
                 callback.onClose(selectedImageList);
             }
         });
-        fragment.showMe();
     }
 }
