@@ -317,7 +317,7 @@ public class HouseDetailActivityTest {
     }
 
     @Test
-    public void aPictureFarDownTheImageTabShowsItsOwnLike() {
+    public void aPictureFarDownTheImageTabShowsItsOwnLikeAndOneTakenOffLeavesItsOwnRow() {
         String picture = new File(folder.getRoot(), "plan.png").toURI().toString();
         for (int i = 10; i < 22; i++) {
             StandIn.store().add("projectFiles", record("id", "h" + i, "projectId", "p1", "type", 2, "name", "图" + i + ".png",
@@ -338,6 +338,14 @@ public class HouseDetailActivityTest {
         MainScreen.press(row.findViewById(R.id.iv_zan));
         StandIn.waitUntil(() -> Long.valueOf(1).equals(StandIn.store().find("projectFiles", "id", "h21").get("likeCount")));
         StandIn.waitUntil(() -> "1".equals(((TextView) row.findViewById(R.id.tv_zan_num)).getText().toString()));
+
+        // a picture taken off leaves the list from its own row when tapped; the last one opens its own picture
+        StandIn.store().table("projectFiles").remove(StandIn.store().find("projectFiles", "id", "h20"));
+        ((View) MainScreen.shownText(files.getWindow().getDecorView(), "图20.png").getParent()).findViewById(R.id.iv_preview).performClick();
+        StandIn.waitUntilAnswered();
+        StandIn.idleFor(1000); // the row's leaving
+        View last = (View) MainScreen.shownText(files.getWindow().getDecorView(), "图21.png").getParent();
+        assertEquals("图21.png", started(last.findViewById(R.id.iv_preview), ProjectFileShareActivity.class).getStringExtra("imageName"));
     }
 
     @Test
