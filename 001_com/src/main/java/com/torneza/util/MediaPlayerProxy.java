@@ -129,6 +129,9 @@ public class MediaPlayerProxy {
             // A stopped player must be prepared again before start; stop clears mIsPrepare for
             // that reason.
             checkPrepare();
+            if (!mIsPrepare) {
+                return;
+            }
 
             mPlayer.start();
             mIsStop = false;
@@ -174,6 +177,9 @@ public class MediaPlayerProxy {
             throw new IllegalArgumentException("the mediaPlayer hasn't setData");
         }
         checkPrepare();
+        if (!mIsPrepare) {
+            return;
+        }
         mPlayer.seekTo(position);
 
         if (istart) {
@@ -192,7 +198,7 @@ public class MediaPlayerProxy {
 
     /**
      * prepare blocks until the source is ready; on failure mIsPrepare stays false, so the next
-     * call retries.
+     * call retries, and start and seekTo leave the player alone while getDuration reads 0.
      */
     private void checkPrepare() {
         if (!mIsPrepare) {
@@ -211,7 +217,7 @@ public class MediaPlayerProxy {
             throw new IllegalArgumentException("the mediaPlayer hasn't setData");
         }
         checkPrepare();
-        return mPlayer.getDuration();
+        return mIsPrepare ? mPlayer.getDuration() : 0;
     }
 
     public String getFilePath() {

@@ -1,5 +1,6 @@
 package com.prinono.libbusiness.soundplay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -69,6 +71,33 @@ public class VoicePlaybackTest {
         play.performClick();
 
         assertTrue(MediaPlayerManager.getInstance().isPlaying());
+    }
+
+    /**
+     * A recording the player cannot read is neither played nor timed: play (what the play button
+     * calls) leaves both of the program's players stopped, and the length reads 0.
+     */
+    @Test
+    public void unreadableRecordingIsNotPlayed() {
+        String path = new File(FileCacheUtil.getVoiceFilePath("unreadable.amr")).getAbsolutePath();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("unreadable"));
+        // players built now refuse calls in the wrong state as a device's do
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+        try {
+            MediaPlayerProxy player = MediaPlayerManager.newInstance(path);
+            player.start(true);
+            assertTrue(player.isStop());
+            assertEquals(0, player.getDuration());
+            MediaPlayerManager.release(player);
+
+            com.torneza.util.MediaPlayerProxy older = new com.torneza.util.MediaPlayerProxy(path);
+            older.start(true);
+            assertTrue(older.isStop());
+            assertEquals(0, older.getDuration());
+            older.release();
+        } finally {
+            System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+        }
     }
 
     /** The cache cleaning that the login runs drops only recordings older than the cache's time. */

@@ -128,6 +128,9 @@ public class MediaPlayerProxy {
             pause();
         } else {
             checkPrepare();
+            if (!isPrepare) {
+                return;
+            }
             mPlayer.start();
             mIsStop = false;
             sendState(SoundPlayData.STATE_PLAYING);
@@ -166,6 +169,9 @@ public class MediaPlayerProxy {
             throw new IllegalArgumentException("the mediaPlayer hasn't setData");
         }
         checkPrepare();
+        if (!isPrepare) {
+            return;
+        }
         mPlayer.seekTo(time);
         if (andPlay) {
             mPlayer.start();
@@ -208,7 +214,7 @@ public class MediaPlayerProxy {
             throw new IllegalArgumentException("the mediaPlayer hasn't setData");
         }
         checkPrepare();
-        return mPlayer.getDuration();
+        return isPrepare ? mPlayer.getDuration() : 0;
     }
 
     public String getFilePath() {
