@@ -61,6 +61,7 @@ public abstract class BaseLinkCustomListFragment<T, E extends ListVo<T>> extends
         mListView = (ListView) rootView.findViewById(R.id.list);
         mListView.setOnItemClickListener(this);
         mListView.setOnScrollListener(this);
+        mListView.setOnItemLongClickListener(this);
         // A new list view starts again from the first page, with its own adapter and footer.
         mPageIndex = 0;
         mAdapter = null;
@@ -149,6 +150,10 @@ public abstract class BaseLinkCustomListFragment<T, E extends ListVo<T>> extends
             return onHeaderViewLongClick(view, position);
         }
         int realPosition = position - headerViewsCount;
+        // The load-more footer sits past the adapter's items and has no item to hand on.
+        if (realPosition >= mAdapter.getCount()) {
+            return false;
+        }
         return onItemLongClick(view, realPosition, (T) mAdapter.getItem(realPosition));
     }
 
