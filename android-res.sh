@@ -36,9 +36,13 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 
+# aapt also writes Manifest.java for the manifest's permissions: the sources' own are set aside
+# meanwhile, so it doesn't write through their links, and they are the ones built
+for f in "$T"/src/**/Manifest.java; do mv "$f" "$f.src"; done
 aapt package -f -m --auto-add-overlay -M "$MANIFEST" -S "$RES" "${resargs[@]}" -A "$ASSETS" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$pkgs" -J "$T/src" -F "$T/resources.ap_"
+for f in "$T"/src/**/Manifest.java.src; do mv -f "$f" "${f%.src}"; done
 
 # The plug-in is its own APK with its own resources: where it and the host name a layout alike,
 # the plug-in's copy is res/layout/plugin_<name>.xml, and the plug-in's R classes (packages

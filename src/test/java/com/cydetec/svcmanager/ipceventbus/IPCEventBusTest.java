@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -59,6 +63,34 @@ public class IPCEventBusTest {
         assertEquals(2, received.size());
         assertEquals(8, ((ConvChanged) received.get(1)).convId);
         assertEquals(2, shadowOf(app).getBroadcastIntents().size());
+    }
+
+    /** Below SDK 33 the app's own processes still hand events over; another installed app does not. */
+    @Test
+    public void belowSdk33OnlyTheAppsOwnProcessesHandEventsOver() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            IPCEventBus.init(app, true, true);
+            EventBus.getDefault().register(this);
+            PackageInfo other = new PackageInfo();
+            other.packageName = "com.example.other";
+            other.applicationInfo = new ApplicationInfo();
+            other.applicationInfo.packageName = other.packageName;
+            shadowOf(app.getPackageManager()).installPackage(other);
+
+            app.createPackageContext(other.packageName, 0).sendBroadcast(new Intent(IPCEventBus.ACTION_EVENT)
+                    .putExtra(IPCEventBus.EXTRA_EVENT, new ConvChanged(9)).putExtra(IPCEventBus.EXTRA_PID, 4343));
+            app.sendBroadcast(new Intent(IPCEventBus.ACTION_EVENT).setPackage(app.getPackageName())
+                    .putExtra(IPCEventBus.EXTRA_EVENT, new ConvChanged(8)).putExtra(IPCEventBus.EXTRA_PID, 4242));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(1, received.size());
+            assertEquals(8, ((ConvChanged) received.get(0)).convId);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @After

@@ -21,6 +21,8 @@ public class IPCEventBus {
     static final String ACTION_EVENT = "com.cydetec.svcmanager.ipceventbus.action.EVENT";
     static final String EXTRA_EVENT = "event";
     static final String EXTRA_PID = "pid";
+    /** After the package name: the signature-level permission the manifest declares and the app holds. */
+    static final String PERMISSION_SUFFIX = ".permission.IPC_EVENT";
 
     static Sender sSender;
     static BroadcastReceiver sReceiver;
@@ -58,7 +60,9 @@ public class IPCEventBus {
             if (Build.VERSION.SDK_INT >= 33) {
                 appContext.registerReceiver(sReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                appContext.registerReceiver(sReceiver, filter);
+                // Below 33 only senders that hold the app's signature permission reach the receiver.
+                appContext.registerReceiver(sReceiver, filter,
+                        appContext.getPackageName() + PERMISSION_SUFFIX, null);
             }
         }
         if (send && sSender == null) {
