@@ -124,13 +124,7 @@ public class PhotoMainActivityTest {
         ListView choices = MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
         PhotoMainActivity picker = (PhotoMainActivity) StandIn.follow(PhotoMainActivity.class.getName());
-        RecyclerView gallery = (RecyclerView) picker.findViewById(R.id.rv_gallery);
-        StandIn.waitUntil(() -> gallery.getAdapter() != null && gallery.getAdapter().getItemCount() == 2);
-        gallery.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        gallery.layout(0, 0, 600, 900);
-        gallery.getChildAt(1).performClick();
-        picker.findViewById(R.id.tv_send).performClick();
+        sendTheSecondPicture(picker);
 
         StandIn.waitUntil(() -> MainScreen.shows(form, form.getString(R.string.import_already, 1)));
         assertTrue(picker.isFinishing());
@@ -140,12 +134,7 @@ public class PhotoMainActivityTest {
     @Test
     public void picturesOpenedOnTheSecondShowTheSecond() throws Exception {
         StandIn.start();
-        ArrayList<PictureEntity> pictures = new ArrayList<>();
-        for (String path : new String[] {"/sdcard/DCIM/Camera/a.jpg", "/sdcard/DCIM/Camera/b.jpg"}) {
-            PictureEntity picture = new PictureEntity();
-            picture.setPath(path);
-            pictures.add(picture);
-        }
+        ArrayList<PictureEntity> pictures = twoPictures();
         Activity form = Robolectric.setupActivity(Activity.class);
         PhotoMainActivity picker = Robolectric.buildActivity(PhotoMainActivity.class, PhotoMainActivity.getStartActivityIntent(
                 pictures, PageName.SortPage, 3, 1, form, true, null)).setup().get();
@@ -157,12 +146,7 @@ public class PhotoMainActivityTest {
     @Test
     public void sortPageTurnedStillHandsBackTheKeptPictures() throws Exception {
         StandIn.start();
-        ArrayList<PictureEntity> pictures = new ArrayList<>();
-        for (String path : new String[] {"/sdcard/DCIM/Camera/a.jpg", "/sdcard/DCIM/Camera/b.jpg"}) {
-            PictureEntity picture = new PictureEntity();
-            picture.setPath(path);
-            pictures.add(picture);
-        }
+        ArrayList<PictureEntity> pictures = twoPictures();
         List<PictureEntity> back = new ArrayList<>();
         ActivityController<PhotoMainActivity> controller = Robolectric.buildActivity(PhotoMainActivity.class,
                 PhotoMainActivity.getStartActivityIntent(pictures, PageName.SortPage, 3, 1,
@@ -182,6 +166,22 @@ public class PhotoMainActivityTest {
         PhotoMainActivity picker = Robolectric.buildActivity(PhotoMainActivity.class,
                 PhotoMainActivity.getStartActivityIntent(null, PageName.AlbumPage, 3, 0,
                         Robolectric.setupActivity(Activity.class), true, back::addAll)).setup().recreate().get();
+        sendTheSecondPicture(picker);
+        StandIn.waitUntil(() -> back.size() == 1);
+    }
+
+    private static ArrayList<PictureEntity> twoPictures() {
+        ArrayList<PictureEntity> pictures = new ArrayList<>();
+        for (String path : new String[] {"/sdcard/DCIM/Camera/a.jpg", "/sdcard/DCIM/Camera/b.jpg"}) {
+            PictureEntity picture = new PictureEntity();
+            picture.setPath(path);
+            pictures.add(picture);
+        }
+        return pictures;
+    }
+
+    /** Picks the album's second picture and sends it. */
+    private static void sendTheSecondPicture(PhotoMainActivity picker) {
         RecyclerView gallery = (RecyclerView) picker.findViewById(R.id.rv_gallery);
         StandIn.waitUntil(() -> gallery.getAdapter() != null && gallery.getAdapter().getItemCount() == 2);
         gallery.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
@@ -189,6 +189,5 @@ public class PhotoMainActivityTest {
         gallery.layout(0, 0, 600, 900);
         gallery.getChildAt(1).performClick();
         picker.findViewById(R.id.tv_send).performClick();
-        StandIn.waitUntil(() -> back.size() == 1);
     }
 }
